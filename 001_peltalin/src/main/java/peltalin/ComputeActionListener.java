@@ -1,0 +1,28 @@
+package peltalin;
+
+/**
+ * メインフレームの compute メソッドを実行するアクションリスナです。
+ */
+final class ComputeActionListener implements java.awt.event.ActionListener{
+	/* メインフレームへの参照 */
+	private MainFrame frame;
+
+	/**
+	 * アクションリスナを構築します。
+	 * @param frame メインフレームへの参照
+	 */
+	ComputeActionListener(MainFrame frame){
+		this.frame=frame;
+	}
+
+	/**
+	 * アクションイベント発生時に呼び出されます。
+	 * メインフレームの compute メソッドを実行します。
+	 * @param e アクションイベントオブジェクト
+	 */
+	public final void actionPerformed(java.awt.event.ActionEvent e){
+		// Calls compute() on the event thread, so the GUI waits until it returns.
+		frame.compute();
+	}
+
+}

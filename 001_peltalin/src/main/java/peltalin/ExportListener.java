@@ -1,0 +1,19 @@
+package peltalin;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class ExportListener implements ActionListener {
+  private MainFrame owner;
+  ExportListener(MainFrame owner){
+    this.owner = owner;
+  }
+
+  /**
+   * The export work is done by the owner; this listener only forwards the event.
+   */
+  public final void actionPerformed(ActionEvent e){
+    this.owner.export();
+  }
+
+}

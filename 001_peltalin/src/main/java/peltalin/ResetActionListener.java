@@ -1,0 +1,28 @@
+package peltalin;
+
+/**
+ * メインフレームの reset メソッドを実行するアクションリスナです。
+ */
+final class ResetActionListener implements java.awt.event.ActionListener{
+	/* メインフレームへの参照 */
+	private MainFrame frame;
+
+	/**
+	 * アクションリスナを構築します。
+	 * @param frame メインフレームへの参照
+	 */
+	ResetActionListener(MainFrame frame){
+		this.frame=frame;
+	}
+
+	/**
+	 * アクションイベント発生時に呼び出されます。
+	 * メインフレームの reset メソッドを実行します。
+	 * @param e アクションイベントオブジェクト
+	 */
+	public final void actionPerformed(java.awt.event.ActionEvent e){
+		// Calls reset() on the event thread, so the GUI waits until it returns.
+		frame.reset();
+	}
+
+}

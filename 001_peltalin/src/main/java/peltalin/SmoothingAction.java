@@ -1,0 +1,37 @@
+package peltalin;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class SmoothingAction implements ActionListener {
+   private MainFrame owner;
+   
+   SmoothingAction(MainFrame owner) {
+      this.owner = owner;
+   }
+
+   public final void actionPerformed(ActionEvent e) {
+      MainFrame frame=owner; 
+   
+    // if smoothing display exists , destroy first
+      if (frame.smoothing != null) {
+         frame.smoothing.destroy();
+      }
+   	  SmoothingDisp smDisp=new SmoothingDisp();
+      int iS = frame.smoothingMethodBox.getSelectedIndex();
+      
+      boolean bln=frame.alternateCheck.isSelected();
+      String wt=String.valueOf(frame.weightBox.getSelectedItem());
+      // The weight combo item must be integer text, or Integer.valueOf throws
+      // NumberFormatException.
+      int w=Integer.valueOf(wt).intValue();
+      smDisp.useAlternate=bln;
+      
+   // 結果表示ファイル名
+      String iridareTextFileName=frame.homeDir+"\\CTR\\work\\ODFPoleFigure\\multidisp.txt"; 
+      // Smooths the current sample's file and writes the displayed result to multidisp.txt under
+      // homeDir.
+      frame.smoothing=smDisp.runSmoothing(frame.fileNames[frame.currentIndex], iS,w,iridareTextFileName);      
+      
+    }
+}

@@ -1,0 +1,18 @@
+package peltalin;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards the click to the owner's toggleOption and keeps no state.
+ */
+final class ToggleOptionAction implements ActionListener {
+   private MainFrame owner;
+
+	ToggleOptionAction(MainFrame owner) {
+		this.owner = owner;
+	}
+	public final void actionPerformed(ActionEvent e) {
+		owner.toggleOption();
+	}
+}

@@ -1,0 +1,12 @@
+package peltalin;
+
+public class makeFiber{
+
+  /**
+   * Empty entry point; running it does nothing.
+   */
+  public static void main(String[] argv) {
+
+  }
+
+}

@@ -1,0 +1,17 @@
+package peltalin;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class ActionHandler implements ActionListener{ 
+	private MainWindow target;
+	ActionHandler(MainWindow target){
+		this.target = target;
+	}
+	/**
+	 * Every action, whatever its source, switches the target to linear scale.
+	 */
+	public final void actionPerformed(ActionEvent ae){
+		target.setScaleLinear();
+	}
+}

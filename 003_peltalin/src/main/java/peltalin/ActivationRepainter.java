@@ -1,0 +1,18 @@
+package peltalin;
+
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+
+/**
+ * Repaints the main window each time it is activated.
+ */
+final class ActivationRepainter
+    extends WindowAdapter {
+  private MainWindow adaptee;
+  ActivationRepainter(MainWindow adaptee) {
+    this.adaptee = adaptee;
+  }
+  public final void windowActivated(WindowEvent e) {
+    adaptee.repaint();
+  }
+}

@@ -1,0 +1,28 @@
+package peltalin;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+ /**
+ * ポップアップ：　オリエンテーションマトリックスボタンリスナー
+ */
+
+final class EditActionListener implements ActionListener {
+	private MainWindow owner;
+
+	/**
+	 * MainWindowからownerを受け取ります。
+	 *@param master
+	 */
+	EditActionListener(MainWindow master) {
+		owner = master;
+	}
+
+	/**
+	 * Delegates to the owner window, which opens the orientation matrix tool.
+	 */
+	public final void actionPerformed(ActionEvent e) {
+		owner.runOrientationM();
+	}
+
+}

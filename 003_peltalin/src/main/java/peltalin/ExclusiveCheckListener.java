@@ -1,0 +1,24 @@
+package peltalin;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class ExclusiveCheckListener
+    implements ActionListener
+{
+  private MainWindow adaptee;
+
+  ExclusiveCheckListener(MainWindow adaptee)
+  {
+    this.adaptee = adaptee;
+  }
+
+  public final void actionPerformed(ActionEvent e)
+  {
+    // Selecting the asc radio button clears the exclusive option. Other states leave it as it is.
+    if (adaptee.ascRadioButton.isSelected())
+    {
+      adaptee.exclusiveButton.setSelected(false);
+    }
+  }
+}

@@ -1,0 +1,29 @@
+package peltalin;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ *
+ * ツールバーの終了ボタンリスナー
+ */
+
+final class RefreshActionListener implements ActionListener {
+	private MainWindow owner;
+
+	/**
+	 * MainWindowからownerを受け取ります。
+	 *@param master
+	 */
+	RefreshActionListener(MainWindow master) {
+		owner = master;
+	}
+
+	/**
+	 * Despite the class name, this ends the application through the owner.
+	 */
+	public final void actionPerformed(ActionEvent e) {
+		owner.exitApplication();
+	}
+
+}

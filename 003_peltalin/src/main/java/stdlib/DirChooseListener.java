@@ -1,0 +1,37 @@
+package stdlib;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.io.File;
+
+final class DirChooseListener implements ActionListener{
+
+  private DirSettingForm owner;
+
+  DirChooseListener(DirSettingForm owner){
+    this.owner = owner;
+  }
+
+  public final void actionPerformed(ActionEvent e){
+
+    DirSettingForm parent = this.owner;
+
+    DirSelect ds = new DirSelect();
+    ds.setStartDir(parent.homeDir);
+    ds.useExeFilter();
+    ds.showDialog(0);
+
+    String path = ds.getAbsolutePath();
+    File file = new File(path);
+    // Only a path that exists on disk replaces the label text and pathText.
+    if(file.exists()){
+      parent.pathLabel.setText(path);
+      parent.pathText = path;
+
+
+
+    }
+  }
+
+
+}

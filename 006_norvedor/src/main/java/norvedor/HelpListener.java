@@ -1,0 +1,33 @@
+package norvedor;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.io.File;
+
+import stdlib.AcrobatReader;
+import stdlib.Doc;
+
+final class HelpListener implements ActionListener {
+    private PoleDisplayFrame adaptee;
+    HelpListener(PoleDisplayFrame adaptee) {
+        this.adaptee = adaptee;
+    }
+    /**
+     * Does nothing when the help PDF is absent under homeDir. If the reader is unavailable, its
+     * window is shown instead of the file.
+     */
+    final public void actionPerformed(ActionEvent actionEvent) {
+        PoleDisplayFrame adptE = adaptee;
+        AcrobatReader acrobat = new AcrobatReader();
+        String target = adptE.homeDir+ "\\ExampleCo\\JPDoc\\GPPoleDisplay-HELP.pdf";
+        File targetF = new File(target);
+        if(!targetF.exists()) return;
+        if(!acrobat.isAvailable()){
+            acrobat.setLocation(300,300);
+            acrobat.show();
+            return ;
+        }
+        Doc doc = new Doc();
+        doc.open(target);
+    }
+}

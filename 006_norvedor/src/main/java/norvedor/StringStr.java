@@ -1,0 +1,11 @@
+package norvedor;
+
+/**
+ * The main method is empty, so running this class does nothing.
+ */
+public class StringStr{
+
+    public static void main(String[] args) {
+    }
+        
+}

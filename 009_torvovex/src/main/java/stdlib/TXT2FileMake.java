@@ -1,0 +1,61 @@
+package stdlib;
+
+/** APPLなし由来のTXT２書き込みクラス */
+public class TXT2FileMake {
+
+    /** TXT2ファイルパス */
+    private String path = null;
+
+    /** コンストラクタ */
+    public TXT2FileMake(String filePath) {
+        this.path = filePath;
+    }
+
+    /**
+     * 行列形式の情報を TXT2 ファイルに書き込む
+     * @param dMat 格納データ配列
+     * @param xFrom x 角度の刻み
+     * @param xTo 未使用
+     * @param yFrom y 角度の刻み
+     * @param yTo 未使用
+     */
+    public final void writeTable(double[][] dMat,
+                                 double xFrom,
+                                 double xTo,
+                                 double yFrom,
+                                 double yTo) {
+
+        // TXT2 ファイルライター作成
+        LineWriter lWriter = new LineWriter(path);
+
+        //  行と列のサイズ
+        int xLength = dMat.length;
+        // Assumes every row has the first row's length.
+        int yLength = dMat[0].length;
+        String[] sArray = new String[xLength * yLength];
+
+        int line = 0;
+
+        // 極図数に、文字列を渡す
+        for (int i = 0; i < xLength; i++) {
+            // xFrom is used as the step and x always starts at 0; e.g. i = 2, xFrom = 5 gives
+            // 10.0.
+            double xx = 0.0 + i * xFrom;
+            // y varies fastest within each x, the order TXT2Read expects.
+            for (int j = 0; j < yLength; j++) {
+
+                // Tab区切り
+                sArray[line++] = String.valueOf(xx) + "\t"
+                        + String.valueOf(0.0 + j * yFrom) + "\t"
+                        + String.valueOf(dMat[i][j]);
+            }
+        }
+        //書き込む
+        lWriter.write(sArray);
+    }
+
+    /** コンストラクタテスト */
+    public static void main(String[] args) {
+        TXT2FileMake pRead = new TXT2FileMake("test_2.txt");
+    }
+}

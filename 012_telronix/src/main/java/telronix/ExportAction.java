@@ -1,0 +1,30 @@
+package telronix;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Stores the edited conditions, then saves the current mode as a single line in the mode file.
+ */
+final class ExportAction implements ActionListener
+{
+    private PoleToTextFrame adaptee;
+    
+    /**
+     * The first parameter is not kept; only adaptee is stored.
+     */
+    ExportAction(final PoleToTextFrame poleToTextFrame, final PoleToTextFrame adaptee) {
+        this.adaptee = adaptee;
+    }
+    
+    public final void actionPerformed(final ActionEvent e) {
+        final PoleToTextFrame outerObject = this.adaptee;
+        outerObject.collectInputs();
+        outerObject.poleData.conditionFile.write(outerObject.poleData.data);
+        final int md = outerObject.mode;
+        stdlib.FileWrite rb = null;
+        rb = new stdlib.FileWrite(new ModeInit().modeFilePath);
+        final String[] q = { String.valueOf(md) };
+        rb.writeLines(q);
+    }
+}

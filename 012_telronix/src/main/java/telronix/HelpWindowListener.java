@@ -1,0 +1,25 @@
+package telronix;
+
+import java.awt.Dimension;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import stdlib.HelpWindow;
+
+final class HelpWindowListener implements ActionListener {
+   private PoleToTextFrame frame;
+
+   HelpWindowListener(PoleToTextFrame frame) {
+      this.frame = frame;
+   }
+
+   /**
+    * Each action opens a new 600 by 200 help window at screen position 300, 300.
+    */
+   public final void actionPerformed(ActionEvent event) {
+      HelpWindow window = new HelpWindow();
+      window.setLocation(300, 300);
+      window.setSize(new Dimension(600, 200));
+      window.show();
+   }
+}

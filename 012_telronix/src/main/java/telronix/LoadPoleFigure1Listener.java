@@ -1,0 +1,19 @@
+package telronix;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class LoadPoleFigure1Listener implements ActionListener {
+   private PoleToTextFrame frame;
+
+   /**
+    * Only the second constructor argument is kept; the first is ignored.
+    */
+   LoadPoleFigure1Listener(PoleToTextFrame outer, PoleToTextFrame frame) {
+      this.frame = frame;
+   }
+
+   public final void actionPerformed(ActionEvent event) {
+      this.frame.loadPoleFigure1();
+   }
+}

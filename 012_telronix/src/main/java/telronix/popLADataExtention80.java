@@ -1,0 +1,16 @@
+package telronix;
+
+import stdlib.Home;
+
+public class popLADataExtention80 {
+   private Home home = new Home();
+
+   public popLADataExtention80() {
+      // Looks up the home directory and discards the result.
+      Home.getHomeDir();
+   }
+
+   public static void main(String[] args) {
+      new popLADataExtention80();
+   }
+}
