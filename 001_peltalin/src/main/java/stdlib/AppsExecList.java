@@ -3,8 +3,8 @@ package stdlib;
 import java.io.IOException;
 
 public class AppsExecList {
-	Process p=null;
-	public final Process getProcess() { return p; }
+	Process process=null;
+	public final Process getProcess() { return process; }
 	/**
 	 * Construtor - executa o comando
 	 */
@@ -12,13 +12,22 @@ public class AppsExecList {
 		try {		 
 			// The array is used as program plus arguments. On IOException p stays null, so callers
 			// of getProcess must check for null.
-			p=Runtime.getRuntime().exec(command);
+			process=Runtime.getRuntime().exec(command);
 		} catch(IOException ex){
 			// falha ao iniciar: o processo fica nulo
 		}
 	}	
+	/**
+	 * Runs a command line; Runtime.exec splits it at white space.
+	 */
+	public AppsExecList(final String command) {
+		try {
+			process=Runtime.getRuntime().exec(command);
+		} catch(IOException ex){
+		}
+	}
 	public static void main(String[] args) {
-		String h=Home.getHomeDir();
+		String h=Home.readHomeDirectory();
 		String[] command=new String[1];
 		command[0]="java -jar "+h+"\\CTR\\bin\\InverseDisplay.jar";
 		new AppsExecList(command);

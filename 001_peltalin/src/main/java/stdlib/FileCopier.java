@@ -9,7 +9,7 @@ import java.util.StringTokenizer;
  */
 public final class FileCopier {
 
-	private String home = Home.getHomeDir();
+	private String home = Home.readHomeDirectory();
 
 	public final void copyFile(String fromFile, String toFile){
 

@@ -9,7 +9,7 @@ import java.util.StringTokenizer;
  */
 public final class FileLineWriter{
     private String file=null;
-    private String instDir=Home.getHomeDir();
+    private String instDir=Home.readHomeDirectory();
     /**
      *コンストラクタ
      *引数1: ファイルまでのPath　
@@ -17,7 +17,7 @@ public final class FileLineWriter{
      */
     public FileLineWriter(String dir,String fileName){
         createDirectories(dir);
-        file=dir+"\\"+fileName;
+        file=dir+File.separator+fileName;
     }
     /**
      *コンストラクタ
@@ -25,7 +25,7 @@ public final class FileLineWriter{
      */
     public FileLineWriter(String fileName){
         // Everything before the last backslash is treated as the directory.
-        int lastBackSlash=fileName.lastIndexOf("\\");
+        int lastBackSlash=Math.max(fileName.lastIndexOf("\\"),fileName.lastIndexOf("/"));
         String directoryPath="";
         for(int i=0;i<lastBackSlash;i++){
             directoryPath+=fileName.charAt(i);
@@ -52,9 +52,11 @@ public final class FileLineWriter{
         File f=new File(path);
         String directories=null;
         if(f.exists()==false){
-            StringTokenizer st=new StringTokenizer(path,"\\");
+            StringTokenizer st=new StringTokenizer(path,"\\/");
             String createPath=st.nextToken();
-            boolean exist=false;
+            // an absolute path of this machine (/...) is a root as well
+            boolean exist=path.startsWith("/");
+            if(exist) createPath="/"+createPath;
             // A first segment containing ':' is taken as a drive root.
             for(int i=0;i<createPath.length();i++){
                 if(createPath.charAt(i)==':'){
@@ -68,7 +70,7 @@ public final class FileLineWriter{
             // Builds each level in turn because mkdir creates only one directory.
             while(st.hasMoreTokens()){
                 String token=st.nextToken();
-                createPath=createPath+"\\"+token;
+                createPath=createPath+File.separator+token;
                 File makeDir=new File(createPath);
                 if(makeDir.exists()==false){
                     makeDir.mkdir();

@@ -5,8 +5,8 @@ import java.io.File;
 //最終ディレクトリを保存＆読み出し
 public class GetHomeDir {
 
-	private String homeDir   = Home.getHome();
-	private String configDir = homeDir + "\\CTR\\Home";
+	private String homeDir   = Home.readHomeDirectory();
+	private String configDir = homeDir + "/CTR/Home";
 	private String fileName  = "dirfile";
 	
 	//コンストラクタ
@@ -43,12 +43,12 @@ public class GetHomeDir {
 	public void saveHomeDirectory(String directory) {
 		
 		//Home > CTRフォルダ　作成
-		File ff = new File(homeDir+"\\CTR");
+		File ff = new File(homeDir+"/CTR");
 		// mkdir creates one level only, so CTR must exist before CTR\Home is made.
 		if(ff.exists()==false) ff.mkdir();
 
 		//Home > CTR > Homeフォルダ　作成
-		ff = new File(homeDir+"\\CTR\\Home");
+		ff = new File(homeDir+"/CTR/Home");
 		if(ff.exists()==false) ff.mkdir();
 		
 		//dirfileに書き込む
@@ -61,7 +61,7 @@ public class GetHomeDir {
 	//メインメソッド (テスト用)
 	public static void main(String[] args) {
 
-		String home = Home.getHome();
+		String home = Home.readHomeDirectory();
 		
 		GetHomeDir jh = new GetHomeDir();
 		jh.saveHomeDirectory(home+"\\CTR");

@@ -4,11 +4,11 @@ import java.io.File;
 
 public class VersionCheck{
 
-	private String baseDir = Home.getHomeDir();
+	private String baseDir = Home.readHomeDirectory();
 	/**
 	 * baseDir is declared first, so it is set before this path is built.
 	 */
-	private String fileName = baseDir +"\\CTR\\work\\version\\V.txt";
+	private String fileName = baseDir +"/CTR/work/version/V.txt";
 
 	public VersionCheck(){
 
@@ -26,7 +26,7 @@ public class VersionCheck{
 
 	public static void main(String[] args){
 
-		String basedir = Home.getHomeDir();
+		String basedir = Home.readHomeDirectory();
 
 		String s0 = basedir +"\\CTR\\bin\\PoleFigureContourDisplay.jar";
 
@@ -39,7 +39,7 @@ public class VersionCheck{
 		AppsExecList appList2 = new AppsExecList(cmdData);
 		// V.txt is read after a fixed 1000 ms wait, and version prints as null if the file is not
 		// there.
-		new Sleep2().sleep(1000L);
+		new Sleep2().pause(1000L);
 
 		VersionCheck vc = new VersionCheck();
 

@@ -29,15 +29,15 @@ final class AcroBatLaunchListener implements ActionListener	{
 		File temp = new File(this.dialog.pathText);
 		if(temp.exists()) {
 
-			File tempd = new File(this.dialog.homeDir + "\\CTR\\work\\AcroBat");
+			File tempd = new File(this.dialog.home_path + "/CTR/work/AcroBat");
 			if(!tempd.exists()) {
 				tempd.mkdir();
 			}
 
 			String[] kon = new String[1];
 			kon[0] = this.dialog.pathText;
-			FileCreator fc = new FileCreator(this.dialog.homeDir + "\\CTR\\work\\AcroBat\\Reader");
-			fc.write(kon);
+			FileLineWriter fc = new FileLineWriter(this.dialog.home_path + "/CTR/work/AcroBat/Reader");
+			fc.writeLines(kon);
 
 		}
 

@@ -18,7 +18,7 @@ import javax.swing.JPanel;
 public final class AcrobatSelectDialog extends JDialog
   {
   private Home home=new Home();
-  String  home_path=Home.getHomePath();
+  String  home_path=Home.readHomeDirectory();
   private JPanel contentPanel = new JPanel();//コンポーネントを入れる箱
   private BorderLayout layout = new BorderLayout();//箱の後ろについてるやつ
   private JPanel buttonPanel  = new JPanel();
@@ -96,8 +96,8 @@ public final class AcrobatSelectDialog extends JDialog
 	 // readFirstLine, and a #FILENAME# header in it redirects the read.
 	 File file=null;
 	 String path="";
-     if((file=new File(home_path+"\\CTR\\work\\AcroBat\\Reader")).exists()){
-     	 FileRead fr=new FileRead(home_path+"\\CTR\\work\\AcroBat\\Reader");
+     if((file=new File(home_path+"/CTR/work/AcroBat/Reader")).exists()){
+     	 FileRead fr=new FileRead(home_path+"/CTR/work/AcroBat/Reader");
      	 path=fr.readFirstLine();
      }
    	 return path;
@@ -111,27 +111,27 @@ public final class AcrobatSelectDialog extends JDialog
      File file=null;
      String pathToBeOpen=arg;
      if(!arg.endsWith("pdf")){//command
-       String docuPath=home_path+"\\CTR\\説明書";
+       String docuPath=home_path+"/CTR/説明書";
        if(!(file=new File(docuPath)).exists()){
-         docuPath=home_path+"\\CTR\\Manual";
+         docuPath=home_path+"/CTR/Manual";
        }
-       pathToBeOpen=docuPath+"\\Soft\\"+arg+"\\"+arg+".pdf";
+       pathToBeOpen=docuPath+"/Soft/"+arg+"/"+arg+".pdf";
      }
      if((file=new File(pathToBeOpen)).exists()){
       String reader=getReaderPath();
       String cmd1[]={reader,pathToBeOpen};
-      AppsExec ae=new AppsExec(cmd1);
+      AppsExecList ae=new AppsExecList(cmd1);
       ae=null;
       return;
      }else{
        // When the PDF is missing, the message goes to CTR\tmpfile, and that file is then shown as
        // text.
        String []msg={"The instruction manual isn't found."};
-       String tmpPath=home_path+"\\CTR\\tmpfile";
-       FileCreator fc=new FileCreator(tmpPath);
+       String tmpPath=home_path+"/CTR/tmpfile";
+       FileLineWriter fc=new FileLineWriter(tmpPath);
        fc.writeLines(msg);
        TextDisplayExec tde=new TextDisplayExec();
-       tde.display(tmpPath, false);
+       tde.openDocument(tmpPath, false);
      }
      return;
    }

@@ -6,18 +6,18 @@ import java.io.File;
 
 final class DirChooseListener implements ActionListener{
 
-  private DirSettingForm owner;
+  private AcrobatSelectDialog owner;
 
-  DirChooseListener(DirSettingForm owner){
+  DirChooseListener(AcrobatSelectDialog owner){
     this.owner = owner;
   }
 
   public final void actionPerformed(ActionEvent e){
 
-    DirSettingForm parent = this.owner;
+    AcrobatSelectDialog parent = this.owner;
 
     DirSelect ds = new DirSelect();
-    ds.setStartDir(parent.homeDir);
+    ds.setStartDir(parent.home_path);
     ds.useExeFilter();
     ds.showDialog(0);
 

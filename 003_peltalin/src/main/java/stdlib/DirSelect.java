@@ -11,7 +11,7 @@ import javax.swing.JFileChooser;
 public class DirSelect{
 
   private Home home=new Home();
-  private String dir=Home.getHomePath();
+  private String dir=Home.readHomeDirectory();
   private File home_dir=new File(dir+"\\");
   private JFileChooser jf=null;
   private File sf=null;
@@ -103,7 +103,7 @@ public class DirSelect{
     }
     
     if(type=="STDODF"){
-      StdOdfFileFilter  soff=new StdOdfFileFilter();
+      OdfFileFilter  soff=new OdfFileFilter();
       jf.setFileFilter(soff);
     }
     
@@ -155,7 +155,7 @@ public class DirSelect{
     }
     
     if(type=="Txt"){
-      TxtLowerFileFilter     tff=new TxtLowerFileFilter();
+      TxtOnlyFileFilter     tff=new TxtOnlyFileFilter();
       jf.setFileFilter(tff);
     }
     
@@ -267,7 +267,7 @@ public class DirSelect{
   public static void main(String args[]){
     String home_path;
     Home home=new Home();
-    home_path=Home.getHomePath();
+    home_path=Home.readHomeDirectory();
     
     DirSelect rd=new DirSelect();
     rd.setStartDir(home_path);

@@ -235,7 +235,7 @@ public class FileRead{
 
    public static void main(String []args){
      Home          home =new Home();
-     String          home_path=Home.getHomePath();
+     String          home_path=Home.readHomeDirectory();
      String str=home_path+"\\CTR\\DATA\\Polypropylene110-040";
      FileRead fd=new FileRead(str,"TEST.TXT");//仮のパス
      String []list=null;

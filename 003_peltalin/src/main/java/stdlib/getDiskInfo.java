@@ -7,7 +7,7 @@ import java.util.StringTokenizer;
 public class getDiskInfo {
 
 	private Home home = new Home();
-	private String baseDir = home.getHomeDir();
+	private String baseDir = Home.readHomeDirectory();
 
 	private String volFilePath = baseDir + "\\CTR\\work\\system\\DiskInfo_vol.txt";
 	/** DiskInfoの出力先。 */
@@ -123,7 +123,7 @@ public class getDiskInfo {
 		boolean fromBak = false;
 		if(tmpFile.exists()) {
 			FileCopier fTmp = new FileCopier();
-			fTmp.copy(tmpDir, diskInfoPathForVol);
+			fTmp.copyFile(tmpDir, diskInfoPathForVol);
 			fromBak = true;
 		}
 		String[] commandArray = new String[6];
@@ -135,7 +135,7 @@ public class getDiskInfo {
 		commandArray[5] = tmpDir;
 
 		// コマンドの実行
-		AppsExecWait ae = new AppsExecWait(commandArray, 50);
+		AppsExecList ae = new AppsExecList(commandArray);
 		Process process = ae.process;
 
 		// process loop
@@ -146,7 +146,7 @@ public class getDiskInfo {
 
 		if(fromBak == false) {
 			FileCopier fTmp = new FileCopier();
-			fTmp.copy(tmpDir, diskInfoPathForVol);
+			fTmp.copyFile(tmpDir, diskInfoPathForVol);
 		}
 
 		// i) vol ファイルの解析
@@ -290,10 +290,10 @@ public class getDiskInfo {
 
 		String addFileName = diskInfoPath + String.valueOf(a) + ".txt";
 		String aya = String.valueOf(c);
-		FileCreator fc = new FileCreator(addFileName);
+		FileLineWriter fc = new FileLineWriter(addFileName);
 		String[] kon = new String[1];
 		kon[0] = aya;
-		fc.write(kon);
+		fc.writeLines(kon);
 
 		System.out.println("b=" + b);
 

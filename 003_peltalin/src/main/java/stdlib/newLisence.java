@@ -12,7 +12,7 @@ public class newLisence {
 	private boolean valid = false;
 
 	private Home home = new Home();
-	private String baseDir = home.getHomeDir();
+	private String baseDir = Home.readHomeDirectory();
 
 
 	private String userName = "";
@@ -33,10 +33,10 @@ public class newLisence {
 	private boolean loadProgramLicense(int permK) {
 
 		PFRad pr = new PFRad();
-		pr.key = permK;
+		pr.version = permK;
 
-		if (pr.check()) {
-			String serialData = pr.readSerial();
+		if (pr.checkRegistration()) {
+			String serialData = pr.getUserInfo();
 			StringTokenizer stk = new StringTokenizer(serialData, " ");
 			int tkc = stk.countTokens();
 			if (tkc == 2) {
@@ -73,7 +73,7 @@ public class newLisence {
 			// 情報の収得
 			FileRead fr = new FileRead(finalInfoPath);
 			String profile = fr.readFirstLine();
-			String[] infoS = SuperUser0.parse(profile);
+			String[] infoS = SuperUser0.lookupVerifiedUser(profile);
 			if(infoS != null) {
 				serialKey = infoS[0];
 				userName = infoS[1];
@@ -84,8 +84,8 @@ public class newLisence {
 
 			// ついで、PFRadでキー522をチェックする
 			PFRad pr = new PFRad();
-			pr.key = 522;
-			boolean a = pr.check();
+			pr.version = 522;
+			boolean a = pr.checkRegistration();
 
 			return a;
 
@@ -149,10 +149,10 @@ public class newLisence {
 	 */
 	public final boolean checkTimeLimit() {
 
-		DateSource ds = new DateSource();
-		String d = ds.getDate();
+		AppInfo ds = new AppInfo();
+		String d = ds.getDateKey();
 		DateCheck dc = new DateCheck();
-		boolean b = dc.isTrialValid(d);
+		boolean b = dc.isValid(d);
 		return b;
 
 	}
@@ -192,7 +192,7 @@ public class newLisence {
 			}
 
 			// Processコントロール
-			AppsExec ae = new AppsExec(ex);
+			AppsExecList ae = new AppsExecList(ex);
 			this.process = ae.process;
 
 			// 終了まで待つ
@@ -273,32 +273,32 @@ public class newLisence {
 	 */
 	public final String describeLicense(String SPName) {
 
-		DateSource ds = new DateSource();
-		String d = ds.getDate();
+		AppInfo ds = new AppInfo();
+		String d = ds.getDateKey();
 		String line = " by CTR ";
 		String e = null;
 		if(this.level == 88) {
-			e = ds.formatTitle(SPName) + line;
+			e = ds.formatVersion(SPName) + line;
 		}else {
 			switch(this.exitCode) {
 			case 5000: // SP
-				e = ds.formatLicensedTitle(SPName) + line + "SP" + "user " + userName + " " + serialKey;
+				e = ds.formatVersion(SPName) + line + "SP" + "user " + userName + " " + serialKey;
 				break;
 			case 7000: // ID
-				e = ds.formatLicensedTitle(SPName) + line + "ID" + "user " + userName + " " + serialKey;
+				e = ds.formatVersion(SPName) + line + "ID" + "user " + userName + " " + serialKey;
 				break;
 			case 3000: // 期限切れ
-				e = ds.formatTitle(SPName) + line;
+				e = ds.formatVersion(SPName) + line;
 				break;
 			case 2000: // no Lic
-				e = ds.formatTitle(SPName) + line;
+				e = ds.formatVersion(SPName) + line;
 				break;
 			case 6000: // Super切れ
-				e = ds.formatTitle(SPName) + line + "SP" + "user " + userName + " " + serialKey;
+				e = ds.formatVersion(SPName) + line + "SP" + "user " + userName + " " + serialKey;
 				break;
 			case 1000: // PD
 				this.loadProgramLicense(this.level);
-				e = ds.formatLicensedTitle(SPName) + line + "PD" + "user " + userName + " " + serialKey;
+				e = ds.formatVersion(SPName) + line + "PD" + "user " + userName + " " + serialKey;
 				break;
 			default:
 				e = "";

@@ -14,7 +14,7 @@ public class DateCheck {
     private boolean active = true;
     private boolean firstRun = true;
     private Home home = new Home();
-    private String homeDir = Home.getHomeDir();
+    private String homeDir = Home.readHomeDirectory();
 
     private String systemLogFile = new StringBuffer().append(this.homeDir).append("\\CTR\\work\\systemlog\\.a").toString();
 
@@ -295,8 +295,8 @@ public class DateCheck {
             String res = "";
             String args[] = new String[1];
             args[0] = res;
-            AppLauncher r = new AppLauncher(fileName);
-            r.run(args);
+            FileLineWriter r = new FileLineWriter(fileName);
+            r.writeLines(args);
         }
     }
 

@@ -26,7 +26,7 @@ public class TXT2FileMake {
                                  double yTo) {
 
         // TXT2 ファイルライター作成
-        LineWriter lWriter = new LineWriter(path);
+        FileLineWriter lWriter = new FileLineWriter(path);
 
         //  行と列のサイズ
         int xLength = dMat.length;
@@ -51,7 +51,7 @@ public class TXT2FileMake {
             }
         }
         //書き込む
-        lWriter.write(sArray);
+        lWriter.writeLines(sArray);
     }
 
     /** コンストラクタテスト */

@@ -11,7 +11,7 @@ public class TXT2Polesdisp {
 	private Home home = new Home();
 
 	/** CTR ディレクトリ */
-	private String installDir = home.getInstallDir();
+	private String installDir = Home.readHomeDirectory();
 
 	/** 外部プロセス（TXT2 極点密度図） */
 	private Process[] processes = null;
@@ -43,9 +43,9 @@ public class TXT2Polesdisp {
 			return null;
 
 		//現在のファイルがTXT2かチェック
-		FileRead reader = new FileRead(path + "\\" + fileNames[0]);
+		FileRead reader = new FileRead(path + "/" + fileNames[0]);
 		// Only the first file is checked; its first line must split into exactly three tokens.
-		String[] lines = reader.readAllLines();
+		String[] lines = reader.readLines();
 		String delm = DelmCheck.getDelimiter(lines[0]);
 		StringTokenizer stn = new StringTokenizer(lines[0], delm);
 		int count = stn.countTokens();
@@ -125,7 +125,7 @@ public class TXT2Polesdisp {
 			}
 
 			// フルパス
-			String full = path + "\\" + fileNames[i];
+			String full = path + "/" + fileNames[i];
 			StringBuffer sb = null;
 
 			//コマンドの作成
@@ -136,7 +136,7 @@ public class TXT2Polesdisp {
 			cmd[1] = "-jar";
 			cmd[2] =
 				installDir
-					+ "\\CTR\\bin\\"
+					+ "/CTR/bin/"
 					+ "PoleFigureContourDisplayTXT2.jar"; 
 			cmd[3] = full;
 			cmd[4] = baseText[i];
@@ -154,7 +154,7 @@ public class TXT2Polesdisp {
 			cmd[12] = String.valueOf(0);
 			cmd[13] = "0"; // 現状out
 
-			AppsExec aExec = new AppsExec(cmd);
+			AppsExecList aExec = new AppsExecList(cmd);
 			processes[i] = aExec.process;
 		}
 		return processes;
@@ -167,7 +167,7 @@ public class TXT2Polesdisp {
 		double max = 0.0;
 
 		for (int i = 0; i < fn; i++) {
-			String fullPath = path + "\\" + fileNames[i];
+			String fullPath = path + "/" + fileNames[i];
 			TXT2Read polsar = new TXT2Read();
 			polsar.load(fullPath);
 

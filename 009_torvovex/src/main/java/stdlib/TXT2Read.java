@@ -246,7 +246,7 @@ public class TXT2Read {
 
         Home ho = new Home();
 
-        String home = ho.getInstallDir();
+        String home = Home.readHomeDirectory();
         String path = "null";
         TXT2Read pol = new TXT2Read();
 

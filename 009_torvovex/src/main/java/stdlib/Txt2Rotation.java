@@ -12,7 +12,7 @@ public class Txt2Rotation{
   private double tilt ,step;
 
     public Txt2Rotation(){
-      Home.getHomePath();
+      Home.readHomeDirectory();
       flag = false;
       tilt = 5.0;
       step = 0;
@@ -316,7 +316,7 @@ public class Txt2Rotation{
       public static void main(String[] args){
           String pv = "";
           new Home();
-          pv=Home.getHomePath();
+          pv=Home.readHomeDirectory();
 
           Txt2Rotation t2r = new Txt2Rotation();
           String path = pv + "\\CTR\\DATA\\ODFPoleFigure\\111-OSC_chB00S_2.TXT";

@@ -5,7 +5,7 @@ import java.util.StringTokenizer;
 
 public class datasort{
    private Home home=new Home(); 
-   private String pv   = Home.getHomePath();
+   private String pv   = Home.readHomeDirectory();
    private String swork = pv + "\\CTR\\work\\sort";  //apps用テンポラリ作業領域
    private String outdata = "OUTDATA.TXT"; //出力データ名
    private String outdata2= "INDATA.TXT";  //入力データ名
@@ -33,11 +33,11 @@ public class datasort{
       if (!fd.exists()){
          fd.mkdir();  //テンポラリ作業領域が存在しなければ作成する
       }
-      MathTx mt=new MathTx(swork+"\\"+outdata);   //PoleSortに渡すためにデータを出力する
+      FileLineWriter mt=new FileLineWriter(swork+"\\"+outdata);   //PoleSortに渡すためにデータを出力する
       mt.writeLines(out_t);
       
       String command = "java -jar " + pv + "\\CTR\\bin\\PoleSort.jar";
-      AppsExec ae =new AppsExec(command);
+      AppsExecList ae =new AppsExecList(command);
       Process ps = ae.process;
       try{
          // An interrupt is ignored, so reading may start before PoleSort has finished.

@@ -4,7 +4,7 @@ import java.awt.Dimension;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-import stdlib.ManualFrame;
+import stdlib.AcrobatSelectDialog;
 
 /**
  *   Help | Manual | Acrobat メニュー
@@ -17,7 +17,7 @@ final class AcrobatListener implements ActionListener {
   public final void actionPerformed( ActionEvent e ) {
     // A new frame is made each click at 300,300, sized 600 x 200; unlike the Manual item,
     // showManual is not called.
-    ManualFrame acrobatDialog = new ManualFrame();
+    AcrobatSelectDialog acrobatDialog = new AcrobatSelectDialog();
     acrobatDialog.setLocation(300,300);
     acrobatDialog.setSize( new Dimension( 600, 200 ) );
     acrobatDialog.show();

@@ -48,13 +48,13 @@ public class Application1 {
 
         // ライセンス認証
         newLisence nl = new newLisence();
-        nl.initialize( buildNumber );
-        if ( nl.isLicensed() ) {
+        nl.setLevel( buildNumber );
+        if ( nl.checkLicense() ) {
             licensed = true;
         }
         // Read for both i values, because main's -version path reads licenseText after
         // construction.
-        licenseText = nl.getLicenseText( version );
+        licenseText = nl.describeLicense( version );
 
         String licenseAppText = appName + " " + licenseText;
 
@@ -105,7 +105,7 @@ public class Application1 {
                     LimitEndFrame lef = new LimitEndFrame();
                     // title already begins with "Program: ", so the message begins "Program:
                     // SMAxisOrientation".
-                    lef.setMessage( title + " " + helper.formatVersion(version) + " " + " "
+                    lef.setStatusText( title + " " + helper.formatVersion(version) + " " + " "
                            +" by copyright Example Labs" );
                     // The main frame is shown first and disposed only after lef.show() returns.
                     frame1.setVisible( true );
@@ -141,7 +141,7 @@ public class Application1 {
 	if ( verflag ) {
             // Builds no window; it only fills licenseText for vc.show.
             Application1 ap1 = new Application1(1);
-            vc.show(ap1.licenseText );
+            vc.writeVersion(ap1.licenseText );
 	}
 	else {
             Application1 ap = new Application1(0);

@@ -3,7 +3,7 @@ package torvovex;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-import stdlib.ManualFrame;
+import stdlib.AcrobatSelectDialog;
 
 /**
  *   Help | Manual | Manual メニュー
@@ -15,8 +15,7 @@ final class ManualListener implements ActionListener {
   // 実行内容
   public final void actionPerformed( ActionEvent e ) {
     // A new ManualFrame is made on every click and opened on the named manual.
-    ManualFrame manualDialog = new ManualFrame();
-    manualDialog.initialize();
-    manualDialog.showManual("SMAxcisOrientation"); // 開くマニュアルの名前
+    AcrobatSelectDialog manualDialog = new AcrobatSelectDialog();
+    manualDialog.openManual("SMAxcisOrientation"); // 開くマニュアルの名前
   }
 }

@@ -284,16 +284,15 @@ private JMenuItem manualItem = new JMenuItem();
       homeDir = new GetHomeDir();
     }
     DirSelect ds=new DirSelect();
-    ds.setDirectory( homeDir.getDirectory() );
-    ds.initialize();
-    ds.select(4);
+    ds.setStartDir( homeDir.getHomeDirectory() );
+    ds.showDialog(4);
 
-    dirPath = ds.getDirectory();
+    dirPath = ds.getParentPath();
     if ( dirPath != "" ) {
       // Remembers the chosen directory for the next selection.
-      if(homeDir !=null) { homeDir.setDirectory(dirPath); }
+      if(homeDir !=null) { homeDir.saveHomeDirectory(dirPath); }
 
-      File[] files = ds.getFiles();
+      File[] files = ds.getSelectedFiles();
       fileNames = new String[files.length];
       String fileList = "";
 
@@ -308,7 +307,7 @@ private JMenuItem manualItem = new JMenuItem();
      TXT2Read rtxt2Read = new TXT2Read();
 
       // Only the first file is loaded here; paths are joined with a backslash.
-      rtxt2Read.load(dirPath + "\\" + fileNames[0]);
+      rtxt2Read.load(dirPath + "/" + fileNames[0]);
       startPolesView(files);
 
       fileMakeButton.setEnabled(true);
@@ -356,10 +355,10 @@ private JMenuItem manualItem = new JMenuItem();
       if (tdSelected) {
         // TD rotates 90 degrees on the first angle and RD on the second; the same angle is undone
         // with -90 after smoothing.
-        poles = txt2Rotation.loadRotated(dirPath + "\\" + fileNames[i], 90.0, 0.0, 0.0);
+        poles = txt2Rotation.loadRotated(dirPath + "/" + fileNames[i], 90.0, 0.0, 0.0);
       }
       else {
-        poles = txt2Rotation.loadRotated(dirPath + "\\" + fileNames[i], 0.0, 90.0, 0.0);
+        poles = txt2Rotation.loadRotated(dirPath + "/" + fileNames[i], 0.0, 90.0, 0.0);
       }
       // 平滑化サブルーチンの呼出し
       PoleSmooth poleSmooth = new PoleSmooth();
@@ -377,7 +376,7 @@ private JMenuItem manualItem = new JMenuItem();
       double theta_step = txt2Rotation.getStep();
 
       // tmp_dir にファイル名をつけて保存
-      tmpTXT2Paths[i] = dirPath + "\\tmp\\" + fileNames[i];
+      tmpTXT2Paths[i] = dirPath + "/tmp/" + fileNames[i];
       TXT2FileMake textFileWriter = new TXT2FileMake(tmpTXT2Paths[i]);
       // 平滑化後の極密度分布をファイルへ出力する
       textFileWriter.writeTable(poles, theta_step, 0.0,
@@ -392,7 +391,7 @@ private JMenuItem manualItem = new JMenuItem();
       }
 
       // SM フォルダに保存
-      tmpTXT2Paths[i] = dirPath + "\\SM\\" + fileNames[i];
+      tmpTXT2Paths[i] = dirPath + "/SM/" + fileNames[i];
       textFileWriter = new TXT2FileMake(tmpTXT2Paths[i]);
       textFileWriter.writeTable(newpoles, theta_step,
                                 0.0, theta_step, 0.0);

@@ -15,10 +15,10 @@ public class Home{
 
 	     String path="C:";// default
 
-         String fileName=(path+"\\CTR\\"+"home.TXT");
+         String fileName=(path+"/CTR/"+"home.TXT");
 		 File   file1=new File(fileName);
          if (file1.exists()){ 
-			 path=new FileRead(fileName).readText();
+			 path=new FileRead(fileName).readFirstLine();
 			 file1=new File(path);
 			 if (file1.exists()==false){ 
 				 path="C:";// default

@@ -32,7 +32,7 @@ public class PFRad {
 
 			File file=new File(keyDirectory+"\\"+"mkey"+version);
 			if (file.exists() ){
-	  			key=(new FileRead(keyDirectory,keyFileName)).readText();
+	  			key=(new FileRead(keyDirectory,keyFileName)).readFirstLine();
 
 				Rad rad=new Rad();
 				rad.setVersion(version);

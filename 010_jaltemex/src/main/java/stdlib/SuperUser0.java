@@ -55,8 +55,8 @@ public class SuperUser0 {
 
               getDiskInfo diskInfo=new getDiskInfo();
               boolean valid=false;
-              if (diskInfo.getInfo()!=null){
-                  valid=diskInfo.isValid();
+              if (diskInfo.getDiskSerial()!=null){
+                  valid=diskInfo.isDiskMatch();
               }
               System.out.println(valid);
 	};

@@ -32,19 +32,16 @@ public class TextDisplayExec {
 					           	  command[0]=exe;
 					           	  command[1]=path;
 			              }else{
-					           	  command=new String[3];
-					           	  command[0]="java"+" -jar "+homeDirectory+"\\CTR\\bin\\TextDisplay.jar";
-					           	  command[1]="-txtfile";
-					           	  command[2]=path;
+					           	  command=new String[]{"java","-jar",homeDirectory+"/CTR/bin/TextDisplay.jar","-txtfile",path};
 			              }
                       }else{
 			           	  String jarfile;
-			           	  jarfile=homeDirectory+"\\CTR\\bin\\TextDisplay.jar";
+			           	  jarfile=homeDirectory+"/CTR/bin/TextDisplay.jar";
 			           	  if (new java.io.File(jarfile).exists()){
 				           	  command=new String[5];
 				           	  command[0]="java";
 				           	  command[1]="-jar";
-				           	  command[2]=homeDirectory+"\\CTR\\bin\\TextDisplay.jar";
+				           	  command[2]=homeDirectory+"/CTR/bin/TextDisplay.jar";
 				           	  command[3]="-txtfile";
 				           	  command[4]=path;
 				          }else{

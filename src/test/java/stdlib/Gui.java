@@ -1,0 +1,132 @@
+package stdlib;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.function.Predicate;
+
+import javax.swing.AbstractButton;
+import javax.swing.JFileChooser;
+import javax.swing.SwingUtilities;
+
+/**
+ * Test helper: drives the programs' windows as a user does, on the event thread, from a test
+ * thread. The tests run in the run folder target/run (home of the programs).
+ */
+public final class Gui {
+
+    private Gui() {}
+
+    /** The first component of the type under root that passes the test, or null. */
+    public static <T extends Component> T find(Container root, Class<T> type, Predicate<T> test) {
+        for (Component c : root.getComponents()) {
+            if (type.isInstance(c) && test.test(type.cast(c))) return type.cast(c);
+            if (c instanceof Container) {
+                T t = find((Container) c, type, test);
+                if (t != null) return t;
+            }
+        }
+        return null;
+    }
+
+    /** The button under root whose text is the given text. */
+    public static AbstractButton button(Container root, String text) {
+        return find(root, AbstractButton.class, b -> text.equals(b.getText()));
+    }
+
+    /** Runs the action on the event thread and waits until it has returned. */
+    public static void run(Runnable action) throws Exception {
+        SwingUtilities.invokeAndWait(action);
+    }
+
+    /**
+     * Clicks the button on the event thread, answers the file chooser that the click opens with
+     * the files (none: cancel), and waits until the click's handler has returned.
+     */
+    public static void clickAndChoose(AbstractButton button, File... files) throws Exception {
+        CountDownLatch done = new CountDownLatch(1);
+        SwingUtilities.invokeLater(() -> {
+            try { button.doClick(); } finally { done.countDown(); }
+        });
+        JFileChooser chooser = waitFor(JFileChooser.class);
+        SwingUtilities.invokeAndWait(() -> {
+            if (files.length == 0) {
+                chooser.cancelSelection();
+            } else {
+                if (chooser.isMultiSelectionEnabled()) chooser.setSelectedFiles(files);
+                chooser.setSelectedFile(files[0]);
+                chooser.approveSelection();
+            }
+        });
+        if (!done.await(60, TimeUnit.SECONDS)) throw new AssertionError("handler did not return");
+    }
+
+    /** Waits for a component of the type in a showing window, e.g. a dialog the program opens. */
+    public static <T extends Component> T waitFor(Class<T> type) throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        while (System.currentTimeMillis() < end) {
+            for (Window w : Window.getWindows()) {
+                if (!w.isShowing()) continue;
+                if (type.isInstance(w)) return type.cast(w);
+                T t = find(w, type, x -> true);
+                if (t != null) return t;
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("no " + type.getSimpleName() + " appeared");
+    }
+
+    /**
+     * The lines of the stand-ins' launch log that contain the text, waiting until there are at
+     * least n of them.
+     */
+    public static List<String> launches(String text, int n) throws Exception {
+        Path log = new File("launch.log").toPath();
+        long end = System.currentTimeMillis() + 20000;
+        List<String> lines = new ArrayList<>();
+        while (System.currentTimeMillis() < end) {
+            lines = new ArrayList<>();
+            if (Files.exists(log))
+                for (String l : Files.readAllLines(log)) if (l.contains(text)) lines.add(l);
+            if (lines.size() >= n) break;
+            Thread.sleep(100);
+        }
+        return lines;
+    }
+
+    /** Empties the launch log. */
+    public static void clearLaunches() throws Exception {
+        Files.deleteIfExists(new File("launch.log").toPath());
+    }
+
+    /** Writes a TXT2 file: alpha 0..90, beta 0..360, both in steps of step; value(alpha, beta). */
+    public static File txt2(File dir, String name, int step, java.util.function.DoubleBinaryOperator value)
+            throws Exception {
+        StringBuilder sb = new StringBuilder();
+        for (int a = 0; a <= 90; a += step)
+            for (int b = 0; b <= 360; b += step)
+                sb.append(a).append('\t').append(b).append('\t').append(value.applyAsDouble(a, b)).append("\r\n");
+        File f = new File(dir, name);
+        Files.write(f.toPath(), sb.toString().getBytes());
+        return f;
+    }
+
+    /** Reads a TXT2 file's lines as numbers: one {alpha, beta, value} a line. */
+    public static double[][] readTxt2(File f) throws Exception {
+        List<String> lines = Files.readAllLines(f.toPath());
+        List<double[]> rows = new ArrayList<>();
+        for (String l : lines) {
+            if (l.trim().isEmpty()) continue;
+            String[] t = l.trim().split("[\t, ]+");
+            rows.add(new double[] {Double.parseDouble(t[0]), Double.parseDouble(t[1]), Double.parseDouble(t[2])});
+        }
+        return rows.toArray(new double[0][]);
+    }
+}
