@@ -120,7 +120,7 @@ public class FileDataAllRead{
 
   public static void main(String[] argv){
 
-    String home = Home.getHomeDir();
+    String home = Home.readHomeDirectory();
 
     String fl = home + "\\temp\\defocus\\DEFOCUS_F.TXT";
 

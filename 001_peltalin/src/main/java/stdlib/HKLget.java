@@ -116,7 +116,7 @@ public class HKLget {
 	//メインメソッド (テスト用)
 	public static void main(String[] args) {
 	
-		String home = Home.getHome();
+		String home = Home.readHomeDirectory();
 	
 		HKLget hg = new HKLget();
 		

@@ -50,7 +50,7 @@ public class PoleAscFile {
 	private boolean feet;
 	
 	public PoleAscFile(){
-		Home.getHomeDir();
+		Home.readHomeDirectory();
 		data = null;
 		rowCount = 0; // Data rows
 		columnCount = 0; // Data columns
@@ -217,6 +217,13 @@ public class PoleAscFile {
 	 */
 	public final double[][] getData() {
 		return data;
+	}
+
+	/** The largest value of the data grid (0 when there is none above 0). Written for 006. */
+	public final double getMaxIntensity() {
+		double max = 0.0;
+		for (double[] row : data) for (double v : row) max = Math.max(max, v);
+		return max;
 	}
 
 	public final double[][] getAngleTable() {
@@ -691,7 +698,7 @@ public class PoleAscFile {
 
 	public static void main(String args[]) {
 		
-		String home = Home.getHomeDir();
+		String home = Home.readHomeDirectory();
 		
 		FileDataAllRead file2Read = new FileDataAllRead(home+"\\CTR\\DATA\\ODFPoleFigure\\111-OSC.ASC");
 		String readLines[] = file2Read.readLines();

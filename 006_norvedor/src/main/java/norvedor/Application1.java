@@ -7,8 +7,8 @@ import java.awt.Toolkit;
 import javax.swing.ImageIcon;
 import javax.swing.UIManager;
 
+import stdlib.AppInfo;
 import stdlib.DateCheck;
-import stdlib.LicenseInfo;
 import stdlib.LimitEndFrame;
 import stdlib.VersionCheck;
 import stdlib.newLisence;
@@ -23,8 +23,8 @@ public class Application1 {
 
     private int licenseCode = 26;
     private boolean licensed = false;
-    private LicenseInfo licenseChecker = new LicenseInfo();
-    private String machineId = licenseChecker.getMachineId();
+    private AppInfo licenseChecker = new AppInfo();
+    private String machineId = licenseChecker.getDateKey();
     private boolean checked = false;
     private String licenseName = "";
     
@@ -36,10 +36,10 @@ public class Application1 {
         // インスタンス作成
         // LicenseCheck
         newLisence lissnceObj = new newLisence();
-        lissnceObj.setProgramCode(licenseCode);
-        if (lissnceObj.isRegistered())
+        lissnceObj.setLevel(licenseCode);
+        if (lissnceObj.checkLicense())
         	licensed = true;
-        licenseName = lissnceObj.getVersionName(version);
+        licenseName = lissnceObj.describeLicense(version);
         String titleText = programName+" "+licenseName;
         if (mode == 0) { // mode==0は通常モード、1はバージョンチェックモード
 	        PoleDisplayFrame frame = new PoleDisplayFrame();
@@ -73,7 +73,7 @@ public class Application1 {
 	            DateCheck dtchk = new DateCheck();
 	            if(dtchk.isValid(machineId)){//ライセンス期限以内
 	                // ライセンスに登録されていない場合の表示タイトル
-	                frame.setTitleText(programName+" "+licenseChecker.getVersionText(version)+
+	                frame.setTitleText(programName+" "+licenseChecker.formatVersion(version)+
 		                " by ExampleCo");
 	                frame.loadFromArguments(argSptv, stepMode);
 	                frame.setVisible(true);
@@ -82,7 +82,7 @@ public class Application1 {
 	            	// Expired: the frame is shown and then disposed at once, so only the limit
 	            	// notice stays open and no arguments are loaded.
 	            	LimitEndFrame limitFrame = new LimitEndFrame();
-	            	limitFrame.setMessage(copyright + " " + licenseChecker.getVersionText(version)
+	            	limitFrame.setStatusText(copyright + " " + licenseChecker.formatVersion(version)
 	                                 +" "+ "  by copyright ExampleCo");
 	                frame.setVisible(true);
 	            	limitFrame.setLocation(300,300);
@@ -107,7 +107,7 @@ public class Application1 {
         }
         if(versionCheckMode){
         	Application1 pdp = new Application1(1,null,"0");
-        	vrsnChk.showVersion(pdp.licenseName);
+        	vrsnChk.writeVersion(pdp.licenseName);
         } else {
             // A single argument other than -version opens an empty frame; two or more open a frame
             // only when the first is one of the three flags.

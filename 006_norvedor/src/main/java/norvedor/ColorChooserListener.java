@@ -3,7 +3,7 @@ package norvedor;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-import stdlib.AppsExec;
+import stdlib.AppsExecList;
 
 final class ColorChooserListener implements ActionListener {
 	private PoleDisplayFrame adaptee;
@@ -15,14 +15,14 @@ final class ColorChooserListener implements ActionListener {
 	 */
 	final public void actionPerformed(ActionEvent actionEvent) {
 		adaptee.colorFilePath = adaptee.colorFilePath;
-		String exex = adaptee.homeDir + "\\ExampleCo\\bin\\myColorChooser01.jar";
+		String exex = adaptee.homeDir + "/ExampleCo/bin/myColorChooser01.jar";
 		String[] args = { "java", "-jar", exex, "FILENAME",
 				adaptee.colorFilePath };
-		AppsExec ex = new AppsExec(args);
+		AppsExecList ex = new AppsExecList(args);
 		// The input contour box is selected before launch, whatever the chooser does.
 		adaptee.inputContourCheck.setSelected(true);
 		Process p = null;
-		p = ex.execute();
+		p = ex.getProcess();
 		try {
 			// An interruption just ends the wait.
 			p.waitFor();

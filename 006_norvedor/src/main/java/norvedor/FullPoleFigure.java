@@ -4,7 +4,7 @@ import java.io.File;
 import java.util.StringTokenizer;
 
 import stdlib.DelmCheck;
-import stdlib.FileLinesWriter;
+import stdlib.FileLineWriter;
 import stdlib.FileRead;
 
 /**
@@ -103,8 +103,8 @@ public class FullPoleFigure {
 		// データを書き出す。
 		outputFileName = outputPath(inputFileName);
 
-		FileLinesWriter fl = new FileLinesWriter(outputFileName);
-		fl.write(output);
+		FileLineWriter fl = new FileLineWriter(outputFileName);
+		fl.writeLines(output);
 		return outputFileName;
 	}
 

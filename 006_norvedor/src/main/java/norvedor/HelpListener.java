@@ -4,8 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.io.File;
 
-import stdlib.AcrobatReader;
-import stdlib.Doc;
+import stdlib.AcrobatSelectDialog;
 
 final class HelpListener implements ActionListener {
     private PoleDisplayFrame adaptee;
@@ -18,16 +17,15 @@ final class HelpListener implements ActionListener {
      */
     final public void actionPerformed(ActionEvent actionEvent) {
         PoleDisplayFrame adptE = adaptee;
-        AcrobatReader acrobat = new AcrobatReader();
-        String target = adptE.homeDir+ "\\ExampleCo\\JPDoc\\GPPoleDisplay-HELP.pdf";
+        AcrobatSelectDialog acrobat = new AcrobatSelectDialog();
+        String target = adptE.homeDir+ "/ExampleCo/JPDoc/GPPoleDisplay-HELP.pdf";
         File targetF = new File(target);
         if(!targetF.exists()) return;
-        if(!acrobat.isAvailable()){
+        if(!new File(String.valueOf(acrobat.getReaderPath())).isFile()){
             acrobat.setLocation(300,300);
             acrobat.show();
             return ;
         }
-        Doc doc = new Doc();
-        doc.open(target);
+        acrobat.openManual(target);
     }
 }

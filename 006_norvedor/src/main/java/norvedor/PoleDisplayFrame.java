@@ -28,12 +28,12 @@ import javax.swing.border.Border;
 import javax.swing.border.EtchedBorder;
 import javax.swing.border.TitledBorder;
 
-import stdlib.AppsExec;
+import stdlib.AppsExecList;
 import stdlib.AscPoletoTXT2;
 import stdlib.DirSelect;
 import stdlib.DirectX;
 import stdlib.FileDataAllRead;
-import stdlib.FileLinesWriter;
+import stdlib.FileLineWriter;
 import stdlib.GetHomeDir;
 import stdlib.GraphicsSize;
 import stdlib.HKLget;
@@ -53,7 +53,7 @@ import stdlib.TXT2Read;
  */
 public class PoleDisplayFrame extends JFrame {
 	private Home home = new Home();
-	String homeDir = Home.getPath();
+	String homeDir = Home.readHomeDirectory();
 	private JPanel contentPanel;
 	private JMenuBar menuBar = new JMenuBar();
 	private JMenu fileMenu = new JMenu();
@@ -150,12 +150,12 @@ public class PoleDisplayFrame extends JFrame {
 	private JButton editingButton = new JButton();
 	// ファイル名表示モード
 	private boolean fileNameMode = false;
-	String colorFilePath = new StringBuffer().append(homeDir).append("\\CTR\\work\\GPPoleDisplay\\color00.color").toString();
+	String colorFilePath = new StringBuffer().append(homeDir).append("/CTR/work/GPPoleDisplay/color00.color").toString();
 	private JMenu viewMenu = new JMenu();
 	private JMenuItem contour3DMenuItem = new JMenuItem();
 	private JMenuItem contourLabelMenuItem = new JMenuItem();
-	private String graphics3DPath = new StringBuffer().append(homeDir).append("\\CTR\\work\\GPPoleDisplay\\Graphics3D.TXT").toString();
-	private String graphicsLabelPath = new StringBuffer().append(homeDir).append("\\CTR\\work\\GPPoleDisplay\\GraphicsLABEL.TXT")
+	private String graphics3DPath = new StringBuffer().append(homeDir).append("/CTR/work/GPPoleDisplay/Graphics3D.TXT").toString();
+	private String graphicsLabelPath = new StringBuffer().append(homeDir).append("/CTR/work/GPPoleDisplay/GraphicsLABEL.TXT")
 		  .toString();
 
 
@@ -200,7 +200,7 @@ public class PoleDisplayFrame extends JFrame {
 			exitMenuItem.setBackground(Color.cyan);
 			exitMenuItem.setFont(new Font("Dialog", 0, 16));
 			exitMenuItem.setText("Exit");
-			exitMenuItem.addActionListener(new ExitMenuListener(this));
+			exitMenuItem.addActionListener(new ExitListener(this));
 			helpMenu.setBackground(Color.cyan);
 			helpMenu.setFont(new Font("Dialog", 0, 16));
 			helpMenu.setText("Help");
@@ -214,7 +214,7 @@ public class PoleDisplayFrame extends JFrame {
 			txt2LoadMenuItem.setBackground(Color.cyan);
 			txt2LoadMenuItem.setFont(new Font("Dialog", 0, 16));
 			txt2LoadMenuItem.setText("TXT2(Alfa,Beta,Intensity) *_2.TXT");
-			txt2LoadMenuItem.addActionListener(new Txt2LoadMenuListener(this));
+			txt2LoadMenuItem.addActionListener(new ClearSelectionListener(this));
 			mainPanel.setLayout(null);
 			homePanel.setBackground(SystemColor.control);
 			homePanel.setBorder(homeBorder);
@@ -246,18 +246,18 @@ public class PoleDisplayFrame extends JFrame {
 			displayButton.setBounds(new Rectangle(252, 282, 78, 27));
 			displayButton.setEnabled(false);
 			displayButton.setText("Display");
-			displayButton.addActionListener(new DisplayButtonListener(this));
+			displayButton.addActionListener(new DisplayListener(this));
 			menuBar.setBackground(Color.cyan);
 			optionsPanel.setBorder(dispConditionBorder);
 			optionsPanel.setBounds(new Rectangle(3, 187, 818, 79));
 			optionsPanel.setLayout(null);
 			fixRadio.setText("Fix");
 			fixRadio.setBounds(new Rectangle(9, 18, 51, 23));
-			fixRadio.addActionListener(new FixRadioListener(this));
+			fixRadio.addActionListener(new FixModeListener(this));
 			variableRadio.setSelected(true);
 			variableRadio.setText("Variable ");
 			variableRadio.setBounds(new Rectangle(60, 13, 85, 34));
-			variableRadio.addActionListener(new VariableRadioListener(this));
+			variableRadio.addActionListener(new VariableModeListener(this));
 			lineWidthField.setText("0.15");
 			lineWidthField.setBounds(new Rectangle(151, 17, 39, 30));
 			fullPoleFigureCheck.setText("Full Polefigure");
@@ -268,10 +268,10 @@ public class PoleDisplayFrame extends JFrame {
 			txt2MenuItem.setVerifyInputWhenFocusTarget(true);
 			txt2MenuItem.setFocusPainted(false);
 			txt2MenuItem.setText("TXT2(Alfa,Beta,Intensity) *.TXT");
-			txt2MenuItem.addActionListener(new Txt2MenuListener(this));
+			txt2MenuItem.addActionListener(new Txt2SelectionListener(this));
 			fixMaxIntensRadio.setText("Fix Max Intens.");
 			fixMaxIntensRadio.setBounds(new Rectangle(10, 22, 123, 23));
-			fixMaxIntensRadio.addActionListener(new FixMaxIntensRadioListener(this));
+			fixMaxIntensRadio.addActionListener(new FixMaxIntensListener(this));
 			levelPanel.setEnabled(true);
 			levelPanel.setBorder(levelBorder);
 			levelPanel.setBounds(new Rectangle(11, 16, 198, 55));
@@ -281,7 +281,7 @@ public class PoleDisplayFrame extends JFrame {
 			inputMaxPanel.setLayout(null);
 			inputMaxFixRadio.setText("Fix Max Intens.");
 			inputMaxFixRadio.setBounds(new Rectangle(22, 21, 123, 23));
-			inputMaxFixRadio.addActionListener(new InputMaxFixRadioListener(this));
+			inputMaxFixRadio.addActionListener(new InputMaxIntensListener(this));
 			inputMaxField.setFont(new Font("Dialog", 0, 14));
 			inputMaxField.setText("10.0");
 			inputMaxField.setBounds(new Rectangle(153, 16, 56, 28));
@@ -294,7 +294,7 @@ public class PoleDisplayFrame extends JFrame {
 			openFileButton.setBounds(new Rectangle(8, 15, 69, 30));
 			openFileButton.setIcon(new ImageIcon(PoleDisplayFrame.class.getResource(
 				  "openFile2.gif")));
-			openFileButton.addActionListener(new OpenFileButtonListener(this));
+			openFileButton.addActionListener(new Txt2FilesListener(this));
 			helpMenuItem.setBackground(Color.cyan);
 			helpMenuItem.setFont(new Font("Dialog", 0, 14));
 			helpMenuItem.setText("Help");
@@ -302,7 +302,7 @@ public class PoleDisplayFrame extends JFrame {
 			contourDisplayButton.setBounds(new Rectangle(336, 279, 111, 27));
 			contourDisplayButton.setEnabled(false);
 			contourDisplayButton.setText("ContourDisplay");
-			contourDisplayButton.addActionListener(new ContourDisplayButtonListener(this));
+			contourDisplayButton.addActionListener(new PlainDisplayListener(this));
 			manualMenu.setBackground(Color.cyan);
 			manualMenu.setFont(new Font("Dialog", 0, 14));
 			manualMenu.setText("Manual");
@@ -317,7 +317,7 @@ public class PoleDisplayFrame extends JFrame {
 			contourLevelButton.setBounds(new Rectangle(12, 10, 139, 25));
 			contourLevelButton.setEnabled(false);
 			contourLevelButton.setText("ContourLevel+Display");
-			contourLevelButton.addActionListener(new ContourLevelButtonListener(this));
+			contourLevelButton.addActionListener(new SmoothedDisplayListener(this));
 			contourPanel.setBorder(contourEtchedBorder);
 			contourPanel.setBounds(new Rectangle(446, 272, 369, 80));
 			contourPanel.setLayout(null);
@@ -352,7 +352,7 @@ public class PoleDisplayFrame extends JFrame {
 			ascMenuItem.setBackground(Color.cyan);
 			ascMenuItem.setFont(new Font("Dialog", 0, 14));
 			ascMenuItem.setText("ASC");
-			ascMenuItem.addActionListener(new AscMenuListener(this));
+			ascMenuItem.addActionListener(new LoadDirectoryListener(this));
 			resolutionMenu.setBackground(Color.cyan);
 			resolutionMenu.setEnabled(false);
 			resolutionMenu.setFont(new Font("Dialog", 0, 14));
@@ -365,27 +365,27 @@ public class PoleDisplayFrame extends JFrame {
 			step1MenuItem.setEnabled(false);
 			step1MenuItem.setFont(new Font("Dialog", 0, 14));
 			step1MenuItem.setText("1");
-			step1MenuItem.addActionListener(new Step1MenuListener(this));
+			step1MenuItem.addActionListener(new Step1Listener(this));
 			step2MenuItem.setBackground(Color.cyan);
 			step2MenuItem.setEnabled(false);
 			step2MenuItem.setFont(new Font("Dialog", 0, 14));
 			step2MenuItem.setText("2");
-			step2MenuItem.addActionListener(new Step2MenuListener(this));
+			step2MenuItem.addActionListener(new Step2Listener(this));
 			step25MenuItem.setBackground(Color.cyan);
 			step25MenuItem.setEnabled(false);
 			step25MenuItem.setFont(new Font("Dialog", 0, 14));
 			step25MenuItem.setText("2.5");
-			step25MenuItem.addActionListener(new Step25MenuListener(this));
+			step25MenuItem.addActionListener(new Step2Point5Listener(this));
 			step5MenuItem.setBackground(Color.cyan);
 			step5MenuItem.setEnabled(false);
 			step5MenuItem.setFont(new Font("Dialog", 0, 14));
 			step5MenuItem.setText("5");
-			step5MenuItem.addActionListener(new Step5MenuListener(this));
+			step5MenuItem.addActionListener(new Step5Listener(this));
 			saveSmoothingMenuItem.setBackground(Color.cyan);
 			saveSmoothingMenuItem.setEnabled(false);
 			saveSmoothingMenuItem.setFont(new Font("Dialog", 0, 14));
 			saveSmoothingMenuItem.setText("Save as smoothing");
-			saveSmoothingMenuItem.addActionListener(new SaveSmoothingMenuListener(this));
+			saveSmoothingMenuItem.addActionListener(new SaveAllSmoothedListener(this));
 			inputContourCheck.setFont(new Font("Dialog", 0, 14));
 			inputContourCheck.setToolTipText("");
 			inputContourCheck.setText("Input contour mode");
@@ -400,11 +400,11 @@ public class PoleDisplayFrame extends JFrame {
 			contour3DMenuItem.setBackground(Color.cyan);
 			contour3DMenuItem.setFont(new Font("Dialog", 0, 14));
 			contour3DMenuItem.setText("3D&Contour");
-			contour3DMenuItem.addActionListener(new Contour3DMenuListener(this));
+			contour3DMenuItem.addActionListener(new Graphics3DSizeListener(this));
 			contourLabelMenuItem.setBackground(Color.cyan);
 			contourLabelMenuItem.setFont(new Font("Dialog", 0, 14));
 			contourLabelMenuItem.setText("Contour&Lebel");
-			contourLabelMenuItem.addActionListener(new ContourLabelMenuListener(this));
+			contourLabelMenuItem.addActionListener(new GraphicsLabelSizeListener(this));
 			fileMenu.add(loadMenu);
 			fileMenu.addSeparator();
 			fileMenu.add(saveSmoothingMenuItem);
@@ -538,7 +538,7 @@ public class PoleDisplayFrame extends JFrame {
 			cyclesCheck.setEnabled(true);
 			resolutionMenu.setEnabled(true);
 			autoMaxLabel.setText(
-				  String.valueOf(Marume.round(maxOfFiles(selectedPath, fileNames), 2)));
+				  String.valueOf(Marume.roundTo(maxOfFiles(selectedPath, fileNames), 2)));
 		}
 		// baseValue is the grid step of the first file, which updateStepMenus compares against.
 		baseValue = readFileValue(selectedPath, fileNames[0]);
@@ -611,7 +611,7 @@ public class PoleDisplayFrame extends JFrame {
 				cyclesCheck.setEnabled(true);
 				resolutionMenu.setEnabled(true);
 				autoMaxLabel.setText(
-					  String.valueOf(Marume.round(maxOfFiles(selectedPath, fileNames), 2)));
+					  String.valueOf(Marume.roundTo(maxOfFiles(selectedPath, fileNames), 2)));
 				baseValue = readFileValue(selectedPath, fileNames[0]);
 			}
 		}
@@ -623,7 +623,7 @@ public class PoleDisplayFrame extends JFrame {
 	 */
 	private static double readFileValue(final String dir, final String str2) {
 		TXT2Read tXT2Read = new TXT2Read();
-		tXT2Read.read(new StringBuffer().append(dir).append("\\").append(str2).toString());
+		tXT2Read.load(new StringBuffer().append(dir).append("/").append(str2).toString());
 		double[] values = tXT2Read.getBounds();
 		return values[2];
 	}
@@ -797,14 +797,14 @@ public class PoleDisplayFrame extends JFrame {
 				index = (i - displayofWidth * 3) * spacingX - gap * (i - displayofWidth * 3);
 				offset = spacingY * 3;
 			}
-			String filePath = new StringBuffer().append(selectedPath).append("\\").append(fileNames[i]).toString();
+			String filePath = new StringBuffer().append(selectedPath).append("/").append(fileNames[i]).toString();
 			AscPoletoTXT2 ascToTxt2;
 			// ASC input is converted to TXT2 in the work folder as P<i>_2.TXT. These names repeat
 			// on every launch, so each launch overwrites the previous conversions.
 			if (ascMode) {
 				ascToTxt2 = new AscPoletoTXT2();
 				ascToTxt2.loadFile(filePath);
-				String workDir = new StringBuffer().append(homeDir).append("\\CTR\\work\\GPPoleDisplay")
+				String workDir = new StringBuffer().append(homeDir).append("/CTR/work/GPPoleDisplay")
 					  .toString();
 				File dirFile;
 				if ((dirFile = new File(workDir)).exists() == false) {
@@ -813,12 +813,12 @@ public class PoleDisplayFrame extends JFrame {
 				String tempName = new StringBuffer().append("P").append(String.valueOf(i))
 					  .append("_2.TXT")
 					  .toString();
-				filePath = new StringBuffer().append(workDir).append("\\").append(tempName).toString();
+				filePath = new StringBuffer().append(workDir).append("/").append(tempName).toString();
 				ascToTxt2.saveAsTxt(filePath);
 			}
 			// This adds 200 ms per file, so launching 10 files takes at least 2 s.
 			Sleep2 sleep = new Sleep2();
-			sleep.sleep(200L);
+			sleep.pause(200L);
 			String finalFilePath;
 			if (fullPoleFigureCheck.isSelected()) {
 				FullPoleFigure full = new FullPoleFigure();
@@ -839,7 +839,7 @@ public class PoleDisplayFrame extends JFrame {
 				int nCycles = Integer.valueOf(cyclesSelection).intValue();
 				int nWeight = Integer.valueOf(weightSelection).intValue();
 				TXT2Read tXT2ReadS = new TXT2Read();
-				tXT2ReadS.read(finalFilePath);
+				tXT2ReadS.load(finalFilePath);
 				double[][] sourceGrid = tXT2ReadS.getGrid();
 				double[] bounds = tXT2ReadS.getBounds();
 				double xStart = bounds[0];
@@ -849,13 +849,13 @@ public class PoleDisplayFrame extends JFrame {
 				double[][] smoothedGrid = smoothPoleData(nCycles, nWeight, xStart, step, sourceGrid);
 				File sourceFile = new File(finalFilePath);
 				String sourceDir = sourceFile.getParent();
-				String smoothDir = new StringBuffer().append(sourceDir).append("\\").append("SMDATA").toString();
+				String smoothDir = new StringBuffer().append(sourceDir).append("/").append("SMDATA").toString();
 				File smoothFolder;
 				if ((smoothFolder = new File(smoothDir)).exists() == false) {
 					smoothFolder.mkdir();
 				}
 				String smoothedFileName = new StringBuffer().append(smoothDir)
-					  .append("\\")
+					  .append("/")
 					  .append(sourceFile.getName())
 					  .toString();
 				smoothedFilePath = smoothedFileName;
@@ -863,7 +863,7 @@ public class PoleDisplayFrame extends JFrame {
 				fileSaver.writeGrid(smoothedGrid, step, xStart, maxValue, yStart);
 				useSmoothed = true;
 			}
-			AppsExec execution;
+			AppsExecList execution;
 			String[] args;
 			Process process;
 			args = null;
@@ -884,10 +884,10 @@ public class PoleDisplayFrame extends JFrame {
 				args[2] = "-Dj3d.rend=d3d";
 				if (usePole3D) {
 					args[3] =
-						  new StringBuffer().append(homeDir).append("\\CTR\\bin\\PoleDisplayTXT2.jar").toString();
+						  new StringBuffer().append(homeDir).append("/CTR/bin/PoleDisplayTXT2.jar").toString();
 				} else {
 					args[3] =
-						  new StringBuffer().append(homeDir).append("\\CTR\\bin\\PoleFigureContourDisplayTXT2.jar")
+						  new StringBuffer().append(homeDir).append("/CTR/bin/PoleFigureContourDisplayTXT2.jar")
 								.toString();
 				}
 				args[4] = filePath;
@@ -937,10 +937,10 @@ public class PoleDisplayFrame extends JFrame {
 				args[1] = "-jar";
 				if (usePole3D) {
 					args[2] =
-						  new StringBuffer().append(homeDir).append("\\CTR\\bin\\PoleDisplayTXT2.jar").toString();
+						  new StringBuffer().append(homeDir).append("/CTR/bin/PoleDisplayTXT2.jar").toString();
 				} else {
 					args[2] =
-						  new StringBuffer().append(homeDir).append("\\CTR\\bin\\PoleFigureContourDisplayTXT2.jar")
+						  new StringBuffer().append(homeDir).append("/CTR/bin/PoleFigureContourDisplayTXT2.jar")
 								.toString();
 				}
 				args[3] = filePath;
@@ -976,8 +976,8 @@ public class PoleDisplayFrame extends JFrame {
 					args[++offsetY] = colorFilePath;
 				}
 			}
-			execution = new AppsExec(args);
-			process = execution.execute();
+			execution = new AppsExecList(args);
+			process = execution.getProcess();
 			processes[i] = process;
 		}
 	}
@@ -990,9 +990,9 @@ public class PoleDisplayFrame extends JFrame {
 		int count = fileNames.length;
 		double maxValue = 0.0;
 		for (int i = 0; i < count; i++) {
-			String fullPath = new StringBuffer().append(dir).append("\\").append(fileNames[i]).toString();
+			String fullPath = new StringBuffer().append(dir).append("/").append(fileNames[i]).toString();
 			TXT2Read tXT2Read;
-			(tXT2Read = new TXT2Read()).read(fullPath);
+			(tXT2Read = new TXT2Read()).load(fullPath);
 			double value;
 			if (maxValue < (value = tXT2Read.getMaxValue())) {
 				maxValue = value;
@@ -1009,11 +1009,11 @@ public class PoleDisplayFrame extends JFrame {
 		int count = fileNames.length;
 		double maxValue = 0.0;
 		for (int i = 0; i < count; i++) {
-			String fullPath = new StringBuffer().append(dir).append("\\").append(fileNames[i]).toString();
+			String fullPath = new StringBuffer().append(dir).append("/").append(fileNames[i]).toString();
 			FileDataAllRead reader = new FileDataAllRead(fullPath);
-			String[] data = reader.readAll();
+			String[] data = reader.readLines();
 			PoleAscFile ascFile = new PoleAscFile();
-			ascFile.parse(data);
+			ascFile.parseLines(data);
 			double value;
 			if (maxValue < (value = ascFile.getMaxIntensity())) {
 				maxValue = value;
@@ -1048,15 +1048,15 @@ public class PoleDisplayFrame extends JFrame {
 				labels = select.values;
 				updateFileLabels();
 				autoMaxLabel.setText(
-					  String.valueOf(Marume.round(maxOfFiles(selectedPath, fileNames), 2)));
+					  String.valueOf(Marume.roundTo(maxOfFiles(selectedPath, fileNames), 2)));
 				displayButton.setEnabled(true);
 				contourDisplayButton.setEnabled(true);
 				contourLevelButton.setEnabled(true);
 				cyclesCheck.setEnabled(true);
 				resolutionMenu.setEnabled(true);
 				TXT2Read tXT2Read = new TXT2Read();
-				tXT2Read.read(
-					  new StringBuffer().append(selectedPath).append("\\").append(fileNames[0])
+				tXT2Read.load(
+					  new StringBuffer().append(selectedPath).append("/").append(fileNames[0])
 							.toString());
 				baseValue = tXT2Read.getBounds()[2];
 			}
@@ -1111,7 +1111,7 @@ public class PoleDisplayFrame extends JFrame {
 			updateFileLabels();
 			displayButton.setEnabled(true);
 			autoMaxLabel.setText(
-				  String.valueOf(Marume.round(maxOfFiles(selectedPath, fileNames), 2)));
+				  String.valueOf(Marume.roundTo(maxOfFiles(selectedPath, fileNames), 2)));
 			displayButton.setEnabled(true);
 			contourDisplayButton.setEnabled(true);
 			contourLevelButton.setEnabled(true);
@@ -1243,10 +1243,10 @@ public class PoleDisplayFrame extends JFrame {
 		int number;
 		if (selectedPath == null) {
 			homeDirFinder = new GetHomeDir();
-			selectedPath = homeDirFinder.getDirectory();
+			selectedPath = homeDirFinder.getHomeDirectory();
 		}
-		dialog.setDirectory(selectedPath);
-		dialog.setAscFilter();
+		dialog.setStartDir(selectedPath);
+		dialog.useAscFilter();
 		dialog.showDialog(4);
 		File[] files;
 		if ((files = dialog.getSelectedFiles()) != null) {
@@ -1259,20 +1259,20 @@ public class PoleDisplayFrame extends JFrame {
 			for (int i = 0; i < number; i++) {
 				selected = new File(String.valueOf(files[i]));
 				fileNames[i] = selected.getName();
-				labels[i] = hklGetter.getHkl(fileNames[i]);
+				labels[i] = hklGetter.extractNumbers(fileNames[i]);
 			}
 			updateFileLabels();
 			autoMaxLabel.setText(
-				  String.valueOf(Marume.round(maxOfAscFiles(selectedPath, fileNames), 2)));
+				  String.valueOf(Marume.roundTo(maxOfAscFiles(selectedPath, fileNames), 2)));
 			FileDataAllRead reader = new FileDataAllRead(
 				  new StringBuffer().append(selectedPath)
-						.append("\\")
+						.append("/")
 						.append(fileNames[0])
 						.toString());
-			String[] ascData = reader.readAll();
+			String[] ascData = reader.readLines();
 			PoleAscFile ascFile = new PoleAscFile();
-			ascFile.parse(ascData);
-			baseValue = ascFile.getStep();
+			ascFile.parseLines(ascData);
+			baseValue = ascFile.getAstep();
 			displayButton.setEnabled(true);
 			contourDisplayButton.setEnabled(true);
 			contourLevelButton.setEnabled(true);
@@ -1320,14 +1320,14 @@ public class PoleDisplayFrame extends JFrame {
 				String path = selectedPath;
 				String fileName = fileNames[i];
 				FileDataAllRead reader = new FileDataAllRead(
-					  new StringBuffer().append(path).append("\\").append(fileName)
+					  new StringBuffer().append(path).append("/").append(fileName)
 							.toString());
-				String[] lines = reader.readAll();
+				String[] lines = reader.readLines();
 				PoleAscFile ascFile = new PoleAscFile();
-				ascFile.parse(lines);
+				ascFile.parseLines(lines);
 				double[][] intensMaps = ascFile.getData();
-				double startAlpha = ascFile.getStartAlpha();
-				double ascStep = ascFile.getStep();
+				double startAlpha = ascFile.getAstart();
+				double ascStep = ascFile.getAstep();
 				int rows = intensMaps.length;
 				int cols = intensMaps[0].length;
 				int newRows = rows * cols;
@@ -1356,9 +1356,9 @@ public class PoleDisplayFrame extends JFrame {
 					str3 = new StringBuffer().append(str3).append(fileName.charAt(k)).toString();
 				}
 				String newFileName = new StringBuffer().append(str3).append("_ASCto_2.TXT").toString();
-				FileLinesWriter lineWriter = new FileLinesWriter(
-					  new StringBuffer().append(path).append("\\").append(newFileName).toString());
-				lineWriter.write(lines1);
+				FileLineWriter lineWriter = new FileLineWriter(
+					  new StringBuffer().append(path).append("/").append(newFileName).toString());
+				lineWriter.writeLines(lines1);
 				files[fileIndex] = newFileName;
 			} else {
 				files[i] = writeResampledFile(selectedPath, fileNames[i], "", step);
@@ -1366,13 +1366,13 @@ public class PoleDisplayFrame extends JFrame {
 		}
 		String command =
 			  new StringBuffer().append("java -jar ").append(homeDir)
-					.append("\\CTR\\bin\\GPPoleDisplay.jar -TXT2")
+					.append("/CTR/bin/GPPoleDisplay.jar -TXT2")
 					.toString();
 		for (int i = 0; i < fileCount; i++) {
 			command = new StringBuffer().append(command)
 				  .append(" ")
 				  .append(selectedPath)
-				  .append("\\")
+				  .append("/")
 				  .append(files[i])
 				  .toString();
 		}
@@ -1388,8 +1388,8 @@ public class PoleDisplayFrame extends JFrame {
 		if (currentProcess != null) {
 			currentProcess.destroy();
 		}
-		AppsExec execution = new AppsExec(command);
-		return currentProcess = execution.execute();
+		AppsExecList execution = new AppsExecList(command);
+		return currentProcess = execution.getProcess();
 	}
 
 
@@ -1400,7 +1400,7 @@ public class PoleDisplayFrame extends JFrame {
 		  final double step) {
 		TXT2Read reader = new TXT2Read();
 		String result;
-		if (reader.read(new StringBuffer().append(dir).append("\\").append(fileName).toString())) {
+		if (reader.load(new StringBuffer().append(dir).append("/").append(fileName).toString())) {
 			double[] values = reader.getBounds();
 			double firstA = values[0];
 			double lastA = values[3];
@@ -1472,9 +1472,9 @@ public class PoleDisplayFrame extends JFrame {
 						.append("_2.TXT")
 						.toString() :
 				  new StringBuffer().append(str).append("_").append(String.valueOf(step)).append("_2.TXT").toString();
-			FileLinesWriter lineWriter = new FileLinesWriter(
-				  new StringBuffer().append(dir).append("\\").append(newFileName).toString());
-			lineWriter.write(newFileFormat);
+			FileLineWriter lineWriter = new FileLineWriter(
+				  new StringBuffer().append(dir).append("/").append(newFileName).toString());
+			lineWriter.writeLines(newFileFormat);
 			result = newFileName;
 		} else {
 			result = "";
@@ -1529,7 +1529,7 @@ public class PoleDisplayFrame extends JFrame {
 	final void showGraphics3DSize() {
 		// "250 270" matches the default 3D window size in launchDisplays; the frame's current
 		// width is passed last.
-		String jarPath = new StringBuffer().append(homeDir).append("\\CTR\\bin\\GraphicsSize.jar").toString();
+		String jarPath = new StringBuffer().append(homeDir).append("/CTR/bin/GraphicsSize.jar").toString();
 		Process process = restartProcess(
 			  new StringBuffer().append("java -jar ").append(jarPath)
 					.append(" 250 270 ")
@@ -1549,7 +1549,7 @@ public class PoleDisplayFrame extends JFrame {
 	// ラベル表示グラフィックサイズ
 	final void showGraphicsLabelSize() {
 		// "370 300" matches the default label window size in launchDisplays.
-		String jarPath = new StringBuffer().append(homeDir).append("\\CTR\\bin\\GraphicsSize.jar").toString();
+		String jarPath = new StringBuffer().append(homeDir).append("/CTR/bin/GraphicsSize.jar").toString();
 		Process process = restartProcess(
 			  new StringBuffer().append("java -jar ").append(jarPath)
 					.append(" 370 300 ")

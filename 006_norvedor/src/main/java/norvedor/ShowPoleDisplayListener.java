@@ -3,7 +3,7 @@ package norvedor;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-import stdlib.DirPanel;
+import stdlib.AcrobatSelectDialog;
 
 final class ShowPoleDisplayListener implements ActionListener {
             private PoleDisplayFrame adaptee;
@@ -11,11 +11,10 @@ final class ShowPoleDisplayListener implements ActionListener {
             this.adaptee = adaptee;
         }
         /**
-         * Each action creates a fresh DirPanel named for this program; no reference is kept.
+         * Each action creates a fresh AcrobatSelectDialog opening this program's manual; no reference is kept.
          */
         final public void actionPerformed(ActionEvent actionEvent) {
-            DirPanel dp = new DirPanel();
-            dp.initialize();
-            dp.setProgramName("GPPoleDisplay");
+            AcrobatSelectDialog dp = new AcrobatSelectDialog();
+            dp.openManual("GPPoleDisplay");
         }
 }

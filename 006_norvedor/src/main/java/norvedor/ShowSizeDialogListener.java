@@ -4,7 +4,7 @@ import java.awt.Dimension;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-import stdlib.InfoDialog;
+import stdlib.MessageDialog;
 
 final class ShowSizeDialogListener implements ActionListener {
     private PoleDisplayFrame adaptee;
@@ -16,9 +16,9 @@ final class ShowSizeDialogListener implements ActionListener {
          */
         final public void actionPerformed(ActionEvent actionEvent) {
         PoleDisplayFrame adptE = adaptee;
-        InfoDialog rcd = new InfoDialog();
+        MessageDialog rcd = new MessageDialog();
         rcd.setSize(new Dimension(400,200));
-        rcd.setInfo(adptE.title);
+        rcd.setMessage(adptE.title);
         rcd.setLocation(100,100);
         rcd.setVisible(true);
     }

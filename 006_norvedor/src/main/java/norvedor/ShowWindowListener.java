@@ -4,7 +4,7 @@ import java.awt.Dimension;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-import stdlib.DirPanel;
+import stdlib.AcrobatSelectDialog;
 
 final class ShowWindowListener implements ActionListener {
     private PoleDisplayFrame adaptee;
@@ -16,7 +16,7 @@ final class ShowWindowListener implements ActionListener {
      * Opens a new DirPanel, 600 by 200 at (300, 300), on every action.
      */
     final public void actionPerformed(ActionEvent actionEvent) {
-        DirPanel window = new DirPanel();
+        AcrobatSelectDialog window = new AcrobatSelectDialog();
         window.setLocation(300, 300);
         window.setSize(new Dimension(600, 200));
         window.show();

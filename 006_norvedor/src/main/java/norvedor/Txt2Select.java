@@ -37,23 +37,23 @@ public class Txt2Select {
 		GetHomeDir hd = null;
 		if (this.directory == null) {
 			hd = new GetHomeDir();
-			dd.setDirectory(hd.getHomeDir());
+			dd.setStartDir(hd.getHomeDirectory());
 		} else {
-			dd.setDirectory(this.directory);
+			dd.setStartDir(this.directory);
 		}
 		if (this.useParentDir == true) {
 			hd = new GetHomeDir();
 			this.directory = this.selectedFiles[0].getParent();
-			hd.setHomeDir(this.directory);
+			hd.saveHomeDirectory(this.directory);
 		} else {
-			dd.setTxtFilter();
+			dd.useTxtFilter();
 			dd.showDialog(4);
 			this.selectedFiles = dd.getSelectedFiles();
-			this.directory = dd.getSelectedDirectory();
+			this.directory = dd.getFolderPath();
 			if (hd == null) {
 				hd = new GetHomeDir();
 			}
-			hd.setHomeDir(this.directory);
+			hd.saveHomeDirectory(this.directory);
 		}
 		this.collectFiles(this.selectedFiles, strict);
 		loadValues();
@@ -67,7 +67,7 @@ public class Txt2Select {
 		int valueNumber = this.fileNames.length;
 		HKLget hklget = new HKLget();
 		for (int i = 0; i < valueNumber; i++) {
-			values[i] = hklget.getHkl(fileNames[i]);
+			values[i] = hklget.extractNumbers(fileNames[i]);
 		}
 	}
 
@@ -120,7 +120,7 @@ public class Txt2Select {
 			return false;
 		}
 		FileDataAllRead fl = new FileDataAllRead(fileName);
-		String[] lines = fl.readAll();
+		String[] lines = fl.readLines();
 		// The delimiter field is overwritten by every file checked.
 		delimiter = DelmCheck.getDelimiter(lines[0]);
 		int num1 = 0;

@@ -19,16 +19,16 @@ public class  AscPoletoTXT2 {
    */
   public final void loadFile(final String filename) {
     FileDataAllRead fdar = new FileDataAllRead(filename);
-    String line[] = fdar.readAll();
+    String line[] = fdar.readLines();
     PoleAscFile paf = new PoleAscFile();
-    paf.parse(line);
+    paf.parseLines(line);
 
     //データセットを格納する
-    grid = paf.getGrid();
-    startX = paf.getStartX();
-    stepX = paf.getStepX();
-    startY = paf.getStartY();
-    stepY = paf.getStepY();  //データ格納と変数入力が終了
+    grid = paf.getData();
+    startX = paf.getAstart();
+    stepX = paf.getAstep();
+    startY = paf.getBstart();
+    stepY = paf.getBstep();  //データ格納と変数入力が終了
   }
 
   /**
@@ -44,19 +44,19 @@ public class  AscPoletoTXT2 {
    nx2=0;
    for (int i=0; i<nx1; i++){
       for (int j=0; j<ny1;j++){
-        double val = Marume.round(grid[i][j], 3);
+        double val = Marume.roundTo(grid[i][j], 3);
         // With startX 0 and stepX 5, row i=2 gives x 10.0.
         txt[nx2] = String.valueOf(startX+(double)i*stepX) + "\t" + String.valueOf(startY+(double)j*stepY) + "\t"+ String.valueOf(val);
         nx2++;
       }
     }
-    FileLinesWriter flw = new FileLinesWriter(mypath);
-    flw.write(txt);
+    FileLineWriter flw = new FileLineWriter(mypath);
+    flw.writeLines(txt);
   }
 
   public static void main(String[] args) {
     Home home = new Home();
-    String rootpath = home.getRootPath();
+    String rootpath = Home.readHomeDirectory();
     AscPoletoTXT2 atx = new AscPoletoTXT2();
     atx.loadFile(rootpath + "\\CTR" + "\\DATA" + "\\ODFPoleFigure" +"\\111-OSC.ASC");
   }

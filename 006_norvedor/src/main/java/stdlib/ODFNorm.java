@@ -90,14 +90,14 @@ public class  ODFNorm {
 
  public static void main(String[] args){
    Home home = new Home();
-   String rootPath = home.getRootPath();
+   String rootPath = Home.readHomeDirectory();
    TXT2Read txt2 = new TXT2Read();
    String txt2path ="";
    txt2path = rootPath + "\\CTR\\DATA" + "\\ODFPoleFigure" +"\\200-OSC_chB00S_2.TXT";
-   System.out.println(txt2.read(txt2path));
-   String name = txt2.getNumericName();
+   System.out.println(txt2.load(txt2path));
+   String name = txt2.parseFileLabel();
    System.out.println(name);
    ODFNorm odf = new ODFNorm();
-   odf.computeNormalizedOdf(txt2.startX, txt2.stepY, txt2.grid);
+   odf.computeNormalizedOdf(txt2.xMin, txt2.getBounds()[5], txt2.grid);
  }
 }

@@ -143,7 +143,7 @@ public class PoleCubeSmooth {
 	public static void main(String[] argv) {
 			PoleCubeSmooth test=new PoleCubeSmooth();
 			TXT2Read rk=new TXT2Read();
-			System.out.println(rk.read("C:\\tmp\\TEST\\PP-LaboTex-002F\\Rotation\\200_T_2.TXT"));
+			System.out.println(rk.load("C:\\tmp\\TEST\\PP-LaboTex-002F\\Rotation\\200_T_2.TXT"));
 
 			double[][] b=rk.grid;
 			double[][] a=test.smoothGrid(0.0, 5.0, b,6);

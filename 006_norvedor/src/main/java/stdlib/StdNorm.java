@@ -14,7 +14,7 @@ public class StdNorm
 	//*　クラス変数宣言                                                                                                                  *
 	//***********************************************************
 	private Home home = new Home();			// Home クラスのオブジェクト生成
-	private String basePath = home.getHomePath();		// ホームフォルダへのパス
+	private String basePath = Home.readHomeDirectory();		// ホームフォルダへのパス
 
 	/**
 	 * These flags are fields, so a mode set by one normalize call carries into the next; each mode
@@ -50,7 +50,7 @@ public class StdNorm
 		if (file1.exists())
 		{
 			FileRead readPhase = new FileRead(basePath + "\\CTR\\work\\stdNORM\\stdNORM.txt");	
-	    	String[] dataLines = readPhase.readTextLines();						// ２行以上ある場合は２行目をモードとする
+	    	String[] dataLines = readPhase.readLines();						// ２行以上ある場合は２行目をモードとする
 			// At least one line is expected, and the second line wins when present. Text that
 			// matches no mode leaves the flags as they were.
 			String mode = dataLines[0];
@@ -430,13 +430,13 @@ public class StdNorm
 	{
     	// Writes to the same path that normalize reads.
     	Home home = new Home();
-    	String basePath = home.getHomePath();
+    	String basePath = Home.readHomeDirectory();
 		String phasePath = basePath + "\\CTR\\work\\stdNORM\\stdNORM.txt";
-		TextFileWriter writer = new TextFileWriter(phasePath);
+		FileLineWriter writer = new FileLineWriter(phasePath);
 
 		String[] data = new String[1];
 		data[0] = mode;
-		writer.write(data);
+		writer.writeLines(data);
 
 	}
 

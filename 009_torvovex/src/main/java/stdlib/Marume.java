@@ -7,6 +7,23 @@ public class Marume {
     public Marume() {
     }
 
+    /**
+     * Rounds half away from zero to digit decimals (merged from the 015 copy). Values below 1e-5
+     * give 0; values whose text has an exponent come back unrounded.
+     */
+    public static double roundTo(double dData, int digit) {
+        String str = String.valueOf(dData);
+        if (Math.abs(dData) < 0.00001)
+            dData = 0;
+        if ((str.lastIndexOf("E") > 0) || (str.lastIndexOf("e") > 0))
+            return dData;
+        double dSc = Math.pow(10, digit);
+        double d = (int) ((dData * dSc) + 0.5) / dSc;
+        if (dData < 0)
+            d = (int) ((dData * dSc) - 0.5) / dSc;
+        return d;
+    }
+
     public static void main(String[] args) {
         PrintStream pStream = System.out;
         int dec = 4;

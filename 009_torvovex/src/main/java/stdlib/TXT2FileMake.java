@@ -54,6 +54,20 @@ public class TXT2FileMake {
         lWriter.writeLines(sArray);
     }
 
+    /**
+     * Writes the grid as TXT2 lines "x y value", y fastest (merged from the 006 copy).
+     * @param x x step, funx x start; y y step, funy y start
+     */
+    public final void writeGrid(double[][] tempArray, double x, double funx, double y, double funy) {
+        String[] ss = new String[tempArray.length * tempArray[0].length];
+        int is = 0;
+        for (int xx = 0; xx < tempArray.length; xx++)
+            for (int yy = 0; yy < tempArray[0].length; yy++)
+                ss[is++] = String.valueOf(funx + xx * x) + "\t" + String.valueOf(funy + yy * y) + "\t"
+                        + String.valueOf(tempArray[xx][yy]);
+        new FileLineWriter(path).writeLines(ss);
+    }
+
     /** コンストラクタテスト */
     public static void main(String[] args) {
         TXT2FileMake pRead = new TXT2FileMake("test_2.txt");

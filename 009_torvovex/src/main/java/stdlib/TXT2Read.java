@@ -81,6 +81,19 @@ public class TXT2Read {
         return true;
     }
 
+    /** 0 xMin, 1 xMax, 2 xStep, 3 yMin, 4 yMax, 5 yStep (getters merged from the 006 copy) */
+    public final double[] getBounds() {
+        return new double[] {xMin, xMax, xStep, yMin, yMax, yStep};
+    }
+
+    public final double getMaxValue() {
+        return maxValue;
+    }
+
+    public final double[][] getGrid() {
+        return grid;
+    }
+
      /**ヘッダチェック */
     private boolean validateHeader(String h_line) {
         StringTokenizer stn;
@@ -199,7 +212,7 @@ public class TXT2Read {
     }
 
     /** ABC-100-1.TXT2を -100-1 にパース */
-    private String parseFileLabel() {
+    public final String parseFileLabel() {
 
         char c;
         String num = "";
