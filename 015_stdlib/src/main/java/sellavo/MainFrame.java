@@ -24,7 +24,7 @@ import javax.swing.border.Border;
 import javax.swing.border.EtchedBorder;
 import javax.swing.border.TitledBorder;
 
-import stdlib.AppsExec;
+import stdlib.AppsExecList;
 import stdlib.DirSelect;
 import stdlib.GetHomeDir;
 import stdlib.HKLget;
@@ -40,7 +40,7 @@ public class MainFrame extends JFrame {
     /**
      * Root of the CTR\bin jar paths built in launchProcesses.
      */
-    private String homeDir = Home.getHomePath();
+    private String homeDir = Home.readHomeDirectory();
     private JPanel contentPane;
     private JMenuBar menuBar = new JMenuBar();
     private JMenu fileMenu = new JMenu();
@@ -241,11 +241,10 @@ public class MainFrame extends JFrame {
             homeDirHelper = new GetHomeDir();
         }
         DirSelect dirSelect = new DirSelect();
-        dirSelect.setDirectory(homeDirHelper.getDir());
-        dirSelect.initialize();
-        dirSelect.setMode(4);
-        selectedDir = dirSelect.getDirectory();
-        homeDirHelper.setDir(selectedDir);
+        dirSelect.setStartDir(homeDirHelper.getHomeDirectory());
+        dirSelect.showDialog(4);
+        selectedDir = dirSelect.getParentPath();
+        homeDirHelper.saveHomeDirectory(selectedDir);
         
         selectedFileObjs = dirSelect.getSelectedFiles();
         // One slot per selected file. An empty selection gives an empty array, which disables the
@@ -280,7 +279,7 @@ public class MainFrame extends JFrame {
         } else {
             filesLabel.setText(listText);
             dirLabel.setText(selectedDir);
-            homeDirHelper.setDir(selectedDir);
+            homeDirHelper.saveHomeDirectory(selectedDir);
             polefigureButton.setEnabled(true);
             calcButton.setEnabled(true); 
         }
@@ -340,28 +339,26 @@ public class MainFrame extends JFrame {
                    x = incrX * (i - screenSize.width/incrX * 2) - incr * (i - screenSize.width/incrX * 2);
                    y = incrY * 2;
                }
-        	   // Paths are joined with backslashes, so the child command assumes Windows-style
-        	   // paths.
-        	   String  pathName = selectedDir + "\\" + selectedFiles[i]; //file path
+        	   String  pathName = selectedDir + "/" + selectedFiles[i]; //file path
                String[] command;
                String frameTitle = "("+stripFileNames[i]+") ";
                if(display) {
                    // The "250" and "270" arguments equal incrX and incrY. Keep them in step with
                    // the tiling step above.
-                   command = new String[] {"java", "-jar", homeDir + "\\CTR\\bin\\PoleDisplayTXT2.jar",
+                   command = new String[] {"java", "-jar", homeDir + "/CTR/bin/PoleDisplayTXT2.jar",
                                      pathName,frameTitle,
                                      String.valueOf(x), String.valueOf(y),
                                      "250","270","POLE","1","0.15","0"};
                } else {
                    command = new String[] {"java", "-jar",
-                                     homeDir + "\\CTR\\bin\\PoleFigureContourDisplayTXT2.jar",
+                                     homeDir + "/CTR/bin/PoleFigureContourDisplayTXT2.jar",
                                      pathName,frameTitle,
                                      String.valueOf(x), String.valueOf(y),
                                      "250","270","POLE","1","0.15","0"};
              }
-             AppsExec exec = new AppsExec(command);
+             AppsExecList exec = new AppsExecList(command);
              // Kept so the next launch or exitApplication can destroy it.
-             displayProcesses[i] = exec.start();
+             displayProcesses[i] = exec.getProcess();
        }
     }
 

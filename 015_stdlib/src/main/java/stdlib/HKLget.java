@@ -106,7 +106,7 @@ public class HKLget
    public static void main( String str[] )
    {
       // ホームディレクトリのパスを取得します。
-      String filePath = new Home().getRootPath();
+      String filePath = Home.readHomeDirectory();
       HKLget lget = new HKLget();
       System.out.println(lget.stripCommas(filePath+"\\111-as123.asc"));
       System.out.println(lget.extractCodes("111T_chB_2.TXT"));

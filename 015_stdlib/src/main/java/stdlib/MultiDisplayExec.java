@@ -10,7 +10,7 @@ public class MultiDisplayExec
     public MultiDisplayExec()
     {
         home = new Home();
-        homePath = Home.getRootPath();
+        homePath = Home.readHomeDirectory();
     }
    /*-------------------------------------------------------------
    public  名前：launch 機能：MultiDisp.jarの起動 引数：fileName,tmp2(未使用) 戻り値：Process
@@ -41,7 +41,7 @@ public class MultiDisplayExec
    public static void main( String[] args )
    {
       Home home = new Home();
-      String str = home.getRootPath();
+      String str = Home.readHomeDirectory();
       MultiDisplayExec multi = new MultiDisplayExec();
       multi.launch(str+"\\CTR\\work\\Orientation\\Multi.txt",null );
    }
