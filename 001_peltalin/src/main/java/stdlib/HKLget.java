@@ -116,7 +116,7 @@ public class HKLget {
 	//メインメソッド (テスト用)
 	public static void main(String[] args) {
 	
-		String home = Home.readHomeDirectory();
+		String home = Home.getHome();
 	
 		HKLget hg = new HKLget();
 		

@@ -1259,7 +1259,7 @@ public class PoleDisplayFrame extends JFrame {
 			for (int i = 0; i < number; i++) {
 				selected = new File(String.valueOf(files[i]));
 				fileNames[i] = selected.getName();
-				labels[i] = hklGetter.extractNumbers(fileNames[i]);
+				labels[i] = hklGetter.stripCommas(fileNames[i]);
 			}
 			updateFileLabels();
 			autoMaxLabel.setText(

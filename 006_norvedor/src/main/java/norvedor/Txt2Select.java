@@ -67,7 +67,7 @@ public class Txt2Select {
 		int valueNumber = this.fileNames.length;
 		HKLget hklget = new HKLget();
 		for (int i = 0; i < valueNumber; i++) {
-			values[i] = hklget.extractNumbers(fileNames[i]);
+			values[i] = hklget.stripCommas(fileNames[i]);
 		}
 	}
 
