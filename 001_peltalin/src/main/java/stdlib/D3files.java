@@ -13,7 +13,7 @@ public class D3files{
 
 	public D3files(){
 
-		homeDir = Home.getHomeDir();
+		homeDir = Home.readHomeDirectory();
 		d3FilePath = homeDir + "\\CTR\\work\\PoleFigureContourDisplay" + "\\D3.txt";
 	}
 
@@ -50,7 +50,7 @@ public class D3files{
 
 		if(!d3Dir.exists()) d3Dir.mkdir();
 
-		TextFileWriter tw = new TextFileWriter(this.d3FilePath);
+		FileLineWriter tw = new FileLineWriter(this.d3FilePath);
 
 		String[] values = new String[1];
 

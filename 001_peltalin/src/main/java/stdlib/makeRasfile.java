@@ -155,7 +155,7 @@ public class makeRasfile
     // append each range and each intensity 
     for (int col = 0; col < diff[0].length; col++)
     {
-      headerLines[h++] = "" + (start + step * col) + " " + "" + (Marume.truncateDecimals(diff[rw][col], 8)) + " " + "" + '1';
+      headerLines[h++] = "" + (start + step * col) + " " + "" + (Marume.truncate(diff[rw][col], 8)) + " " + "" + '1';
     }
 
     // append "*RAS_INT_END"
@@ -267,7 +267,7 @@ public class makeRasfile
         diff[i][j] = 0 + step;
       }
     }
-    String str = Home.getHome();
+    String str = Home.readHomeDirectory();
     String outFilePath = str + "\\CTR\\test.ras";
     mkfile.writeRasFile(outFilePath, 5.0, 15.0, 0.0, diff);
   }

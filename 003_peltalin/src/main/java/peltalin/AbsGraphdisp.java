@@ -9,7 +9,7 @@ import stdlib.Home;
 public class AbsGraphdisp
 {
     private Home home = new Home();
-    String title = home.getDirectory();
+    String title = home.readHomeDirectory();
     double xMin=0;
     double xMax=0;
     double yMin=0;

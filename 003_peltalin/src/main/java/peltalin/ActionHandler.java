@@ -4,8 +4,8 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 final class ActionHandler implements ActionListener{ 
-	private MainWindow target;
-	ActionHandler(MainWindow target){
+	private PoleFigureFrame target;
+	ActionHandler(PoleFigureFrame target){
 		this.target = target;
 	}
 	/**

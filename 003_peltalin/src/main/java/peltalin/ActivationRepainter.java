@@ -8,8 +8,8 @@ import java.awt.event.WindowEvent;
  */
 final class ActivationRepainter
     extends WindowAdapter {
-  private MainWindow adaptee;
-  ActivationRepainter(MainWindow adaptee) {
+  private PoleFigureFrame adaptee;
+  ActivationRepainter(PoleFigureFrame adaptee) {
     this.adaptee = adaptee;
   }
   public final void windowActivated(WindowEvent e) {

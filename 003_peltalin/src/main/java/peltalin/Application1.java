@@ -7,7 +7,7 @@ import javax.swing.ImageIcon;
 import javax.swing.UIManager;
 
 import stdlib.DateCheck;
-import stdlib.DateSource;
+import stdlib.AppInfo;
 import stdlib.LimitEndFrame;
 import stdlib.VersionCheck;
 import stdlib.newLisence;
@@ -18,8 +18,8 @@ public class Application1
     private String appName = "ODFPoleFigure2";
     private int licenseCode = 48;
     private boolean licensed = false;
-    private DateSource infoHelper = new DateSource();
-    private String lockCode = infoHelper.a();
+    private AppInfo infoHelper = new AppInfo();
+    private String lockCode = infoHelper.getDateKey();
     private boolean limit = false;
     private String keyinfo = "";
 
@@ -50,15 +50,15 @@ public class Application1
 			}
 		else{
 			DateCheck datecheck = new DateCheck();
-	    		if(datecheck.isTrialValid(this.lockCode)){
-				frame.setWorkingFile(this.appName + " " + this.infoHelper.a(this.version) + " by EXLAB");
+	    		if(datecheck.isValid(this.lockCode)){
+				frame.setWorkingFile(this.appName + " " + this.infoHelper.formatVersion(this.version) + " by EXLAB");
 				if(mode == 2 ){ frame.setArguments(input); }
 				frame.setVisible(true);
 	        		}
 			else{
 				LimitEndFrame limitend = new LimitEndFrame() ;
-				frameName = frameName2 + " " + this.infoHelper.a(this.version) + " " + dateinfo;
-				limitend.setMessage(frameName);
+				frameName = frameName2 + " " + this.infoHelper.formatVersion(this.version) + " " + dateinfo;
+				limitend.setStatusText(frameName);
 				frame.setVisible(true);
 				limitend.setLocation(300,300);
 	        		limitend.show() ;
@@ -85,7 +85,7 @@ public class Application1
 	else if(args.length >= 3 && (args[0].equals("0") || args[0].equals("1") || args[0].equals("2") )){ mode = 2; }
 	if(mode == 1){
 		Application1 app = new Application1(mode, null);
-    		vchecker.showVersion(app.keyinfo);
+    		vchecker.writeVersion(app.keyinfo);
     		return;
 		}
 	if(mode == 2){

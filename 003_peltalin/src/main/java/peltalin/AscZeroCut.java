@@ -2,7 +2,7 @@ package peltalin;
 
 import java.io.File;
 
-import stdlib.FileCreator;
+import stdlib.FileLineWriter;
 import stdlib.FileRead;
 import stdlib.PoleAscFile;
 import stdlib.makeAscfile;
@@ -59,8 +59,8 @@ public class AscZeroCut {
     int st=0;
     int en=0;
 
-    double[][] smaxmin = pfierror.getIntensities();
-    double beta_start = pfierror.getAStartAngle();
+    double[][] smaxmin = pfierror.getData();
+    double beta_start = pfierror.getAstart();
 
     // The end defaults to the last row, so the range runs to the end when no all-zero row follows
     // the start.
@@ -88,7 +88,7 @@ public class AscZeroCut {
         }
       }
 
-      double beta_step = pfierror.getAStepAngle() ;
+      double beta_step = pfierror.getAstep() ;
 
       // Only header lines with "1," after their start are rewritten to the kept rows. For example,
       // st=2, en=10, step 5 and start 0 give count 9, start 10 and stop 50.
@@ -140,7 +140,7 @@ public class AscZeroCut {
       for(int i = 0;i < lpt; i++){ head = head + fileName.charAt(i); }
 
       String cutedName = head + "Zcut.asc";
-      FileCreator fcreator = new FileCreator(dirPath + "\\" + cutedName );
+      FileLineWriter fcreator = new FileLineWriter(dirPath + "\\" + cutedName );
       fcreator.writeLines(data2);
 
       // A second pass trims columns of the written file in place.
@@ -159,12 +159,12 @@ public class AscZeroCut {
   String[] data = fread.readLines();
   PoleAscFile pfierror = new PoleAscFile() ;
   pfierror.parseLines(data);
-  double[][] smaxmin = pfierror.getIntensities();
-  double alfa_start = pfierror.getAStartAngle();
-  double alfa_stop = pfierror.getAStopAngle();
-  double alfa_step = pfierror.getAStepAngle();
-  double beta_step = pfierror.getBStepAngle();
-  double beta_start = pfierror.getBStartAngle();
+  double[][] smaxmin = pfierror.getData();
+  double alfa_start = pfierror.getAstart();
+  double alfa_stop = pfierror.getAstop();
+  double alfa_step = pfierror.getAstep();
+  double beta_step = pfierror.getBstep();
+  double beta_start = pfierror.getBstart();
 
   int height = smaxmin.length ;
   // An empty intensity table throws here.

@@ -26,7 +26,7 @@ public class Condition{
     
     public Condition(){
     	home 	= new Home();
-		homeDir = Home.getHomeDir();
+		homeDir = Home.readHomeDirectory();
 	 	conditionFilePath 	= homeDir + "\\CTR\\work\\ODFPoleFigure2\\condition.txt"; 
 		conditionFileName 	= "condition.txt";
 		workDirPath			= homeDir + "\\CTR\\work\\ODFPoleFigure2";

@@ -21,7 +21,7 @@ final class CubicCalcAction implements ActionListener {
 
       String crystal;
       // The pipeline runs only for cubic crystals; the value ODF step below runs for every system.
-      if((crystal = getCrystal.getCrystalSystem()).equals("Cubic")) {
+      if((crystal = getCrystal.readCrystal()).equals("Cubic")) {
          ctrAuto auto = new ctrAuto();
          String workDir = this.frame.homeDir + "\\CTR\\work\\ValueODFVF";
          auto.setWorkDir(workDir);
@@ -37,7 +37,7 @@ final class CubicCalcAction implements ActionListener {
       String odfDir = valueDir + "\\" + "CYMEDEX" + "\\";
       String poleFile = odfDir + "pole.TPF";
       ctrAuto valueAuto;
-      (valueAuto = new ctrAuto()).setOutputDir(this.frame.homeDirFinder.getHomeDir());
+      (valueAuto = new ctrAuto()).setOutputDir(this.frame.homeDirFinder.getHomeDirectory());
       valueAuto.setWorkDir(valueDir);
       valueAuto.runValueODF(poleFile);
    }

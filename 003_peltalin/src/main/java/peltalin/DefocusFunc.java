@@ -6,7 +6,7 @@ import java.io.FileInputStream;
 import java.io.InputStreamReader;
 import java.util.StringTokenizer;
 
-import stdlib.FileCreator;
+import stdlib.FileLineWriter;
 import stdlib.FittingCalc;
 import stdlib.LstSq;
 import stdlib.PolynomialEvaluator;
@@ -80,7 +80,7 @@ public class DefocusFunc{
 														1 ,				1.03);
 			
 			tenckoffCalc tencalc = new tenckoffCalc();
-			double[] defocusGraph = tencalc.calcCurve(	1,
+			double[] defocusGraph = tencalc.calculate(	1,
 												185,
 												extraParam,
 												referenceValue,
@@ -234,7 +234,7 @@ public class DefocusFunc{
         	// default text.
         	a[1] += "," + extraText;
 	    	
-	        new FileCreator(	filePath ).write( a ); 
+	        new FileLineWriter(	filePath ).writeLines( a ); 
     	}
     }
     

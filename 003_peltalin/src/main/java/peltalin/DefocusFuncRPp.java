@@ -6,7 +6,7 @@ import java.io.FileInputStream;
 import java.io.InputStreamReader;
 import java.util.StringTokenizer;
 
-import stdlib.FileCreator;
+import stdlib.FileLineWriter;
 import stdlib.FittingCalc;
 import stdlib.LstSq;
 import stdlib.PolynomialEvaluator;
@@ -88,7 +88,7 @@ public class DefocusFuncRPp{
 														1 ,				1.03);
 			
 			tenckoffCalc tencalc = new tenckoffCalc();
-			double[] defocusGraph = tencalc.calcCurve(	1,
+			double[] defocusGraph = tencalc.calculate(	1,
 												185,
 												extraParam,
 												referenceValue,
@@ -235,7 +235,7 @@ public class DefocusFuncRPp{
         	}
         	a[1] += "," + extraText;
 	    	
-	        new FileCreator(	filePath ).write( a ); 
+	        new FileLineWriter(	filePath ).writeLines( a ); 
     	}
     }
     

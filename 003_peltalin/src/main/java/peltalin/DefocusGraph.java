@@ -108,7 +108,7 @@ public class DefocusGraph{
 		boolean result = false;
 		
 		FileDataAllRead dataRead = new FileDataAllRead( dirPath, fileName );
-		String[] a	= dataRead.readAllLines();
+		String[] a	= dataRead.readLines();
 	
 		//グラフ作成数値計算
 		graphLabels 		= new String[3];
@@ -130,7 +130,7 @@ public class DefocusGraph{
 				// first comma field is compared with targetHkl.
 				StringTokenizer st = new StringTokenizer( a[i], "," );
 				String third = st.nextToken();
-				third = hklget.removeCommas( third );
+				third = hklget.stripCommas( third );
 				if( third.equals( targetHkl ) ){
 					if( df.loadFromFile( targetHkl ) ){
 	
@@ -217,7 +217,7 @@ public class DefocusGraph{
 	
 	public static void main(String a[]){
 		new Home();
-		String homeDir = Home.getHomeDir();
+		String homeDir = Home.readHomeDirectory();
 		DefocusGraph graph = new DefocusGraph();
 		graph.setRange( 	20, 90, 
 						  	5, true );

@@ -2,7 +2,7 @@ package peltalin;
 
 import java.io.File;
 
-import stdlib.AppsExec;
+import stdlib.AppsExecList;
 import stdlib.DefocusSession;
 import stdlib.Home;
 import stdlib.MultiFileMake;
@@ -35,7 +35,7 @@ public class DefocusGraphdisp{
 
 	public DefocusGraphdisp(){
     	home 	= new Home();
-		homeDir = Home.getHomeDir(); 
+		homeDir = Home.readHomeDirectory(); 
 	}
 
 	/**
@@ -130,7 +130,7 @@ public class DefocusGraphdisp{
 					"  Slit:" + String.valueOf( beamHeightRatio ) + "mm" +
 					"   2Theta:" + String.valueOf( twoTheta ) + "°";
 							
-			MultiFileMake.write( graphData, "CalcDefocus(" + sampleName + ")", headline, "", description, outputdir);
+			MultiFileMake.writeDataFile( graphData, "CalcDefocus(" + sampleName + ")", headline, "", description, outputdir);
 			
 		}
 	}
@@ -197,8 +197,8 @@ public class DefocusGraphdisp{
 							'"' + filep + '"'
 						};
 
-			AppsExec exec = new AppsExec( c );
-			result = exec.execute();
+			AppsExecList exec = new AppsExecList( c );
+			result = exec.getProcess();
 		}
 		return result;
 	}

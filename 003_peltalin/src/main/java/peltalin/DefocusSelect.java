@@ -3,7 +3,7 @@ package peltalin;
 import java.io.File;
 
 import stdlib.DirSelect;
-import stdlib.FileCreator;
+import stdlib.FileLineWriter;
 import stdlib.FileRead;
 import stdlib.Home;
 
@@ -25,7 +25,7 @@ public class DefocusSelect{
 	
 	public DefocusSelect(){
     	home 	= new Home();
-		homeDir = Home.getHomeDir();
+		homeDir = Home.readHomeDirectory();
 	 	pathFile 	= homeDir + "\\CTR\\work\\Defocus\\PATH";
 	}
     
@@ -89,9 +89,9 @@ public class DefocusSelect{
      */
     private void savePath(String path){
     	// The path file is overwritten with this single path.
-    	FileCreator s	= new FileCreator( pathFile );
+    	FileLineWriter s	= new FileLineWriter( pathFile );
     	String[] a 	= {path};
-        s.write(a);
+        s.writeLines(a);
     }
     
 	public static void main(String a[]){

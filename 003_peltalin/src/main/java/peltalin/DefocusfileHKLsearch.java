@@ -16,7 +16,7 @@ public class DefocusfileHKLsearch{
 		File defFile = new File(filepath);
 		if(!defFile.exists()) return false;
 		FileDataAllRead dataRead = new FileDataAllRead(filepath);
-		String[] a				= dataRead.readAllLines();
+		String[] a				= dataRead.readLines();
 
 		boolean beensearched = false;
 		for( int i = 0; i < a.length; i ++ ){

@@ -86,12 +86,12 @@ final class DisplayProfileListener implements ActionListener {
             }
 
             if (frame.cycleCount == 3) {
-                sourcePath = frame.homeDir + "\\CTR\\work\\Defocuscalc\\TABLE\\" + frame.tableCombo.getSelectedItem();
+                sourcePath = frame.homeDir + "\\CTR\\work\\Defocuscalc\\TABLE\\" + frame.miscCombo.getSelectedItem();
             }
 
             String multiPath = baseDir + "\\" + "Multi.txt";
             profileData.writeMultiFile(sourcePath, r, w, multiPath);
-            frame.lastProcess = (new MultiDisplayExec()).execute(multiPath, null);
+            frame.lastProcess = (new MultiDisplayExec()).launch(multiPath, null);
         }
     }
 }

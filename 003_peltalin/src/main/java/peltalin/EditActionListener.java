@@ -8,13 +8,13 @@ import java.awt.event.ActionListener;
  */
 
 final class EditActionListener implements ActionListener {
-	private MainWindow owner;
+	private PoleFigureFrame owner;
 
 	/**
 	 * MainWindowからownerを受け取ります。
 	 *@param master
 	 */
-	EditActionListener(MainWindow master) {
+	EditActionListener(PoleFigureFrame master) {
 		owner = master;
 	}
 
@@ -22,7 +22,7 @@ final class EditActionListener implements ActionListener {
 	 * Delegates to the owner window, which opens the orientation matrix tool.
 	 */
 	public final void actionPerformed(ActionEvent e) {
-		owner.runOrientationM();
+		owner.applyPeakRun();
 	}
 
 }

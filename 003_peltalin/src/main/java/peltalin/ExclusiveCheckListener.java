@@ -6,9 +6,9 @@ import java.awt.event.ActionListener;
 final class ExclusiveCheckListener
     implements ActionListener
 {
-  private MainWindow adaptee;
+  private PoleFigureFrame adaptee;
 
-  ExclusiveCheckListener(MainWindow adaptee)
+  ExclusiveCheckListener(PoleFigureFrame adaptee)
   {
     this.adaptee = adaptee;
   }
@@ -18,7 +18,7 @@ final class ExclusiveCheckListener
     // Selecting the asc radio button clears the exclusive option. Other states leave it as it is.
     if (adaptee.ascRadioButton.isSelected())
     {
-      adaptee.exclusiveButton.setSelected(false);
+      adaptee.mtexAscRadio.setSelected(false);
     }
   }
 }

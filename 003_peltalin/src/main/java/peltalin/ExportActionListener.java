@@ -24,7 +24,7 @@ final class ExportActionListener implements ActionListener {
 
         ctrAuto ctr = new ctrAuto();
 
-        ctr.runExternal(this.hf.homeDirFinder.getPath());
+        ctr.setOutputDir(this.hf.homeDirFinder.getHomeDirectory());
 
         ctr.setWorkDir(valODFx);
         fileOut2=valODFx+"\\CTRODF"+"\\"+"pole-B.TPF";

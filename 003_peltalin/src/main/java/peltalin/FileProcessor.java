@@ -4,7 +4,7 @@ import java.io.File;
 import java.util.StringTokenizer;
 
 import stdlib.DelmCheck;
-import stdlib.FileCreator;
+import stdlib.FileLineWriter;
 import stdlib.FileDataAllRead;
 import stdlib.FileRead;
 import stdlib.Home;
@@ -21,7 +21,7 @@ import stdlib.TXT2Read;
 final class FileProcessor
 {
     private Home home = new Home();
-    private String workDir = Home.getPath();
+    private String workDir = Home.readHomeDirectory();
     private String[] fileNames = null;
     private int indexA = 0;
     private int indexB = 0;
@@ -123,12 +123,12 @@ final class FileProcessor
             }
 
             FileDataAllRead fileRead = new FileDataAllRead(pathA);
-            String[] lines = fileRead.readAllLines();
+            String[] lines = fileRead.readLines();
             PoleAscFile ascFile = new PoleAscFile();
             ascFile.parseLines(lines);
-            String[] triplet = ascFile.getTriplet();
+            String[] triplet = ascFile.getSlitParams();
             String[] slitSpecs = ascFile.getSlitSpecs();
-            double twoTheta = ascFile.getTwoThetaAngle();
+            double twoTheta = ascFile.getTwoTheta();
 
             String indexStr = new StringBuffer()
                 .append(triplet[0]).append(",")
@@ -144,8 +144,8 @@ final class FileProcessor
             ascWriter.setSlitSpecs(slitSpecs);
             ascWriter.setTwoThetaAngle(twoTheta);
             ascWriter.setScanParams(
-                corrected.length, ascFile.getAStartAngle(), ascFile.getAStepAngle(),
-                corrected[0].length, ascFile.getBStartAngle(), ascFile.getBStepAngle());
+                corrected.length, ascFile.getAstart(), ascFile.getAstep(),
+                corrected[0].length, ascFile.getBstart(), ascFile.getBstep());
             ascWriter.writeFile(outName, corrected);
         }
 
@@ -270,10 +270,10 @@ final class FileProcessor
             .append(workDir)
             .append("\\CTR\\work\\ODFPoleFigure2\\singlecondition.txt")
             .toString();
-        FileCreator writer = new FileCreator(path);
+        FileLineWriter writer = new FileLineWriter(path);
         String[] lines = new String[1];
         lines[0] = String.valueOf(ratioSeed);
-        writer.write(lines);
+        writer.writeLines(lines);
 
         return normalizedA;
     }
@@ -353,12 +353,12 @@ final class FileProcessor
             .append(workDir)
             .append("\\CTR\\work\\ODFPoleFigure2\\bothcondition.txt")
             .toString();
-        FileCreator writer = new FileCreator(path);
+        FileLineWriter writer = new FileLineWriter(path);
         String[] lines = new String[1];
         lines[0] = String.valueOf(new StringBuffer()
             .append(maxRatio).append("\t")
             .append(ratioScale).toString());
-        writer.write(lines);
+        writer.writeLines(lines);
 
         // Later calls see this flag and skip recomputation for the life of this processor.
         conditionDone = true;
@@ -550,8 +550,8 @@ final class FileProcessor
 
                 String outName = new StringBuffer()
                     .append(baseNameA).append("DED_S.TXT").toString();
-                FileCreator writer = new FileCreator(outName);
-                writer.write(writeLines);
+                FileLineWriter writer = new FileLineWriter(outName);
+                writer.writeLines(writeLines);
             }
             else
             {
@@ -641,8 +641,8 @@ final class FileProcessor
 
                 String outName = new StringBuffer()
                     .append(baseNameA).append("DED_2.TXT").toString();
-                FileCreator writer = new FileCreator(outName);
-                writer.write(writeLines);
+                FileLineWriter writer = new FileLineWriter(outName);
+                writer.writeLines(writeLines);
                 // The caller then loads the corrected A file in place of the original.
                 fileNames[indexA] = outName;
             }
@@ -702,8 +702,8 @@ final class FileProcessor
         }
 
         String outName = new StringBuffer().append(base).append("DED_S.TXT").toString();
-        FileCreator writer = new FileCreator(outName);
-        writer.write(writeLines);
+        FileLineWriter writer = new FileLineWriter(outName);
+        writer.writeLines(writeLines);
     }
 
     private void writeSecondOutput(int id)
@@ -748,8 +748,8 @@ final class FileProcessor
         }
 
         String outName = new StringBuffer().append(base).append("DED_2.TXT").toString();
-        FileCreator writer = new FileCreator(outName);
-        writer.write(writeLines);
+        FileLineWriter writer = new FileLineWriter(outName);
+        writer.writeLines(writeLines);
         // Replaces this entry so the caller reads the corrected file.
         fileNames[id] = outName;
     }
@@ -757,17 +757,17 @@ final class FileProcessor
     private static double[][] readAscGrid(String path)
     {
         FileDataAllRead fileRead = new FileDataAllRead(path);
-        String[] lines = fileRead.readAllLines();
+        String[] lines = fileRead.readLines();
         PoleAscFile ascFile = new PoleAscFile();
         ascFile.parseLines(lines);
-        return ascFile.getIntensities();
+        return ascFile.getData();
     }
 
     private static double[][] readTxt2Grid(String path)
     {
         TXT2Read reader = new TXT2Read();
         reader.load(path);
-        return reader.getData();
+        return reader.getGrid();
     }
 
     private static double[][] readTxt1Grid(String path)

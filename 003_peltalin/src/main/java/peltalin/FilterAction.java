@@ -14,6 +14,6 @@ final class FilterAction implements ActionListener {
    }
 
    public final void actionPerformed(ActionEvent event) {
-      this.frame.runOrientationR();
+      this.frame.applySeriesRun();
    }
 }

@@ -14,7 +14,7 @@ import javax.swing.JTextField;
 import javax.swing.border.EtchedBorder;
 import javax.swing.border.TitledBorder;
 
-import stdlib.FileCreator;
+import stdlib.FileLineWriter;
 import stdlib.Home;
 
 /**
@@ -24,7 +24,7 @@ import stdlib.Home;
 public final class InhibitAngleDialog extends JDialog
 {
     private Home home = new Home();
-    String path = Home.getHomePath();
+    String path = Home.readHomeDirectory();
     private JPanel contentPanel = new JPanel();
     private BorderLayout borderLayout = new BorderLayout();
     private JPanel centerPanel = new JPanel();
@@ -60,7 +60,7 @@ public final class InhibitAngleDialog extends JDialog
             dialog.okButton.setBounds(new Rectangle(125, 106, 94, 31));
             dialog.okButton.setFont(new Font("Dialog", 0, 14));
             dialog.okButton.setText("OK");
-            dialog.okButton.addActionListener(new ActionYOwnerListener(dialog));
+            dialog.okButton.addActionListener(new SaveInhibitValuesListener(dialog));
             dialog.cancelButton.setBounds(new Rectangle(237, 105, 89, 31));
             dialog.cancelButton.setFont(new Font("Dialog", 0, 14));
             dialog.cancelButton.setText("cancel");
@@ -111,7 +111,7 @@ public final class InhibitAngleDialog extends JDialog
         }
         if (valid) {
             // The text is saved as typed, as one line, not as the parsed values.
-            new FileCreator(this.path + "\\" + "CTR" + "\\" + "work" + "\\" + "ODFPoleFigure2" + "\\" + "INHIBIT").writeLines(lines);
+            new FileLineWriter(this.path + "\\" + "CTR" + "\\" + "work" + "\\" + "ODFPoleFigure2" + "\\" + "INHIBIT").writeLines(lines);
             this.dispose();
         }
     }

@@ -8,8 +8,8 @@ import javax.swing.JMenu;
 
 final class MenuWindowListener
     implements ActionListener {
-  private MainWindow adaptee;
-  MenuWindowListener(MainWindow adaptee) {
+  private PoleFigureFrame adaptee;
+  MenuWindowListener(PoleFigureFrame adaptee) {
     this.adaptee = adaptee;
   }
   /**
@@ -17,8 +17,8 @@ final class MenuWindowListener
    * Earlier windows stay open.
    */
   public final void actionPerformed(ActionEvent e) {
-    MenuWindow menuWindow = new MenuWindow();
-    JMenu menu = adaptee.windowMenu;
+    PoleFigureDialog menuWindow = new PoleFigureDialog();
+    JMenu menu = adaptee.mainMenu;
     menuWindow.menu = menu;
     menuWindow.setLocation(0, 500);
     menuWindow.setSize(new Dimension(780, 230));

@@ -3,7 +3,7 @@ package peltalin;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-import stdlib.AppsExec;
+import stdlib.AppsExecList;
 
 final class MultiDispAction implements ActionListener {
    private PoleFigureFrame frame = null;
@@ -59,6 +59,6 @@ final class MultiDispAction implements ActionListener {
       command[1] = "-jar";
       command[2] = jarPath;
       command[3] = multiDispFile;
-      this.frame.converterProcess = (new AppsExec(command)).start();
+      this.frame.converterProcess = (new AppsExecList(command)).getProcess();
    }
 }

@@ -1,6 +1,6 @@
 package peltalin;
 
-import stdlib.FileCreator;
+import stdlib.FileLineWriter;
 
 public class MultiFileWrite {
     private double startAngle;
@@ -86,7 +86,7 @@ public class MultiFileWrite {
             writData[i+j] += "\t" + String.valueOf((dataValues[k][j]));
           }
         }
-        FileCreator ul = new FileCreator(filePath);
+        FileLineWriter ul = new FileLineWriter(filePath);
 
         ul.writeLines(writData);
     }

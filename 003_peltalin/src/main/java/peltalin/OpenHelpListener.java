@@ -40,7 +40,7 @@ final class OpenHelpListener implements ActionListener {
             // When restoreSelectedPath returns false, the document is not opened. The
             // AcrobatReader window is shown at (300, 300) instead.
             if (reader.restoreSelectedPath()) {
-                (new Doc()).open(helpPath);
+                (new Doc()).openWithReader(helpPath);
             } else {
                 reader.setLocation(300, 300);
                 reader.show();

@@ -10,13 +10,13 @@ import stdlib.AcrobatSelectDialog;
  */
 
 final class OpenPoleFigure2Listener implements ActionListener {
-	private MainWindow owner;
+	private PoleFigureFrame owner;
 
 	/**
 	 * MainWindowからownerを受け取ります。
 	 *@param master
 	 */
-	OpenPoleFigure2Listener(MainWindow master) {
+	OpenPoleFigure2Listener(PoleFigureFrame master) {
 		owner = master;
 	}
 

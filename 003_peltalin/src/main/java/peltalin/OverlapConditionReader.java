@@ -9,7 +9,7 @@ import stdlib.FileRead;
  * threshold, option, optional extra.
  */
 final class OverlapConditionReader {
-   private String filePath = "c:\\CTR\\work\\ODFPoleFigure\\overlapcondition.txt";
+   private String filePath = stdlib.Home.readHomeDirectory() + "/CTR/work/ODFPoleFigure/overlapcondition.txt";
    private boolean enabled = false;
    private int firstIndex = 0;
    private int secondIndex = 0;

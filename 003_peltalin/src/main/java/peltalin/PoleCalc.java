@@ -4,7 +4,7 @@ import java.io.File;
 
 import stdlib.BackCalc;
 import stdlib.DefocusSession;
-import stdlib.FileCreator;
+import stdlib.FileLineWriter;
 import stdlib.Home;
 import stdlib.Marume;
 import stdlib.PoleAbsCalc;
@@ -19,7 +19,7 @@ import stdlib.makeRasfile;
 public class PoleCalc {
 
   private Home home = new Home();
-  private String homeDir = Home.getHomeDir();
+  private String homeDir = Home.readHomeDirectory();
 
   private int pointCount = 0;
 
@@ -270,7 +270,7 @@ public class PoleCalc {
           double dVal = w[row][k];
           if (dVal < 0.0D)
             dVal = 0.0D;
-          dVal = Marume.round(dVal, 8);
+          dVal = Marume.roundTo(dVal, 8);
           if (this.writeSplit)
             after[count] = String.valueOf(rGLim2) + "\t" + String.valueOf(dVal);
           ctr[(count++)] = String.valueOf(rGLim) + "\t" + String.valueOf(rGLim2) + "\t" + String.valueOf(dVal);
@@ -280,7 +280,7 @@ public class PoleCalc {
           double dVal = w[row][0];
           // The closing column is rounded to 4 places before clamping, the others to 8 places
           // after.
-          dVal = Marume.round(dVal, 4);
+          dVal = Marume.roundTo(dVal, 4);
           if (dVal < 0.0D)
             dVal = 0.0D;
           if (this.writeSplit)
@@ -289,13 +289,13 @@ public class PoleCalc {
         }
       }
       if (this.writeText) {
-        FileCreator hair = new FileCreator(outPath);
+        FileLineWriter hair = new FileLineWriter(outPath);
         hair.writeLines(ctr);
       }
 
       if (this.writeSplit) {
         String trg = summaryFileName(outPath);
-        FileCreator hair = new FileCreator(trg);
+        FileLineWriter hair = new FileLineWriter(trg);
         hair.writeLines(after);
       }
     }
@@ -323,7 +323,7 @@ public class PoleCalc {
           ctx[1][i] = f.errors[1][i];
         }
       }
-      pa.setDropLastPoint(this.writeExtra);
+      pa.setDropLast(this.writeExtra);
       pa.setBounds(ctx, this.subtractEnabled, f.spare);
       pa.setScanParams(w.length, effectiveRowStart, f.rowStep, cut, f.startAngle, f.angleStep);
       if (this.writeAsc || this.writeExtra)

@@ -3,8 +3,8 @@ package peltalin;
 import java.io.File;
 import java.util.StringTokenizer;
 
-import stdlib.AppsExec;
-import stdlib.FileCreator;
+import stdlib.AppsExecList;
+import stdlib.FileLineWriter;
 import stdlib.FileRead;
 import stdlib.GraphicsSize;
 import stdlib.Home;
@@ -13,7 +13,7 @@ import stdlib.Sleep2;
 
 public class PoleDisp{
 	private Home home=new Home();
-	private String baseDir = home.getHomeDir();
+	private String baseDir = home.readHomeDirectory();
 	private	int width=1280;
 	private int height=1024;
 	/**
@@ -35,12 +35,12 @@ public class PoleDisp{
 	public final Process runDisplay(String fileName,int type,
 					 boolean lessZoom, int row, int num, String obj){
 		Sleep2 sw=new Sleep2();
-		sw.sleep(200);
+		sw.pause(200);
 		int isize=250;
 		int pheight=270;
 		int gakuduri=0;
 		GraphicsSize gs = new GraphicsSize(this.sizeConfig);
-		String[] gsteisu = gs.readSize();
+		String[] gsteisu = gs.readLines();
 		if(gsteisu!=null){
 			if(gsteisu[0].equals("1")) gakuduri = Integer.valueOf(gsteisu[1]).intValue();
 			isize = Integer.valueOf(gsteisu[2]).intValue();
@@ -89,14 +89,14 @@ public class PoleDisp{
 					if(type==1) ata = Math.sqrt(ata);
 					if(type==2) ata = Math.log(ata);
 					if(ata<=0) ata = 0.000001;
-					atia = String.valueOf(Marume.round(ata,4));
+					atia = String.valueOf(Marume.roundTo(ata,4));
 					octo = ato+"\t"+atia;
 					outlines[i] = octo;
 				}
 				// Row and num are joined without a separator, so row 1, num 2 writes calc12.txt.
 				dunam = baseDir +"\\CTR\\work\\ODFPoleFigure2\\calc"+row+num+".txt";
-				FileCreator ofc = new FileCreator(dunam);
-				ofc.write(outlines);
+				FileLineWriter ofc = new FileLineWriter(dunam);
+				ofc.writeLines(outlines);
 				outlines = null;
 				break;
 			}
@@ -142,8 +142,8 @@ public class PoleDisp{
 			cmn[14] = "-20";
 			cmn[15] = "10";
 		}
-		AppsExec ape=new AppsExec(cmn);
-		return(ape.execute());
+		AppsExecList ape=new AppsExecList(cmn);
+		return(ape.getProcess());
 	}
 	
 	public final Process runFromData(RintPoleFile analysis,int scaleType,
@@ -168,7 +168,7 @@ public class PoleDisp{
 				if(scaleType==1) ita = Math.sqrt(ita);
 				if(scaleType==2) ita = Math.log(ita);
 				if(ita<=0) ita = 0.000001;
-				String ota = String.valueOf(Marume.round(ita,4));
+				String ota = String.valueOf(Marume.roundTo(ita,4));
 				String otp = String.valueOf(phai);
 				String ots = String.valueOf(tetha);
 				String ostr = ots +"\t"+otp+"\t"+ ota;
@@ -180,8 +180,8 @@ public class PoleDisp{
 		}
 		// Always written as column 0 (row 3 gives Pole30.txt) and shown unscaled as num 0.
 		String fileName = baseDir+"\\CTR\\work\\ODFPoleFigure2\\"+"Pole"+row+0+".txt";
-		FileCreator fc=new FileCreator(fileName);
-		fc.write(outline);
+		FileLineWriter fc=new FileLineWriter(fileName);
+		fc.writeLines(outline);
 		Process p = runDisplay(fileName,0,compact,row,0,obj);
 		return p;
 	}

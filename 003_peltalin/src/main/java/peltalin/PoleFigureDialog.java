@@ -21,8 +21,8 @@ import javax.swing.JToggleButton;
 import javax.swing.border.Border;
 import javax.swing.border.EtchedBorder;
 
-import stdlib.AppsExec;
-import stdlib.FileCreator;
+import stdlib.AppsExecList;
+import stdlib.FileLineWriter;
 import stdlib.FileRead;
 import stdlib.Home;
 
@@ -55,7 +55,7 @@ public final class PoleFigureDialog extends JDialog {
       // modeless.
       super((Frame)null, title, false);
       this.home = new Home();
-      this.homeDir = Home.getHomeDir();
+      this.homeDir = Home.readHomeDirectory();
       this.mainPanel = new JPanel();
       this.conditionPanel = new JPanel();
       this.firstFileCombo = new JComboBox();
@@ -99,7 +99,7 @@ public final class PoleFigureDialog extends JDialog {
          this.percentLabel.setBounds(new Rectangle(517, 33, 50, 24));
          this.okButton.setBounds(new Rectangle(278, 148, 99, 26));
          this.okButton.setText("OK");
-         this.okButton.addActionListener(new BrActionListener(this));
+         this.okButton.addActionListener(new PoleSaveOptionListener(this));
          this.executeRadio.setFont(new Font("Dialog", 0, 16));
          this.executeRadio.setText("Execute");
          this.executeRadio.setBounds(new Rectangle(7, 34, 90, 25));
@@ -112,7 +112,7 @@ public final class PoleFigureDialog extends JDialog {
          this.profileToggle.setToolTipText("");
          this.profileToggle.setText("LansaTec");
          this.profileToggle.setBounds(new Rectangle(227, 65, 193, 33));
-         this.profileToggle.addActionListener(new ActionBrListener(this));
+         this.profileToggle.addActionListener(new RunProfileListener(this));
          this.conditionPanel.add(this.executeRadio, (Object)null);
          this.conditionPanel.add(this.modeCombo, (Object)null);
          this.conditionPanel.add(this.firstFileCombo, (Object)null);
@@ -240,7 +240,7 @@ public final class PoleFigureDialog extends JDialog {
             lines[5] = "0";
          }
 
-         FileCreator creator = new FileCreator(this.conditionFile);
+         FileLineWriter creator = new FileLineWriter(this.conditionFile);
          creator.writeLines(lines);
          // Closes only after the file has been written.
          this.dispose();
@@ -267,6 +267,6 @@ public final class PoleFigureDialog extends JDialog {
          this.profileProcess.destroy();
       }
 
-      this.profileProcess = (new AppsExec(command)).start();
+      this.profileProcess = (new AppsExecList(command)).getProcess();
    }
 }

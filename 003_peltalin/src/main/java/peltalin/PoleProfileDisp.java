@@ -7,7 +7,7 @@ import stdlib.Home;
  */
 public class PoleProfileDisp{
 	private Home home=new Home();
-	String baseDir = home.getHomeDir();
+	String baseDir = home.readHomeDirectory();
 	String extraArg = null;
 	int startIndex=0;
 	int endIndex=0;

@@ -4,12 +4,12 @@ import java.io.File;
 
 import stdlib.BackCalc;
 import stdlib.DefocusSession;
-import stdlib.FileCreator;
+import stdlib.FileLineWriter;
 import stdlib.Home;
 
 public class PoleStructuretoMulti{
 	private Home home=new Home();
-	private String baseDir = home.getHomeDir();
+	private String baseDir = home.readHomeDirectory();
 	private int pointCount = 3;
 	String subDir = null;
 	int defocusMode = 0;
@@ -271,8 +271,8 @@ public class PoleStructuretoMulti{
 				}
 			}
 		}
-		FileCreator fc = new FileCreator(outputFile);
-		fc.write(outputdata);
+		FileLineWriter fc = new FileLineWriter(outputFile);
+		fc.writeLines(outputdata);
 	}
 
 	public static void writeBasicFile(RintPoleFile structure,String filename,String outputFile,boolean kyousei){
@@ -331,8 +331,8 @@ public class PoleStructuretoMulti{
 				"\t"+String.valueOf(back[0][i])+"\t"+String.valueOf(back[1][i])+"\t"+String.valueOf(yosi);
 			}
 		}
-		FileCreator fc = new FileCreator(outputFile);
-		fc.write(outputdata);
+		FileLineWriter fc = new FileLineWriter(outputFile);
+		fc.writeLines(outputdata);
 	}
 	public static void writeAverageFile(RintPoleFile structure,String filename,String outputFile){
 		double[][] data = structure.data;
@@ -387,8 +387,8 @@ public class PoleStructuretoMulti{
 				String.valueOf(min)+"\t"+String.valueOf(max)+"\t"+String.valueOf(rinsu/xcount)+
 				"\t"+String.valueOf(back[0][i])+"\t"+String.valueOf(back[1][i])+"\t"+String.valueOf(yosi);
 		}
-		FileCreator fc = new FileCreator(outputFile);
-		fc.write(outputdata);
+		FileLineWriter fc = new FileLineWriter(outputFile);
+		fc.writeLines(outputdata);
 	}
 	public static void main(String[] args){
 		new PoleStructuretoMulti();

@@ -34,17 +34,17 @@ public class RDDisp {
 												  String htmlFile) {
 
 		FileDataAllRead fileData = new FileDataAllRead(pathName);
-		String [] fileLines = fileData.readAllLines();
+		String [] fileLines = fileData.readLines();
 		PoleAscFile ascFile = new PoleAscFile();
 
 		ascFile.parseLines(fileLines);
-		double[][] workData = ascFile.getIntensities();
-		double aStart = ascFile.getAStartAngle();
-		double aStep = ascFile.getAStepAngle();
-		double bStart = ascFile.getBStartAngle(); //b軸の初期値
-		double bStep = ascFile.getBStepAngle();   //b軸の刻み角度
-		double bStop  = ascFile.getBStopAngle();  //b軸の終了角度
-		double mu = ascFile.getBSpeedValue();
+		double[][] workData = ascFile.getData();
+		double aStart = ascFile.getAstart();
+		double aStep = ascFile.getAstep();
+		double bStart = ascFile.getBstart(); //b軸の初期値
+		double bStep = ascFile.getBstep();   //b軸の刻み角度
+		double bStop  = ascFile.getBstop();  //b軸の終了角度
+		double mu = ascFile.getBspeed();
 
 
 		 //エラーがなくなるようにデータ補完
@@ -157,7 +157,7 @@ public class RDDisp {
 			shAng = 0;
 		}
 		//RD角度補正量ピークとして小数以下2桁に丸める
-		double maxData = Marume.round(shAng, 2);
+		double maxData = Marume.roundTo(shAng, 2);
 
 		//
 		// グラフにするデータをファイル書き出し
@@ -181,7 +181,7 @@ public class RDDisp {
 		//
 		if (fullCircle) {
 			MultiDisplayExec multiDisp = new MultiDisplayExec();
-			return multiDisp.execute(htmlFile, null);
+			return multiDisp.launch(htmlFile, null);
 		}else{
 			return null;
 		}
@@ -193,7 +193,7 @@ public class RDDisp {
 	 */
 	public static void main(String[] arg) {
 		new Home();
-		String workPath = Home.getHomePath();
+		String workPath = Home.readHomeDirectory();
 		RDDisp rd = new RDDisp();
 		String htmlFile = workPath + "\\CTR\\work\\ODFPoleFigure\\multidisp.txt";
 		rd.runRdDisplay(workPath + "\\temp\\NO001\\ASC\\200-7mm.asc"

@@ -26,7 +26,7 @@ public final class RapidValueDialog extends JDialog {
     private Home home = new Home();
 
     /** Base directory path from the Home utility. */
-    String baseDir = Home.getDirectory();
+    String baseDir = Home.readHomeDirectory();
 
     /** Main content panel of the dialog. */
     private JPanel mainPanel = new JPanel();

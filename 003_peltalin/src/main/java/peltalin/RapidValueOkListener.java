@@ -3,7 +3,7 @@ package peltalin;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-import stdlib.FileCreator;
+import stdlib.FileLineWriter;
 
 /**
  * Action listener for the "OK" button in the RapidValueDialog.
@@ -39,8 +39,8 @@ final class RapidValueOkListener implements ActionListener {
         String filePath = dialog.baseDir + "\\CTR\\work\\ODFPOleFigure\\RAPIDVALUE.txt";
         String[] lines;
         (lines = new String[1])[0] = dialog.levelField.getText();
-        FileCreator creator = new FileCreator(filePath);
-        creator.write(lines);
+        FileLineWriter creator = new FileLineWriter(filePath);
+        creator.writeLines(lines);
         // Disposal comes after writing, so if write throws, the dialog stays open.
         dialog.dispose();
     }

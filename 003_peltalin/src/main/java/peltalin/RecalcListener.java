@@ -6,9 +6,9 @@ import java.awt.event.ActionListener;
 final class RecalcListener
     implements ActionListener
 {
-  private MainWindow adaptee;
+  private PoleFigureFrame adaptee;
 
-  RecalcListener(MainWindow adaptee)
+  RecalcListener(PoleFigureFrame adaptee)
   {
     this.adaptee = adaptee;
   }
@@ -18,6 +18,6 @@ final class RecalcListener
    */
   public final void actionPerformed(ActionEvent e)
   {
-    adaptee.reCalculate();
+    adaptee.setTypeOne();
   }
 }

@@ -9,13 +9,13 @@ import java.awt.event.ActionListener;
  */
 
 final class RefreshActionListener implements ActionListener {
-	private MainWindow owner;
+	private PoleFigureFrame owner;
 
 	/**
 	 * MainWindowからownerを受け取ります。
 	 *@param master
 	 */
-	RefreshActionListener(MainWindow master) {
+	RefreshActionListener(PoleFigureFrame master) {
 		owner = master;
 	}
 

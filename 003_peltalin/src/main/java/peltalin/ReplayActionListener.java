@@ -7,13 +7,13 @@ import java.awt.event.ActionListener;
  * ツールバーのアニメーション・スベクトル表示ボタンリスナー
  */
 final class ReplayActionListener implements ActionListener {
-	private MainWindow owner;
+	private PoleFigureFrame owner;
 
 	/**
 	 * MainWindowからownerを受け取ります。
 	 *@param master
 	 */
-	ReplayActionListener(MainWindow master) {
+	ReplayActionListener(PoleFigureFrame master) {
 		owner = master;
 	}
 

@@ -14,6 +14,6 @@ final class ResetAction implements ActionListener {
    }
 
    public final void actionPerformed(ActionEvent evt) {
-      this.frame.runDefocusRun();
+      this.frame.applyDefocusRun();
    }
 }

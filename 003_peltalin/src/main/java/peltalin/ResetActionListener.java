@@ -9,9 +9,9 @@ import java.awt.event.ActionListener;
  */
 
 final class ResetActionListener implements ActionListener {
-	private MainWindow owner;
+	private PoleFigureFrame owner;
 
-	ResetActionListener(MainWindow master) {
+	ResetActionListener(PoleFigureFrame master) {
 		owner = master;
 	}
 

@@ -121,28 +121,28 @@ public class RintPoleFile extends PoleStructure {
 		File filePathGet = new File(filePath);
 		String pathName = filePathGet.getName();
 		pdf.parseLines(allText);
-	    fullCircle = pdf.getRefraction();
+	    fullCircle = pdf.isRefraction();
 		methodName = pdf.getMethodName();
 	    theta = pdf.getMu(); //試料の mu　*E
         phi = pdf.getThickness(); //試料の厚さ　-Eだけ
-        startAngle = pdf.getAStartAngle();
-        stopAngle = pdf.getAStopAngle();
-	    angleStep = pdf.getAStepAngle();
+        startAngle = pdf.getAstart();
+        stopAngle = pdf.getAstop();
+	    angleStep = pdf.getAstep();
 	    toAngle = stopAngle;
 		// The from angle is two steps before the stop angle. E.g. stop 90 with step 5 gives 80.
 		fromAngle = stopAngle - angleStep*2;
-	    alpha = pdf.getBStartAngle();
-		beta = pdf.getBStopAngle();
-		gamma = pdf.getBStepAngle();
-		delta = (double)pdf.getBSpeed();
+	    alpha = pdf.getBstart();
+		beta = pdf.getBstop();
+		gamma = pdf.getBstep();
+		delta = (double)pdf.getSpeed();
 	    // offset and bias both come from the same getter, so the two background sides start equal.
 	    offset = pdf.getHighSpeed(); //ハイトの値がfloat ロッキングより
 	    bias = pdf.getHighSpeed(); //ハイトの値がfloat ロッキングより
-        radius = pdf.getTwoThetaAngle();
+        radius = pdf.getTwoTheta();
 		thickness = pdf.getLowBack();
 		tilt = pdf.getHighBack();
 		labels = pdf.getSlitSpecs();
-		boolean inFeet = pdf.getInFeet(); //Inch表示＝true
+		boolean inFeet = pdf.isFeet(); //Inch表示＝true
 		// Counts the b points, with 0.5 for rounding. E.g. 0 to 355 in steps of 5 gives 72, or 71
 		// when inFeet is false.
 		int countN = (int)((beta - alpha)/gamma +1.5); //inchだったデータ数
@@ -162,15 +162,15 @@ public class RintPoleFile extends PoleStructure {
 		}
         width = pdf.getRsSlit();
 		height = pdf.getLowSlit();
-		depth = pdf.getLowSlitValue();
+		depth = pdf.getLowSlitSetting();
 		//長さのみ固定となる
 		height = width;
 		depth = width;
 
-		errors = pdf.getIntensities();
+		errors = pdf.getData();
 		intensities = new double[errors.length][errors[0].length];
 
-		double[][] dataBack = pdf.getBackgroundLevels();
+		double[][] dataBack = pdf.getAngleTable();
 		//入射側だけの場合
 		if (dataBack.length > 2) {
 			//配列に傾斜関係値を計算
@@ -222,12 +222,12 @@ public class RintPoleFile extends PoleStructure {
 				}
 			} //極点データ
 		} //モード1
-		headers = pdf.getTriplet();
+		headers = pdf.getSlitParams();
 		objectName = headers[0] + "," + headers[1] + "," + headers[2];
 		// A header of 0,0,0 means no h,k,l was recorded, so it is taken from the file name.
 		if (objectName.equals("0,0,0")) {
 			HKLget pick = new HKLget();
-			objectName = pick.extractNumbers(pathName);
+			objectName = pick.extractCodes(pathName);
 		}
 		// The combined array is replaced by the edge average built from backgrounds.
 		combined = fillEdgeAverage(combined, backgrounds);

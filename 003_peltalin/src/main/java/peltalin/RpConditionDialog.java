@@ -12,7 +12,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
 
-import stdlib.FileCreator;
+import stdlib.FileLineWriter;
 import stdlib.FileRead;
 import stdlib.Home;
 
@@ -21,7 +21,7 @@ import stdlib.Home;
  */
 public final class RpConditionDialog extends JDialog {
   private Home home = new Home();
-  private String homeDir = Home.getHomeDir();
+  private String homeDir = Home.readHomeDirectory();
   private JPanel contentPanel = new JPanel();
   private BorderLayout layout = new BorderLayout();
   private JPanel inputPanel = new JPanel();
@@ -133,8 +133,8 @@ public final class RpConditionDialog extends JDialog {
     values[2] = this.stepField.getText();
     values[3] = this.pointsField.getText();
     String settingsPath = this.workDir + "\\" + this.settingsFileName;
-    FileCreator creator;
-    (creator = new FileCreator(settingsPath)).writeLines(values);
+    FileLineWriter creator;
+    (creator = new FileLineWriter(settingsPath)).writeLines(values);
     this.dispose();
   }
 }

@@ -9,12 +9,12 @@ import java.awt.event.ActionListener;
  */
 final class RunDisplayListener implements ActionListener {
 
-	private MainWindow owner;
+	private PoleFigureFrame owner;
 
 	/**
 	 * @param master メインウィンドウのインスタンスを取得します
 	 */
-	RunDisplayListener(MainWindow master) {
+	RunDisplayListener(PoleFigureFrame master) {
 		owner = master;
 	}
 

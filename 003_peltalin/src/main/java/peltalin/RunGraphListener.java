@@ -3,7 +3,7 @@ package peltalin;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-import stdlib.AppsExec;
+import stdlib.AppsExecList;
 
 final class RunGraphListener implements ActionListener
 {
@@ -65,6 +65,6 @@ final class RunGraphListener implements ActionListener
         // single argument.
         final String[] command = { "java", "-jar", absGraphdisp.title + "\\CTR\\bin\\MultiDisp.jar", '\"' + graphPath + '\"' };
         // Stored so the next press can destroy this process.
-        owner.converterProcess = new AppsExec(command).execute();
+        owner.converterProcess = new AppsExecList(command).getProcess();
     }
 }

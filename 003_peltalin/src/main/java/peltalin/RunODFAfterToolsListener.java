@@ -9,13 +9,13 @@ import java.awt.event.ActionListener;
  */
 
 final class RunODFAfterToolsListener implements ActionListener {
-	private MainWindow owner;
+	private PoleFigureFrame owner;
 
 	/**
 	 * MainWindowからownerを受け取ります。
 	 *@param master
 	 */
-	RunODFAfterToolsListener(MainWindow master) {
+	RunODFAfterToolsListener(PoleFigureFrame master) {
 		owner = master;
 	}
 

@@ -29,6 +29,6 @@ final class RunRModeListener implements ActionListener {
     public final void actionPerformed(ActionEvent event) {
         // The event is ignored, so every control bound here triggers the same runRMode call. owner
         // is not null-checked and must be set beforehand.
-        this.owner.runRMode();
+        this.owner.runMeasureDatatoASCTools();
     }
 }

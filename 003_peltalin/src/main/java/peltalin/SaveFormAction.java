@@ -27,7 +27,7 @@ final class SaveFormAction implements ActionListener {
       // Scale is read only in mode 7; a non-numeric field throws, leaving earlier fields written
       // and the button red.
       if(this.frame.delay == 7) {
-         this.frame.poleFiles[this.frame.fileIndex].scale = Double.valueOf(this.frame.scaleField.getText()).doubleValue();
+         this.frame.poleFiles[this.frame.fileIndex].scale = Double.valueOf(this.frame.minAverageField.getText()).doubleValue();
       }
 
       this.frame.poleFiles[this.frame.fileIndex].objectName = this.frame.angleField2.getText();

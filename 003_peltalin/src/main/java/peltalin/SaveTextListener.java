@@ -5,12 +5,12 @@ import java.awt.event.ActionListener;
 
 final class SaveTextListener
     implements ActionListener {
-  private MainWindow adaptee;
-  SaveTextListener(MainWindow adaptee) {
+  private PoleFigureFrame adaptee;
+  SaveTextListener(PoleFigureFrame adaptee) {
     this.adaptee = adaptee;
   }
   public final void actionPerformed(ActionEvent e) {
     // Copies the angle field text into the data of the currently selected pole.
-    adaptee.poleData[adaptee.currentPole].angleText = adaptee.angleField2.getText();
+    adaptee.poleFiles[adaptee.fileIndex].objectName = adaptee.angleField2.getText();
   }
 }

@@ -16,7 +16,7 @@ public class SmoothingDisp {
 	 * Fields initialise in order, so the Home instance exists before getHomePath is read below.
 	 */
 	private Home home = new Home();
-	private String homePath = Home.getHomePath();
+	private String homePath = Home.readHomeDirectory();
 	int weightCount = 1; //エッジの平均点数（任意）　極点対応定数
 	boolean withAlpha = false; //α位置のデータ補完for modeSG ODFでは選択肢あり
 
@@ -35,17 +35,17 @@ public class SmoothingDisp {
 												  String htmlFile) {
 
 		FileDataAllRead fileData = new FileDataAllRead(pathName);
-		String [] fileLines = fileData.readAllLines();
+		String [] fileLines = fileData.readLines();
 		PoleAscFile ascFile = new PoleAscFile();
 
 		ascFile.parseLines(fileLines);
-		double[][] workData = ascFile.getIntensities();
-		double aStart = ascFile.getAStartAngle();
-		double aStep = ascFile.getAStepAngle();
-		double bStart = ascFile.getBStartAngle(); //b軸の初期値
-		double bStep = ascFile.getBStepAngle();   //b軸の刻み角度
-		double bStop  = ascFile.getBStopAngle();  //b軸の終了角度
-		double mu = ascFile.getBSpeedValue();
+		double[][] workData = ascFile.getData();
+		double aStart = ascFile.getAstart();
+		double aStep = ascFile.getAstep();
+		double bStart = ascFile.getBstart(); //b軸の初期値
+		double bStep = ascFile.getBstep();   //b軸の刻み角度
+		double bStop  = ascFile.getBstop();  //b軸の終了角度
+		double mu = ascFile.getBspeed();
 
 
 		 //エラーがなくなるようにデータ補完
@@ -104,7 +104,7 @@ public class SmoothingDisp {
 			}
 			 //スムージング
 			for (int i = 0; i < sm; i++) {
-				cd = map.smooth(aStart, aStep, cd, weightCount);
+				cd = map.smoothGrid(aStart, aStep, cd, weightCount);
 			}
 			for (int i = 0; i < workData[0].length; i++) {
 				graphData[0][i] = cd[maxI][i]/mu;
@@ -117,14 +117,14 @@ public class SmoothingDisp {
 				interpolation = false;
 			}
 			if (withAlpha) {
-                graphData = poleSmooth.smoothAlpha(sm, interpolation, graphData);
-                poleSmooth.setAlphaSmoothed(true);
+                graphData = poleSmooth.smoothWithMethod(sm, interpolation, graphData);
+                poleSmooth.setSymmetrize(true);
 			}
 			//補間機能はSGのみ mode 1
 		    if (interpolation) {
-     			graphData = poleSmooth.savitzkyGolay(sm, interpolation, graphData);
+     			graphData = poleSmooth.smoothWithMethod(sm, interpolation, graphData);
 		    }else{
-     			graphData = poleSmooth.arithmeticMean(sm, graphData);
+     			graphData = poleSmooth.smooth(sm, graphData);
 		    }
 		}
 		String[] legends = {"beta","raw", "smoothing"};
@@ -170,7 +170,7 @@ public class SmoothingDisp {
 		// MultiDisp起動
 		//
 		MultiDisplayExec multiDisp = new MultiDisplayExec();
-		return  multiDisp.execute(htmlFile, null);
+		return  multiDisp.launch(htmlFile, null);
 
 	}
 
@@ -180,7 +180,7 @@ public class SmoothingDisp {
 	 */
 	public static void main(String[] arg) {
 		new Home();
-		String workPath = Home.getHomePath();
+		String workPath = Home.readHomeDirectory();
 		SmoothingDisp rd = new SmoothingDisp();
 		String htmlFile = workPath + "\\CTR\\work\\ODFPoleFigure\\multidisp.txt";
 		rd.runSmoothingDisplay(workPath + "\\temp\\NO001\\ASC\\200-7mm.asc"

@@ -39,11 +39,11 @@ public class calcDefocusmakeFile {
     for (int idx = 0; idx < paths.length; ++idx) {
       fileNames[idx] = (new File(paths[idx])).getName();
       reader.load(paths[idx]);
-      double[][] data = reader.getData();
-      double step = reader.getStepX();
-      double start = reader.getStartX();
-      double end = reader.getEndX();
-      String baseName = reader.getBaseName();
+      double[][] data = reader.getGrid();
+      double step = reader.getBounds()[2];
+      double start = reader.getBounds()[0];
+      double end = reader.getBounds()[1];
+      String baseName = reader.parseFileLabel();
       baseNames[idx] = baseName;
       // Each input's correction row is found by the base name read from that file, so every input
       // needs a matching row in the profile file.

@@ -4,7 +4,7 @@ import java.io.File;
 import java.util.StringTokenizer;
 
 import stdlib.Allcalc;
-import stdlib.FileCreator;
+import stdlib.FileLineWriter;
 import stdlib.FileRead;
 import stdlib.TXT2Read;
 
@@ -83,12 +83,12 @@ public class makeFunctionFile {
       }
 
       loader.load(workingDir + "\\" + fileList[idx]);
-      double[][] data = loader.getData();
+      double[][] data = loader.getGrid();
       this.checkIntensityLimit(data);
       double offset = 0.0;
       // Example: endX 85 gives alpha 5.
-      double alpha = 90.0 - loader.getEndX();
-      double step = loader.getStepX();
+      double alpha = 90.0 - loader.getBounds()[1];
+      double step = loader.getBounds()[2];
       int degree = 5;
       // Degree is capped at the row count. Example: 3 rows give degree 3.
       if (data.length < 5) {
@@ -154,8 +154,8 @@ public class makeFunctionFile {
       lines[lineIdx++] = fileLines[1];
     }
 
-    FileCreator creator;
-    (creator = new FileCreator(this.outputPath)).writeLines(lines);
+    FileLineWriter creator;
+    (creator = new FileLineWriter(this.outputPath)).writeLines(lines);
     return this.outputPath;
   }
 
@@ -177,11 +177,11 @@ public class makeFunctionFile {
       for (int idx = 0; idx < fileList.length; ++idx) {
         String currentDir = workingDir;
         loader.load(workingDir + "\\" + fileList[idx]);
-        double[][] data = loader.getData();
+        double[][] data = loader.getGrid();
         double offset = 0.0;
         self.checkIntensityLimit(data);
-        double alpha = 90.0 - loader.getEndX();
-        double step = loader.getStepX();
+        double alpha = 90.0 - loader.getBounds()[1];
+        double step = loader.getBounds()[2];
         int degree = 5;
         if (data.length < 5) {
           degree = data.length;

@@ -4,7 +4,7 @@ import java.io.File;
 import java.util.StringTokenizer;
 
 import stdlib.Allcalc;
-import stdlib.FileCreator;
+import stdlib.FileLineWriter;
 import stdlib.FileRead;
 import stdlib.TXT2Read;
 
@@ -114,12 +114,12 @@ public class makeFunctionFile20
                 }
             }
             reader.load(directory + "\\" + fileNames[i]);
-            final double[][] data = reader.getData();
+            final double[][] data = reader.getGrid();
             this.checkRange(data);
             final double zero = 0.0;
             // For example, an end X of 75 gives a start angle of 15.
-            final double startAngle = 90.0 - reader.getEndX();
-            final double stepX = reader.getStepX();
+            final double startAngle = 90.0 - reader.getBounds()[1];
+            final double stepX = reader.getBounds()[2];
             // At most maxCount (5) coefficients are built; a file with fewer rows uses its row
             // count.
             int count = this.maxCount;
@@ -188,7 +188,7 @@ public class makeFunctionFile20
             }
             rows[index++] = firstTwoLines[1];
         }
-        new FileCreator(this.outputPath).writeLines(rows);
+        new FileLineWriter(this.outputPath).writeLines(rows);
         return this.outputPath;
     }
     

@@ -3,7 +3,7 @@ package peltalin;
 import java.io.File;
 
 import stdlib.FileCopier;
-import stdlib.FileCreator;
+import stdlib.FileLineWriter;
 import stdlib.TXT2Read;
 
 /**
@@ -63,7 +63,7 @@ public class makeToDefocusFile
             // SLITTTHETAFILE is copied from the first source's folder before the halved prefix is
             // tried, even if that search then finds nothing.
             if (!found) {
-                new FileCopier().copy(new File(sourcePaths[0]).getParent() + "\\" + "SLITTTHETAFILE", directory + "\\defocus\\" + "SLITTTHETAFILE");
+                new FileCopier().copyFile(new File(sourcePaths[0]).getParent() + "\\" + "SLITTTHETAFILE", directory + "\\defocus\\" + "SLITTTHETAFILE");
                 for (int m2 = 0; m2 < referencePaths.length; ++m2) {
                     if (new File(referencePaths[m2]).getName().startsWith(halfPrefix)) {
                         defocusPaths[k] = this.computeDefocus(sourcePaths[k], referencePaths[m2], directory);
@@ -101,8 +101,8 @@ public class makeToDefocusFile
     private String computeDefocus(final String sourcePath, final String referencePath, final String directory) {
         final TXT2Read sourceReader = new TXT2Read();
         sourceReader.load(sourcePath);
-        final double startX = sourceReader.getStartX();
-        final double[][] data = sourceReader.getData();
+        final double startX = sourceReader.getBounds()[0];
+        final double[][] data = sourceReader.getGrid();
         final double[] sourceMeans = new double[data.length];
         for (int i = 0; i < data.length; ++i) {
             // The last column is excluded and the divisor is the column count minus one, e.g. 5
@@ -113,11 +113,11 @@ public class makeToDefocusFile
             final int row = i;
             sourceMeans[row] /= data[0].length - 1;
         }
-        final double stepX = sourceReader.getStepX();
+        final double stepX = sourceReader.getBounds()[2];
         final TXT2Read referenceReader = new TXT2Read();
         referenceReader.load(referencePath);
-        final double referenceStartX = referenceReader.getStartX();
-        final double[][] referenceData = referenceReader.getData();
+        final double referenceStartX = referenceReader.getBounds()[0];
+        final double[][] referenceData = referenceReader.getGrid();
         final double[] referenceMeans = new double[referenceData.length];
         for (int k = 0; k < referenceData.length; ++k) {
             for (int l = 0; l < referenceData[0].length - 1; ++l) {
@@ -178,7 +178,7 @@ public class makeToDefocusFile
                 lines[index++] = String.valueOf(firstAngle + step * j) + "\t" + String.valueOf(step * k) + "\t" + String.valueOf(ratios[j]);
             }
         }
-        new FileCreator(path).writeLines(lines);
+        new FileLineWriter(path).writeLines(lines);
         return path;
     }
     

@@ -11,7 +11,7 @@ public class valueODFCalc
      */
     public valueODFCalc() {
         this.home = new Home();
-        final String homePath = Home.getHomePath();
+        final String homePath = Home.readHomeDirectory();
     }
     
     public static void main(final String[] args) {

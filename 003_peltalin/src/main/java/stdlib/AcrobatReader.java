@@ -21,7 +21,7 @@ import javax.swing.border.TitledBorder;
 public class AcrobatReader extends JFrame{
 
   private Home home = new Home();
-  String baseDir = Home.getBaseDir();
+  String baseDir = Home.readHomeDirectory();
 
   //1階パネル、2階パネルの定義
   private JPanel spacerPanel       = new JPanel();

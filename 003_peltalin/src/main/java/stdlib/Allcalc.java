@@ -561,7 +561,7 @@ public class Allcalc{
 
     //実数値とpolynomial fittingの結果をファイルに出力する
     public final void exportResults(String dir, String ex){
-		FileCreator fc;
+		FileLineWriter fc;
 	//実数真値出力
     	String[] s1 = new String[numFiles+1];
 		// The header row starts with a tab so the positions line up with the value columns that
@@ -575,7 +575,7 @@ public class Allcalc{
 			s1[a+1]= names[a] + "\t";
 			for(int i=0; i<numSamples; i++){
 				double tmpZR = values[a][i];
-				double tmpZR2 =  Marume.round(tmpZR,5);
+				double tmpZR2 =  Marume.roundTo(tmpZR,5);
 		    		s1[a+1] = s1[a+1] + tmpZR2 + "\t";
 	    		}
     		}
@@ -589,8 +589,8 @@ public class Allcalc{
     	}
 
     	//実数値ファイル生成
-    	fc = new FileCreator(dir, "real" + ex);
-    	fc.write(s1);
+    	fc = new FileLineWriter(dir, "real" + ex);
+    	fc.writeLines(s1);
     	//polynomial fitting 出力
     	if(polyOrder > 0){
     		String fullpath = dir + "\\" + ex;
@@ -629,8 +629,8 @@ public class Allcalc{
       		fp.delete();
     	}
       	
-    	fc = new FileCreator(dir, ex);
-    	fc.write(s);
+    	fc = new FileLineWriter(dir, ex);
+    	fc.writeLines(s);
     }
     }
 

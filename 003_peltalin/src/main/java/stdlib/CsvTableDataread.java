@@ -171,7 +171,7 @@ public class CsvTableDataread {
 	public static void main(String args[]){
 	
 		new Home();
-		String tdirname = Home.getAppDataDir();
+		String tdirname = Home.readHomeDirectory();
 		
 		String filename = tdirname+"\\tmp\\105.0.txt";
 		CsvTableDataread ctd = new CsvTableDataread(filename);

@@ -340,7 +340,7 @@ public class DateCheck{
 			if(!f.exists()){
 				String[] message = new String[1];
 				message[0] = "";
-				FileCreator fileCreate = new FileCreator(fileName);
+				FileLineWriter fileCreate = new FileLineWriter(fileName);
 				fileCreate.createFile(message);
 			}
 		}

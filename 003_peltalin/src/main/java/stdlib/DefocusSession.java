@@ -5,7 +5,7 @@ import java.io.File;
 public final class DefocusSession{
 
 	private Home home = new Home();
-	private String homepath = Home.getHomePath();
+	private String homepath = Home.readHomeDirectory();
 	/**
 	 * Default folder under the home path, built with Windows separators.
 	 */

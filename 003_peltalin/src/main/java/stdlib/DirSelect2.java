@@ -11,7 +11,7 @@ import javax.swing.JFileChooser;
 public class DirSelect2{
 
   private Home home=new Home();
-  private String dir=Home.getHomePath();
+  private String dir=Home.readHomeDirectory();
   private File home_dir=new File(dir+"\\");
   private JFileChooser jf=null;
   private File sf=null;
@@ -147,7 +147,7 @@ public class DirSelect2{
   public static void main(String args[]){
     String home_path;
     Home home=new Home();
-    home_path=Home.getHomePath();
+    home_path=Home.readHomeDirectory();
     DirSelect2 rd = new DirSelect2("TPF");
     rd.setStartDir(home_path);
     rd.showDialog(JFileChooser.FILES_ONLY);

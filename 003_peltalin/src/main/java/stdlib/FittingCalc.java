@@ -25,7 +25,7 @@ public class FittingCalc {
         double pstep = (param2 - param1)/1000;
         for (int i = 0; i<1000; i++) {
            p = param1 + i*pstep;
-           trial = t.computeCurve(1,shd,plane,sod,p,start,stop,step);
+           trial = t.calculate(1,shd,plane,sod,p,start,stop,step);
            error = squaredError(data, trial, start, stop, step);
            // The initial best_error of 1e8 means a parameter whose error is 1e8 or more can never
            // win. If none wins, best_param stays 0 and every refinement pass below has delta 0.
@@ -42,7 +42,7 @@ public class FittingCalc {
         delta = best_param/1000;
         for (int i = 0; i<100; i++) {
            p  = best_param - 100*delta/2 + delta*i;
-           trial = t.computeCurve(1,shd,plane,sod,p,start,stop,step);
+           trial = t.calculate(1,shd,plane,sod,p,start,stop,step);
            error = squaredError(data, trial, start, stop, step);
            if (error < best_error) {
                best_error = error;
@@ -54,7 +54,7 @@ public class FittingCalc {
         delta = best_param/2000;
         for (int i = 0; i<100; i++) {
            p  = best_param - 100*delta/2 + delta*i;
-           trial = t.computeCurve(1,shd,plane,sod,p,start,stop,step);
+           trial = t.calculate(1,shd,plane,sod,p,start,stop,step);
            error = squaredError(data, trial, start, stop, step);
            if (error < best_error) {
                best_error = error;
@@ -66,7 +66,7 @@ public class FittingCalc {
         delta = best_param/4000;
         for (int i = 0; i<100; i++) {
            p  = best_param - 100*delta/2 + delta*i;
-           trial = t.computeCurve(1,shd,plane,sod,p,start,stop,step);
+           trial = t.calculate(1,shd,plane,sod,p,start,stop,step);
            error = squaredError(data, trial, start, stop, step);
            if (error < best_error) {
                best_error = error;
@@ -78,7 +78,7 @@ public class FittingCalc {
         delta = best_param/8000;
         for (int i = 0; i<100; i++) {
            p  = best_param - 100*delta/2 + delta*i;
-           trial = t.computeCurve(1,shd,plane,sod,p,start,stop,step);
+           trial = t.calculate(1,shd,plane,sod,p,start,stop,step);
            error = squaredError(data, trial, start, stop, step);
            if (error < best_error) {
                best_error = error;
@@ -91,7 +91,7 @@ public class FittingCalc {
         delta = best_param/1000;
         for (int i = 0; i<100; i++) {
            p  = best_param - 100*delta/2 + delta*i;
-           trial = t.computeCurve(1,shd,plane,sod,p,start,stop,step);
+           trial = t.calculate(1,shd,plane,sod,p,start,stop,step);
            error = squaredError(data, trial, start, stop, step);
            if (error < best_error) {
                best_error = error;
@@ -100,7 +100,7 @@ public class FittingCalc {
         }
         
         // Recomputed so that lastCurve matches the returned parameter.
-        lastCurve = t.computeCurve(1,shd,plane,sod,best_param,start,stop,step);
+        lastCurve = t.calculate(1,shd,plane,sod,best_param,start,stop,step);
         
         return best_param;
     }

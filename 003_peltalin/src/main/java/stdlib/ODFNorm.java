@@ -72,7 +72,7 @@ public class ODFNorm {
     
     public static void main(String args[]){
         Home z = new Home();
-        String basedir = Home.getBaseDir();
+        String basedir = Home.readHomeDirectory();
         TXT2Read read_inverse = new TXT2Read();
         String fName = basedir+"\\CTR\\DATA\\ODFPoleFigure\\200-OSC_chB00S_2.TXT";
         boolean f;

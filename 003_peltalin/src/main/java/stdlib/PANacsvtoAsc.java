@@ -167,8 +167,8 @@ public class PANacsvtoAsc
         shiftRows();
         // save asc file
         PoleAscWrite paw = new PoleAscWrite();
-        paw.index = String.valueOf(h)+","+String.valueOf(k)+","+String.valueOf(l);
-        paw.twoThetaAngle = twoTheta;
+        paw.setIndex(String.valueOf(h)+","+String.valueOf(k)+","+String.valueOf(l));
+        paw.setTwoThetaAngle(twoTheta);
         paw.setScanParams(rows, psiStart, psiStep, cols, phiStart, phiStep);
         paw.writeFile(ascFileName(filePathName), shifted);
       }
@@ -241,7 +241,7 @@ public class PANacsvtoAsc
   
   public static void main(String[] args)
   {   
-    String home = (new Home()).homeDirectory();
+    String home = (new Home()).readHomeDirectory();
     PANacsvtoAsc converter = new PANacsvtoAsc();
     String filePathName = home+"\\CTR\\DATA\\PANA-CSV\\TD300_110.CSV";    
     boolean ok = converter.parseFile(filePathName);

@@ -46,7 +46,7 @@ public class PoleAscFile{
   private boolean inFeet;
 
   public PoleAscFile(){
-    Home.getHomePath();
+    Home.readHomeDirectory();
   }
 
   public final boolean getInFeet(){
@@ -616,7 +616,7 @@ public class PoleAscFile{
 
   public static void main(String[] args){
     new Home();
-    String path2 = Home.getHomePath()+"\\CTR\\DATA\\ODFPoleFigure\\111-OSC.ASC";
+    String path2 = Home.readHomeDirectory()+"\\CTR\\DATA\\ODFPoleFigure\\111-OSC.ASC";
     FileDataAllRead myReader = new FileDataAllRead(path2);
     String[] lines = myReader.readAllLines();
     System.out.println("main() "+lines.length);

@@ -121,7 +121,7 @@ public class PoleAscWrite {
         // Each copied value passes through Marume.round with 8 before it is formatted.
         for (int i = 0; i < yRaw.length; i++)
           for (int j = 0; j < yRaw[0].length; j++)
-            yRaw[i][j] = Marume.round(yRaw[i][j], 8);
+            yRaw[i][j] = Marume.roundTo(yRaw[i][j], 8);
 
         String[] source;
         source = new String[headerLength];
@@ -208,8 +208,8 @@ public class PoleAscWrite {
         //末尾のnull要素を削除
         doc3 = trimTrailingNulls(doc3);
 
-        FileCreator creator = new FileCreator(fileName);
-        creator.write(doc3);
+        FileLineWriter creator = new FileLineWriter(fileName);
+        creator.writeLines(doc3);
       }
 
       /**

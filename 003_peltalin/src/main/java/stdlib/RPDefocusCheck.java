@@ -61,7 +61,7 @@ public class RPDefocusCheck {
       public static void main(String args[])
       {
         new Home();
-        String filePath = Home.getHomePath() +
+        String filePath = Home.readHomeDirectory() +
             "\\CTR\\DATA\\ODFPoleFigure\\random\\defocus\\" +
             "DEFOCUS_F.TXT";
 

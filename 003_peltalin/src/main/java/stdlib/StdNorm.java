@@ -9,7 +9,7 @@ import java.io.File;
 public class StdNorm {
 
     private Home hm = new Home();
-    private String basePath = hm.getHomePath();
+    private String basePath = hm.readHomeDirectory();
     private boolean rintMode = false;
     private boolean defaultMode = true;
     private boolean ctr2Mode = false;
@@ -20,7 +20,7 @@ public class StdNorm {
 
 
     public final double getRoundedNormFactor(){
-	return( Marume.roundToDecimal(getNormFactor()+0.05, 1) );
+	return( Marume.roundTo(getNormFactor()+0.05, 1) );
     }  
     public final double getNormFactor(){
 	return( normFactor );
@@ -238,7 +238,7 @@ public class StdNorm {
 	if(odf2Mode==true){
 	    ODFNorm oddf = new ODFNorm();
 	    // This runs on intVal after the clamping and seam averaging above.
-	    normFactor = oddf.computeNormalization(khi,cycle,intVal);
+	    normFactor = oddf.computeNormalizedOdf(khi,cycle,intVal);
 	}
 
 	for(int i=0;i<lin;i++){
@@ -361,9 +361,9 @@ public class StdNorm {
 
     private static void writeModeFile(String modelName){
 	Home hm = new Home();
-	String homePath = hm.getHomePath();
+	String homePath = hm.readHomeDirectory();
 	String filename = homePath+"\\CTR\\work\\stdNORM\\stdNORM.txt";
-	FileCreator fCreater = new FileCreator(filename);
+	FileLineWriter fCreater = new FileLineWriter(filename);
 	String[] lines = new String[1];
 	lines[0] = modelName;
 	fCreater.writeLines(lines);

@@ -13,7 +13,7 @@ public class TXT2FileMake{
 
     // hx0 is not applied; horizontal values start at 0.0
     public final void writeGrid( double[][] val, double hyStep, double hy0, double hxStep, double hx0){
-	FileCreator fCreater = new FileCreator( this.outputPath );
+	FileLineWriter fCreater = new FileLineWriter( this.outputPath );
 	int lin = val.length;
 	int row = val[0].length;
 	String[] outWords = new String[lin*row];

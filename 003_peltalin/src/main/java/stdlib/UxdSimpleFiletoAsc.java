@@ -98,7 +98,7 @@ public class UxdSimpleFiletoAsc{
 	    intVal[i][row-1]=intVal[i][0];
 	}
 
-	asc.twoThetaAngle = twoTheta;
+	asc.setTwoThetaAngle(twoTheta);
 	asc.setScanParams(rCount,
 			  khiStart,
 			  stepRow,

@@ -150,15 +150,15 @@ public class getOver70Resio {
 
 		TXT2Read tx0 = new TXT2Read();
 		tx0.load("C:\\tmp\\002_trans_2.TXT");
-		double[][] acordisD = tx0.data;
-		double acordisSK = tx0.startX;
-		double acordisEK = tx0.endX;
+		double[][] acordisD = tx0.grid;
+		double acordisSK = tx0.xMin;
+		double acordisEK = tx0.xMax;
 
 		TXT2Read tx2 = new TXT2Read();
 		tx2.load(k2alFilePath);
-		double[][] k2alD = tx2.data;
-		double k2alSK = tx2.startX;
-		double k2alEK = tx2.endX;
+		double[][] k2alD = tx2.grid;
+		double k2alSK = tx2.xMin;
+		double k2alEK = tx2.xMax;
 
 		g70r.setData(acordisD, acordisSK, acordisEK, k2alD, k2alSK, k2alEK);
 

@@ -8,7 +8,7 @@ package stdlib;
 public class logCTRLicense {
 
 	private Home home = new Home();
-	private String baseDir = home.getHomeDir();
+	private String baseDir = home.readHomeDirectory();
 
 	/**
 	 * コンストラクタです。<br>

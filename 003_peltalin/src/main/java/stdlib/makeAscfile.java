@@ -32,7 +32,7 @@ public class makeAscfile {
 	public final void writeAsc(String p1, double[][] src, double phiStep, double phiStart, double phiEnd, double alphaStart, double alphaEnd, double alphaStep) {
 
 		PoleAscWrite paw = new PoleAscWrite();
-		paw.twoThetaAngle = 0;
+		paw.setTwoThetaAngle(0);
 
 		// 横軸データ数
 		int ph = (int) ((phiEnd - phiStart) / phiStep + 0.0001) + 1;
@@ -47,8 +47,8 @@ public class makeAscfile {
 			bb += index.charAt(b);
 		}
 		HKLget d = new HKLget();
-		String inde = d.extractNumbers(bb);
-		paw.index = inde;
+		String inde = d.extractCodes(bb);
+		paw.setIndex(inde);
 
 		// パラメータの設定
 		paw.setScanParams(ph, phiStart, phiStep, ar, alphaStart, alphaStep);

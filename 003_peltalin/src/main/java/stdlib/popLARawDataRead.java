@@ -75,7 +75,7 @@ public class popLARawDataRead {
 		isWpf = this.filePath.endsWith(".WPF");
 		isChd = this.filePath.endsWith(".CHD");
 
-		lines = fileAllRead.readAllLines();//テキストデータを文字列配列に格納
+		lines = fileAllRead.readLines();//テキストデータを文字列配列に格納
 		// 2行目の文字列にヘッダー情報が記載されている。この文字列を解析
 		boolean isOkFirst = parseHeader(lines[1]); //属性を読みとる
 
@@ -114,7 +114,7 @@ public class popLARawDataRead {
 			// '1ヶのデータエリアのセル数を自動的に調節する
 			for (int i = 0; i < 5; i++) {
 				int nLen = 0;
-				String Delim = DelmCheck.detectDelimiter(dataLine[i]);
+				String Delim = DelmCheck.getDelimiter(dataLine[i]);
 				StringTokenizer st = new StringTokenizer(dataLine[i],Delim);
 				while(st.hasMoreTokens()){
 					st.nextToken();
@@ -234,7 +234,7 @@ public class popLARawDataRead {
 					// The background is scaled by 1/100 and subtracted, and the result is rounded
 					// to 2 decimals.
 					intensities[blockID][rowID][columnID * WPFdatacolumn + j] =
-						Marume.round(splitString[j] - (background_ / 100), 2);
+						Marume.roundTo(splitString[j] - (background_ / 100), 2);
 
 				}
 

@@ -27,7 +27,7 @@ public class popLARawSimpleFiletoAsc {
 		double azimuth1 = azimuthAngle;
 		double azimuth2 = angleStep;
 		double TwoTheta = 0;
-		TwoTheta = Marume.round(TwoTheta, 3);
+		TwoTheta = Marume.roundTo(TwoTheta, 3);
 		// Column count of a full circle without the closing column. For example a step of 5 gives
 		// 72.
 		col_num_exists = (int) (360 / azimuth2);
@@ -56,7 +56,7 @@ public class popLARawSimpleFiletoAsc {
 		wiseCount= array1[0].length;
 		azimuthCount = array1.length;
 
-		popLaToAsc.twoThetaAngle = TwoTheta;
+		popLaToAsc.setTwoThetaAngle(TwoTheta);
 
 		popLaToAsc.setScanParams(azimuthCount, azimuth1 ,azimuth2, wiseCount,
 															0.0, angleStep);

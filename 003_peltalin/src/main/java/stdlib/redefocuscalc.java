@@ -11,8 +11,8 @@ public class redefocuscalc {
 
 		PFRad pfRad = new PFRad();
 		// Both checks always run. Passing either one is enough.
-		pfRad.code = 108;
-		check1 = pfRad.isValid();
+		pfRad.version = 108;
+		check1 = pfRad.checkRegistration();
 
 		newLisence nuLisence = new newLisence();
 		check2 = nuLisence.checkTimeLimit();

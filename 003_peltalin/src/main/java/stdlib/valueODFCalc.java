@@ -3,7 +3,7 @@ package stdlib;
 public class valueODFCalc {
 
   private Home home = new Home();
-  private String baseDir = Home.getBaseDir();
+  private String baseDir = Home.readHomeDirectory();
 
   private double[] angles = null;
 
@@ -309,11 +309,11 @@ public class valueODFCalc {
     result_list[1] = "α"+ "angle" + "\t" + "data1" + "\t" + "data2" + "\t" + "k" + "\t" + "calc";
     for(int i = 0 ; i < n ; i++){
 
-      String ang = String.valueOf(Marume.round((start+step*i),2));
-		  String v1 = String.valueOf(Marume.round(d1[i],3));
-		  String v2 = String.valueOf(Marume.round(d2[i],3));
-      String k = String.valueOf(Marume.round(kval,3));
-      String r = String.valueOf(Marume.round(result[i],3));
+      String ang = String.valueOf(Marume.roundTo((start+step*i),2));
+		  String v1 = String.valueOf(Marume.roundTo(d1[i],3));
+		  String v2 = String.valueOf(Marume.roundTo(d2[i],3));
+      String k = String.valueOf(Marume.roundTo(kval,3));
+      String r = String.valueOf(Marume.roundTo(result[i],3));
 
       result_list[i+2] = ang + "\t" + v1 + "\t" + v2 + "\t" + k + "\t" + r;
     }
@@ -321,8 +321,8 @@ public class valueODFCalc {
     // Backslash separators under baseDir.
     String output_path = baseDir + "\\CTR\\work\\ValueODF";
 
-    FileCreator fc = new FileCreator(output_path + "\\" + "result.txt");
-    fc.write(result_list);
+    FileLineWriter fc = new FileLineWriter(output_path + "\\" + "result.txt");
+    fc.writeLines(result_list);
 
   }
 

@@ -363,7 +363,7 @@ private JMenuItem manualItem = new JMenuItem();
       // 平滑化サブルーチンの呼出し
       PoleSmooth poleSmooth = new PoleSmooth();
 
-      poleSmooth.disableSmoothing( false );
+      poleSmooth.setSymmetrize( false );
 
       // 平滑化部分　設定点の平滑化処理
       int po;
