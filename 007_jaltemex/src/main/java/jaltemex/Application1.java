@@ -9,7 +9,7 @@ import javax.swing.UIManager;
 
 import stdlib.DateCheck;
 import stdlib.LimitEndFrame;
-import stdlib.SystemInfo;
+import stdlib.AppInfo;
 import stdlib.VersionCheck;
 import stdlib.newLisence;
 
@@ -19,7 +19,7 @@ public class Application1 {
     private int productCode=95;
     private boolean legacyFlag=false;
     private boolean licensed=false;
-	private SystemInfo systemInfo = new SystemInfo();
+	private AppInfo systemInfo = new AppInfo();
 	private String dateKey=systemInfo.getDateKey();
 	private boolean debugFlag=false;
 	private String licenseText="";
@@ -30,10 +30,10 @@ public class Application1 {
      */
     private Application1(int runlevel){
         newLisence lisence=new newLisence();
-        lisence.setProductCode(productCode);
-        if(lisence.isLicensed())
+        lisence.setLevel(productCode);
+        if(lisence.checkLicense())
             licensed=true;
-        licenseText=lisence.getVersionText(version);
+        licenseText=lisence.describeLicense(version);
        String appNamePlusVersion=appName+" "+licenseText;
         if(runlevel==0){
       PolyOrientationFrame f0=new PolyOrientationFrame();
@@ -56,13 +56,13 @@ public class Application1 {
       if(licensed)              f0.setSampleInfo(appNamePlusVersion);
         else{
             DateCheck dcheck=new DateCheck();
-              if(dcheck.isWithinLimit(dateKey))
+              if(dcheck.isValid(dateKey))
               f0.setSampleInfo(appName+" "+systemInfo.formatVersion(version)+" by ACME");
               else{
                 // The trial has run out. The main frame is shown and then disposed, so only the
                 // limit window stays open. The return skips the setVisible at the end.
                 LimitEndFrame limit= new LimitEndFrame();
-                limit.setMessage(programNamePlusVersion+" "+systemInfo.formatVersion(version)+" "+"  by copyright ACME");
+                limit.setStatusText(programNamePlusVersion+" "+systemInfo.formatVersion(version)+" "+"  by copyright ACME");
                 f0.setVisible(true);
                 limit.setLocation(300,300);
                 limit.show();
@@ -90,7 +90,7 @@ UIManager.setLookAndFeel(UIManager.getSystemLookAndFeelClassName());
       if(versionFlag){
           // Runlevel 1 shows no frame; it only supplies the text passed to showVersion.
           Application1 a=new Application1(1);
-        vcheck.showVersion(a.licenseText);
+        vcheck.writeVersion(a.licenseText);
       }
       else {
          new Application1(0);

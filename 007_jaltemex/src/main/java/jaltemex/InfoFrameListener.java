@@ -4,7 +4,7 @@ import java.awt.Dimension;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-import stdlib.InfoFrame;
+import stdlib.AcrobatSelectDialog;
 
 final class InfoFrameListener implements ActionListener
 
@@ -18,7 +18,7 @@ final class InfoFrameListener implements ActionListener
 
 	final public void actionPerformed(ActionEvent e) {
 		// Each click opens another window at a fixed place and size. Earlier ones are not closed.
-		InfoFrame F = new InfoFrame();
+		AcrobatSelectDialog F = new AcrobatSelectDialog();
 		F.setLocation(300, 300);
 		F.setSize(new Dimension(600, 200));
 		F.show();

@@ -16,6 +16,9 @@ final class NoOpListener implements ActionListener
         this.adaptee = adaptee;
   }
 
+    NoOpListener() {
+    }
+
     final public void actionPerformed(ActionEvent e) {
 
     }

@@ -3,7 +3,7 @@ package jaltemex;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-import stdlib.InfoFrame;
+import stdlib.AcrobatSelectDialog;
 
 final class PPandPEListener implements ActionListener
 
@@ -17,11 +17,9 @@ final class PPandPEListener implements ActionListener
 
 	final public void actionPerformed(ActionEvent e) {
 
-		// Each click opens a new info window. initialize must run before showInfo loads the named
-		// entry.
-		InfoFrame F = new InfoFrame();
-		F.initialize();
-		F.showInfo("PPandPEOrientation");
+		// Each click opens the named manual in the reader chosen under Help > Manual > Acrobat.
+		AcrobatSelectDialog F = new AcrobatSelectDialog();
+		F.openManual("PPandPEOrientation");
 
 	}
 

@@ -23,7 +23,7 @@ import javax.swing.border.Border;
 import javax.swing.border.EtchedBorder;
 import javax.swing.border.TitledBorder;
 
-import stdlib.AppsExec;
+import stdlib.AppsExecList;
 import stdlib.DirSelect;
 import stdlib.FileRead;
 import stdlib.GetHomeDir;
@@ -31,12 +31,12 @@ import stdlib.HKLget;
 import stdlib.Home;
 import stdlib.Marume;
 import stdlib.TXT2Read;
-import stdlib.TextFileWriter;
+import stdlib.FileLineWriter;
 import stdlib.newOrientation;
 
 public class PolyOrientationFrame extends JFrame {
 	private Home home = new Home();
-	private String homeDir = Home.getPath();
+	private String homeDir = Home.readHomeDirectory();
 
 
 	private JPanel contentPane;
@@ -87,7 +87,7 @@ public class PolyOrientationFrame extends JFrame {
 	private boolean has110 = false;
 	private boolean has040 = false;
 	private boolean modeActive = true;
-	String orientationFile = homeDir + "\\CTR\\work\\Orientation\\TEXT.TXT";
+	String orientationFile = homeDir + "/CTR/work/Orientation/TEXT.TXT";
 	
 	// 数値表示の小数点以下の桁数
 	private int precision = 5;
@@ -331,17 +331,17 @@ public class PolyOrientationFrame extends JFrame {
 
 			// The jar checks run only once, here. A jar added later does not enable its button
 			// until the frame is recreated.
-			danger = new File(homeDir + "\\CTR\\bin\\PoleDisplayTXT2.jar");
+			danger = new File(homeDir + "/CTR/bin/PoleDisplayTXT2.jar");
 			if (danger.exists()) {
 				hasPoleDisp = true;
 			}
 
-			danger = new File(homeDir + "\\CTR\\bin\\PoleFigureContourDisplayTXT2.jar");
+			danger = new File(homeDir + "/CTR/bin/PoleFigureContourDisplayTXT2.jar");
 			if (danger.exists()) {
 				hasContourDisp = true;
 			}
 
-			danger = new File(homeDir + "\\CTR\\bin\\Orientation.jar");
+			danger = new File(homeDir + "/CTR/bin/Orientation.jar");
 			if (danger.exists()) {
 				hasOrientation = true;
 			}
@@ -394,12 +394,11 @@ public class PolyOrientationFrame extends JFrame {
 			dirHelper = new GetHomeDir();
 		// The last chosen directory is kept in dirHelper and offered again on the next selection.
 		DirSelect select = new DirSelect();
-		select.setDirectory(dirHelper.getDirectory());
-		select.showDialog();
-		select.setSelectionMode(4);
+		select.setStartDir(dirHelper.getHomeDirectory());
+		select.showDialog(4);
 		// TXT2ファイルが存在するディレクトリ名を取得する
-		selectedDir = select.getDirectory();
-		dirHelper.setDirectory(selectedDir);
+		selectedDir = select.getParentPath();
+		dirHelper.saveHomeDirectory(selectedDir);
 		File[] files = select.getSelectedFiles();
 		if (selectedDir == "") {
 			poleFiles[0] = "";
@@ -436,13 +435,13 @@ public class PolyOrientationFrame extends JFrame {
 			if (isValidPoleFile(aName) && isValidPoleFile(bName)) {
 				HKLget hklget = new HKLget();
 				// 一つ目のファイルのhklによって格納先を決める
-				if (hklget.getHkl(aName).equals("110") || pole.equals("200")) {
+				if (hklget.removeCommas(aName).equals("110") || pole.equals("200")) {
 					poleFiles[0] = files[0].getPath();
 					poleFiles[1] = files[1].getPath();
 					has110 = true;
 					has040 = true;
 				}
-				if (hklget.getHkl(aName).equals("040")) {
+				if (hklget.removeCommas(aName).equals("040")) {
 					poleFiles[1] = files[0].getPath();
 					poleFiles[0] = files[1].getPath();
 					has110 = true;
@@ -517,9 +516,9 @@ public class PolyOrientationFrame extends JFrame {
 
 	private static boolean isValidPoleFile(String filePath) {
 		TXT2Read txt2 = new TXT2Read();
-		txt2.loadFile(filePath);
-		double minX = txt2.getMinX();
-		double maxX = txt2.getMaxX();
+		txt2.load(filePath);
+		double minX = txt2.getXMin();
+		double maxX = txt2.getXMax();
 		boolean retval = false;
 		// Exact comparison: X must start at exactly 0.0 and end at exactly 90.0.
 		if (minX == 0.0 && maxX == 90.0) {
@@ -566,7 +565,7 @@ public class PolyOrientationFrame extends JFrame {
 		TXT2Read text2 = new TXT2Read();
 
 		// ファイル読み込み
-		text1.loadFile(poleFiles[0]);
+		text1.load(poleFiles[0]);
 		double[][] data = text1.getData();
 		// データ準備
 		newOrientation newOrient = new newOrientation();
@@ -582,7 +581,7 @@ public class PolyOrientationFrame extends JFrame {
 		// 0.
 		double[] average1 = newOrient.computeAverages(0);
 
-		text2.loadFile(poleFiles[1]);
+		text2.load(poleFiles[1]);
 		data = text2.getData();
 		phiStg = (90.0 / (data.length - 1));
 		chiStg = phiStg;
@@ -813,18 +812,18 @@ public class PolyOrientationFrame extends JFrame {
 
 		// results[0] and results[1] (plane label and file path) appear only in this file, not in
 		// the labels.
-		TextFileWriter manip = new TextFileWriter(orientationFile);
+		FileLineWriter manip = new FileLineWriter(orientationFile);
 		manip.writeLines(results);
 		resultFileButton.setEnabled(true);
 
 		// 選択中のmodeIndexをPPOrientation\condition.TXTに保存する(setSampleInfoで読み込む)
-		String resultFileReallyFinalAndSoOn = homeDir + "\\CTR\\work\\PPOrientation\\condition.TXT";
+		String resultFileReallyFinalAndSoOn = homeDir + "/CTR/work/PPOrientation/condition.TXT";
 		// mkdir creates only the last level, so CTR\work itself is not created here.
-		File dirMake = new File(homeDir + "\\CTR\\work\\PPOrientation");
+		File dirMake = new File(homeDir + "/CTR/work/PPOrientation");
 		if (!dirMake.exists()){
 			dirMake.mkdir();
          }
-		TextFileWriter modeDatesave = new TextFileWriter(resultFileReallyFinalAndSoOn);
+		FileLineWriter modeDatesave = new FileLineWriter(resultFileReallyFinalAndSoOn);
 		String[] modeResult = new String[1];
 		// setSampleInfo reads this single line back with Integer.valueOf, so it must stay a bare
 		// integer.
@@ -833,7 +832,7 @@ public class PolyOrientationFrame extends JFrame {
 	}
 
 	private double roundValue(double value) {
-		value = Marume.round(value, precision);	
+		value = Marume.roundTo(value, precision);	
 		return value;
 	}
 
@@ -909,8 +908,8 @@ public class PolyOrientationFrame extends JFrame {
 	 */
 	private void runOrientation(String poleFile, boolean pole) {
 		//一旦配向アプリへ渡すtxt2ファイル名をfile00_2.txtに書きだす
-		String orientationData = homeDir + "\\CTR\\work\\Orientation\\file00_2.TXT";;
-		TextFileWriter manip = new TextFileWriter(orientationData);
+		String orientationData = homeDir + "/CTR/work/Orientation/file00_2.TXT";;
+		FileLineWriter manip = new FileLineWriter(orientationData);
 		String[] poleFileName = new String[1];
 		String Polename ="";
 		for (int i=0; i<poleFile.length(); i++) {
@@ -932,24 +931,24 @@ public class PolyOrientationFrame extends JFrame {
 		}
 		cmdarray[0] = "java";
 		cmdarray[1] = "-jar";
-		cmdarray[2] = "Orientation.jar";
+		cmdarray[2] = homeDir + "/CTR/bin/Orientation.jar";
 		cmdarray[3] = "TXT2";
 		if (printMode) {
 			cmdarray[4] = "PRINT";
 		}
 
-		AppsExec apps = new AppsExec(cmdarray);
+		AppsExecList apps = new AppsExecList(cmdarray);
 
 		// One process per plane: a new launch destroys the previous one for the same plane.
 		if (pole) {
 			if (firstOrientationProcess != null)
 				firstOrientationProcess.destroy();
-			firstOrientationProcess = apps.start();
+			firstOrientationProcess = apps.getProcess();
 		}
 		else {
 			if (secondOrientationProcess != null)
 				secondOrientationProcess.destroy();
-			secondOrientationProcess = apps.start();
+			secondOrientationProcess = apps.getProcess();
 		}
 	}
 
@@ -965,7 +964,7 @@ public class PolyOrientationFrame extends JFrame {
 		sampleType = st.nextToken();
 		sampleIndex = st.nextToken();
 		String resultFileReallyFinalAndSoOn =
-			homeDir + "\\CTR\\work\\PPOrientation\\condition.TXT";
+			homeDir + "/CTR/work/PPOrientation/condition.TXT";
 		FileRead fileread = new FileRead(resultFileReallyFinalAndSoOn);
 		String[] condition = fileread.readLines();
 		// If readLines returns null the current mode is kept; otherwise the first line must parse
@@ -998,7 +997,7 @@ public class PolyOrientationFrame extends JFrame {
 		String poleLabels[] = new String[poleFiles.length];
 		HKLget hklget = new HKLget();
 		for (int i = 0; i < poleFiles.length; i++) {
-			String pole_label = hklget.getHkl(poleFiles[i]);
+			String pole_label = hklget.removeCommas(poleFiles[i]);
 			poleLabels[i] = pole_label;
 		}
 		// 表示ウィンドウの大きさは250×270ドット
@@ -1040,10 +1039,10 @@ public class PolyOrientationFrame extends JFrame {
 			cmdarray[0] = "java";
 			cmdarray[1] = "-jar";
 			if (pole) {
-				cmdarray[2] = homeDir + "\\CTR\\bin\\PoleDisplayTXT2.jar";
+				cmdarray[2] = homeDir + "/CTR/bin/PoleDisplayTXT2.jar";
 			}
 			else {
-				cmdarray[2] = homeDir + "\\CTR\\bin\\PoleFigureContourDisplayTXT2.jar";
+				cmdarray[2] = homeDir + "/CTR/bin/PoleFigureContourDisplayTXT2.jar";
 			}
 			// The viewer receives file, title, x, y, width and height in this order, followed by
 			// fixed values.
@@ -1058,8 +1057,8 @@ public class PolyOrientationFrame extends JFrame {
 			cmdarray[11] = "0.15";
 			cmdarray[12] = "0";
 
-			AppsExec appsexec = new AppsExec(cmdarray);
-			displayProcesses[i] = appsexec.start();
+			AppsExecList appsexec = new AppsExecList(cmdarray);
+			displayProcesses[i] = appsexec.getProcess();
 		}
 	}
 

@@ -155,9 +155,9 @@ public class newOrientation  {
         double mat[][] = null;
         TXT2Read ddd = new TXT2Read();
         String tmp = "C:\\CTR\\DATA\\PMDAODA\\100_labotexCW-rp_2.TXT";
-        ddd.loadFile(tmp);
+        ddd.load(tmp);
         TXT2Read p = ddd;
-        mat=ddd.data;
+        mat=ddd.grid;
         boolean PSF = true;
         m.flipPf=PSF;
 

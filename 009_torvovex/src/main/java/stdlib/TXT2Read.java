@@ -43,6 +43,14 @@ public class TXT2Read {
     /** 区切り */
     private String delimiter = null;
 
+    public double getXMin() {
+        return this.xMin; }
+    public double getXMax() {
+        return this.xMax; }
+    public double [][] getData(){
+        return this.grid;
+        }
+
     /**
      * TXT2ファイル読み込みクラス
      * @param f_name path + \\filename

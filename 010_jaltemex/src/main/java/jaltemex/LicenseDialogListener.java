@@ -3,18 +3,16 @@ package jaltemex;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-import stdlib.LicenseDialog;
+import stdlib.AcrobatSelectDialog;
 
 /**
- * Opens a fresh license dialog for JalteMex on each click, with initialize run before
- * openFor.
+ * Opens the JalteMex manual in the chosen reader on each click.
  */
 final class LicenseDialogListener
 	implements ActionListener
 {
   public final void actionPerformed(ActionEvent event) {
-    LicenseDialog cl = new LicenseDialog();
-    cl.initialize();
-    cl.openFor("JalteMex");
+    AcrobatSelectDialog cl = new AcrobatSelectDialog();
+    cl.openManual("JalteMex");
   }
 }

@@ -21,14 +21,14 @@ import javax.swing.border.Border;
 import javax.swing.border.EtchedBorder;
 import javax.swing.border.TitledBorder;
 
-import stdlib.AppsExec;
+import stdlib.AppsExecList;
 import stdlib.DirSelect;
 import stdlib.GetHomeDir;
 import stdlib.HKLget;
 import stdlib.Home;
 import stdlib.Marume;
 import stdlib.TXT2Read;
-import stdlib.VersionFileWriter;
+import stdlib.FileLineWriter;
 
 public class OrientationFrame extends JFrame {
 	private String homeDir = Home.readHomeDirectory();
@@ -110,14 +110,14 @@ public class OrientationFrame extends JFrame {
 			exitItem.setBackground(Color.cyan);
 			exitItem.setFont(new Font("Dialog", 0, 14));
 			exitItem.setText("Exit");
-			exitItem.addActionListener(new OrientationFrame_exitItem_actionAdapter(this));
+			exitItem.addActionListener(new ExitListener(this));
 			helpMenu.setBackground(Color.cyan);
 			helpMenu.setFont(new Font("Dialog", 0, 14));
 			helpMenu.setText("Help");
 			versionItem.setBackground(Color.cyan);
 			versionItem.setFont(new Font("Dialog", 0, 14));
 			versionItem.setText("Version");
-			versionItem.addActionListener(new OrientationFrame_versionItem_actionAdapter());
+			versionItem.addActionListener(new NoOpListener());
 			centerPanel.setBackground(Color.white);
 			// With a null layout, placement comes only from each child's setBounds, so any new
 			// component needs explicit bounds.
@@ -129,12 +129,12 @@ public class OrientationFrame extends JFrame {
 			button110.setBounds(new Rectangle(16, 25, 95, 30));
 			button110.setFont(new Font("Dialog", 0, 14));
 			button110.setText("{110}");
-			button110.addActionListener(new OrientationFrame_button110_actionAdapter(this));
+			button110.addActionListener(new Select110Listener(this));
 			button040.setBounds(new Rectangle(16, 60, 95, 30));
 			button040.setFont(new Font("Dialog", 0, 14));
 			button040.setSelected(false);
 			button040.setText("{040}");
-			button040.addActionListener(new OrientationFrame_button040_actionAdapter(this));
+			button040.addActionListener(new Select040Listener(this));
 			label110Path.setFont(new Font("Dialog", 0, 14));
 			label110Path.setText("");
 			label110Path.setBounds(new Rectangle(115, 26, 630, 30));
@@ -146,28 +146,28 @@ public class OrientationFrame extends JFrame {
 			poleDisplayButton.setEnabled(false);
 			poleDisplayButton.setFont(new Font("Dialog", 0, 14));
 			poleDisplayButton.setText("PoleDisp");
-			poleDisplayButton.addActionListener(new OrientationFrame_poleDisplayButton_actionAdapter(this));
+			poleDisplayButton.addActionListener(new PoleDisplayListener(this));
 			contourDisplayButton.setBounds(new Rectangle(160, 118, 130, 30));
 			contourDisplayButton.setEnabled(false);
 			contourDisplayButton.setFont(new Font("Dialog", 0, 14));
 			contourDisplayButton.setText("ContourDisp");
-			contourDisplayButton.addActionListener(new OrientationFrame_contourDisplayButton_actionAdapter(this));
+			contourDisplayButton.addActionListener(new ContourDisplayListener(this));
 			orientation110Button.setBounds(new Rectangle(300, 118, 150, 30));
 			orientation110Button.setEnabled(false);
 			orientation110Button.setFont(new Font("Dialog", 0, 14));
 			orientation110Button.setText("{110}Orientation");
-			orientation110Button.addActionListener(new OrientationFrame_orientation110Button_actionAdapter(this));
+			orientation110Button.addActionListener(new RunOrientation110Listener(this));
 			calcButton.setBounds(new Rectangle(620, 118, 150, 30));
 			calcButton.setEnabled(false);
 			calcButton.setFont(new Font("Dialog", 0, 14));
 			calcButton.setDoubleBuffered(false);
 			calcButton.setText("Calc");
-			calcButton.addActionListener(new OrientationFrame_calcButton_actionAdapter(this));
+			calcButton.addActionListener(new CalculateResultsListener(this));
 			orientation040Button.setBounds(new Rectangle(460, 118, 150, 30));
 			orientation040Button.setEnabled(false);
 			orientation040Button.setFont(new Font("Dialog", 0, 14));
 			orientation040Button.setText("{040}Orientation");
-			orientation040Button.addActionListener(new OrientationFrame_orientation040Button_actionAdapter(this));
+			orientation040Button.addActionListener(new RunOrientation040Listener(this));
 			resultPanel.setBackground(Color.white);
 			resultPanel.setBorder(resultTitledBorder);
 			resultPanel.setBounds(new Rectangle(20, 160, 751, 208));
@@ -191,7 +191,7 @@ public class OrientationFrame extends JFrame {
 			resultFileButton.setEnabled(false);
 			resultFileButton.setFont(new Font("Dialog", 0, 14));
 			resultFileButton.setText("ResultFile");
-			resultFileButton.addActionListener(new OrientationFrame_resultFileButton_actionAdapter(this));
+			resultFileButton.addActionListener(new TextDisplayListener(this));
 			directionLabel.setFont(new Font("Dialog", 0, 16));
 			directionLabel.setText("Direction");
 			directionLabel.setBounds(new Rectangle(10, 15, 715, 30));
@@ -201,18 +201,18 @@ public class OrientationFrame extends JFrame {
 			toMainScreenItem.setBackground(Color.cyan);
 			toMainScreenItem.setFont(new Font("Dialog", 0, 14));
 			toMainScreenItem.setText("to MainScreen");
-			toMainScreenItem.addActionListener(new OrientationFrame_toMainScreenItem_actionAdapter(this));
+			toMainScreenItem.addActionListener(new ToggleModeListener(this));
 			manualMenu.setBackground(Color.cyan);
 			manualMenu.setFont(new Font("Dialog", 0, 14));
 			manualMenu.setText("Manual");
 			acrobatItem.setBackground(Color.cyan);
 			acrobatItem.setFont(new Font("Dialog", 0, 14));
 			acrobatItem.setText("Acrobat");
-			acrobatItem.addActionListener(new OrientationFrame_acrobatItem_actionAdapter());
+			acrobatItem.addActionListener(new AboutDialogListener());
 			manualItem.setBackground(Color.cyan);
 			manualItem.setFont(new Font("Dialog", 0, 14));
 			manualItem.setText("Manual");
-			manualItem.addActionListener(new OrientationFrame_manualItem_actionAdapter());
+			manualItem.addActionListener(new LicenseDialogListener());
 			fileMenu.add(exitItem);
 			helpMenu.add(versionItem);
 			helpMenu.addSeparator();
@@ -303,12 +303,11 @@ public class OrientationFrame extends JFrame {
 			dirChooser = new GetHomeDir();
 		}
 		DirSelect ds = new DirSelect();
-		ds.setStartDirectory(dirChooser.loadDirectory());
-		ds.init();
+		ds.setStartDir(dirChooser.getHomeDirectory());
 		ds.showDialog(4);
-		selectedDir = ds.getSelectedDirectory();
+		selectedDir = ds.getParentPath();
 		// Saved so the next dialog opens in the same directory.
-		dirChooser.saveDirectory(selectedDir);
+		dirChooser.saveHomeDirectory(selectedDir);
 		File[] files = ds.getSelectedFiles();
 		if (selectedDir == ""){
 			txtPaths[0] = "";
@@ -346,13 +345,13 @@ public class OrientationFrame extends JFrame {
 			if (OrientationFrame.isValidPoleFile(path1) && OrientationFrame.isValidPoleFile(path2)){
 				HKLget hg;
 				// hg is kept so the second check below reuses the same reader.
-				if ((hg = new HKLget()).getHkl(path1).equals("110")){
+				if ((hg = new HKLget()).removeCommas(path1).equals("110")){
 					txtPaths[0] = files[0].getPath();
 					txtPaths[1] = files[1].getPath();
 					has110 = true;
 					has040 = true;
 				}
-				if (hg.getHkl(path1).equals("040")){
+				if (hg.removeCommas(path1).equals("040")){
 					txtPaths[1] = files[0].getPath();
 					txtPaths[0] = files[1].getPath();
 					has110 = true;
@@ -420,7 +419,7 @@ public class OrientationFrame extends JFrame {
 	// A file is accepted only when its range runs from 0 to 90.
 	private static boolean isValidPoleFile(String path){
 		TXT2Read reader = new TXT2Read();
-		reader.loadFile(path);
+		reader.load(path);
 		double xMin = reader.getXMin();
 		double xMax = reader.getXMax();
 		boolean ok = false;
@@ -472,14 +471,14 @@ public class OrientationFrame extends JFrame {
 		double[] fC = new double[3];
 		TXT2Read reader110 = new TXT2Read();
 		TXT2Read reader040 = new TXT2Read();
-		reader110.loadFile(txtPaths[0]);
-		double[][] rawPoleValues = reader110.getValues();
+		reader110.load(txtPaths[0]);
+		double[][] rawPoleValues = reader110.getData();
 		// Rows are reversed before they reach calc, so the last row read from the file comes
 		// first.
 		calc calculator = new calc(flipRows(rawPoleValues));
 		m110 = calculator.normalizedMoments(0);
-		reader040.loadFile(txtPaths[1]);
-		rawPoleValues = reader040.getValues();
+		reader040.load(txtPaths[1]);
+		rawPoleValues = reader040.getData();
 		calculator = new calc(flipRows(rawPoleValues));
 		m040 = calculator.normalizedMoments(0);
 		for (int m = 0; m < 3; ++m){
@@ -598,7 +597,7 @@ public class OrientationFrame extends JFrame {
 		// The label gets this fixed-spacing header, while the result file keeps the padded header
 		// in results[2].
 		directionLabel.setText("direction     ND               RD               TD               fnd                frd                ftd");
-		new VersionFileWriter(textFilePath).writeLines(results);
+		new FileLineWriter(textFilePath).writeLines(results);
 		// ResultFile is enabled only after the results have been written.
 		resultFileButton.setEnabled(true);
 	}  /** end █ final void calculateResults() 											*/  
@@ -677,7 +676,7 @@ public class OrientationFrame extends JFrame {
 		}
 		// The orientation process gets the chosen file only through this work file, as a single
 		// "#FILENAME#" line. The command below passes no path.
-		new VersionFileWriter(String.valueOf(homeDir) + "\\CTR\\work\\Orientation\\file00_2.TXT").writeLines(new String[] {"#FILENAME#" + name});
+		new FileLineWriter(String.valueOf(homeDir) + "\\CTR\\work\\Orientation\\file00_2.TXT").writeLines(new String[] {"#FILENAME#" + name});
 
 		// The array length must match the argument count, so no null slot reaches the command: 5
 		// with "PRINT" in print mode, 4 otherwise.
@@ -693,20 +692,20 @@ public class OrientationFrame extends JFrame {
 		if (printMode){
 			command[4] = "PRINT";
 		}
-		final AppsExec cmdLaunch = new AppsExec(command);
+		final AppsExecList cmdLaunch = new AppsExecList(command);
 		// {110} runs are held in poleDisplayProcess and {040} runs in contourDisplayProcess. A new
 		// run destroys the previous one of the same kind, and exitApp destroys both.
 		if (is110){
 			if (poleDisplayProcess != null){
 				poleDisplayProcess.destroy();
 			}
-			poleDisplayProcess = cmdLaunch.execute();
+			poleDisplayProcess = cmdLaunch.getProcess();
 		}
 		else{
 			if (contourDisplayProcess != null){
 				contourDisplayProcess.destroy();
 			}
-			contourDisplayProcess = cmdLaunch.execute();
+			contourDisplayProcess = cmdLaunch.getProcess();
 		}
 	}  /** end █ private void runOrientation(String file, boolean is110) 						*/  
 
@@ -743,7 +742,7 @@ public class OrientationFrame extends JFrame {
 		String[] hkls = new String[txtPaths.length];
 
 		for (int j = 0; j < txtPaths.length; ++j){
-			hkls[j] = hklBean.getHkl(txtPaths[j]);
+			hkls[j] = hklBean.removeCommas(txtPaths[j]);
 		}
 		for (int j = 0; j < txtPaths.length; ++j){
 			// First-row x position. For j = 1 with the 15-pixel shift: 250 - 15 = 235.
@@ -765,8 +764,8 @@ public class OrientationFrame extends JFrame {
 			else{
 				command = new String[] {"java", "-jar", String.valueOf(homeDir) + "\\CTR\\bin\\PoleFigureContourDisplayTXT2.jar", txtPaths[j], "(" + hkls[j] + ") ", String.valueOf(xNum), String.valueOf(yNum), String.valueOf(winWidth), String.valueOf(winHeight), "POLE", "1", "0.15", "0"};
 			}
-			AppsExec cmdLaunch = new AppsExec(command);
-			poleProcesses[j] = cmdLaunch.execute();
+			AppsExecList cmdLaunch = new AppsExecList(command);
+			poleProcesses[j] = cmdLaunch.getProcess();
 		}
 	}  /** end █ private void launchDisplay(boolean useDisplayJar) 							*/  
 
