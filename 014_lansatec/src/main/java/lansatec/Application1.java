@@ -6,7 +6,7 @@ import java.awt.Toolkit;
 import javax.swing.ImageIcon;
 import javax.swing.UIManager;
 
-import stdlib.Codec;
+import stdlib.AppInfo;
 import stdlib.DateCheck;
 import stdlib.LimitEndFrame;
 import stdlib.VersionCheck;
@@ -21,8 +21,8 @@ public class Application1 {
     private String appName = "LansaTec";
     private int licenseLimit = 1000;
     private boolean licensed = false;
-    private Codec codec = new Codec();
-    private String hostKey = codec.getHostKey();
+    private AppInfo codec = new AppInfo();
+    private String hostKey = codec.getDateKey();
     private boolean checked = false;
     private String licenseInfo = "";
 
@@ -30,11 +30,11 @@ public class Application1 {
     
     private Application1(int _cmode,String arg[]) {
         newLisence checkKey = new newLisence();
-        checkKey.setLimit(licenseLimit);
-        if(checkKey.isValid()) licensed = true;
+        checkKey.setLevel(licenseLimit);
+        if(checkKey.checkLicense()) licensed = true;
         // The license info is built even when the check fails, because both the title and the
         // -version report use it.
-        licenseInfo = checkKey.getLicenseInfo(version);
+        licenseInfo = checkKey.describeLicense(version);
         String titleStr = appName + " " + licenseInfo;
         // Mode 1 (-version) only fills licenseInfo and opens no window.
         if (_cmode == 0) {
@@ -66,12 +66,12 @@ public class Application1 {
                     // the frame may stay open.
                     DateCheck checkDate = new DateCheck();
                     if(checkDate.isValid(hostKey)) {
-                        titleStr = appName + " " + codec.encode(version) + " by Sample Lab";
+                        titleStr = appName + " " + codec.formatVersion(version) + " by Sample Lab";
                         frame.setTitle(titleStr);
                         frame.setVisible(true);
                     } else {
                         LimitEndFrame exFrame = new LimitEndFrame();
-                        exFrame.setMessage(prgKey + " " + codec.encode(version) + " " + "  by copyright Sample Lab");
+                        exFrame.setStatusText(prgKey + " " + codec.formatVersion(version) + " " + "  by copyright Sample Lab");
                         // The main frame is shown and then disposed, so only the limit notice
                         // remains.
                         frame.setVisible(true);
@@ -99,7 +99,7 @@ public class Application1 {
 
         if(lisMode!=0) {
             Application1 agg = new Application1(1,args);
-            versionCheck.check(agg.licenseInfo);
+            versionCheck.writeVersion(agg.licenseInfo);
         } else new Application1(0,args);
 
     }

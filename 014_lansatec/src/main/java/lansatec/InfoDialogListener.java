@@ -4,7 +4,7 @@ import java.awt.Dimension;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-import stdlib.InfoFrame;
+import stdlib.AcrobatSelectDialog;
 
 final class InfoDialogListener implements ActionListener {
 	private PoleFigureFrame adaptee;
@@ -15,7 +15,7 @@ final class InfoDialogListener implements ActionListener {
      * Each event opens a new 600x200 info window at (300,300), so repeated clicks stack windows.
      */
     public final void actionPerformed(ActionEvent evt) {
-      InfoFrame dlg = new InfoFrame();
+      AcrobatSelectDialog dlg = new AcrobatSelectDialog();
       Dimension dlgSize = new Dimension(600, 200);
       dlg.setLocation(300,300);
       dlg.setSize(dlgSize);

@@ -3,7 +3,7 @@ package lansatec;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-import stdlib.InfoFrame;
+import stdlib.AcrobatSelectDialog;
 
 final class LicenseDialogListener implements ActionListener {
   private PoleFigureFrame adaptee;
@@ -12,9 +12,8 @@ final class LicenseDialogListener implements ActionListener {
   }
 
   public final void actionPerformed(ActionEvent evt) {
-    // Each event creates a new dialog, and init() runs before showLicense.
-    InfoFrame licDialog = new InfoFrame();
-    licDialog.init();
-    licDialog.showLicense("LansaTec");
+    // Each event creates a new dialog, which opens the manual.
+    AcrobatSelectDialog licDialog = new AcrobatSelectDialog();
+    licDialog.openManual("LansaTec");
   }
 }

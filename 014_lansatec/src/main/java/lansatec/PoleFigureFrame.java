@@ -136,7 +136,7 @@ public class PoleFigureFrame extends JFrame {
             exitItem.setBackground(Color.cyan);   //メニューの色
             exitItem.setFont(new Font("Dialog", 0, 14));
             exitItem.setText("Exit");
-            exitItem.addActionListener(new ExitListener(this));
+            exitItem.addActionListener(new ExitApplicationListener(this));
             helpMenu.setBackground(Color.cyan);   //ヘルプメニューの背景色
             helpMenu.setFont(new Font("Dialog", 0, 14));
             helpMenu.setText("Help");
@@ -169,11 +169,11 @@ public class PoleFigureFrame extends JFrame {
             betaStartField.setFont(new Font("Dialog", 0, 14));
             betaStartField.setText("0");
             betaStartField.setBounds(new Rectangle(111, 17, 64, 35));
-            betaStartField.addActionListener(new BetaStartListener(this));
+            betaStartField.addActionListener(new BetaStartChangedListener(this));
             betaEndField.setFont(new Font("Dialog", 0, 14));
             betaEndField.setText("90");
             betaEndField.setBounds(new Rectangle(182, 17, 59, 35));
-            betaEndField.addActionListener(new BetaEndListener(this));
+            betaEndField.addActionListener(new BetaEndChangedListener(this));
             alphaStartField.setFont(new Font("Dialog", 0, 14));
             alphaStartField.setText("30");
             alphaStartField.setBounds(new Rectangle(50, 17, 70, 35));
@@ -193,7 +193,7 @@ public class PoleFigureFrame extends JFrame {
             alphaDisplayButton.setEnabled(false);
             alphaDisplayButton.setFont(new Font("Dialog", 0, 14));
             alphaDisplayButton.setText("Display");
-            alphaDisplayButton.addActionListener(new AlphaDisplayListener(this));
+            alphaDisplayButton.addActionListener(new DisplayAlphaProfileListener(this));
             pathCaption.setFont(new Font("Dialog", 0, 14));
             pathCaption.setToolTipText("");
             pathCaption.setText("Path");
@@ -325,14 +325,14 @@ public class PoleFigureFrame extends JFrame {
         File[] path;                        //
         if(homeDirFinder == null){
             homeDirFinder = new GetHomeDir();
-            workDir = homeDirFinder.a();
+            workDir = homeDirFinder.getHomeDirectory();
         }
-        dirSelect.a(workDir);
-        dirSelect.a();
-        dirSelect.a(4);
-        if((path = dirSelect.b()).length > 0){//パス取得
-            workDir = dirSelect.c();
-            homeDirFinder.a(workDir);//親ディレクトリだけセーブ(part1)
+        dirSelect.setStartDir(workDir);
+        dirSelect.useTxtFilter();
+        dirSelect.showDialog(4);
+        if((path = dirSelect.getSelectedFiles()).length > 0){//パス取得
+            workDir = dirSelect.getFolderPath();
+            homeDirFinder.saveHomeDirectory(workDir);//親ディレクトリだけセーブ(part1)
             pathValueLabel.setText(workDir);//パス表示ラベルに表示 part0
             //選択したファイル数を設定する
             fileCount =path.length;
@@ -376,7 +376,7 @@ public class PoleFigureFrame extends JFrame {
             }
         }
         //連続プロット
-        txtProcesses = new TXT2Polesdisp().a(false,workDir,selectedFiles,0);
+        txtProcesses = new TXT2Polesdisp().launchDisplays(false,workDir,selectedFiles,0);
     }
     /** β角度プロファイルボタンアクション */
     final void displayBetaProfile() {
@@ -408,8 +408,8 @@ public class PoleFigureFrame extends JFrame {
         
         //TXTコンテントを取得・・・（全パス名）
         TXT2Read txtReader = new TXT2Read();
-        txtReader.a(m1);
-        double[] area1 = txtReader.a();  //角度範囲決定
+        txtReader.load(m1);
+        double[] area1 = txtReader.getParams();  //角度範囲決定
         
         File file2 = new File(m2);
         if(!file2.exists()){//ファイル存在しなかったら
@@ -419,8 +419,8 @@ public class PoleFigureFrame extends JFrame {
         }
         
         TXT2Read txtReader2 = new TXT2Read();
-        txtReader2.a(m2);
-        double[] area2 = txtReader2.a();
+        txtReader2.load(m2);
+        double[] area2 = txtReader2.getParams();
         
         //開始は大きい方、終了は小さい方を共通範囲とする(part2)
         betaCommonStart = area1[0];//default
@@ -454,10 +454,10 @@ public class PoleFigureFrame extends JFrame {
             fileName1 = selectedFiles[0];//パスなし
             fileName2 = selectedFiles[1];
             //共通範囲をコンピュート
-            boolean eqrange = computeCommonRange(workDir+"\\"+fileName1,workDir+"\\"+fileName2);
+            boolean eqrange = computeCommonRange(workDir+"/"+fileName1,workDir+"/"+fileName2);
             // 2ファイルとも同じβ角度で読みとる
-            data1 = readBetaProfile(workDir+"\\"+fileName1,beta1);
-            data2 = readBetaProfile(workDir+"\\"+fileName2,beta1);
+            data1 = readBetaProfile(workDir+"/"+fileName1,beta1);
+            data2 = readBetaProfile(workDir+"/"+fileName2,beta1);
             //臨時のTXTファイルを合成して作っておく。
             tstring = "Beta angle : " + String.valueOf(beta1);
             if(avarage) tstring = "Beta angle : " + "avarage";
@@ -466,10 +466,10 @@ public class PoleFigureFrame extends JFrame {
             fileName1 = selectedFiles[0];//パスなし
             fileName2 = selectedFiles[0];
             //共通範囲をコンピュート
-            boolean eqrange = computeCommonRange(workDir+"\\"+fileName1,workDir+"\\"+fileName2);
+            boolean eqrange = computeCommonRange(workDir+"/"+fileName1,workDir+"/"+fileName2);
             // 1ファイルの2つのβ角度を読みとる
-            data1 = readBetaProfile(workDir+"\\"+fileName1,beta1);
-            data2 = readBetaProfile(workDir+"\\"+fileName2,beta2);
+            data1 = readBetaProfile(workDir+"/"+fileName1,beta1);
+            data2 = readBetaProfile(workDir+"/"+fileName2,beta2);
             //臨時のTXTファイルを合成して作っておく。
             tstring = "Beta angle  : " + String.valueOf(beta1)  + " "+String.valueOf(beta2);
         }
@@ -481,15 +481,7 @@ public class PoleFigureFrame extends JFrame {
           数が違う場合は長い方を中央で合わせて切り出す。
         */
         double[][] multidata = null;
-        if(data1[0].length == data2[0].length){//数が揃った場合
-            multidata = new double[3][data1[0].length];
-            for(int i=0;i<multidata[0].length;i++){
-                multidata[0][i] = data1[0][i];
-                multidata[1][i] = data1[1][i];
-                multidata[2][i] = data2[1][i];
-            }
-        }
-        else{//同数でなかった場合
+        {//同数なら切り出しのずれは0
             int top1 =0;
             int top2 =0;
             int length = 0;
@@ -529,13 +521,13 @@ public class PoleFigureFrame extends JFrame {
         }
         //マルチデータの作成
         String title = "Alpha" + "\t" + fileName1 + "\t" + fileName2;
-        String path  = workDir + "\\" +"Multi.TXT";
+        String path  = workDir + "/" +"Multi.TXT";
         String tempuser = commentField.getText();
         if(tempuser.length() > 2) tstring = tempuser; 
-        MultiFileMake.a(multidata,"PoleFigure α profile",tstring,"",title,path);    //txtFileの作成
+        MultiFileMake.writeDataFile(multidata,"PoleFigure α profile",tstring,"",title,path);    //txtFileの作成
         MultiDisplayExec mde = new MultiDisplayExec();
         if(plotProcess != null) plotProcess.destroy();//既存の表示プロセスを破壊
-        plotProcess = mde.a(path,"Intensity");
+        plotProcess = mde.launch(path,"Intensity");
     }
     /**指定したTXTデータを返す
      * つまりβ角度プロファイル用切り口
@@ -550,8 +542,8 @@ public class PoleFigureFrame extends JFrame {
         double[][] data = null;
 				//パスからデータ読み取り
 				TXT2Read txtReader = new TXT2Read();
-				txtReader.a(path);//
-				data = txtReader.f();
+				txtReader.load(path);//
+				data = txtReader.getGrid();
                 if(angle == -90){ //平均化の場合は角度は０にして、それぞれのAlpha角は平均化データになる。
                     double[][] temp = data;
                     for(int i=0;i<temp.length;i++){ 
@@ -568,9 +560,9 @@ public class PoleFigureFrame extends JFrame {
                     angle = 0.0;
                 }
 				//開始角度を求める part2
-                double start = txtReader.d();
+                double start = txtReader.getParams()[0];
 				//インクリメント角度をもらう
-                double step  = txtReader.b();
+                double step  = txtReader.getParams()[2];
                 double end = start + step* (data.length-1);
                 //終了角度が90でなければ90度までの配列に広げる
                 if(end != 90.0){  
@@ -634,8 +626,8 @@ public class PoleFigureFrame extends JFrame {
 			fileName1 = selectedFiles[0];//パスなし
 			fileName2 = selectedFiles[1];
 			//2ファイルとも同じα角度で読みとる
-			data1 = readAlphaProfile(workDir+"\\"+fileName1,alpha1);
-			data2 = readAlphaProfile(workDir+"\\"+fileName2,alpha1);// 
+			data1 = readAlphaProfile(workDir+"/"+fileName1,alpha1);
+			data2 = readAlphaProfile(workDir+"/"+fileName2,alpha1);// 
 			//臨時のTXTファイルを合成して作っておく。
 			tstring = "Alpha angle : " + String.valueOf(表示文字列用Arpha1);
 		}
@@ -644,8 +636,8 @@ public class PoleFigureFrame extends JFrame {
 			fileName1 = selectedFiles[0];//パスなし
 			fileName2 = selectedFiles[0];
 			//1ファイルの2つのα角度を読みとる
-			data1 = readAlphaProfile(workDir+"\\"+fileName1,alpha1);
-			data2 = readAlphaProfile(workDir+"\\"+fileName2,alpha2);
+			data1 = readAlphaProfile(workDir+"/"+fileName1,alpha1);
+			data2 = readAlphaProfile(workDir+"/"+fileName2,alpha2);
 			//臨時のTXTファイルを合成して作っておく。
 			tstring = "Alpha angle  : "  + String.valueOf(表示文字列用Arpha1)+ " "+String.valueOf(temp); 
 		}
@@ -676,13 +668,13 @@ public class PoleFigureFrame extends JFrame {
         }       
         //マルチデータの作成
         String title = "Alpha" + "\t" + fileName1 + "\t" + fileName2;
-        String path  = workDir + "\\" +"Multi.TXT";
+        String path  = workDir + "/" +"Multi.TXT";
         String tempuser = commentField.getText();
         if(tempuser.length() > 2) tstring = tempuser; 
-        MultiFileMake.a(multidata,"PoleFigure β profile",tstring,"",title,path);    //txtFileの作成
+        MultiFileMake.writeDataFile(multidata,"PoleFigure β profile",tstring,"",title,path);    //txtFileの作成
         MultiDisplayExec mde = new MultiDisplayExec();
         if(plotProcess != null) plotProcess.destroy();//既存の表示プロセスを破壊
-        plotProcess = mde.a(path,"Intensity");
+        plotProcess = mde.launch(path,"Intensity");
     }
     /**α角度=>Alpha y[][]=x,y
      * 
@@ -694,12 +686,12 @@ public class PoleFigureFrame extends JFrame {
         double[][] data = null;
         //パスからデータ読み取り
         TXT2Read txtReader = new TXT2Read();
-        txtReader.a(path);//
-        data = txtReader.f();//読みとり　＝＞lengthがbeta方向
-        alphaMin = txtReader.d();//入力データ存在Arpha値範囲読み取り
-        alphaMax = txtReader.e();
+        txtReader.load(path);//
+        data = txtReader.getGrid();//読みとり　＝＞lengthがbeta方向
+        alphaMin = txtReader.getParams()[0];//入力データ存在Arpha値範囲読み取り
+        alphaMax = txtReader.getParams()[1];
         //step角度を求める part2
-        double stepAngle = txtReader.c();
+        double stepAngle = txtReader.getParams()[5];
         //選択されたalpha値の行番号
         int rotlocation = (int)((angle - alphaMin)/stepAngle);
         double tempout[][] = new double[2][data[0].length];//begin with 0角度
