@@ -409,7 +409,7 @@ public class PoleFigureFrame extends JFrame {
         //TXTコンテントを取得・・・（全パス名）
         TXT2Read txtReader = new TXT2Read();
         txtReader.load(m1);
-        double[] area1 = txtReader.getParams();  //角度範囲決定
+        double[] area1 = txtReader.getBounds();  //角度範囲決定
         
         File file2 = new File(m2);
         if(!file2.exists()){//ファイル存在しなかったら
@@ -420,7 +420,7 @@ public class PoleFigureFrame extends JFrame {
         
         TXT2Read txtReader2 = new TXT2Read();
         txtReader2.load(m2);
-        double[] area2 = txtReader2.getParams();
+        double[] area2 = txtReader2.getBounds();
         
         //開始は大きい方、終了は小さい方を共通範囲とする(part2)
         betaCommonStart = area1[0];//default
@@ -560,9 +560,9 @@ public class PoleFigureFrame extends JFrame {
                     angle = 0.0;
                 }
 				//開始角度を求める part2
-                double start = txtReader.getParams()[0];
+                double start = txtReader.getBounds()[0];
 				//インクリメント角度をもらう
-                double step  = txtReader.getParams()[2];
+                double step  = txtReader.getBounds()[2];
                 double end = start + step* (data.length-1);
                 //終了角度が90でなければ90度までの配列に広げる
                 if(end != 90.0){  
@@ -688,10 +688,10 @@ public class PoleFigureFrame extends JFrame {
         TXT2Read txtReader = new TXT2Read();
         txtReader.load(path);//
         data = txtReader.getGrid();//読みとり　＝＞lengthがbeta方向
-        alphaMin = txtReader.getParams()[0];//入力データ存在Arpha値範囲読み取り
-        alphaMax = txtReader.getParams()[1];
+        alphaMin = txtReader.getBounds()[0];//入力データ存在Arpha値範囲読み取り
+        alphaMax = txtReader.getBounds()[1];
         //step角度を求める part2
-        double stepAngle = txtReader.getParams()[5];
+        double stepAngle = txtReader.getBounds()[5];
         //選択されたalpha値の行番号
         int rotlocation = (int)((angle - alphaMin)/stepAngle);
         double tempout[][] = new double[2][data[0].length];//begin with 0角度
