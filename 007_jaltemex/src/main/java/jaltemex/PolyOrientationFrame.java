@@ -435,13 +435,13 @@ public class PolyOrientationFrame extends JFrame {
 			if (isValidPoleFile(aName) && isValidPoleFile(bName)) {
 				HKLget hklget = new HKLget();
 				// 一つ目のファイルのhklによって格納先を決める
-				if (hklget.removeCommas(aName).equals("110") || pole.equals("200")) {
+				if (hklget.stripCommas(aName).equals("110") || pole.equals("200")) {
 					poleFiles[0] = files[0].getPath();
 					poleFiles[1] = files[1].getPath();
 					has110 = true;
 					has040 = true;
 				}
-				if (hklget.removeCommas(aName).equals("040")) {
+				if (hklget.stripCommas(aName).equals("040")) {
 					poleFiles[1] = files[0].getPath();
 					poleFiles[0] = files[1].getPath();
 					has110 = true;
@@ -997,7 +997,7 @@ public class PolyOrientationFrame extends JFrame {
 		String poleLabels[] = new String[poleFiles.length];
 		HKLget hklget = new HKLget();
 		for (int i = 0; i < poleFiles.length; i++) {
-			String pole_label = hklget.removeCommas(poleFiles[i]);
+			String pole_label = hklget.stripCommas(poleFiles[i]);
 			poleLabels[i] = pole_label;
 		}
 		// 表示ウィンドウの大きさは250×270ドット

@@ -345,13 +345,13 @@ public class OrientationFrame extends JFrame {
 			if (OrientationFrame.isValidPoleFile(path1) && OrientationFrame.isValidPoleFile(path2)){
 				HKLget hg;
 				// hg is kept so the second check below reuses the same reader.
-				if ((hg = new HKLget()).removeCommas(path1).equals("110")){
+				if ((hg = new HKLget()).stripCommas(path1).equals("110")){
 					txtPaths[0] = files[0].getPath();
 					txtPaths[1] = files[1].getPath();
 					has110 = true;
 					has040 = true;
 				}
-				if (hg.removeCommas(path1).equals("040")){
+				if (hg.stripCommas(path1).equals("040")){
 					txtPaths[1] = files[0].getPath();
 					txtPaths[0] = files[1].getPath();
 					has110 = true;
@@ -742,7 +742,7 @@ public class OrientationFrame extends JFrame {
 		String[] hkls = new String[txtPaths.length];
 
 		for (int j = 0; j < txtPaths.length; ++j){
-			hkls[j] = hklBean.removeCommas(txtPaths[j]);
+			hkls[j] = hklBean.stripCommas(txtPaths[j]);
 		}
 		for (int j = 0; j < txtPaths.length; ++j){
 			// First-row x position. For j = 1 with the 15-pixel shift: 250 - 15 = 235.
