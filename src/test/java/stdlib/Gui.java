@@ -129,4 +129,33 @@ public final class Gui {
         }
         return rows.toArray(new double[0][]);
     }
+
+    /**
+     * Starts a JVM that opens the frame (its public no-argument constructor) and chooses
+     * File > Exit (first menu, first item); returns its exit code (3: it did not end).
+     */
+    public static int exitCodeOfFileExit(Class<? extends javax.swing.JFrame> frame) throws Exception {
+        Process p = new ProcessBuilder("java", "-cp", System.getProperty("java.class.path"), ExitMain.class.getName(),
+                frame.getName()).inheritIO().start();
+        if (!p.waitFor(60, TimeUnit.SECONDS)) throw new AssertionError("did not end");
+        return p.exitValue();
+    }
+
+    /** Opens the frame named by args[0] and chooses File > Exit. */
+    public static class ExitMain {
+        public static void main(String[] args) throws Exception {
+            Class<?> type = Class.forName(args[0]);
+            SwingUtilities.invokeAndWait(() -> {
+                try {
+                    javax.swing.JFrame f = (javax.swing.JFrame) type.getConstructor().newInstance();
+                    f.setVisible(true);
+                    f.getJMenuBar().getMenu(0).getItem(0).doClick();
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException(e);
+                }
+            });
+            Thread.sleep(30000);
+            System.exit(3);
+        }
+    }
 }
