@@ -4,13 +4,10 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.Frame;
 import java.awt.Window;
-import java.io.BufferedReader;
 import java.io.File;
-import java.io.InputStreamReader;
 import java.lang.reflect.InvocationTargetException;
 import java.nio.file.Files;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import javax.swing.AbstractButton;
 import javax.swing.JLabel;
@@ -272,28 +269,6 @@ class PolyOrientationFrameTest {
 
     @Test
     void exitEndsTheChildProcessesAndTheProgram() throws Exception {
-        Process p = new ProcessBuilder("java", "-cp", System.getProperty("java.class.path"), ExitMain.class.getName()).start();
-        long child = Long.parseLong(new BufferedReader(new InputStreamReader(p.getInputStream())).readLine());
-        assertTrue(p.waitFor(60, TimeUnit.SECONDS));
-        assertEquals(0, p.exitValue());
-        Thread.sleep(500);
-        assertFalse(ProcessHandle.of(child).map(ProcessHandle::isAlive).orElse(false));
-    }
-
-    /** Opens the window with a running child program (as ResultFile leaves one) and chooses File > Exit. */
-    public static class ExitMain {
-        public static void main(String[] args) throws Exception {
-            Process child = new ProcessBuilder("sleep", "60").start();
-            System.out.println(child.pid());
-            System.out.flush();
-            SwingUtilities.invokeAndWait(() -> {
-                PolyOrientationFrame f = new PolyOrientationFrame();
-                f.extraProcess = child;
-                f.setVisible(true);
-                f.getJMenuBar().getMenu(0).getItem(0).doClick();
-            });
-            Thread.sleep(30000);
-            System.exit(3);
-        }
+        assertEquals(0, Gui.exitCodeOfFileExit(PolyOrientationFrame.class, "extraProcess"));
     }
 }

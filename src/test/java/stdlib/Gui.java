@@ -135,9 +135,24 @@ public final class Gui {
      * File > Exit (first menu, first item); returns its exit code (3: it did not end).
      */
     public static int exitCodeOfFileExit(Class<? extends javax.swing.JFrame> frame) throws Exception {
-        Process p = new ProcessBuilder("java", "-cp", System.getProperty("java.class.path"), ExitMain.class.getName(),
-                frame.getName()).inheritIO().start();
+        return exitCodeOfFileExit(frame, new String[0]);
+    }
+
+    /**
+     * The same, with a running child program put first into the frame's Process field of that
+     * name (as a launch leaves one); fails when the child outlives the program.
+     */
+    public static int exitCodeOfFileExit(Class<? extends javax.swing.JFrame> frame, String... processField) throws Exception {
+        List<String> cmd = new ArrayList<>(List.of("java", "-cp", System.getProperty("java.class.path"), ExitMain.class.getName(),
+                frame.getName()));
+        cmd.addAll(List.of(processField));
+        Process p = new ProcessBuilder(cmd).inheritIO().start();
         if (!p.waitFor(60, TimeUnit.SECONDS)) throw new AssertionError("did not end");
+        if (processField.length > 0) {
+            long child = Long.parseLong(Files.readAllLines(Path.of("exit-child.pid")).get(0));
+            Thread.sleep(500);
+            if (ProcessHandle.of(child).map(ProcessHandle::isAlive).orElse(false)) throw new AssertionError("child lives on");
+        }
         return p.exitValue();
     }
 
@@ -148,9 +163,16 @@ public final class Gui {
             SwingUtilities.invokeAndWait(() -> {
                 try {
                     javax.swing.JFrame f = (javax.swing.JFrame) type.getConstructor().newInstance();
+                    if (args.length > 1) {
+                        Process child = new ProcessBuilder("sleep", "60").start();
+                        Files.write(Path.of("exit-child.pid"), List.of(String.valueOf(child.pid())));
+                        java.lang.reflect.Field field = type.getDeclaredField(args[1]);
+                        field.setAccessible(true);
+                        field.set(f, child);
+                    }
                     f.setVisible(true);
                     f.getJMenuBar().getMenu(0).getItem(0).doClick();
-                } catch (ReflectiveOperationException e) {
+                } catch (ReflectiveOperationException | java.io.IOException e) {
                     throw new IllegalStateException(e);
                 }
             });
