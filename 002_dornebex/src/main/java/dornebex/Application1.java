@@ -9,7 +9,7 @@ import javax.swing.UIManager;
 
 import stdlib.DateCheck;
 import stdlib.LimitEndFrame;
-import stdlib.ProductInfo;
+import stdlib.AppInfo;
 import stdlib.VersionCheck;
 import stdlib.newLisence;
 
@@ -28,12 +28,12 @@ public class Application1 {
 
   private boolean licensed = false;
   //license用
-  private ProductInfo productHelper = new ProductInfo();
+  private AppInfo productHelper = new AppInfo();
   /**
    * The product key is read once here, then passed to the date check when the application is not
    * licensed.
    */
-  private String productKey = productHelper.getKey();
+  private String productKey = productHelper.getDateKey();
   private boolean checked = false;
   private String licenseText = "";
 
@@ -45,14 +45,14 @@ public class Application1 {
     // The version check runs before isLicensed is read, so the licensed flag reflects this
     // versionCode.
     newLisence licenseCheck = new newLisence();
-    licenseCheck.checkVersion(versionCode);//版チェック
-    if(licenseCheck.isLicensed()){
+    licenseCheck.setLevel(versionCode);//版チェック
+    if(licenseCheck.checkLicense()){
      	licensed = true;
     }
 
 
     //▼Key付加
-    licenseText = licenseCheck.getLicenseText(version);
+    licenseText = licenseCheck.describeLicense(version);
 
 
    String title = appName + " " + licenseText;
@@ -88,8 +88,8 @@ public class Application1 {
         DateCheck checkTime = new DateCheck();
         // If the date check fails, the main frame is shown and then disposed, so only the limit
         // frame stays on screen.
-        if (checkTime.check(productKey)) {
-          title = appName + " " + productHelper.getVersionLabel(version) + " by Acme";
+        if (checkTime.isValid(productKey)) {
+          title = appName + " " + productHelper.formatVersion(version) + " by Acme";
           frame.setTitle(title);
           frame.setVisible(true);
         }
@@ -97,8 +97,8 @@ public class Application1 {
           // usage limit reached: show the limit frame and close the main frame
           LimitEndFrame limitFrame = new LimitEndFrame();
           programTitle += " " +
-              productHelper.getVersionLabel(version) + " " + "  by copyright Acme";
-          limitFrame.setMessage(programTitle);
+              productHelper.formatVersion(version) + " " + "  by copyright Acme";
+          limitFrame.setStatusText(programTitle);
           frame.setVisible(true);
           limitFrame.setLocation(300,300);
           limitFrame.show();
@@ -131,7 +131,7 @@ public class Application1 {
     if (launch !=0) {
 
       Application1 version = new Application1(launch);
-      check.showVersion(version.licenseText);
+      check.writeVersion(version.licenseText);
     }else{
       Application1 frame = new Application1(0);
     }

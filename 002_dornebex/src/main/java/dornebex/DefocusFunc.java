@@ -152,11 +152,11 @@ public class DefocusFunc {
     File fileRead = new File(filePath);
     if(fileRead.exists() == false) return ;
     String makePath = fileRead.getParent();
-    File newDir = new File(makePath+"\\NEWDEF");
+    File newDir = new File(makePath+"/NEWDEF");
     if(newDir.exists() == false) {
       newDir.mkdir();
     }
-    String allName = makePath+"\\NEWDEF\\"+baseName+"_1F.TXT";
+    String allName = makePath+"/NEWDEF/"+baseName+"_1F.TXT";
 
     //製品の出力　テキスト
     String [] dataStr = new String[2];

@@ -11,10 +11,10 @@ import stdlib.FileLineWriter;
 
 public class DefocusSelect {
   private Home home = new Home();
-  String homeDir = Home.getHomePath();
+  String homeDir = Home.readHomeDirectory();
 
   private String selectedDir = null;
-  String pathFile = homeDir+"\\Acme\\work\\Defocus\\PATH";
+  String pathFile = homeDir+"/Acme/work/Defocus/PATH";
 
 
   public DefocusSelect(){
@@ -28,15 +28,14 @@ public class DefocusSelect {
    */
   public final String selectPath(String nowDir) {
    DirSelect select = new DirSelect();
-   select.setDirectory(nowDir);
-   select.initialize();
+   select.setStartDir(nowDir);
    select.showDialog(0);
-   String selectedFile = select.getSelectedFileName();
+   String selectedFile = select.getFileName();
    if (selectedFile!=null) {
      if (selectedFile.length()<1) return null;
    }else return null;
 
-   selectedDir = select.getSelectedDirectory();
+   selectedDir = select.getFolderPath();
 
      String dirPath  = selectedDir;
 
@@ -46,7 +45,7 @@ public class DefocusSelect {
      write.writeLines(aa);
 
 
-   String selectedFileFull = selectedDir + "\\"+selectedFile;
+   String selectedFileFull = selectedDir + "/"+selectedFile;
  return selectedFileFull;
   }
 

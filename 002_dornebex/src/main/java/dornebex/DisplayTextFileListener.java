@@ -24,7 +24,7 @@ final class DisplayTextFileListener implements ActionListener {
     File dispFile = new File(dispfilePath);
     if (dispFile.exists()) {
       TextDisplayExec textdispExec = new TextDisplayExec();
-      adaptee.process = textdispExec.display(dispfilePath, true);
+      adaptee.process = textdispExec.openDocument(dispfilePath, true);
     }
     else {
       // Cleared so the next click has nothing stale to destroy.

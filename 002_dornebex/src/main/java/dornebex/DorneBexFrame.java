@@ -26,7 +26,7 @@ import javax.swing.border.Border;
 import javax.swing.border.EtchedBorder;
 import javax.swing.border.TitledBorder;
 
-import stdlib.AppsExec;
+import stdlib.AppsExecList;
 import stdlib.FileRead;
 import stdlib.Home;
 import stdlib.Marume;
@@ -39,7 +39,7 @@ import stdlib.FileLineWriter;
 public class DorneBexFrame extends JFrame {
 	//------------------------------------------------------------------------
 	private Home home = new Home();
-	private String installPath = Home.getInstallPath();
+	private String installPath = Home.readHomeDirectory();
 	//------------------------------------------------------------------------
 	private JPanel contentPane;
 	private JMenuBar menuBar = new JMenuBar();
@@ -119,10 +119,10 @@ public class DorneBexFrame extends JFrame {
 				e.printStackTrace();
 				}
      condition cn = new condition();
-     File f = new File(cn.filePath+"\\"+cn.fileName);
+     File f = new File(cn.filePath+"/"+cn.fileName);
      String [] s = null;
      if(f.exists()) {
-     	FileRead fr = new FileRead(cn.filePath+"\\"+cn.fileName);
+     	FileRead fr = new FileRead(cn.filePath+"/"+cn.fileName);
      	s = fr.readLines();
      	}
      // The condition file is read after jbInit, so its values override the defaults and the
@@ -175,14 +175,14 @@ public class DorneBexFrame extends JFrame {
 		this.setTitle("DorneBex　ver1.01");
 		fileMenu.setBackground(Color.cyan);
 		fileMenu.setText("File");
-		exitItem.addActionListener(new DorneBexFrame_exitItem_actionAdapter(this));
+		exitItem.addActionListener(new FirstActionListener(this));
 		helpMenu.setBackground(Color.cyan);
 		helpMenu.setFont(new java.awt.Font("Dialog", 0, 14));
 		helpMenu.setText("Help");
 		versionItem.setBackground(Color.cyan);
 		versionItem.setFont(new java.awt.Font("Dialog", 0, 14));
 		versionItem.setText("Version");
-		versionItem.addActionListener(new DorneBexFrame_versionItem_actionAdapter(this));
+		versionItem.addActionListener(new NoOpListener(this));
 		mainPanel.setLayout(null);
 		txt2Panel.setBorder(txt2TitledBorder);
 		txt2Panel.setBounds(new Rectangle(10, 6, 700, 136));
@@ -193,11 +193,11 @@ public class DorneBexFrame extends JFrame {
 		selectTxt2Button.setBounds(new Rectangle(17, 17, 89, 35));
 		selectTxt2Button.setRolloverEnabled(false);
 		selectTxt2Button.setText("Select");
-		selectTxt2Button.addActionListener(new DorneBexFrame_selectTxt2Button_actionAdapter(this));
+		selectTxt2Button.addActionListener(new SecondActionListener(this));
 		selectDefocusButton.setBounds(new Rectangle(97, 16, 92, 35));
 		selectDefocusButton.setFont(new java.awt.Font("Dialog", 0, 14));
 		selectDefocusButton.setText("Select");
-		selectDefocusButton.addActionListener(new DorneBexFrame_selectDefocusButton_actionAdapter(this));
+		selectDefocusButton.addActionListener(new SelectDefocusFileListener(this));
 		txt2PathLabel.setText("");
 		txt2PathLabel.setBounds(new Rectangle(159, 16, 522, 35));
 		defocusPathLabel.setBounds(new Rectangle(194, 14, 419, 30));
@@ -216,13 +216,13 @@ public class DorneBexFrame extends JFrame {
 		filesLabel.setBounds(new Rectangle(15, 60, 52, 30));
 		dispButton.setBounds(new Rectangle(628, 16, 66, 35));
 		dispButton.setText("DISP");
-		dispButton.addActionListener(new DorneBexFrame_dispButton_actionAdapter(this));
+		dispButton.addActionListener(new DisplayTextFileListener(this));
 		createFileButton.setBounds(new Rectangle(360, 512, 143, 35));
 		createFileButton.setEnabled(false);
 		createFileButton.setFont(new java.awt.Font("Dialog", 0, 14));
 		createFileButton.setToolTipText("");
 		createFileButton.setText("File create");
-		createFileButton.addActionListener(new DorneBexFrame_createFileButton_actionAdapter(this));
+		createFileButton.addActionListener(new FifthActionListener(this));
 		execPanel.setBorder(execTitledBorder);
 		execPanel.setBounds(new Rectangle(10, 284, 700, 102));
 		execPanel.setLayout(null);
@@ -236,7 +236,7 @@ public class DorneBexFrame extends JFrame {
 		materialButton.setBounds(new Rectangle(54, 17, 127, 29));
 		materialButton.setFont(new java.awt.Font("Dialog", 0, 14));
 		materialButton.setText("Material");
-		materialButton.addActionListener(new DorneBexFrame_materialButton_actionAdapter(this));
+		materialButton.addActionListener(new ThirdActionListener(this));
 		materialNameLabel.setFont(new java.awt.Font("Dialog", 0, 14));
 		materialNameLabel.setText("");
 		materialNameLabel.setBounds(new Rectangle(200, 18, 462, 27));
@@ -311,15 +311,15 @@ public class DorneBexFrame extends JFrame {
 		acrobatItem.setBackground(Color.cyan);
 		acrobatItem.setFont(new java.awt.Font("Dialog", 0, 14));
 		acrobatItem.setText("Acrobat");
-		acrobatItem.addActionListener(new DorneBexFrame_acrobatItem_actionAdapter(this));
+		acrobatItem.addActionListener(new ShowLimitsListener(this));
 		manualItem.setBackground(Color.cyan);
 		manualItem.setFont(new java.awt.Font("Dialog", 0, 14));
 		manualItem.setText("Manual");
-		manualItem.addActionListener(new DorneBexFrame_manualItem_actionAdapter(this));
+		manualItem.addActionListener(new ShowAboutListener(this));
 		randomCheckBox.setFont(new java.awt.Font("Dialog", 0, 14));
 		randomCheckBox.setText("to random");
 		randomCheckBox.setBounds(new Rectangle(512, 96, 158, 24));
-		randomCheckBox.addActionListener(new DorneBexFrame_randomCheckBox_actionAdapter(this));
+		randomCheckBox.addActionListener(new FourthActionListener(this));
 		fileMenu.add(exitItem);
 		helpMenu.add(versionItem);
 		helpMenu.addSeparator();
@@ -504,10 +504,9 @@ public class DorneBexFrame extends JFrame {
   	if(os)
   		p = 15;
 		for(int i=0; i<n; i++) {
-			String oldName = dir+"\\"+names[i];
+			String oldName = dir+"/"+names[i];
 			TXT2Read t2r = new TXT2Read();
-  		t2r.setFile(oldName);
-  		t2r.read();
+  		t2r.load(oldName);
 			int x = 0;
 			int d = i*250-(p*i);
 			// Defocus result windows are shifted 540 pixels on the second axis, so they sit apart
@@ -516,7 +515,7 @@ public class DorneBexFrame extends JFrame {
 				x = 540;
 			if(txt2Opt)
 				txt2Processes[i] = 
-					PD.launch(dir+"\\"+names[i], 
+					PD.launch(dir+"/"+names[i], 
 						   hkl[i],
 						   d,
 						   x,
@@ -524,7 +523,7 @@ public class DorneBexFrame extends JFrame {
 						   0.0);
 			if(defocusOpt)
 				defocusProcesses[i] = 
-					PD.launch(dir+"\\"+names[i], 
+					PD.launch(dir+"/"+names[i], 
 							 hkl[i],
 			         d,
 	 	             x,
@@ -567,17 +566,16 @@ public class DorneBexFrame extends JFrame {
   	outFiles = new String[txt2Files.length];
   	for(int i=0; i<txt2Files.length; i++) {
   		//reverse path
-  		File f = new File(txt2Dir+"\\"+"REVERSE");
+  		File f = new File(txt2Dir+"/"+"REVERSE");
   		if(!f.exists())
   			f.mkdir();
     	//create reverse data
   		TXT2Read t2r = new TXT2Read();
-  		t2r.setFile(txt2Dir+"\\"+txt2Files[i]);
-  		t2r.load();
+  		t2r.load(txt2Dir+"/"+txt2Files[i]);
   		double [][] data = t2r.getData();
-  		double startAngle = t2r.getStartAngle();
-   		double endAngle = t2r.getEndAngle();
-  		double step = t2r.getStep();
+  		double startAngle = t2r.getStartX();
+   		double endAngle = t2r.getEndX();
+  		double step = t2r.getStepX();
   		double maxI = 0.0;
   		double [][] asc = null;
   		//make data
@@ -609,7 +607,7 @@ public class DorneBexFrame extends JFrame {
     	  		double d2 = 90.0-startAngle;
     	  		PolynomialEvaluator PE = new PolynomialEvaluator();
     	  		PE.setCoefficients(a.length-1,a);
-    	  		multData = PE.evaluateRange(d,d2,d1);
+    	  		multData = PE.evaluate(d,d2,d1);
           // When the range ends at 90 degrees, the first three factors are replaced by their mean,
           // for example 0.9, 1.0, 1.1 all become 1.0. This needs at least three entries.
           if(endAngle==90.0) {
@@ -637,11 +635,11 @@ public class DorneBexFrame extends JFrame {
     	if(material) {
   		  double [] matData = new double[n1];
     		PoleAbsCalc pac = new PoleAbsCalc();
-    		pac.setMethod(methodIndex);
+    		pac.setMode(methodIndex);
     		// The looked-up value is used as 2θ, so half of it is passed as θ.
     		pac.setParameters(dispAngle/2,linearCoef,thickness);
   		  for(int j=0; j<n1; j++)
-  		  	matData[j] = pac.calculate(startAngle+j*step);
+  		  	matData[j] = pac.absorptionCorrection(startAngle+j*step);
   		  for(int j=0; j<n1; j++)
   		  	for(int k=0; k<n2; k++) {
   		  		data[j][k] *= matData[j];
@@ -686,21 +684,21 @@ public class DorneBexFrame extends JFrame {
     		asc2[2] = "2, "+defocusCoefficient+"mm, "+defocusCoefficient+", 20";
     		asc2[3] = "3, 2mm, 8, 2";
     		PoleAscWrite paw = new PoleAscWrite();
-    		paw.setHkl(txt2Labels[i]);
-    		paw.setTwoTheta(dispAngle);
-    		paw.setAbsorption(dispAngle,thickness,linearCoef,false);
-    		paw.setBackground(asc,false,0);
-    		paw.setConditions(asc2);
+    		paw.setIndex(txt2Labels[i]);
+    		paw.setTwoThetaAngle(dispAngle);
+    		paw.setSampleGeometry(dispAngle,thickness,linearCoef,false);
+    		paw.setBounds(asc,false,0);
+    		paw.setSlitSpecs(asc2);
     		// Methods 1 and 2 are both transmission methods, so only index 0 writes a reflection
     		// ASC.
     		if(methodIndex!=0)
-    			paw.setTransmission(true);
+    			paw.setDeckerMethod(true);
     		// Both grid axes use the same step, and the second axis starts at 0.
-    		paw.setGrid(data.length,startAngle,step,data[0].length,0.0,step);
-    		paw.write(txt2Dir+"\\"+"REVERSE"+"\\"+ toAscName(txt2Files[i]),data);
+    		paw.setScanParams(data.length,startAngle,step,data[0].length,0.0,step);
+    		paw.writeFile(txt2Dir+"/"+"REVERSE"+"/"+ toAscName(txt2Files[i]),data);
     		}
   		}
-  	runPoleDisplay(txt2Dir+"\\"+"REVERSE", outFiles, false, true);
+  	runPoleDisplay(txt2Dir+"/"+"REVERSE", outFiles, false, true);
 //write condition file
   condition cond = new condition();
   // These ten lines must keep the order the constructor reads them back in.
@@ -725,7 +723,7 @@ public class DorneBexFrame extends JFrame {
   // mkdir creates only the last directory level.
   if(!dir.exists())
   	dir.mkdir();
-  FileLineWriter file = new FileLineWriter(cond.filePath+"\\"+cond.fileName);
+  FileLineWriter file = new FileLineWriter(cond.filePath+"/"+cond.fileName);
   file.writeLines(tx);
 		} // end of createFiles() method
 
@@ -744,7 +742,7 @@ public class DorneBexFrame extends JFrame {
   //!!*** Write output file
   private void writeOutputFile(String name, double[][] data, double startA, double step) {
   	//make directory
-  	File f = new File(txt2Dir+"\\REVERSE");
+  	File f = new File(txt2Dir+"/REVERSE");
   	if(!f.exists())
   		f.mkdir();
   	//make string[] output
@@ -758,7 +756,7 @@ public class DorneBexFrame extends JFrame {
   		for(int i=0; i<data[0].length; i++)
   			output[cc++] = String.valueOf(a)+"\t"+String.valueOf(i*step)+"\t"+String.valueOf(Marume.round(data[j][i],4));
   		}
-  	FileLineWriter fw = new FileLineWriter(txt2Dir+"\\REVERSE\\"+name);
+  	FileLineWriter fw = new FileLineWriter(txt2Dir+"/REVERSE/"+name);
  		fw.writeLines(output);
     } // end of writeOutputFile() method
 
@@ -777,11 +775,10 @@ public class DorneBexFrame extends JFrame {
   final void runMaterialProcess() {
   	// waitFor blocks the event thread until MaterialData exits. If it is interrupted, exitValue
   	// throws IllegalThreadStateException while the process is still running.
-  	String cmd = "java -jar "+installPath+"\\CTR\\bin\\MaterialData.jar -GETM";
+  	String cmd = "java -jar "+installPath+"/CTR/bin/MaterialData.jar -GETM";
   	if(materialProcess!=null)
   		materialProcess.destroy();
-  	AppsExec Ae = new AppsExec(cmd);
-  	materialProcess = Ae.start();
+  	materialProcess = new AppsExecList(cmd).getProcess();
     try {
     	materialProcess.waitFor();
       }catch(Exception ee) {
@@ -800,7 +797,7 @@ public class DorneBexFrame extends JFrame {
 
   //!!*** Load dispstate
   private void loadDispState() {
-  	String dispName = installPath+"\\CTR\\work\\MYICDD\\DISP\\disp.txt";
+  	String dispName = installPath+"/CTR/work/MYICDD/DISP/disp.txt";
   	File disp = new File(dispName);
   	if(disp.exists()) {
   		FileRead FR = new FileRead(dispName);
@@ -830,9 +827,9 @@ public class DorneBexFrame extends JFrame {
 	//!!*** Lookup DISP value
 	private double lookupDispValue(String s) {
 		double d = 0.0;
-		String DISP_name = installPath+"\\CTR\\work\\MYICDD\\DISP\\disp.txt";
+		String DISP_name = installPath+"/CTR/work/MYICDD/DISP/disp.txt";
 		FileRead fr = new FileRead(DISP_name);
-		String [] s1 = fr.readAllLines();
+		String [] s1 = fr.readLines();
 		// Line 9 of disp.txt holds the number of reflection lines, which start at line 10. Each
 		// line is tab separated: first token, h, k, l and a value.
 		int n = Integer.valueOf(s1[9]).intValue();
@@ -863,13 +860,13 @@ public class DorneBexFrame extends JFrame {
   final void exportRandom() {
   	if(randomCheckBox.isSelected()) {
     	int n = txt2Files.length;
-    	String dir = installPath+"\\"+"CTR\\work\\DorneBex";
+    	String dir = installPath+"/"+"CTR/work/DorneBex";
     	File f = new File(dir);
     	if(!f.exists())
     		f.mkdir();
     	String [] file0 = new String[n];
     	for(int i=0; i<n; i++) {
-    		FileRead fr = new FileRead(txt2Dir+"\\"+txt2Files[i]);
+    		FileRead fr = new FileRead(txt2Dir+"/"+txt2Files[i]);
     		String [] file1 = fr.readLines();
     		for(int j=0; j<file1.length; j++) {
     			StringTokenizer st = new StringTokenizer(file1[j],"\t");
@@ -880,7 +877,7 @@ public class DorneBexFrame extends JFrame {
     		// Copies are named by index, for example "0_2.TXT". runPoleDisplay still counts
     		// txt2Files, so the counts match.
     		file0[i] = String.valueOf(i)+"_2.TXT";
-    		FileLineWriter fw = new FileLineWriter(dir+"\\"+file0[i]);
+    		FileLineWriter fw = new FileLineWriter(dir+"/"+file0[i]);
     		fw.writeLines(file1);
     		}
   	  runPoleDisplay(dir, file0, true, false);

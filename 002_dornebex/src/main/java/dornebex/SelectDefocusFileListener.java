@@ -25,7 +25,7 @@ final class SelectDefocusFileListener implements ActionListener {
     String basePath = defocusSelect.homeDir;
     if(pathFile.exists() == true){
       FileRead fRead = new FileRead(defocusSelect.pathFile);
-      String dirPathString = fRead.read();
+      String dirPathString = fRead.readFirstLine();
       File dirPath = new File(dirPathString);
       if (dirPath.exists()) {
         basePath = dirPathString;

@@ -17,7 +17,7 @@ final class ShowAboutListener implements ActionListener {
    */
   public void actionPerformed(ActionEvent e) {
     AcrobatSelectDialog pdfDialog = new AcrobatSelectDialog();
-    pdfDialog.readReaderPath();
+    pdfDialog.getReaderPath();
     pdfDialog.openManual("DorneBex");
   }
 }

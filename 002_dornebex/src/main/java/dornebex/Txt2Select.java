@@ -34,17 +34,16 @@ public class Txt2Select {
     GetHomeDir home = null;
     if(dirPath== null){
       home = new GetHomeDir();
-      dirSelect.setDirectory(home.getHomeDir());
+      dirSelect.setStartDir(home.getHomeDirectory());
     }else{
-      dirSelect.setDirectory(dirPath);
+      dirSelect.setStartDir(dirPath);
     }
-    dirSelect.initialize();
     dirSelect.showDialog(4);
-    File [] input = dirSelect.getFiles();
+    File [] input = dirSelect.getSelectedFiles();
 
     // The chosen directory is stored as the new home directory.
-    dirPath =  dirSelect.getDirectoryPath();//保存
-    home.setHomeDir(dirPath);
+    dirPath =  dirSelect.getFolderPath();//保存
+    home.saveHomeDirectory(dirPath);
     loadFiles(input, second);
     lookupValues();
     done = true;
@@ -58,7 +57,7 @@ public class Txt2Select {
     int loop  = names.length;
     HKLget lookValues = new HKLget();
     for(int i=0; i < loop; i++){
-      values[i] = lookValues.lookup(names[i]);
+      values[i] = lookValues.extractNumbers(names[i]);
     }
   }
 
@@ -110,9 +109,9 @@ public class Txt2Select {
      return false;
    }
      FileDataAllRead dat = new FileDataAllRead(singleName);
-     String [] lines = dat.readAll();
+     String [] lines = dat.readAllLines();
    //seperate use
-     delimiter = DelmCheck.detectDelimiter(lines[0]);
+     delimiter = DelmCheck.getDelimiter(lines[0]);
 
 StringTokenizer firstCol = new StringTokenizer(lines[0], delimiter);
 

@@ -8,9 +8,9 @@ import stdlib.Home;
  */
 public class condition {
   private Home home = new Home();
-  private String homeDir = Home.getHomePath();
+  private String homeDir = Home.readHomeDirectory();
 
-  String filePath = homeDir+"\\Acme\\work\\ReverseDefocus";
+  String filePath = homeDir+"/Acme/work/ReverseDefocus";
   String fileName ="condition.TXT";
 
   public condition() {

@@ -1,6 +1,6 @@
 package dornebex;
 
-import stdlib.AppsExec;
+import stdlib.AppsExecList;
 import stdlib.Home;
 
 /**
@@ -10,7 +10,7 @@ import stdlib.Home;
 
 public class poledisp {
   private Home home = new Home();
-  private String homeDir = Home.getHomePath();
+  private String homeDir = Home.readHomeDirectory();
   private boolean running = false;
 
 
@@ -21,13 +21,12 @@ public class poledisp {
  * Starts the pole display for the given file.
  * @param path String
  */
-  public final Process launchPoleDisplay(String path, String type, int select, int counts, int divisions, double maxcut){
+  public final Process launch(String path, String type, int select, int counts, int divisions, double maxcut){
     Process proc = null;
-    //引用符でくくったpathを情報として与える
-    String [] commands = {"java","-jar",homeDir+"\\Acme\\bin\\PoleDisplayTXT2.jar",
-                           '"'+path+'"',type,String.valueOf(select),String.valueOf(counts),"250","270","POLE",String.valueOf(0),String.valueOf(0.0)};
-    AppsExec execute = new AppsExec(commands);
-    proc = execute.execute();
+    // the path goes as one argument of its own, without quote marks
+    String [] commands = {"java","-jar",homeDir+"/CTR/bin/PoleDisplayTXT2.jar",
+                           path,type,String.valueOf(select),String.valueOf(counts),"250","270","POLE",String.valueOf(0),String.valueOf(0.0)};
+    proc = new AppsExecList(commands).getProcess();
     return proc;
   }
 

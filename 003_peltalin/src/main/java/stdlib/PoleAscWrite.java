@@ -208,8 +208,8 @@ public class PoleAscWrite {
         //末尾のnull要素を削除
         doc3 = trimTrailingNulls(doc3);
 
-        FileCreator creator = new FileCreator(fileName);
-        creator.write(doc3);
+        FileLineWriter creator = new FileLineWriter(fileName);
+        creator.writeLines(doc3);
       }
 
       /**

@@ -7,6 +7,23 @@ public class Marume {
     public Marume() {
     }
 
+    /**
+     * Rounds half away from zero to the given number of decimal places (body of 010's roundTo,
+     * with a long in place of its int, which overflowed from 21.47 on at 8 places); values below
+     * 0.00001 in size give 0, and values whose text has an exponent come back as they are.
+     */
+    public static double round(double d, int place) {
+        String text = String.valueOf(d);
+        if (Math.abs(d) < 0.00001)
+            d = 0;
+        if (text.lastIndexOf("E") > 0 || text.lastIndexOf("e") > 0)
+            return d;
+        double scale = Math.pow(10, place);
+        if (d < 0)
+            return (long) (d * scale - 0.5) / scale;
+        return (long) (d * scale + 0.5) / scale;
+    }
+
     public static void main(String[] args) {
         PrintStream pStream = System.out;
         int dec = 4;

@@ -43,6 +43,23 @@ public class TXT2Read {
     /** 区切り */
     private String delimiter = null;
 
+    /** The grid read, [x index][y index] (merged from 003's copy). */
+    public final double[][] getData() {
+        return grid;
+    }
+
+    public final double getStartX() {
+        return xMin;
+    }
+
+    public final double getEndX() {
+        return xMax;
+    }
+
+    public final double getStepX() {
+        return xStep;
+    }
+
     /**
      * TXT2ファイル読み込みクラス
      * @param f_name path + \\filename
