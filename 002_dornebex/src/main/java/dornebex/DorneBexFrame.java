@@ -754,7 +754,7 @@ public class DorneBexFrame extends JFrame {
   		// 15 and step 5 give "25.0\t15.0\t..." for j=2, i=3.
   		double a = startA+(j*step);
   		for(int i=0; i<data[0].length; i++)
-  			output[cc++] = String.valueOf(a)+"\t"+String.valueOf(i*step)+"\t"+String.valueOf(Marume.round(data[j][i],4));
+  			output[cc++] = String.valueOf(a)+"\t"+String.valueOf(i*step)+"\t"+String.valueOf(Marume.roundTo(data[j][i],4));
   		}
   	FileLineWriter fw = new FileLineWriter(txt2Dir+"/REVERSE/"+name);
  		fw.writeLines(output);

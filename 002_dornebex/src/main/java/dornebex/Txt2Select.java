@@ -57,7 +57,7 @@ public class Txt2Select {
     int loop  = names.length;
     HKLget lookValues = new HKLget();
     for(int i=0; i < loop; i++){
-      values[i] = lookValues.extractNumbers(names[i]);
+      values[i] = lookValues.extractCodes(names[i]);
     }
   }
 
