@@ -109,7 +109,7 @@ public class Txt2Select {
      return false;
    }
      FileDataAllRead dat = new FileDataAllRead(singleName);
-     String [] lines = dat.readAllLines();
+     String [] lines = dat.readLines();
    //seperate use
      delimiter = DelmCheck.getDelimiter(lines[0]);
 

@@ -24,7 +24,7 @@ public class poledisp {
   public final Process launch(String path, String type, int select, int counts, int divisions, double maxcut){
     Process proc = null;
     // the path goes as one argument of its own, without quote marks
-    String [] commands = {"java","-jar",homeDir+"/CTR/bin/PoleDisplayTXT2.jar",
+    String [] commands = {"java","-jar",homeDir+"/Acme/bin/PoleDisplayTXT2.jar",
                            path,type,String.valueOf(select),String.valueOf(counts),"250","270","POLE",String.valueOf(0),String.valueOf(0.0)};
     proc = new AppsExecList(commands).getProcess();
     return proc;
