@@ -107,15 +107,19 @@ public final class Gui {
     }
 
     /** Writes a TXT2 file: alpha 0..90, beta 0..360, both in steps of step; value(alpha, beta). */
-    public static File txt2(File dir, String name, int step, java.util.function.DoubleBinaryOperator value)
+    public static File txt2(File dir, String name, double step, java.util.function.DoubleBinaryOperator value)
             throws Exception {
         StringBuilder sb = new StringBuilder();
-        for (int a = 0; a <= 90; a += step)
-            for (int b = 0; b <= 360; b += step)
-                sb.append(a).append('\t').append(b).append('\t').append(value.applyAsDouble(a, b)).append("\r\n");
+        for (double a = 0; a <= 90; a += step)
+            for (double b = 0; b <= 360; b += step)
+                sb.append(num(a)).append('\t').append(num(b)).append('\t').append(value.applyAsDouble(a, b)).append("\r\n");
         File f = new File(dir, name);
         Files.write(f.toPath(), sb.toString().getBytes());
         return f;
+    }
+
+    private static String num(double d) {
+        return d % 1 == 0 ? String.valueOf((long) d) : String.valueOf(d);
     }
 
     /** Reads a TXT2 file's lines as numbers: one {alpha, beta, value} a line. */

@@ -72,7 +72,7 @@ public class FileDataAllRead{
 
    public static void main(String []args){
      Home          home =new Home();
-     String          home_path=Home.getHomePath();
+     String          home_path=Home.readHomeDirectory();
      FileDataAllRead fd=new FileDataAllRead(home_path+"\\temp\\defocus\\DEFOCUS_F.TXT");//仮のパス
      String []list=fd.readAllLines();
      int l=list.length;

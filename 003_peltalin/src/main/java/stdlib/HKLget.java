@@ -109,7 +109,7 @@ public class HKLget {
     // test only 
     public static void main(String args[]){
         Home z = new Home();
-        String basedir = Home.getBaseDir();
+        String basedir = Home.readHomeDirectory();
         HKLget z1= new HKLget();
         String s = basedir+"\\111-as123.asc";
         String hkl = z1.removeCommas(s);

@@ -54,6 +54,21 @@ public class TXT2FileMake {
         lWriter.writeLines(sArray);
     }
 
+    /**
+     * Writes the grid as "x\ty\tvalue" lines, x = xMin + i*xStep and y = yMin + j*yStep (merged
+     * from 011's copy: unlike writeTable it keeps the origins).
+     */
+    public final void writeGrid(double[][] grid, double xStep, double xMin, double yStep, double yMin) {
+        String[] cont = new String[grid.length * grid[0].length];
+        int k = 0;
+        for (int i = 0; i < grid.length; i++) {
+            for (int j = 0; j < grid[0].length; j++) {
+                cont[k++] = (xMin + (i * xStep)) + "\t" + (yMin + (j * yStep)) + "\t" + grid[i][j];
+            }
+        }
+        new FileLineWriter(path).writeLines(cont);
+    }
+
     /** コンストラクタテスト */
     public static void main(String[] args) {
         TXT2FileMake pRead = new TXT2FileMake("test_2.txt");

@@ -43,6 +43,15 @@ public class TXT2Read {
     /** 区切り */
     private String delimiter = null;
 
+    /** x start, x end, x step, y start, y end, y step */
+    public final double[] getParams() {
+        return new double[] {xMin, xMax, xStep, yMin, yMax, yStep};
+    }
+
+    public final double[][] getGrid() {
+        return grid;
+    }
+
     /**
      * TXT2ファイル読み込みクラス
      * @param f_name path + \\filename

@@ -4,7 +4,7 @@ import java.awt.Dimension;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-import stdlib.ManualFrame;
+import stdlib.AcrobatSelectDialog;
 
 final class AcrobatListener implements ActionListener{
 	private MainFrame mainFrame;
@@ -14,10 +14,10 @@ final class AcrobatListener implements ActionListener{
 	}
 
 	/**
-	 * Shows a ManualFrame at a fixed position and size, without calling prepare or open.
+	 * Shows an AcrobatSelectDialog at a fixed position and size, without opening a manual.
 	 */
 	public final void actionPerformed(ActionEvent e){
-		ManualFrame cl=new ManualFrame();
+		AcrobatSelectDialog cl=new AcrobatSelectDialog();
 
 		cl.setLocation(300,300);
 		cl.setSize(new Dimension(600,200));

@@ -8,7 +8,7 @@ import javax.swing.UIManager;
 
 import stdlib.DateCheck;
 import stdlib.LimitEndFrame;
-import stdlib.TrialInfo;
+import stdlib.AppInfo;
 import stdlib.VersionCheck;
 import stdlib.newLisence;
 
@@ -23,12 +23,12 @@ public class Application1 {
     
     private int trialLimit=1000;
     private boolean licensed=false;
-    private TrialInfo helper=new TrialInfo();
+    private AppInfo helper=new AppInfo();
     /**
      * The key is read once, during field initialisation before the constructor body runs, and is
      * later checked against the trial period.
      */
-    private String key=helper.getKey();
+    private String key=helper.getDateKey();
     private boolean checked=false;
     private String licenseInfo="";
 
@@ -36,13 +36,13 @@ public class Application1 {
     private Application1(int mode) {
     	//ライセンスのチェックはここで行う  
 		newLisence l=new newLisence();
-		l.setLimit(trialLimit);
-		if(l.isLicensed()){//ライセンスが存在する場合
+		l.setLevel(trialLimit);
+		if(l.checkLicense()){//ライセンスが存在する場合
 			licensed=true;
 		}
 		// licenseInfo is filled in every mode, so mode 1 can return right after this without
 		// touching Swing.
-		licenseInfo=l.getLicenseInfo(this.version);
+		licenseInfo=l.describeLicense(this.version);
     	String headStr=appName+" "+licenseInfo;
     	
     	switch(mode){
@@ -78,14 +78,14 @@ public class Application1 {
             DateCheck d=new DateCheck();
             // An unlicensed run within the trial period gets the version label as its title.
             if(d.isValid(key)){//使用期限内の場合
-            	frame.setTitle(appName+" "+helper.getVersionLabel(this.version)+" by Example Corp");
+            	frame.setTitle(appName+" "+helper.formatVersion(this.version)+" by Example Corp");
             	
             	frame.setVisible(true);
             	return;
             }
             //使用期間を過ぎていた場合
             LimitEndFrame e=new LimitEndFrame();
-            e.setStatus(loginStr+" "+helper.getVersionLabel(this.version)+" "+" "+" by copyright Example Corp");
+            e.setStatusText(loginStr+" "+helper.formatVersion(this.version)+" "+" "+" by copyright Example Corp");
             
             frame.setVisible(true);
             e.setLocation(300,300);

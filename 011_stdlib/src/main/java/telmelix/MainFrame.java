@@ -69,7 +69,6 @@ public class MainFrame extends JFrame {
 
     //Construct the frame
     public MainFrame() {
-    	Home.init();
         menuBar = new JMenuBar();
         fileMenu = new JMenu();
         exitItem = new JMenuItem();
@@ -218,15 +217,14 @@ public class MainFrame extends JFrame {
 		if(homeDir==null){
 			homeDir=new GetHomeDir();
 		}
-		ds.setDirectory(homeDir.getDir());
+		ds.setStartDir(homeDir.getHomeDirectory());
 
-		ds.init();
-		ds.select(4);
-		dirPath=ds.getDirectory();
+		ds.showDialog(4);
+		dirPath=ds.getParentPath();
 		if(dirPath!=""){
-			if(homeDir!=null) homeDir.setDir(dirPath);
+			if(homeDir!=null) homeDir.saveHomeDirectory(dirPath);
 			
-			File[] files=ds.getFiles();
+			File[] files=ds.getSelectedFiles();
 			fileNames=new String[files.length];
 			String files2="";
 			for(int j=0;j<fileNames.length;j++){
@@ -239,9 +237,9 @@ public class MainFrame extends JFrame {
 			//ステップを取得して、選択可能なステップをボックスに表示させる
 			TXT2Read tr=new TXT2Read();
 			// The step is read from the first file only, so all chosen files are taken to share
-			// it. Paths are joined with a backslash.
-			tr.read(dirPath+"\\"+fileNames[0]);
-			step=tr.getStep();
+			// it.
+			tr.load(dirPath+"/"+fileNames[0]);
+			step=tr.getParams()[2];
 			stepLabel.setText("Step: "+step);
 			stepBox.removeAllItems();
 			// The offered steps are the current step or multiples of it, so every new grid point
@@ -300,7 +298,7 @@ public class MainFrame extends JFrame {
     	
     	for(int i=0; i < files; i++){
     		TXT2Read t=new TXT2Read();
-    		t.read(dirPath+"\\"+fileNames[i]);
+    		t.load(dirPath+"/"+fileNames[i]);
     		double[][] grid=t.getGrid();
 
     		double[] p=t.getParams();
@@ -346,10 +344,10 @@ public class MainFrame extends JFrame {
     		}
     		// Output goes to a "new" subdirectory under the same file names, so the source files
     		// are not overwritten.
-    		String newDirPath=dirPath+"\\new";
+    		String newDirPath=dirPath+"/new";
     		File newDir=new File(newDirPath);
     		if(!newDir.exists()) newDir.mkdir();
-    		String newFilePath=dirPath+"\\"+"new"+"\\"+fileNames[i];
+    		String newFilePath=dirPath+"/"+"new"+"/"+fileNames[i];
     		TXT2FileMake q1=new TXT2FileMake(newFilePath);
     		// The new step is written for both axes, with the original x1 and y1 kept as origins.
     		q1.writeGrid(newGrid,newStep,x1,newStep,y1);

@@ -3,7 +3,7 @@ package telmelix;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-import stdlib.ManualFrame;
+import stdlib.AcrobatSelectDialog;
 
 final class ManualListener implements ActionListener{
 	private MainFrame mainFrame;
@@ -13,12 +13,11 @@ final class ManualListener implements ActionListener{
 	}
 
 	/**
-	 * Prepares a ManualFrame and opens the manual named after this application.
+	 * Opens the manual named after this application.
 	 */
 	public final void actionPerformed(ActionEvent e){
-		ManualFrame cl=new ManualFrame();
-		cl.prepare();
-		cl.open("PoleFigureStepChanger");
+		AcrobatSelectDialog cl=new AcrobatSelectDialog();
+		cl.openManual("PoleFigureStepChanger");
 	}
 
 }

@@ -35,9 +35,9 @@ public class Txt2Select {
 		GetHomeDir h=null;
 		if(dirPath==null){
 			h=new GetHomeDir();
-			ds.setDirectory(h.getDir());
+			ds.setStartDir(h.getHomeDirectory());
 		}else{
-			ds.setDirectory(dirPath);
+			ds.setStartDir(dirPath);
 		}
 		
 //			ファイル選択
@@ -45,13 +45,12 @@ public class Txt2Select {
 			//	コマンドラインで選択されているときのみ
 			GetHomeDir g2=new GetHomeDir();
 			dirPath=files[0].getParent();
-			g2.setDir(dirPath);
+			g2.saveHomeDirectory(dirPath);
 		}else{
-			ds.init();
-			ds.select(4);
-			files=ds.getFiles();
-			dirPath=ds.getDirectory();
-			h.setDir(dirPath);
+			ds.showDialog(4);
+			files=ds.getSelectedFiles();
+			dirPath=ds.getParentPath();
+			h.saveHomeDirectory(dirPath);
 		}
 		
 		scanFiles(files, bMultiple);
@@ -62,7 +61,7 @@ public class Txt2Select {
 		int k=fileNames.length;
 		HKLget kr=new HKLget();
 		for(int i=0;i<k;i++){
-			keyValues[i]=kr.get(fileNames[i]);
+			keyValues[i]=kr.extractNumbers(fileNames[i]);
 		}
 	}
 	
@@ -114,9 +113,9 @@ public class Txt2Select {
 
 		// Surviving files must have at least two lines, because lines[0] and lines[1] are read
 		// without a length check.
-		String[] lines=dmyreader.getLines();
+		String[] lines=dmyreader.readAllLines();
 		// The delimiter is taken from the first line only and is kept in the field.
-		delimiter=DelmCheck.detect(lines[0]);
+		delimiter=DelmCheck.getDelimiter(lines[0]);
 		StringTokenizer st1=new StringTokenizer(lines[0], delimiter);
 		StringTokenizer st2=new StringTokenizer(lines[1], delimiter);
 		
