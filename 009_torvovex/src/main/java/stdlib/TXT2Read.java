@@ -43,15 +43,6 @@ public class TXT2Read {
     /** 区切り */
     private String delimiter = null;
 
-    /** x start, x end, x step, y start, y end, y step */
-    public final double[] getParams() {
-        return new double[] {xMin, xMax, xStep, yMin, yMax, yStep};
-    }
-
-    public final double[][] getGrid() {
-        return grid;
-    }
-
     /**
      * TXT2ファイル読み込みクラス
      * @param f_name path + \\filename
@@ -88,6 +79,19 @@ public class TXT2Read {
             return false;
         }
         return true;
+    }
+
+    /** 0 xMin, 1 xMax, 2 xStep, 3 yMin, 4 yMax, 5 yStep (getters merged from the 006 copy) */
+    public final double[] getBounds() {
+        return new double[] {xMin, xMax, xStep, yMin, yMax, yStep};
+    }
+
+    public final double getMaxValue() {
+        return maxValue;
+    }
+
+    public final double[][] getGrid() {
+        return grid;
     }
 
      /**ヘッダチェック */
@@ -208,7 +212,7 @@ public class TXT2Read {
     }
 
     /** ABC-100-1.TXT2を -100-1 にパース */
-    private String parseFileLabel() {
+    public final String parseFileLabel() {
 
         char c;
         String num = "";

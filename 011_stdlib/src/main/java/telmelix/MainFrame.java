@@ -239,7 +239,7 @@ public class MainFrame extends JFrame {
 			// The step is read from the first file only, so all chosen files are taken to share
 			// it.
 			tr.load(dirPath+"/"+fileNames[0]);
-			step=tr.getParams()[2];
+			step=tr.getBounds()[2];
 			stepLabel.setText("Step: "+step);
 			stepBox.removeAllItems();
 			// The offered steps are the current step or multiples of it, so every new grid point
@@ -301,7 +301,7 @@ public class MainFrame extends JFrame {
     		t.load(dirPath+"/"+fileNames[i]);
     		double[][] grid=t.getGrid();
 
-    		double[] p=t.getParams();
+    		double[] p=t.getBounds();
     		double x1=p[0];
     		double x2=p[1];
     		double ds=p[2];

@@ -61,7 +61,7 @@ public class Txt2Select {
 		int k=fileNames.length;
 		HKLget kr=new HKLget();
 		for(int i=0;i<k;i++){
-			keyValues[i]=kr.extractNumbers(fileNames[i]);
+			keyValues[i]=kr.stripCommas(fileNames[i]);
 		}
 	}
 	
@@ -113,7 +113,7 @@ public class Txt2Select {
 
 		// Surviving files must have at least two lines, because lines[0] and lines[1] are read
 		// without a length check.
-		String[] lines=dmyreader.readAllLines();
+		String[] lines=dmyreader.readLines();
 		// The delimiter is taken from the first line only and is kept in the field.
 		delimiter=DelmCheck.getDelimiter(lines[0]);
 		StringTokenizer st1=new StringTokenizer(lines[0], delimiter);
