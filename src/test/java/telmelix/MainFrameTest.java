@@ -7,7 +7,6 @@ import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import javax.swing.AbstractButton;
 import javax.swing.JButton;
@@ -147,22 +146,6 @@ class MainFrameTest {
 
     @Test
     void exitEndsTheProgram() throws Exception {
-        Process p = new ProcessBuilder("java", "-cp", System.getProperty("java.class.path"), ExitMain.class.getName())
-                .inheritIO().start();
-        assertTrue(p.waitFor(60, TimeUnit.SECONDS));
-        assertEquals(0, p.exitValue());
-    }
-
-    /** Opens the window and chooses File > Exit. */
-    public static class ExitMain {
-        public static void main(String[] args) throws Exception {
-            SwingUtilities.invokeAndWait(() -> {
-                MainFrame f = new MainFrame();
-                f.setVisible(true);
-                f.getJMenuBar().getMenu(0).getItem(0).doClick();
-            });
-            Thread.sleep(30000);
-            System.exit(3);
-        }
+        assertEquals(0, Gui.exitCodeOfFileExit(MainFrame.class));
     }
 }
