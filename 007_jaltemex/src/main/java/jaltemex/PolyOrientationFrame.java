@@ -517,8 +517,8 @@ public class PolyOrientationFrame extends JFrame {
 	private static boolean isValidPoleFile(String filePath) {
 		TXT2Read txt2 = new TXT2Read();
 		txt2.load(filePath);
-		double minX = txt2.getXMin();
-		double maxX = txt2.getXMax();
+		double minX = txt2.getStartX();
+		double maxX = txt2.getEndX();
 		boolean retval = false;
 		// Exact comparison: X must start at exactly 0.0 and end at exactly 90.0.
 		if (minX == 0.0 && maxX == 90.0) {

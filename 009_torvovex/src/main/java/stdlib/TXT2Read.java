@@ -43,13 +43,22 @@ public class TXT2Read {
     /** 区切り */
     private String delimiter = null;
 
-    public double getXMin() {
-        return this.xMin; }
-    public double getXMax() {
-        return this.xMax; }
-    public double [][] getData(){
-        return this.grid;
-        }
+    /** The grid read, [x index][y index] (merged from 003's copy). */
+    public final double[][] getData() {
+        return grid;
+    }
+
+    public final double getStartX() {
+        return xMin;
+    }
+
+    public final double getEndX() {
+        return xMax;
+    }
+
+    public final double getStepX() {
+        return xStep;
+    }
 
     /**
      * TXT2ファイル読み込みクラス

@@ -420,8 +420,8 @@ public class OrientationFrame extends JFrame {
 	private static boolean isValidPoleFile(String path){
 		TXT2Read reader = new TXT2Read();
 		reader.load(path);
-		double xMin = reader.getXMin();
-		double xMax = reader.getXMax();
+		double xMin = reader.getStartX();
+		double xMax = reader.getEndX();
 		boolean ok = false;
 		// The comparison is exact, so a range read as 89.9999 is rejected.
 		if (xMin == 0.0 && xMax == 90.0){
