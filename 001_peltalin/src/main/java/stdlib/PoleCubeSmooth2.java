@@ -27,14 +27,14 @@ public class PoleCubeSmooth2{
             msg = d0[0];
         }else{
             // starts at the pole: use the next row shifted by 180 degrees
-            msg = (new ShiftData()).shift(0,360,deg,d0[1],180);
+            msg = (new ShiftData()).shiftSpectrum(0,360,deg,d0[1],180);
         }
         // Exact comparison, for example 0 + 5*18 is exactly 90.
         if((startAngle + deg*(yy-1) )!= 90){
             msg_ = d0[d0.length-1];
         }else{
             // ends at 90 degrees: use the previous row shifted by 180 degrees
-            msg_ = (new ShiftData()).shift(0,360,deg,d0[d0.length-2],180);
+            msg_ = (new ShiftData()).shiftSpectrum(0,360,deg,d0[d0.length-2],180);
         }
         for(int i=0; i< xx; i++){
             small[msg0][i+1]=msg[i];
@@ -71,7 +71,7 @@ public class PoleCubeSmooth2{
     public static void main(String[]args){
         PoleCubeSmooth2 b=new PoleCubeSmooth2();
         TXT2Read c=new TXT2Read();
-        System.out.println(c.readFile("C:\\tmp\\TEST\\PP-LaboTex-002F\\Rotation\\200_R_2.TXT"));
+        System.out.println(c.load("C:\\tmp\\TEST\\PP-LaboTex-002F\\Rotation\\200_R_2.TXT"));
         double[][]run=c.grid, s2=null, s3=null, a=null;
         s2= b.smoothPole(0,5,run,6);
         s3= b.smoothPole(0,5,s2,6);

@@ -8,9 +8,9 @@ public class getCrystal{
 	 */
 	public static String readCrystal(){
 		String crystal = null;
-		String fileName2 = Home.getHome() + "\\CTR\\work\\MYICDD\\DISP\\disp.txt";
+		String fileName2 = Home.readHomeDirectory() + "/CTR/work/MYICDD/DISP/disp.txt";
 		
-		String[] args = new FileRead(fileName2).readAllLines();
+		String[] args = new FileRead(fileName2).readLines();
 		crystal = args[1];
 		
 		return crystal;

@@ -29,10 +29,10 @@ final class AcrobatCloseListener implements ActionListener	{
 
 		if(reader.ready == false) {
 
-			FileCreator fc = new FileCreator(this.reader.acroexistPath);
+			FileLineWriter fc = new FileLineWriter(this.reader.acroexistPath);
 			String[] kon = new String[1];
 			kon[0] = this.reader.selectedPath;
-			fc.write(kon);
+			fc.writeLines(kon);
 
 			reader.ready = true;
 		}

@@ -20,8 +20,7 @@ import javax.swing.border.TitledBorder;
  */
 public class AcrobatReader extends JFrame{
 
-  private Home home = new Home();
-  String baseDir = Home.getBaseDir();
+  String baseDir = Home.readHomeDirectory();
 
   //1階パネル、2階パネルの定義
   private JPanel spacerPanel       = new JPanel();
@@ -32,10 +31,7 @@ public class AcrobatReader extends JFrame{
   private JToggleButton okButton   = new JToggleButton();
   private JButton selectButton     = new JButton();
   JLabel pathLabel  = new JLabel();
-  /**
-   * The path is built with backslash separators, so it is a Windows-style path.
-   */
-  String acroexistPath = baseDir + "\\CTR\\Doc\\Acroexist.txt";
+  String acroexistPath = baseDir + "/CTR/Doc/Acroexist.txt";
   boolean ready  = true;
   String selectedPath = "";
     

@@ -22,9 +22,9 @@ public class HKLget {
     public final String extractNumbers(String s) {
         String hkl = "";
         
-        // Only a backslash separates the directory. The extension is cut at the last '.', or at
+        // A backslash or a slash separates the directory. The extension is cut at the last '.', or at
         // the end if there is none.
-        int ib = s.lastIndexOf("\\"); // dir/get-name
+        int ib = Math.max(s.lastIndexOf("\\"), s.lastIndexOf("/")); // dir/get-name
         int ie = s.lastIndexOf(".");  // get_name/.ext
         if (ie < 0) ie = s.length();
         String h =""; // buffer
@@ -108,8 +108,7 @@ public class HKLget {
     
     // test only 
     public static void main(String args[]){
-        Home z = new Home();
-        String basedir = Home.getBaseDir();
+        String basedir = Home.readHomeDirectory();
         HKLget z1= new HKLget();
         String s = basedir+"\\111-as123.asc";
         String hkl = z1.removeCommas(s);

@@ -71,22 +71,21 @@ public class ODFNorm {
     
     
     public static void main(String args[]){
-        Home z = new Home();
-        String basedir = Home.getBaseDir();
+        String basedir = Home.readHomeDirectory();
         TXT2Read read_inverse = new TXT2Read();
         String fName = basedir+"\\CTR\\DATA\\ODFPoleFigure\\200-OSC_chB00S_2.TXT";
         boolean f;
         String str = "";
         f = read_inverse.load(fName);
         System.out.println(f);
-        str = read_inverse.getBaseName();
+        str = read_inverse.parseFileLabel();
         System.out.println(str);
         
         TXT2Read read_in = read_inverse;
 
-        double[][] poleFig = read_inverse.data;
-        double startX = read_in.startX;
-        double stepY = read_in.stepY;
+        double[][] poleFig = read_inverse.grid;
+        double startX = read_in.xMin;
+        double stepY = read_in.yStep;
         
         ODFNorm norm_zg = new ODFNorm();
         norm_zg.computeNormalization(startX, stepY, poleFig);

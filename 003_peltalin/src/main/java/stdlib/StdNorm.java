@@ -8,8 +8,7 @@ import java.io.File;
  */
 public class StdNorm {
 
-    private Home hm = new Home();
-    private String basePath = hm.getHomePath();
+    private String basePath = Home.readHomeDirectory();
     private boolean rintMode = false;
     private boolean defaultMode = true;
     private boolean ctr2Mode = false;
@@ -20,7 +19,7 @@ public class StdNorm {
 
 
     public final double getRoundedNormFactor(){
-	return( Marume.roundToDecimal(getNormFactor()+0.05, 1) );
+	return( Marume.roundTo(getNormFactor()+0.05, 1) );
     }  
     public final double getNormFactor(){
 	return( normFactor );
@@ -31,9 +30,9 @@ public class StdNorm {
      * and an unknown name changes nothing. When a second token exists, it wins over the first.
      */
     private void loadMode(){
-	File selectF = new File(basePath+"\\CTR\\work\\stdNORM\\stdNORM.txt");
+	File selectF = new File(basePath+"/CTR/work/stdNORM/stdNORM.txt");
 	if(selectF.exists()){
-	    FileRead fr = new FileRead(basePath+"\\CTR\\work\\stdNORM\\stdNORM.txt");
+	    FileRead fr = new FileRead(basePath+"/CTR/work/stdNORM/stdNORM.txt");
 	    String[] lines = fr.readTokens();
 	    String myName = lines[0];
 	    if(lines.length>1){
@@ -360,10 +359,9 @@ public class StdNorm {
     }
 
     private static void writeModeFile(String modelName){
-	Home hm = new Home();
-	String homePath = hm.getHomePath();
+	String homePath = Home.readHomeDirectory();
 	String filename = homePath+"\\CTR\\work\\stdNORM\\stdNORM.txt";
-	FileCreator fCreater = new FileCreator(filename);
+	FileLineWriter fCreater = new FileLineWriter(filename);
 	String[] lines = new String[1];
 	lines[0] = modelName;
 	fCreater.writeLines(lines);

@@ -19,6 +19,12 @@ public class connectTXT2 {
 
     private boolean writeFiles = true;
 
+    /** Sets whether the joined data are normalized and the names get the "S" suffix. */
+    public final void setUseSuffix(boolean b) { useSuffix = b; }
+
+    /** Sets whether the joined files are written. */
+    public final void setWriteFiles(boolean b) { writeFiles = b; }
+
     public final String[] processFiles(String[] fileName)
     {
         File f1 = new File(fileName[0]);
@@ -28,7 +34,7 @@ public class connectTXT2 {
         File f2;
 
         // The work folder sits next to the first file, and mkdir creates only this one level.
-        String workDir = parentDir + "\\" + "work";
+        String workDir = parentDir + "/" + "work";
 
         f2 = new File(workDir);
 
@@ -66,9 +72,9 @@ public class connectTXT2 {
 
             // useSuffix also turns on normalization of the joined data in combineAndWrite.
             if( useSuffix )
-                resultFile[i] = workDir + "\\" + uniqueFilenameRatio[i] + "S_connect_2.TXT";
+                resultFile[i] = workDir + "/" + uniqueFilenameRatio[i] + "S_connect_2.TXT";
             else
-                resultFile[i] = workDir + "\\" + uniqueFilenameRatio[i] + "_connect_2.TXT";
+                resultFile[i] = workDir + "/" + uniqueFilenameRatio[i] + "_connect_2.TXT";
 
             combineAndWrite(fileEachRatio,resultFile[i]);
         }
@@ -88,7 +94,7 @@ public class connectTXT2 {
             txt2.load(fileName[i]);
 
             // The angle index is startX/stepX truncated to int, e.g. startX 40 and stepX 5 give 8.
-            angle[i] = ( (int)(txt2.startX/txt2.stepX) );
+            angle[i] = ( (int)(txt2.xMin/txt2.xStep) );
 
             angle_sort[i] = angle[i];
         }
@@ -121,20 +127,20 @@ public class connectTXT2 {
         txt2connectObj  = new TXT2Read();
         txt2connectObj.load(filenameAngleOrder[0]);
 
-        InitStartX      = txt2connectObj.startX;
-        InitEndX        = txt2connectObj.endX;
-        InitStepX       = txt2connectObj.stepX;
-        InitStepY       = txt2connectObj.stepY;
-        P              = txt2connectObj.data;//初期値設定
+        InitStartX      = txt2connectObj.xMin;
+        InitEndX        = txt2connectObj.xMax;
+        InitStepX       = txt2connectObj.xStep;
+        InitStepY       = txt2connectObj.yStep;
+        P              = txt2connectObj.grid;//初期値設定
 
         for( int i = 1; i < numFiles; i++ ) {
 
             txt2connectObj = new TXT2Read();
             txt2connectObj.load(filenameAngleOrder[i]);
 
-            double startX = txt2connectObj.startX;
-            double endX   = txt2connectObj.endX;
-            Q             = txt2connectObj.data;
+            double startX = txt2connectObj.xMin;
+            double endX   = txt2connectObj.xMax;
+            Q             = txt2connectObj.grid;
 
             //重なるデータ点数をdnとする
             int dn = (int)((endX-InitStartX)/InitStepX+1.0);
@@ -194,7 +200,7 @@ public class connectTXT2 {
         if( smoothPasses != 0 && smoothFactor != 0 ) {
             for( int i = 0; i < smoothPasses; i++ ) {
                 PoleCubeSmooth2    CubeSmoothObj    = new PoleCubeSmooth2();
-                P                                   = CubeSmoothObj.smooth(InitStartX,InitStepX,P,smoothFactor);
+                P                                   = CubeSmoothObj.smoothPole(InitStartX,InitStepX,P,smoothFactor);
             }
         }
 
@@ -263,7 +269,7 @@ public class connectTXT2 {
 
         for( int i = 0; i < count; i++ ) {
             f.load(source[i]);
-            target[i] = f.getBaseName();
+            target[i] = f.parseFileLabel();
         }
 
         // ratio is the same array as target, so the names are replaced in place.

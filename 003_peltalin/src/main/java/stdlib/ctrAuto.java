@@ -17,7 +17,7 @@ public class ctrAuto {
 
     public ctrAuto()
     {
-        homeDir = new Home().getPath();
+        homeDir = Home.readHomeDirectory();
     }
 
     public final void setWorkDir(String workDir)
@@ -50,9 +50,9 @@ public class ctrAuto {
     {
         TXT2Read G = new TXT2Read();
         G.load(file);
-        double   InitStartX = G.startX;        
-        double   InitStepX = G.stepX;
-        double[][] P = G.data;        
+        double   InitStartX = G.xMin;        
+        double   InitStepX = G.xStep;
+        double[][] P = G.grid;        
         P = new StdNorm().normalizeCtr(InitStartX,InitStepX,P);
         TXT2FileMake   TXT2Obj = new TXT2FileMake(file);
         TXT2Obj.writeGrid(P, InitStepX, InitStartX, InitStepX, 0.0);
@@ -68,19 +68,19 @@ public class ctrAuto {
         TXT2Read fn = new TXT2Read();
         fn.load(files[0]);
 
-        double InitStartX = fn.startX;
-        double InitEndX   = fn.endX;
+        double InitStartX = fn.xMin;
+        double InitEndX   = fn.xMax;
 
         // The first file needs stepX 5 and endX 90, and every other file must share its startX and
         // endX. Files are normalized as they pass, so a later mismatch leaves the earlier ones
         // already rewritten.
-        if( fn.stepX == 5 && InitEndX == 90 ) {
+        if( fn.xStep == 5 && InitEndX == 90 ) {
             ok = true;
             normalizeFile(files[0]);
             for( int i = 1; i < numFiles; i++ ) {
                 fn.load(files[i]);
-                double InitStartX1 = fn.startX;
-                double InitEndX1 = fn.endX;
+                double InitStartX1 = fn.xMin;
+                double InitEndX1 = fn.xMax;
 
                 if( InitStartX == InitStartX1 ) {
                     if( InitEndX == InitEndX1 ) {
@@ -125,7 +125,7 @@ public class ctrAuto {
             for( int i = 0; i < files.length; i++ ) {
                 File inputFile = new File(files[i]);
                 String name = inputFile.getName();
-                fileCopy.copy(files[i],this.workDir + "\\" + name);
+                fileCopy.copyFile(files[i],this.workDir + "\\" + name);
             }
         }
 
@@ -147,8 +147,8 @@ public class ctrAuto {
         datafile[3] = "exec3.exe";
 
         String CymeDexPath1 = pg.homeDir + "\\CTR\\work\\RadFile\\odf.bat";
-        FileCreator odfbatPath1 = new FileCreator(CymeDexPath1);
-        odfbatPath1.write(datafile);
+        FileLineWriter odfbatPath1 = new FileLineWriter(CymeDexPath1);
+        odfbatPath1.writeLines(datafile);
 
         String[] datafile1 = new String[3];
 
@@ -157,36 +157,36 @@ public class ctrAuto {
         datafile1[2] = "exec3.exe";
 
         String CymeDexPath2 = pg.homeDir + "\\CTR\\work\\RadFile\\calc.bat";
-        FileCreator odfbatPath2 = new FileCreator(CymeDexPath2);
-        odfbatPath2.write(datafile1);
+        FileLineWriter odfbatPath2 = new FileLineWriter(CymeDexPath2);
+        odfbatPath2.writeLines(datafile1);
 
         FileCopier Copy = new FileCopier();
 
-        Copy.copy( pg.homeDir + "\\CTR\\work\\PoleHKLUVWSearch\\work2\\Feed1.txt",
+        Copy.copyFile( pg.homeDir + "\\CTR\\work\\PoleHKLUVWSearch\\work2\\Feed1.txt",
                    pg.homeDir + "\\CTR\\work\\CTRODF\\DATA1"
                  );
 
-        Copy.copy( pg.homeDir + "\\CTR\\work\\PoleHKLUVWSearch\\work2\\Feed2.txt",
+        Copy.copyFile( pg.homeDir + "\\CTR\\work\\PoleHKLUVWSearch\\work2\\Feed2.txt",
                    pg.homeDir + "\\CTR\\work\\CTRODF\\DATA2"
                  );
 
-        Copy.copy( pg.homeDir + "\\CTR\\work\\RadFile\\odf.bat",
+        Copy.copyFile( pg.homeDir + "\\CTR\\work\\RadFile\\odf.bat",
                    pg.homeDir + "\\CTR\\work\\CTRODF\\odf.bat"
                  );
 
-        Copy.copy( pg.homeDir + "\\CTR\\work\\RadFile\\calc.bat",
+        Copy.copyFile( pg.homeDir + "\\CTR\\work\\RadFile\\calc.bat",
                    pg.homeDir + "\\CTR\\work\\CTRODF\\calc.bat"
                  );
 
-        Copy.copy( pg.homeDir + "\\CTR\\work\\RadFile\\exec1.exe",
+        Copy.copyFile( pg.homeDir + "\\CTR\\work\\RadFile\\exec1.exe",
                    pg.homeDir + "\\CTR\\work\\CTRODF\\exec1.exe"
                  );
 
-        Copy.copy( pg.homeDir + "\\CTR\\work\\RadFile\\exec2.exe",
+        Copy.copyFile( pg.homeDir + "\\CTR\\work\\RadFile\\exec2.exe",
                    pg.homeDir + "\\CTR\\work\\CTRODF\\exec2.exe"
                  );
 
-        Copy.copy( pg.homeDir + "\\CTR\\work\\RadFile\\exec3.exe",
+        Copy.copyFile( pg.homeDir + "\\CTR\\work\\RadFile\\exec3.exe",
                    pg.homeDir + "\\CTR\\work\\CTRODF\\exec3.exe"
                  );
 
@@ -266,7 +266,7 @@ public class ctrAuto {
         runExternal(cmd1);
         GetHomeDir outdata = new GetHomeDir();
         // outputDir must already be set, by runPipeline or setOutputDir.
-        outdata.save(this.outputDir);
+        outdata.saveHomeDirectory(this.outputDir);
     }
 
     private void runExternal(String[] cmd)
@@ -297,7 +297,7 @@ public class ctrAuto {
 
     public static void main(String[] args)
     {
-        String homeDir = new Home().getPath();
+        String homeDir = Home.readHomeDirectory();
 
         //読み込ませるテキストデータのパス
         String path = homeDir + "\\CTR\\DATA\\Aluminum-H-O\\Al_random\\111_chFB00S_2.TXT";

@@ -4,7 +4,7 @@ import java.awt.Dimension;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-import stdlib.ReaderSelectDialog;
+import stdlib.AcrobatSelectDialog;
 
 final class AboutWindowListener implements ActionListener
 {
@@ -16,7 +16,7 @@ final class AboutWindowListener implements ActionListener
      * Each action creates a new dialog, always 600x200 at 300,300. The adaptee frame is not used.
      */
     public final void actionPerformed(ActionEvent actionEvent){
-        ReaderSelectDialog dlg1 = new ReaderSelectDialog();
+        AcrobatSelectDialog dlg1 = new AcrobatSelectDialog();
         dlg1.setLocation(300, 300);
         Dimension dim = new Dimension(600,200);
         dlg1.setSize(dim);

@@ -6,9 +6,9 @@ import java.awt.Toolkit;
 import javax.swing.ImageIcon;
 import javax.swing.UIManager;
 
+import stdlib.AppInfo;
 import stdlib.DateCheck;
 import stdlib.LimitEndFrame;
-import stdlib.MachineAuth;
 import stdlib.VersionCheck;
 import stdlib.newLisence;
 
@@ -23,12 +23,12 @@ public class Application1{
     private boolean licensed = false;
 
     // CPU認証の準備
-    private MachineAuth guard = new MachineAuth();
+    private AppInfo guard = new AppInfo();
     /**
      * Read once at construction. It is consulted only when the license code check fails, to ask
      * DateCheck whether this machine may still run.
      */
-    private String machineId = guard.getMachineId(); // マシンごとに固有のID番号の入手
+    private String machineId = guard.getDateKey(); // マシンごとに固有のID番号の入手
     private boolean expired = false;
     private String licenseInfo = "";
 
@@ -38,12 +38,12 @@ public class Application1{
      */
     private Application1(int disp_Mode) {
         newLisence licenseCode2 = new newLisence();
-        licenseCode2.setCode(licenseCode);
-        if (licenseCode2.isLicensed()){
+        licenseCode2.setLevel(licenseCode);
+        if (licenseCode2.checkLicense()){
             licensed = true;
         }
         // Computed before the mode split so licenseInfo is filled even when no frame is built.
-        licenseInfo = licenseCode2.getLicenseInfo(version);
+        licenseInfo = licenseCode2.describeLicense(version);
         String title1 = appName + " " + licenseInfo;
         if(disp_Mode == 0){
             PoleConnectFrame frame = new PoleConnectFrame();
@@ -72,14 +72,14 @@ public class Application1{
                 boolean go = key.isValid(machineId);
                 if (go) {
                     String title3 = appName
-                            + " " + guard.getVersionLabel(version)
+                            + " " + guard.formatVersion(version)
                             + " by CTR";
                     frame.setDisplayTitle(title3);
                     frame.setVisible(true);
                 } else {
                     LimitEndFrame lef = new LimitEndFrame();
-                    lef.setMessage(title2
-                            + " " + guard.getVersionLabel(version) + " "
+                    lef.setStatusText(title2
+                            + " " + guard.formatVersion(version) + " "
                             + "  by copyright CTR "
                             + "");
                     // The frame is shown and then disposed after the limit message, so the message
@@ -122,7 +122,7 @@ public class Application1{
         if (switchover){
             Application1 application = new Application1(1);
             String s = application.licenseInfo;
-            vc.showVersion(s);
+            vc.writeVersion(s);
         } else {
             new Application1(0);
         }

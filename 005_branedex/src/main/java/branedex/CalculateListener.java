@@ -23,12 +23,12 @@ final class CalculateListener implements ActionListener
         samples[0] = st.nextToken();
 
         ctrAuto au = new ctrAuto();
-        au.setWorkDir(pc.homeDir+"\\CTR\\work\\ValueODFVF");
-        au.setDataDir(pc.dirHelper.getPath());
-        String str = au.calculate(samples);
+        au.setWorkDir(pc.baseDir+"/CTR/work/ValueODFVF");
+        au.setOutputDir(pc.dirHelper.getHomeDirectory());
+        String str = au.runPipeline(samples);
         // A null result is reported on the warning label instead of being displayed.
         if (str != null){
-            au.display(str);
+            au.runValueODF(str);
         } else {
             pc.crystalWarningLabel.setText("Calc error!!!");
         }

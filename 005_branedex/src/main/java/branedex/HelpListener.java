@@ -16,17 +16,17 @@ final class HelpListener implements ActionListener
     public final void actionPerformed(ActionEvent actionEvent){
         PoleConnectFrame pc = adaptee;
         AcrobatReader cr = new AcrobatReader();
-        String helpFile = pc.homeDir+"\\CTR\\JPDoc\\PFConnection-HELP.pdf";
+        String helpFile = pc.baseDir+"/CTR/JPDoc/PFConnection-HELP.pdf";
         File f = new File(helpFile);
         // A missing help file does nothing at all. When isReaderSet is false, cr is shown instead
         // and the file is not opened on that click.
         if (f.exists()){
-            if (!cr.isReaderSet()){
+            if (!cr.restoreSelectedPath()){
                 cr.setLocation(300, 300);
                 cr.show();
             } else {
                 Doc dc = new Doc();
-                dc.open(helpFile);
+                dc.openWithReader(helpFile);
             }
         } else {
             return;

@@ -10,9 +10,9 @@ final class NListener implements ActionListener
         this.adaptee = adaptee;
     }
     /**
-     * Passes any action on to the frame's resetForManualAltMode; the event is ignored.
+     * Passes any action on to the frame's resetForAverageCosMode; the event is ignored.
      */
     public final void actionPerformed(ActionEvent actionEvent){
-        adaptee.resetForManualAltMode();
+        adaptee.resetForAverageCosMode();
     }
 }

@@ -6,8 +6,7 @@ import stdlib.MultiFileMake;
 
 public class PFMultiDisp
 {
-    private Home home =new Home();
-    private String homeDir = home.getHomeDir();
+        private String homeDir = Home.readHomeDirectory();
     double[][] transData = null;
     double transLow = 0.0;
     double transHigh = 0.0;
@@ -20,6 +19,27 @@ public class PFMultiDisp
 
     public PFMultiDisp()
     {
+    }
+
+    /**
+     * Written for PFConnection's Check and Change (missing from the repo): takes the two figures
+     * with their alpha ranges and the ratio NO1 is scaled by. The step is the alpha step of the
+     * first figure. The overlap limits are not needed by runDisplay. The first figure is copied,
+     * because runDisplay scales it in place and the caller connects its own copy afterwards.
+     */
+    public final void setData(double[][] trans, double tLow, double tHigh, double[][] ref,
+                              double rLow, double rHigh, double overlapStart, double overlapEnd,
+                              double ratio)
+    {
+        transData = new double[trans.length][];
+        for (int i = 0; i < trans.length; i++) transData[i] = trans[i].clone();
+        transLow = tLow;
+        transHigh = tHigh;
+        refData = ref;
+        refLow = rLow;
+        refHigh = rHigh;
+        scale = ratio;
+        step = (tHigh - tLow) / (trans.length - 1);
     }
 
     /**
@@ -74,20 +94,20 @@ public class PFMultiDisp
             }
 
         }
-        String multiFile = homeDir + "\\CTR\\work\\PFconection\\multi.txt";
+        String multiFile = homeDir + "/CTR/work/PFconection/multi.txt";
         // The header order depends on which data set reaches the higher angle.
         if(transHigh < refHigh){
-            MultiFileMake.write(transTable, "", "", "Connection",
+            MultiFileMake.writeDataFile(transTable, "", "", "Connection",
                   "Alfa\tTransAve.\tLow\tHigh \tRefAve.\tLow\tHigh", multiFile);
         }
         if(transHigh > refHigh){
-            MultiFileMake.write(transTable, "", "", "Connection",
+            MultiFileMake.writeDataFile(transTable, "", "", "Connection",
                   "Alfa\tRefAve.\tLow\tHigh \tTransAve.\tLow\tHigh", multiFile);
         }
 
         MultiDisplayExec mm2 = new MultiDisplayExec();
         String s0 = "Normalized_Intensity";
-        return mm2.exec(multiFile, s0);
+        return mm2.launch(multiFile, s0);
 
     }
 

@@ -33,7 +33,7 @@ import stdlib.MultiFileMake;
 import stdlib.StdNorm;
 import stdlib.TXT2FileMake;
 import stdlib.TXT2Read;
-import stdlib.TextFile;
+import stdlib.FileLineWriter;
 import stdlib.connectTXT2;
 import stdlib.getCrystal;
 import stdlib.getOver70Resio;
@@ -41,11 +41,8 @@ import stdlib.os10;
 
 public class PoleConnectFrame extends JFrame {
     private Home home = new Home();
-    String baseDir = Home.a();
-    /**
-     * Paths use backslash separators throughout, so they only resolve on Windows.
-     */
-    private String workDir = baseDir + "\\" + "CTR\\work\\PFConnection";
+    String baseDir = Home.readHomeDirectory();
+    private String workDir = baseDir + "/CTR/work/PFConnection";
     private String conditionFileName = "condition.txt";
 
     @Override
@@ -235,7 +232,7 @@ public class PoleConnectFrame extends JFrame {
             exitItem.setBackground(Color.cyan);
             exitItem.setFont(new java.awt.Font("Dialog", 0, 14));
             exitItem.setText("Exit");
-            exitItem.addActionListener(new ExitListener(this));
+            exitItem.addActionListener(new AListener(this));
             helpMenu.setBackground(Color.cyan);
             helpMenu.setFont(new java.awt.Font("Dialog", 0, 14));
             helpMenu.setText("Help");
@@ -248,7 +245,7 @@ public class PoleConnectFrame extends JFrame {
             filePanel.setLayout(null);
             openButton.setBounds(new Rectangle(18, 20, 73, 25));
             openButton.setIcon(new ImageIcon(PoleConnectFrame.class.getResource("openFile2.gif")));
-            openButton.addActionListener(new OpenListener(this));
+            openButton.addActionListener(new BListener(this));
             pathLabel.setFont(new java.awt.Font("Dialog", 0, 12));
             pathLabel.setText("Path");
             pathLabel.setBounds(new Rectangle(102, 20, 56, 25));
@@ -260,26 +257,26 @@ public class PoleConnectFrame extends JFrame {
             firstMinField.setFont(new java.awt.Font("Dialog", 0, 14));
             firstMinField.setText("0");
             firstMinField.setBounds(new Rectangle(696, 22, 43, 21));
-            firstMinField.addActionListener(new FirstMinListener(this));
+            firstMinField.addActionListener(new JListener(this));
             firstMaxField.setFont(new java.awt.Font("Dialog", 0, 14));
             firstMaxField.setText("0");
             firstMaxField.setBounds(new Rectangle(747, 23, 43, 21));
-            firstMaxField.addActionListener(new FirstMaxListener(this));
+            firstMaxField.addActionListener(new KListener(this));
             secondGroupPanel.setBorder(secondGroupTitledBorder);
             secondGroupPanel.setBounds(new Rectangle(17, 146, 905, 65));
             secondGroupPanel.setLayout(null);
             secondMinField.setFont(new java.awt.Font("Dialog", 0, 14));
             secondMinField.setText("0");
             secondMinField.setBounds(new Rectangle(693, 25, 42, 23));
-            secondMinField.addActionListener(new SecondMinListener(this));
+            secondMinField.addActionListener(new LListener(this));
             secondMaxField.setFont(new java.awt.Font("Dialog", 0, 14));
             secondMaxField.setText("0");
             secondMaxField.setBounds(new Rectangle(743, 25, 46, 23));
-            secondMaxField.addActionListener(new SecondMaxListener(this));
+            secondMaxField.addActionListener(new MListener(this));
             connectButton.setBounds(new Rectangle(22, 390, 114, 36));
             connectButton.setEnabled(false);
             connectButton.setText("Connect");
-            connectButton.addActionListener(new ConnectListener(this));
+            connectButton.addActionListener(new CListener(this));
             filenameLabel1.setFont(new java.awt.Font("Dialog", 0, 12));
             filenameLabel1.setText("Filename");
             filenameLabel1.setBounds(new Rectangle(36, 20, 63, 32));
@@ -305,19 +302,19 @@ public class PoleConnectFrame extends JFrame {
             averageItem.setBackground(Color.cyan);
             averageItem.setFont(new java.awt.Font("Dialog", 0, 14));
             averageItem.setText("Average");
-            averageItem.addActionListener(new AverageListener(this));
+            averageItem.addActionListener(new DListener(this));
             maximumItem.setBackground(Color.cyan);
             maximumItem.setFont(new java.awt.Font("Dialog", 0, 14));
             maximumItem.setText("Maximum");
             maximumItem.setArmed(false);
-            maximumItem.addActionListener(new MaximumListener(this));
+            maximumItem.addActionListener(new FListener(this));
             lowToZeroCheck.setText("Low->Zero");
             lowToZeroCheck.setBounds(new Rectangle(804, 23, 93, 22));
-            lowToZeroCheck.addActionListener(new LowToZeroListener(this));
+            lowToZeroCheck.addActionListener(new NListener(this));
             lowToZeroAltCheck.setToolTipText("");
             lowToZeroAltCheck.setText("Low->Zero");
             lowToZeroAltCheck.setBounds(new Rectangle(804, 21, 93, 27));
-            lowToZeroAltCheck.addActionListener(new LowToZeroAltListener(this));
+            lowToZeroAltCheck.addActionListener(new OListener(this));
             connectionPanel.setBorder(connectionTitledBorder);
             connectionPanel.setBounds(new Rectangle(15, 216, 908, 159));
             connectionPanel.setLayout(null);
@@ -340,17 +337,17 @@ public class PoleConnectFrame extends JFrame {
             checkButton.setBounds(new Rectangle(796, 30, 96, 34));
             checkButton.setEnabled(false);
             checkButton.setText("Check");
-            checkButton.addActionListener(new CheckListener(this));
+            checkButton.addActionListener(new IListener(this));
             changeButton.setBounds(new Rectangle(795, 70, 99, 30));
             changeButton.setEnabled(false);
             changeButton.setForeground(Color.black);
             changeButton.setToolTipText("");
             changeButton.setText("Change");
-            changeButton.addActionListener(new ChangeButtonListener(this));
+            changeButton.addActionListener(new PListener(this));
             averageOverAverageItem.setBackground(Color.cyan);
             averageOverAverageItem.setFont(new java.awt.Font("Dialog", 0, 14));
             averageOverAverageItem.setText("Average over average");
-            averageOverAverageItem.addActionListener(new AverageOverAverageListener(this));
+            averageOverAverageItem.addActionListener(new GListener(this));
             versionItem.setBackground(Color.cyan);
             versionItem.setFont(new java.awt.Font("Dialog", 0, 14));
             versionItem.setText("Version");
@@ -369,11 +366,11 @@ public class PoleConnectFrame extends JFrame {
             normalizeCheck.setFont(new java.awt.Font("Dialog", 0, 14));
             normalizeCheck.setText("Normalize");
             normalizeCheck.setBounds(new Rectangle(763, 112, 117, 29));
-            normalizeCheck.addActionListener(new NormalizeListener(this));
+            normalizeCheck.addActionListener(new TListener(this));
             averageCosItem.setBackground(Color.cyan);
             averageCosItem.setFont(new java.awt.Font("Dialog", 0, 14));
             averageCosItem.setText("Average(Cos(\u03b1))");
-            averageCosItem.addActionListener(new AverageCosListener(this));
+            averageCosItem.addActionListener(new EListener(this));
             calcPanel1.setBorder(calcPanel1TitledBorder);
             calcPanel1.setBounds(new Rectangle(465, 51, 121, 45));
             calcPanel1.setLayout(null);
@@ -387,22 +384,22 @@ public class PoleConnectFrame extends JFrame {
             simpleAverageItem.setBackground(Color.green);
             simpleAverageItem.setFont(new java.awt.Font("Dialog", 0, 14));
             simpleAverageItem.setText("Simple Averagea");
-            simpleAverageItem.addActionListener(new SimpleAverageListener(this));
+            simpleAverageItem.addActionListener(new HListener(this));
             navPanel.setBorder(navTitledBorder);
             navPanel.setBounds(new Rectangle(22, 428, 358, 61));
             navPanel.setLayout(null);
             previousButton.setBounds(new Rectangle(121, 18, 100, 30));
             previousButton.setEnabled(false);
             previousButton.setText("Previous");
-            previousButton.addActionListener(new PreviousListener(this));
+            previousButton.addActionListener(new RListener(this));
             nextButton.setBounds(new Rectangle(232, 18, 100, 30));
             nextButton.setEnabled(false);
             nextButton.setText("Next");
-            nextButton.addActionListener(new NextListener(this));
+            nextButton.addActionListener(new SListener(this));
             profileDispButton.setBounds(new Rectangle(12, 19, 100, 30));
             profileDispButton.setEnabled(false);
             profileDispButton.setText("Profile disp");
-            profileDispButton.addActionListener(new ProfileDispListener(this));
+            profileDispButton.addActionListener(new QListener(this));
             betaLabel.setText("jLabel13");
             betaLabel.setBounds(new Rectangle(21, 23, 207, 29));
             valueOdfButton.setBounds(new Rectangle(410, 440, 128, 39));
@@ -479,20 +476,20 @@ public class PoleConnectFrame extends JFrame {
             this.setJMenuBar(menuBar);
 
             DirectX dx = new DirectX();
-            if (dx.a()) {
+            if (dx.isAvailable()) {
                 hasDirectX = true;
             }
             // restore the connection mode saved by the last run
-            File f = new File(workDir + "\\" + conditionFileName);
+            File f = new File(workDir + "/" + conditionFileName);
             if (f.exists()) {
-                FileRead fr = new FileRead(workDir + "\\" + conditionFileName);
-                String[] modeStr = fr.c();
+                FileRead fr = new FileRead(workDir + "/" + conditionFileName);
+                String[] modeStr = fr.readLines();
                 // The mode is the first line of the saved file. Non-numeric text throws and,
                 // through the catch below, also skips setting the crystal label.
                 mode = Integer.valueOf(modeStr[0]);
                 updateModeLabel();
             }
-            String crystal = getCrystal.a();
+            String crystal = getCrystal.readCrystal();
             crystalLabel.setText("Select crystal : " + crystal);
         } catch (Exception e) {
             e.printStackTrace();
@@ -512,15 +509,15 @@ public class PoleConnectFrame extends JFrame {
             dirHelper = new GetHomeDir();
         }
         DirSelect dirSelect = new DirSelect();
-        dirSelect.a(dirHelper.a());
-        dirSelect.b();
-        dirSelect.a(4);
-        String selectedDir = dirSelect.e();
+        dirSelect.setStartDir(dirHelper.getHomeDirectory());
+        dirSelect.useTxtFilter();
+        dirSelect.showDialog(4);
+        String selectedDir = dirSelect.getParentPath();
         this.selectedDir = selectedDir;
         if (dirHelper != null) {
-            dirHelper.a(selectedDir);
+            dirHelper.saveHomeDirectory(selectedDir);
         }
-        File[] files = dirSelect.c();
+        File[] files = dirSelect.getSelectedFiles();
         int loadedItemCount = files.length;
         // Exactly two files are required. Any other count clears the labels and disables Connect
         // and Check.
@@ -544,61 +541,61 @@ public class PoleConnectFrame extends JFrame {
             dirName = folder;
             // false when the two files have to be swapped so that NO1 starts at the lower angle
             boolean inOrder = true;
-            firstFilePath = dirName + "\\" + fileNames[0];
+            firstFilePath = dirName + "/" + fileNames[0];
             firstFileName = fileNames[0];
-            secondFilePath = dirName + "\\" + fileNames[1];
+            secondFilePath = dirName + "/" + fileNames[1];
             TXT2Read firstReader = new TXT2Read();
-            firstReader.a(firstFilePath);
+            firstReader.load(firstFilePath);
             TXT2Read secondReader = new TXT2Read();
-            secondReader.a(secondFilePath);
+            secondReader.load(secondFilePath);
             boolean sameStep;
-            double step1 = firstReader.a();
+            double step1 = firstReader.getStepX();
             // The step values are compared for exact equality. If they differ, nothing is loaded
             // and the angle fields keep their old text.
-            if (step1 != secondReader.a()) {
+            if (step1 != secondReader.getStepX()) {
                 sameStep = false;
             } else {
                 step = step1;
-                firstMin = firstReader.b();
-                firstMax = firstReader.c();
-                firstData = copyMatrix(firstReader.d());
-                secondMin = secondReader.b();
-                secondMax = secondReader.c();
-                secondData = copyMatrix(secondReader.d());
+                firstMin = firstReader.getStartX();
+                firstMax = firstReader.getEndX();
+                firstData = copyMatrix(firstReader.getData());
+                secondMin = secondReader.getStartX();
+                secondMax = secondReader.getEndX();
+                secondData = copyMatrix(secondReader.getData());
                 // The files are swapped so that NO1 is always the one with the lower starting
                 // angle. The overlap and connection code rely on that order.
                 if (firstMin > secondMin) {
-                    firstMin = secondReader.b();
-                    firstMax = secondReader.c();
-                    firstData = secondReader.d();
-                    secondMin = firstReader.b();
-                    secondMax = firstReader.c();
-                    secondData = firstReader.d();
+                    firstMin = secondReader.getStartX();
+                    firstMax = secondReader.getEndX();
+                    firstData = secondReader.getData();
+                    secondMin = firstReader.getStartX();
+                    secondMax = firstReader.getEndX();
+                    secondData = firstReader.getData();
                     inOrder = false;
                 }
                 HKLget hklReader = new HKLget();
-                String firstHkl = "{" + hklReader.a(firstFilePath) + "}";
-                String secondHkl = "{" + hklReader.a(secondFilePath) + "}";
+                String firstHkl = "{" + hklReader.extractNumbers(firstFilePath) + "}";
+                String secondHkl = "{" + hklReader.extractNumbers(secondFilePath) + "}";
                 int correction = 0;
-                // When os10.a() returns true, the third argument of each display shrinks by 14,
+                // When os10.isOs10() returns true, the third argument of each display shrinks by 14,
                 // and by 28 for the third display.
-                if (os10.a()) {
+                if (os10.isOs10()) {
                     correction = 14;
                 }
                 // The labels follow the swapped order. fileName1Label therefore always names the
                 // lower-starting file, and the other methods build paths from these labels.
                 if (inOrder) {
                     poledisp disp = new poledisp();
-                    if (hasDirectX) disp.a = true;
-                    processes[0] = disp.a(firstFilePath, firstHkl, 0, 0, 1, 0.15d);
-                    processes[1] = disp.a(secondFilePath, secondHkl, 250 - correction, 0, 1, 0.15d);
+                    if (hasDirectX) disp.useJ3d = true;
+                    processes[0] = disp.runPoleDisplay(firstFilePath, firstHkl, 0, 0, 1, 0.15d);
+                    processes[1] = disp.runPoleDisplay(secondFilePath, secondHkl, 250 - correction, 0, 1, 0.15d);
                     this.fileName1Label.setText(fileNames[0]);
                     this.fileName2Label.setText(fileNames[1]);
                 } else {
                     poledisp disp = new poledisp();
-                    if (hasDirectX) disp.a = true;
-                    processes[0] = disp.a(secondFilePath, secondHkl, 0, 0, 1, 0.15d);
-                    processes[1] = disp.a(firstFilePath, firstHkl, 250 - correction, 0, 1, 0.15d);
+                    if (hasDirectX) disp.useJ3d = true;
+                    processes[0] = disp.runPoleDisplay(secondFilePath, secondHkl, 0, 0, 1, 0.15d);
+                    processes[1] = disp.runPoleDisplay(firstFilePath, firstHkl, 250 - correction, 0, 1, 0.15d);
                     this.fileName1Label.setText(fileNames[1]);
                     this.fileName2Label.setText(fileNames[0]);
                 }
@@ -624,7 +621,7 @@ public class PoleConnectFrame extends JFrame {
             // starts.
             if (process != null)
                 process.destroy();
-            process = rtd.a(firstFilePath, secondFilePath);
+            process = rtd.runMultiDisplay(firstFilePath, secondFilePath);
             updateResults();
             checkButton.setEnabled(true);
             connectButton.setEnabled(true);
@@ -671,7 +668,7 @@ public class PoleConnectFrame extends JFrame {
         maxLoc[0] = pdc.offset;
         maxLoc[1] = pdc.maxValue;
         secondPoleData = pdc.data;
-        firstDensityLabel.setText("Pole average density= " + Marume.a(aveValue, 4) + " maximum density= " + Marume.a(maxValue, 4));
+        firstDensityLabel.setText("Pole average density= " + Marume.roundTo(aveValue, 4) + " maximum density= " + Marume.roundTo(maxValue, 4));
         PoleDataCheck pdc1 = new PoleDataCheck();
         pdc1.load(firstData, firstMin, firstMax);
         pdc1.subtractRowMinima(lowToZeroCheck.isSelected());
@@ -681,7 +678,7 @@ public class PoleConnectFrame extends JFrame {
         int sampleCol = (int) (maxLoc[1] / pdc1.step + 0.01);
         double calcValue = pdc1.data[sampleRow][sampleCol];
         firstPoleData = pdc1.data;
-        secondDensityLabel.setText("Pole average density= " + Marume.a(aveValue1, 4) + " maximum density= " + Marume.a(calcValue, 4));
+        secondDensityLabel.setText("Pole average density= " + Marume.roundTo(aveValue1, 4) + " maximum density= " + Marume.roundTo(calcValue, 4));
         getOver70Resio resio = new getOver70Resio();
         resio.load(firstPoleData, firstMin, firstMax,
                 secondPoleData, secondMin, secondMax);
@@ -711,7 +708,7 @@ public class PoleConnectFrame extends JFrame {
         calcValue2.setText(results[1]);
         // The ratio used by buildConnectionData and showBetaProfile is set here and echoed into
         // ratioField.
-        scaleFactor = Marume.a(pole2CalcValue, 4);
+        scaleFactor = Marume.roundTo(pole2CalcValue, 4);
         this.ratioField.setText(String.valueOf(scaleFactor));
     }
 
@@ -808,33 +805,33 @@ public class PoleConnectFrame extends JFrame {
         if (normalizeData)//normalize for pole connect data
         {
             StdNorm sn = new StdNorm();
-            connectionData = sn.a(firstMin, step, connectionData);
+            connectionData = sn.normalizeCtr(firstMin, step, connectionData);
         }
-        String fileName = selectedDir + "\\";
+        String fileName = selectedDir + "/";
 
         String stem = getFileStem();
         // Example: stem "sample" in mode 2 gives "sample_Connect_2_2.TXT" inside the selected
         // directory.
         String connectName = stem + "_Connect_" + String.valueOf(mode) + "_2" + ".TXT";
-        String connectPath = selectedDir + "\\" + connectName;
+        String connectPath = selectedDir + "/" + connectName;
 
         TXT2FileMake tfm = new TXT2FileMake(connectPath);
-        tfm.a(connectionData, this.step, this.firstMin, this.step, 0.0d);
+        tfm.writeGrid(connectionData, this.step, this.firstMin, this.step, 0.0d);
         String connectFile = fileName + connectName;
         statusLabel.setText(connectFile + " created!!");
         poledisp disp = new poledisp();
-        if (hasDirectX) disp.a = true;
+        if (hasDirectX) disp.useJ3d = true;
         if (processes[2] != null)
             processes[2].destroy();
         HKLget hklReader = new HKLget();
         // The hkl text is always taken from fileNames[0], the first selected file, whether or not
         // the pair was swapped.
-        String hkl = "{" + hklReader.a(firstFileName) + "}";
+        String hkl = "{" + hklReader.extractNumbers(firstFileName) + "}";
         int correction = 0;
-        if (os10.a()) {
+        if (os10.isOs10()) {
             correction = 14;
         }
-        processes[2] = disp.a(connectFile, hkl, 500 - (correction * 2), 0, 1, 0.15d);
+        processes[2] = disp.runPoleDisplay(connectFile, hkl, 500 - (correction * 2), 0, 1, 0.15d);
         profileDispButton.setEnabled(true);
         // The crystal check below runs after this one, so it sets the final state of
         // valueOdfButton.
@@ -845,7 +842,7 @@ public class PoleConnectFrame extends JFrame {
         }
 
         // remember the connection mode for the next run
-        TextFile tracker = new TextFile(workDir + "\\" + conditionFileName);
+        FileLineWriter tracker = new FileLineWriter(workDir + "/" + conditionFileName);
         File f = new File(workDir);
         if (!f.exists()) {
             f.mkdir();
@@ -853,7 +850,7 @@ public class PoleConnectFrame extends JFrame {
         String[] lines = {String.valueOf(mode)};
         tracker.writeLines(lines);
 
-        String crystal = getCrystal.a();
+        String crystal = getCrystal.readCrystal();
         if (crystal.equals("Cubic")) {
             valueOdfButton.setEnabled(true);
             crystalWarningLabel.setText("");
@@ -928,12 +925,12 @@ public class PoleConnectFrame extends JFrame {
 
     final void loadProfileData() {
         String[] files = new String[2];
-        files[0] = pathValue.getText() + "\\" + fileName1Label.getText();
-        files[1] = pathValue.getText() + "\\" + fileName2Label.getText();
+        files[0] = pathValue.getText() + "/" + fileName1Label.getText();
+        files[1] = pathValue.getText() + "/" + fileName2Label.getText();
 
         TXT2Read reader1 = new TXT2Read();
-        reader1.a(files[0]);
-        double[][] d1 = reader1.d();
+        reader1.load(files[0]);
+        double[][] d1 = reader1.getData();
         // Profiles are sized to the connection grid, so buildConnectionData must have run first.
         // Rows past the end of the first file are zero-filled.
         profileData1 = new double[connectionData.length][connectionData[0].length];
@@ -947,10 +944,10 @@ public class PoleConnectFrame extends JFrame {
             }
         }
         TXT2Read reader2 = new TXT2Read();
-        reader2.a(files[1]);
-        double[][] d2 = reader2.d();
-        double secondBMin = reader2.b();
-        double secondBStep = reader2.a();
+        reader2.load(files[1]);
+        double[][] d2 = reader2.getData();
+        double secondBMin = reader2.getStartX();
+        double secondBStep = reader2.getStepX();
         betaStep = secondBStep;
         // rows of the second file are shifted to its starting angle
         int row4 = (int) (secondBMin / secondBStep + 0.01);
@@ -991,14 +988,14 @@ public class PoleConnectFrame extends JFrame {
         String ylable = "";
         String legend = "beta\ttrans\tRef\tconnect";
 
-        String fileName = pathValue.getText() + "\\" + "Mult.txt";
-        MultiFileMake.a(md, subTitle, xlable, ylable, legend, fileName);
+        String fileName = pathValue.getText() + "/" + "Mult.txt";
+        MultiFileMake.writeDataFile(md, subTitle, xlable, ylable, legend, fileName);
         MultiDisplayExec mde = new MultiDisplayExec();
         // The previous plot window is closed before the new file is shown, so only one remains.
         if (multiDisplayProcess != null) {
             multiDisplayProcess.destroy();
         }
-        multiDisplayProcess = mde.a(fileName, null);
+        multiDisplayProcess = mde.launch(fileName, null);
     }
 
     final void previousProfile() {
@@ -1112,24 +1109,24 @@ public class PoleConnectFrame extends JFrame {
     private void processSimpleAverageMode(boolean lowToZero,
                                           boolean normalizeConnectionData) {
         String[] selectedFiles = new String[2];
-        selectedFiles[0] = pathValue.getText() + "\\" + fileName1Label.getText();
-        selectedFiles[1] = pathValue.getText() + "\\" + fileName2Label.getText();
+        selectedFiles[0] = pathValue.getText() + "/" + fileName1Label.getText();
+        selectedFiles[1] = pathValue.getText() + "/" + fileName2Label.getText();
         connectTXT2 c = new connectTXT2();
-        c.b(true);
-        c.a(normalizeConnectionData);
-        String[] connectedFiles = c.a(selectedFiles);
+        c.setWriteFiles(true);
+        c.setUseSuffix(normalizeConnectionData);
+        String[] connectedFiles = c.processFiles(selectedFiles);
         TXT2Read r = new TXT2Read();
-        r.a(connectedFiles[0]);
-        connectionData = r.d();
+        r.load(connectedFiles[0]);
+        connectionData = r.getData();
 
         selectedFiles = new String[2];
-        selectedFiles[0] = pathValue.getText() + "\\" + fileName1Label.getText();
-        selectedFiles[1] = pathValue.getText() + "\\" + fileName2Label.getText();
+        selectedFiles[0] = pathValue.getText() + "/" + fileName1Label.getText();
+        selectedFiles[1] = pathValue.getText() + "/" + fileName2Label.getText();
         c = new connectTXT2();
-        c.a(normalizeConnectionData);
-        connectedFiles = c.a(selectedFiles);
+        c.setUseSuffix(normalizeConnectionData);
+        connectedFiles = c.processFiles(selectedFiles);
         r = new TXT2Read();
-        r.a(connectedFiles[0]);
-        connectionData = r.d();
+        r.load(connectedFiles[0]);
+        connectionData = r.getData();
     }
 }

@@ -3,7 +3,7 @@ package branedex;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-import stdlib.ReaderSelectDialog;
+import stdlib.AcrobatSelectDialog;
 
 final class ProductInfoListener implements ActionListener
 {
@@ -12,10 +12,10 @@ final class ProductInfoListener implements ActionListener
         this.adaptee = adaptee;
     }
     public final void actionPerformed(ActionEvent actionEvent){
-        ReaderSelectDialog dlg2 = new ReaderSelectDialog();
+        AcrobatSelectDialog dlg2 = new AcrobatSelectDialog();
         // Runs before openManual so the dialog has its saved path loaded before the manual is
         // opened.
-        dlg2.readSavedPath();
+        dlg2.getReaderPath();
         String title3 = "PFConnection";
         dlg2.openManual(title3);
     }

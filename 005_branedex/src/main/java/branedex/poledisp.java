@@ -1,12 +1,11 @@
 package branedex;
 
-import stdlib.AppsExec;
+import stdlib.AppsExecList;
 import stdlib.Home;
 
 public class poledisp
 {
-    private Home home =new Home();
-    private String homeDir = home.getHomeDir();
+        private String homeDir = Home.readHomeDirectory();
     boolean useJ3d = false;
 
     public poledisp()
@@ -28,8 +27,8 @@ public class poledisp
             s2[0] = "java";
             s2[1] = "-jar";
             s2[2] = "-Dj3d.rend=d3d";
-            s2[3] = homeDir+"\\CTR\\bin\\PoleDisplayTXT2.jar";
-            s2[4] = '"'+fileName+'"';
+            s2[3] = homeDir+"/CTR/bin/PoleDisplayTXT2.jar";
+            s2[4] = fileName;
             s2[5] = chapter;
             s2[6] = String.valueOf(cutElevation);
             s2[7] = String.valueOf(0);
@@ -42,8 +41,8 @@ public class poledisp
             s2 = new String[12];
             s2[0] = "java";
             s2[1] = "-jar";
-            s2[2] = homeDir+"\\CTR\\bin\\PoleDisplayTXT2.jar";
-            s2[3] = '"'+fileName+'"';
+            s2[2] = homeDir+"/CTR/bin/PoleDisplayTXT2.jar";
+            s2[3] = fileName;
             s2[4] = chapter;
             s2[5] = String.valueOf(cutElevation);
             s2[6] = String.valueOf(0);
@@ -53,8 +52,7 @@ public class poledisp
             s2[10] = String.valueOf(1);
             s2[11] = String.valueOf(scale);
         }
-        AppsExec appsExe = new AppsExec(s2);
-        return appsExe.start();
+        return new AppsExecList(s2).getProcess();
     }
 
 

@@ -7,8 +7,7 @@ import stdlib.TXT2Read;
 
 public class reftransMultidisp
 {
-    private Home home =new Home();
-    private String homeDir = home.getHomeDir();
+        private String homeDir = Home.readHomeDirectory();
     private double startValue = 0.0;
     private double endValue = 0.0;
     private double stepSize = 0.0;
@@ -63,19 +62,19 @@ public class reftransMultidisp
             }
 
         }
-        String multiFile = homeDir+"\\CTR\\work\\PFconection\\multi.txt";
+        String multiFile = homeDir + "/CTR/work/PFconection/multi.txt";
         // The header order depends on which data set reaches the higher angle.
         if(transHigh < refHigh){
-            MultiFileMake.write(table, "", "", "Input data",
+            MultiFileMake.writeDataFile(table, "", "", "Input data",
                   "Alfa\tTransAve.\tLow\tHigh \tRefAve.\tLow\tHigh", multiFile);
         }
         if(transHigh > refHigh){
-            MultiFileMake.write(table, "", "", "Input data",
+            MultiFileMake.writeDataFile(table, "", "", "Input data",
                   "Alfa\tRefAve.\tLow\tHigh \tTransAve.\tLow\tHigh", multiFile);
         }
 
         MultiDisplayExec exec = new MultiDisplayExec();
-        return exec.exec(multiFile, "Normalized_Intensity");
+        return exec.launch(multiFile, "Normalized_Intensity");
 
     }
 
@@ -86,10 +85,10 @@ public class reftransMultidisp
      */
     private double[][] readData(String refOrTrans){
         TXT2Read txt2read = new TXT2Read();
-        txt2read.read(refOrTrans);
+        txt2read.load(refOrTrans);
         double[][] data = txt2read.getData();
-        startValue = txt2read.getStart();
-        stepSize = txt2read.getStep();
+        startValue = txt2read.getStartX();
+        stepSize = txt2read.getStepX();
         endValue = startValue+stepSize*(data.length-1);
 
 

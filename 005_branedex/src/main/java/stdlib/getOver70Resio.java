@@ -69,7 +69,7 @@ public class getOver70Resio {
      */
     public final String[] formatResults()
     {
-    	return new String[] {String.valueOf(Marume.round(sum1,4)),String.valueOf(Marume.round(sum2,4))};
+    	return new String[] {String.valueOf(Marume.roundTo(sum1,4)),String.valueOf(Marume.roundTo(sum2,4))};
     }
 
     public final double computeRatio(double from,double to,double factor,boolean which)
@@ -208,16 +208,16 @@ public class getOver70Resio {
         double start2;
         double end2;
 
-        txt0303.read("C:\\tmp\\002_trans_2" + ".TXT");
-        data1 = txt0303.data;
-        start1 = txt0303.start;
-        end1 = txt0303.end;
+        txt0303.load("C:\\tmp\\002_trans_2" + ".TXT");
+        data1 = txt0303.grid;
+        start1 = txt0303.xMin;
+        end1 = txt0303.xMax;
         TXT2Read txt7001Read = new TXT2Read();
 
-        txt7001Read.read(hokkaidoSiti);
-        data2 = txt7001Read.data;
-        start2 = txt7001Read.start;
-        end2 = txt7001Read.end;
+        txt7001Read.load(hokkaidoSiti);
+        data2 = txt7001Read.grid;
+        start2 = txt7001Read.xMin;
+        end2 = txt7001Read.xMax;
 
         getOver70Resio ka1;
         ka1 = new getOver70Resio();

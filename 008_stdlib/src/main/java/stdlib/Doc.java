@@ -3,8 +3,7 @@ package stdlib;
 import java.io.File;
 
 public class Doc {
-    private Home home = new Home();
-    private String homeDir = Home.getHomeDir();
+    private String homeDir = Home.readHomeDirectory();
 
     /**
      * Does nothing if docFile is missing. The built-in reader path is replaced by the first line
@@ -15,10 +14,10 @@ public class Doc {
         if ((file = new File(docFile)).exists()) {
             String[] acroReaderName = new String[2];
             acroReaderName[0] = "c:\\Program Files\\Adobe\\Reader 8.0\\Reader\\AcroRd32.exe";
-            String acroExistFile = new StringBuffer().append(this.homeDir).append("\\CTR\\Doc\\Acroexist.txt").toString();
+            String acroExistFile = new StringBuffer().append(this.homeDir).append("/CTR/Doc/Acroexist.txt").toString();
             if ((file = new File(acroExistFile)).exists()) {
                 FileRead fileRead;
-                String exeFile = (fileRead = new FileRead(acroExistFile)).readLine();
+                String exeFile = (fileRead = new FileRead(acroExistFile)).readFirstLine();
 
                 acroReaderName[0] = exeFile;
             }
@@ -31,8 +30,7 @@ public class Doc {
     }
 
     public static void main(String[] args) {
-        new Home();
-        String homeDir = Home.getHomeDir();
+        String homeDir = Home.readHomeDirectory();
         Doc doc = new Doc();
         String helpFile = new StringBuffer().append(homeDir).append("\\CTR\\Doc\\ClusterP2-HELP.pdf").toString();
         File file;

@@ -54,6 +54,19 @@ public class TXT2FileMake {
         lWriter.writeLines(sArray);
     }
 
+    /**
+     * Writes the grid with its start angles: x = xMin + i * xStep, y = yMin + j * yStep (merged
+     * from 011's copy, which other programs call).
+     */
+    public final void writeGrid(double[][] grid, double xStep, double xMin, double yStep, double yMin) {
+        String[] cont = new String[grid.length * grid[0].length];
+        int k = 0;
+        for (int i = 0; i < grid.length; i++)
+            for (int j = 0; j < grid[0].length; j++)
+                cont[k++] = (xMin + i * xStep) + "\t" + (yMin + j * yStep) + "\t" + grid[i][j];
+        new FileLineWriter(path).writeLines(cont);
+    }
+
     /** コンストラクタテスト */
     public static void main(String[] args) {
         TXT2FileMake pRead = new TXT2FileMake("test_2.txt");

@@ -32,7 +32,7 @@ public class TXT2Read {
     private double yMax = 0.0;
 
     /** y ステップ角  */
-    private double yStep = 0.0;
+    double yStep = 0.0;
 
     /** 解析完了フラグ（ポールとでの） */
      private boolean parsed = false;
@@ -42,6 +42,12 @@ public class TXT2Read {
 
     /** 区切り */
     private String delimiter = null;
+
+    /** The x (alpha) step, start and end, and the grid (merged from 003's copy). */
+    public final double getStepX() { return xStep; }
+    public final double getStartX() { return xMin; }
+    public final double getEndX() { return xMax; }
+    public final double[][] getData() { return grid; }
 
     /**
      * TXT2ファイル読み込みクラス
@@ -199,7 +205,7 @@ public class TXT2Read {
     }
 
     /** ABC-100-1.TXT2を -100-1 にパース */
-    private String parseFileLabel() {
+    public final String parseFileLabel() {
 
         char c;
         String num = "";

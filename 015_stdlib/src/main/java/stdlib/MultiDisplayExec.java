@@ -4,13 +4,11 @@ import java.io.File;
 
 public class MultiDisplayExec
 {
-    private Home home;
     private String homePath;
 
     public MultiDisplayExec()
     {
-        home = new Home();
-        homePath = Home.getRootPath();
+        homePath = Home.readHomeDirectory();
     }
    /*-------------------------------------------------------------
    public  名前：launch 機能：MultiDisp.jarの起動 引数：fileName,tmp2(未使用) 戻り値：Process
@@ -27,9 +25,9 @@ public class MultiDisplayExec
 
          str[0] = "java";// javaのコマンド
          str[1] = "-jar";// 起動オプション
-         // The jar is located under the home root using backslash separators.
-         str[2] = homePath+"\\CTR\\bin\\MultiDisp.jar"; //実行jarのパス
-         str[3] = '"' + fileName + '"';// 引数のファイルパス
+         // The jar is located under the home root.
+         str[2] = homePath+"/CTR/bin/MultiDisp.jar"; //実行jarのパス
+         str[3] = fileName;// 引数のファイルパス
          return new AppsExecList( str ).process;
       }
       else
@@ -40,8 +38,7 @@ public class MultiDisplayExec
 
    public static void main( String[] args )
    {
-      Home home = new Home();
-      String str = home.getRootPath();
+      String str = Home.readHomeDirectory();
       MultiDisplayExec multi = new MultiDisplayExec();
       multi.launch(str+"\\CTR\\work\\Orientation\\Multi.txt",null );
    }

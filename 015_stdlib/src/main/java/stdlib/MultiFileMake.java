@@ -43,7 +43,7 @@ public class MultiFileMake{
          }
          i++;
       }
-      new LineWriter(path).writeLines(output);
+      new FileLineWriter(path).writeLines(output);
 
       return true;
 
