@@ -574,8 +574,8 @@ public class PoleConnectFrame extends JFrame {
                     inOrder = false;
                 }
                 HKLget hklReader = new HKLget();
-                String firstHkl = "{" + hklReader.extractNumbers(firstFilePath) + "}";
-                String secondHkl = "{" + hklReader.extractNumbers(secondFilePath) + "}";
+                String firstHkl = "{" + hklReader.stripCommas(firstFilePath) + "}";
+                String secondHkl = "{" + hklReader.stripCommas(secondFilePath) + "}";
                 int correction = 0;
                 // When os10.isOs10() returns true, the third argument of each display shrinks by 14,
                 // and by 28 for the third display.
@@ -826,7 +826,7 @@ public class PoleConnectFrame extends JFrame {
         HKLget hklReader = new HKLget();
         // The hkl text is always taken from fileNames[0], the first selected file, whether or not
         // the pair was swapped.
-        String hkl = "{" + hklReader.extractNumbers(firstFileName) + "}";
+        String hkl = "{" + hklReader.stripCommas(firstFileName) + "}";
         int correction = 0;
         if (os10.isOs10()) {
             correction = 14;

@@ -55,16 +55,17 @@ public class TXT2FileMake {
     }
 
     /**
-     * Writes the grid with its start angles: x = xMin + i * xStep, y = yMin + j * yStep (merged
-     * from 011's copy, which other programs call).
+     * Writes the grid as TXT2 lines "x y value", y fastest (merged from the 006 copy).
+     * @param x x step, funx x start; y y step, funy y start
      */
-    public final void writeGrid(double[][] grid, double xStep, double xMin, double yStep, double yMin) {
-        String[] cont = new String[grid.length * grid[0].length];
-        int k = 0;
-        for (int i = 0; i < grid.length; i++)
-            for (int j = 0; j < grid[0].length; j++)
-                cont[k++] = (xMin + i * xStep) + "\t" + (yMin + j * yStep) + "\t" + grid[i][j];
-        new FileLineWriter(path).writeLines(cont);
+    public final void writeGrid(double[][] tempArray, double x, double funx, double y, double funy) {
+        String[] ss = new String[tempArray.length * tempArray[0].length];
+        int is = 0;
+        for (int xx = 0; xx < tempArray.length; xx++)
+            for (int yy = 0; yy < tempArray[0].length; yy++)
+                ss[is++] = String.valueOf(funx + xx * x) + "\t" + String.valueOf(funy + yy * y) + "\t"
+                        + String.valueOf(tempArray[xx][yy]);
+        new FileLineWriter(path).writeLines(ss);
     }
 
     /** コンストラクタテスト */

@@ -24,7 +24,7 @@ public class HKLget
       boolean last = false;
       char chara = '\u0000';
       
-      index = filePath.lastIndexOf("\\");
+      index = Math.max(filePath.lastIndexOf("\\"), filePath.lastIndexOf("/"));
            
       if( ( indexEND = filePath.lastIndexOf(".") ) < 0 )
          indexEND = filePath.length();
@@ -106,7 +106,7 @@ public class HKLget
    public static void main( String str[] )
    {
       // ホームディレクトリのパスを取得します。
-      String filePath = new Home().getRootPath();
+      String filePath = Home.readHomeDirectory();
       HKLget lget = new HKLget();
       System.out.println(lget.stripCommas(filePath+"\\111-as123.asc"));
       System.out.println(lget.extractCodes("111T_chB_2.TXT"));

@@ -4,10 +4,12 @@ import java.io.File;
 
 public class MultiDisplayExec
 {
+    private Home home;
     private String homePath;
 
     public MultiDisplayExec()
     {
+        home = new Home();
         homePath = Home.readHomeDirectory();
     }
    /*-------------------------------------------------------------
@@ -25,7 +27,6 @@ public class MultiDisplayExec
 
          str[0] = "java";// javaのコマンド
          str[1] = "-jar";// 起動オプション
-         // The jar is located under the home root.
          str[2] = homePath+"/CTR/bin/MultiDisp.jar"; //実行jarのパス
          str[3] = fileName;// 引数のファイルパス
          return new AppsExecList( str ).process;
@@ -38,6 +39,7 @@ public class MultiDisplayExec
 
    public static void main( String[] args )
    {
+      Home home = new Home();
       String str = Home.readHomeDirectory();
       MultiDisplayExec multi = new MultiDisplayExec();
       multi.launch(str+"\\CTR\\work\\Orientation\\Multi.txt",null );
