@@ -107,15 +107,19 @@ public final class Gui {
     }
 
     /** Writes a TXT2 file: alpha 0..90, beta 0..360, both in steps of step; value(alpha, beta). */
-    public static File txt2(File dir, String name, int step, java.util.function.DoubleBinaryOperator value)
+    public static File txt2(File dir, String name, double step, java.util.function.DoubleBinaryOperator value)
             throws Exception {
         StringBuilder sb = new StringBuilder();
-        for (int a = 0; a <= 90; a += step)
-            for (int b = 0; b <= 360; b += step)
-                sb.append(a).append('\t').append(b).append('\t').append(value.applyAsDouble(a, b)).append("\r\n");
+        for (double a = 0; a <= 90; a += step)
+            for (double b = 0; b <= 360; b += step)
+                sb.append(num(a)).append('\t').append(num(b)).append('\t').append(value.applyAsDouble(a, b)).append("\r\n");
         File f = new File(dir, name);
         Files.write(f.toPath(), sb.toString().getBytes());
         return f;
+    }
+
+    private static String num(double d) {
+        return d % 1 == 0 ? String.valueOf((long) d) : String.valueOf(d);
     }
 
     /** Reads a TXT2 file's lines as numbers: one {alpha, beta, value} a line. */
@@ -128,5 +132,34 @@ public final class Gui {
             rows.add(new double[] {Double.parseDouble(t[0]), Double.parseDouble(t[1]), Double.parseDouble(t[2])});
         }
         return rows.toArray(new double[0][]);
+    }
+
+    /**
+     * Starts a JVM that opens the frame (its public no-argument constructor) and chooses
+     * File > Exit (first menu, first item); returns its exit code (3: it did not end).
+     */
+    public static int exitCodeOfFileExit(Class<? extends javax.swing.JFrame> frame) throws Exception {
+        Process p = new ProcessBuilder("java", "-cp", System.getProperty("java.class.path"), ExitMain.class.getName(),
+                frame.getName()).inheritIO().start();
+        if (!p.waitFor(60, TimeUnit.SECONDS)) throw new AssertionError("did not end");
+        return p.exitValue();
+    }
+
+    /** Opens the frame named by args[0] and chooses File > Exit. */
+    public static class ExitMain {
+        public static void main(String[] args) throws Exception {
+            Class<?> type = Class.forName(args[0]);
+            SwingUtilities.invokeAndWait(() -> {
+                try {
+                    javax.swing.JFrame f = (javax.swing.JFrame) type.getConstructor().newInstance();
+                    f.setVisible(true);
+                    f.getJMenuBar().getMenu(0).getItem(0).doClick();
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException(e);
+                }
+            });
+            Thread.sleep(30000);
+            System.exit(3);
+        }
     }
 }
