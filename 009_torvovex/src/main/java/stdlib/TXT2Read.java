@@ -43,11 +43,22 @@ public class TXT2Read {
     /** 区切り */
     private String delimiter = null;
 
-    /** The x (alpha) step, start and end, and the grid (merged from 003's copy). */
-    public final double getStepX() { return xStep; }
-    public final double getStartX() { return xMin; }
-    public final double getEndX() { return xMax; }
-    public final double[][] getData() { return grid; }
+    /** The grid read, [x index][y index] (merged from 003's copy). */
+    public final double[][] getData() {
+        return grid;
+    }
+
+    public final double getStartX() {
+        return xMin;
+    }
+
+    public final double getEndX() {
+        return xMax;
+    }
+
+    public final double getStepX() {
+        return xStep;
+    }
 
     /**
      * TXT2ファイル読み込みクラス

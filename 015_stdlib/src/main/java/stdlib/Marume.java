@@ -22,13 +22,14 @@ public class Marume
 
       double d = 0;
       double dSc = Math.pow(10, digit);
-      // The int cast truncates toward zero: 1.236 at digit 2 gives (int)124.1 / 100 = 1.24.
-      d = (int)((dData * dSc) + 0.5) / dSc;
+      // The long cast truncates toward zero: 1.236 at digit 2 gives (long)124.1 / 100 = 1.24. (An
+      // int cast overflowed from 21.47 on at 8 places.)
+      d = (long)((dData * dSc) + 0.5) / dSc;
 
 
       if( dData < 0 )
       {
-         d = (int)((dData * dSc) - 0.5) / dSc;
+         d = (long)((dData * dSc) - 0.5) / dSc;
       }
 
       return d;
