@@ -8,8 +8,7 @@ import java.io.File;
  */
 public class StdNorm {
 
-    private Home hm = new Home();
-    private String basePath = hm.readHomeDirectory();
+    private String basePath = Home.readHomeDirectory();
     private boolean rintMode = false;
     private boolean defaultMode = true;
     private boolean ctr2Mode = false;
@@ -31,9 +30,9 @@ public class StdNorm {
      * and an unknown name changes nothing. When a second token exists, it wins over the first.
      */
     private void loadMode(){
-	File selectF = new File(basePath+"\\CTR\\work\\stdNORM\\stdNORM.txt");
+	File selectF = new File(basePath+"/CTR/work/stdNORM/stdNORM.txt");
 	if(selectF.exists()){
-	    FileRead fr = new FileRead(basePath+"\\CTR\\work\\stdNORM\\stdNORM.txt");
+	    FileRead fr = new FileRead(basePath+"/CTR/work/stdNORM/stdNORM.txt");
 	    String[] lines = fr.readTokens();
 	    String myName = lines[0];
 	    if(lines.length>1){
@@ -238,7 +237,7 @@ public class StdNorm {
 	if(odf2Mode==true){
 	    ODFNorm oddf = new ODFNorm();
 	    // This runs on intVal after the clamping and seam averaging above.
-	    normFactor = oddf.computeNormalizedOdf(khi,cycle,intVal);
+	    normFactor = oddf.computeNormalization(khi,cycle,intVal);
 	}
 
 	for(int i=0;i<lin;i++){
@@ -360,8 +359,7 @@ public class StdNorm {
     }
 
     private static void writeModeFile(String modelName){
-	Home hm = new Home();
-	String homePath = hm.readHomeDirectory();
+	String homePath = Home.readHomeDirectory();
 	String filename = homePath+"\\CTR\\work\\stdNORM\\stdNORM.txt";
 	FileLineWriter fCreater = new FileLineWriter(filename);
 	String[] lines = new String[1];

@@ -19,6 +19,12 @@ public class connectTXT2 {
 
     private boolean writeFiles = true;
 
+    /** Sets whether the joined data are normalized and the names get the "S" suffix. */
+    public final void setUseSuffix(boolean b) { useSuffix = b; }
+
+    /** Sets whether the joined files are written. */
+    public final void setWriteFiles(boolean b) { writeFiles = b; }
+
     public final String[] processFiles(String[] fileName)
     {
         File f1 = new File(fileName[0]);
@@ -28,7 +34,7 @@ public class connectTXT2 {
         File f2;
 
         // The work folder sits next to the first file, and mkdir creates only this one level.
-        String workDir = parentDir + "\\" + "work";
+        String workDir = parentDir + "/" + "work";
 
         f2 = new File(workDir);
 
@@ -66,9 +72,9 @@ public class connectTXT2 {
 
             // useSuffix also turns on normalization of the joined data in combineAndWrite.
             if( useSuffix )
-                resultFile[i] = workDir + "\\" + uniqueFilenameRatio[i] + "S_connect_2.TXT";
+                resultFile[i] = workDir + "/" + uniqueFilenameRatio[i] + "S_connect_2.TXT";
             else
-                resultFile[i] = workDir + "\\" + uniqueFilenameRatio[i] + "_connect_2.TXT";
+                resultFile[i] = workDir + "/" + uniqueFilenameRatio[i] + "_connect_2.TXT";
 
             combineAndWrite(fileEachRatio,resultFile[i]);
         }
@@ -124,7 +130,7 @@ public class connectTXT2 {
         InitStartX      = txt2connectObj.xMin;
         InitEndX        = txt2connectObj.xMax;
         InitStepX       = txt2connectObj.xStep;
-        InitStepY       = txt2connectObj.getBounds()[5];
+        InitStepY       = txt2connectObj.yStep;
         P              = txt2connectObj.grid;//初期値設定
 
         for( int i = 1; i < numFiles; i++ ) {

@@ -17,7 +17,7 @@ public class ctrAuto {
 
     public ctrAuto()
     {
-        homeDir = new Home().readHomeDirectory();
+        homeDir = Home.readHomeDirectory();
     }
 
     public final void setWorkDir(String workDir)
@@ -297,7 +297,7 @@ public class ctrAuto {
 
     public static void main(String[] args)
     {
-        String homeDir = new Home().readHomeDirectory();
+        String homeDir = Home.readHomeDirectory();
 
         //読み込ませるテキストデータのパス
         String path = homeDir + "\\CTR\\DATA\\Aluminum-H-O\\Al_random\\111_chFB00S_2.TXT";

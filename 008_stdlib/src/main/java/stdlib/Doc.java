@@ -3,7 +3,6 @@ package stdlib;
 import java.io.File;
 
 public class Doc {
-    private Home home = new Home();
     private String homeDir = Home.readHomeDirectory();
 
     /**
@@ -15,7 +14,7 @@ public class Doc {
         if ((file = new File(docFile)).exists()) {
             String[] acroReaderName = new String[2];
             acroReaderName[0] = "c:\\Program Files\\Adobe\\Reader 8.0\\Reader\\AcroRd32.exe";
-            String acroExistFile = new StringBuffer().append(this.homeDir).append("\\CTR\\Doc\\Acroexist.txt").toString();
+            String acroExistFile = new StringBuffer().append(this.homeDir).append("/CTR/Doc/Acroexist.txt").toString();
             if ((file = new File(acroExistFile)).exists()) {
                 FileRead fileRead;
                 String exeFile = (fileRead = new FileRead(acroExistFile)).readFirstLine();
@@ -31,7 +30,6 @@ public class Doc {
     }
 
     public static void main(String[] args) {
-        new Home();
         String homeDir = Home.readHomeDirectory();
         Doc doc = new Doc();
         String helpFile = new StringBuffer().append(homeDir).append("\\CTR\\Doc\\ClusterP2-HELP.pdf").toString();

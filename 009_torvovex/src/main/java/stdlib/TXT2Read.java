@@ -32,7 +32,7 @@ public class TXT2Read {
     private double yMax = 0.0;
 
     /** y ステップ角  */
-    private double yStep = 0.0;
+    double yStep = 0.0;
 
     /** 解析完了フラグ（ポールとでの） */
      private boolean parsed = false;
@@ -42,6 +42,23 @@ public class TXT2Read {
 
     /** 区切り */
     private String delimiter = null;
+
+    /** The grid read, [x index][y index] (merged from 003's copy). */
+    public final double[][] getData() {
+        return grid;
+    }
+
+    public final double getStartX() {
+        return xMin;
+    }
+
+    public final double getEndX() {
+        return xMax;
+    }
+
+    public final double getStepX() {
+        return xStep;
+    }
 
     /**
      * TXT2ファイル読み込みクラス

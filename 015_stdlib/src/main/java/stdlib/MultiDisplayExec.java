@@ -27,9 +27,8 @@ public class MultiDisplayExec
 
          str[0] = "java";// javaのコマンド
          str[1] = "-jar";// 起動オプション
-         // The jar is located under the home root using backslash separators.
-         str[2] = homePath+"\\CTR\\bin\\MultiDisp.jar"; //実行jarのパス
-         str[3] = '"' + fileName + '"';// 引数のファイルパス
+         str[2] = homePath+"/CTR/bin/MultiDisp.jar"; //実行jarのパス
+         str[3] = fileName;// 引数のファイルパス
          return new AppsExecList( str ).process;
       }
       else
