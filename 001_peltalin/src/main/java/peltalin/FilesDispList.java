@@ -48,7 +48,7 @@ public class FilesDispList{
 
           // A name that reduces to "000" after removing commas is excluded even if its ending
           // matches.
-          if(hget.removeCommas(fName).equals("000")){
+          if(hget.stripCommas(fName).equals("000")){
             state = 0;
           }
 

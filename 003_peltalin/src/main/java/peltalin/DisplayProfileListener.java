@@ -43,12 +43,12 @@ final class DisplayProfileListener implements ActionListener {
         DefocusGraphdisp profileData = new DefocusGraphdisp();
         // All values come from the selected entry, so fileIndex must be a valid index into
         // poleFiles.
-        double i = frame.poleFiles[frame.fileIndex].i;
-        double j = frame.poleFiles[frame.fileIndex].j;
-        double k = frame.poleFiles[frame.fileIndex].k;
-        String profileName = frame.poleFiles[frame.fileIndex].profileName;
-        double r = frame.poleFiles[frame.fileIndex].r;
-        double w = frame.poleFiles[frame.fileIndex].w;
+        double i = frame.poleFiles[frame.fileIndex].startAngle;
+        double j = frame.poleFiles[frame.fileIndex].stopAngle;
+        double k = frame.poleFiles[frame.fileIndex].angleStep;
+        String profileName = frame.poleFiles[frame.fileIndex].objectName;
+        double r = frame.poleFiles[frame.fileIndex].radius;
+        double w = frame.poleFiles[frame.fileIndex].width;
         boolean calcSelected = frame.calcRadio.isSelected();
         int modeIndex = frame.modeCombo.getSelectedIndex();
         double levelPercent = 0.0D;

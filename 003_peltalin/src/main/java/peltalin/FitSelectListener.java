@@ -16,7 +16,7 @@ final class FitSelectListener
     {
     	// Stores the combo box selection as the fit index of the pole file the frame is currently
     	// showing.
-    	owner.poleFiles[owner.fileIndex].setFitIndex(
+    	owner.poleFiles[owner.fileIndex].setMethodName(
     		owner.fitComboBox.getSelectedIndex() );
     }
 

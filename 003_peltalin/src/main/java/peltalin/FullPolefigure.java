@@ -214,9 +214,9 @@ public class FullPolefigure {
     RintPoleFile pf = new RintPoleFile();
     // Loads one file, builds the figure and prints the result dimensions.
     pf.loadFile("s:\\Version管理\\DATA\\1-2data\\111.asc");
-    double astart = pf.astart;
-    double step = pf.step;
-    double bstart = pf.bstart;
+    double astart = pf.startAngle;
+    double step = pf.angleStep;
+    double bstart = pf.startPhi;
     double[][] data = pf.errors;
     System.out.println("astart=" + astart + " step=" + step +
         " bstart=" + bstart + " data.length=" + data.length +

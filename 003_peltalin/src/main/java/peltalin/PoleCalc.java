@@ -87,38 +87,38 @@ public class PoleCalc {
    */
   public final void process(RintPoleFile f, String outPath, boolean fillTopRow) {
     this.fillTopRow = fillTopRow;
-    int r = f.grid.length;
+    int r = f.data.length;
     // Every row is taken to have the length of row 0.
-    int c = f.grid[0].length;
+    int c = f.data[0].length;
     double[][] w = new double[r][c];
     double[][] Y = new double[2][r];
     for (int k = 0; k < r; k++) {
       if (this.scaleByFileSize) {
         // Background points are divided by the file's scale for their side and multiplied by its
         // factor.
-        Y[0][k] = f.points[0][k] / f.scaleX * f.factor;
-        Y[1][k] = f.points[1][k] / f.scaleY * f.factor;
+        Y[0][k] = f.backgrounds[0][k] / f.height * f.width;
+        Y[1][k] = f.backgrounds[1][k] / f.depth * f.width;
       } else {
-        Y[0][k] = f.points[0][k];
-        Y[1][k] = f.points[1][k];
+        Y[0][k] = f.backgrounds[0][k];
+        Y[1][k] = f.backgrounds[1][k];
       }
       for (int i = 0; i < c; i++)
-        w[k][i] = f.grid[k][i];
+        w[k][i] = f.data[k][i];
     }
-    double effectiveStart = f.startAngle;
-    double effectiveEnd = f.endAngle;
+    double effectiveStart = f.startPhi;
+    double effectiveEnd = f.beta;
     if (this.shiftEnabled) {
-      if (f.startAngle == 0.0D && f.endAngle == 360.0D) {
+      if (f.startPhi == 0.0D && f.beta == 360.0D) {
         // A full 0-360 scan first gets its closing 360 degree column so each row is shifted as a
         // closed circle. A partial range only moves its start and end.
-        w = padLastColumn(w, effectiveStart, effectiveEnd, f.angleStep);
+        w = padLastColumn(w, effectiveStart, effectiveEnd, f.phiStep);
         double[][] shifted = new double[w.length][w[0].length];
         ShiftData sd = new ShiftData();
         for (int j = 0; j < w.length; j++) {
           double[] mSpectrum = w[j];
           sd.setMode(this.shiftLevel);
           shifted[j] = sd.shiftSpectrum(effectiveStart, effectiveEnd,
-              f.angleStep, mSpectrum, -this.shiftAngle);
+              f.phiStep, mSpectrum, -this.shiftAngle);
         }
         w = shifted;
       } else {
@@ -126,12 +126,12 @@ public class PoleCalc {
         effectiveEnd += this.shiftAngle;
       }
     }
-    if (f.startAngle != 0.0D || f.endAngle != 360.0D) {
+    if (f.startPhi != 0.0D || f.beta != 360.0D) {
       if (this.fullPolefigureEnabled) {
         FullPolefigure fp = new FullPolefigure();
         // The range becomes 0-360 only when the full figure is built; otherwise the partial range
         // stays.
-        if (fp.buildFullFigure(f.rowStep, f.rowStart, f.startAngle, w,
+        if (fp.buildFullFigure(f.angleStep, f.startAngle, f.startPhi, w,
             this.shiftAngle)) {
           w = fp.result;
           effectiveStart = 0.0D;
@@ -153,9 +153,9 @@ public class PoleCalc {
       if (f.spare != 7 && f.spare != 5 && f.spare != 6 && f.spare != 4) {
         if (this.defocusMode == 2) {
           double R = f.radius;
-          double rk = f.scaleX;
-          double fglim = f.rowStart;
-          double dfgle = f.rowStep;
+          double rk = f.height;
+          double fglim = f.startAngle;
+          double dfgle = f.angleStep;
           int kt = r;
 
       DefocusSession dFocus = new DefocusSession();
@@ -189,24 +189,24 @@ public class PoleCalc {
                          this.defocusCurve[i] = Probe[Probe.length - 1 - i];
             }
           }
-          w = subtractBackground(w, Y, this.subtractMode, f.rowStart, f.rowStep);
+          w = subtractBackground(w, Y, this.subtractMode, f.startAngle, f.angleStep);
       }
-    if (f.normalizeRows)
+    if (f.scaled)
       w = normalizeRowsMin(w);
     w = zeroSmallValues(w);
     // At most one of the two absorption corrections runs, chosen by the data mode.
-    if (this.absorbZero && f.getDataMode() == 0)
-      w = correctAbsorption(w, f.getDataMode(), this.offsetE, f.rowStart, f.rowStep);
-    if (this.correctNonZero && f.getDataMode() != 0)
-      w = correctAbsorption(w, f.getDataMode(), this.offsetE, f.rowStart, f.rowStep);
+    if (this.absorbZero && f.getDataType() == 0)
+      w = correctAbsorption(w, f.getDataType(), this.offsetE, f.startAngle, f.angleStep);
+    if (this.correctNonZero && f.getDataType() != 0)
+      w = correctAbsorption(w, f.getDataType(), this.offsetE, f.startAngle, f.angleStep);
 
-    double effectiveRowStart = f.rowStart;
+    double effectiveRowStart = f.startAngle;
     if (this.tiltEnabled && (f.fullCircle || (this.cutMode != 2) && (this.cutMode !=3))) {
-      w = padLastColumn(w, effectiveStart, effectiveEnd, f.angleStep);
-      w = correctByTilt(w, f.rowStart, f.tiltAngle, f.rowStep, this.cutMode, this.tiltTable,this.tiltLimit);
+      w = padLastColumn(w, effectiveStart, effectiveEnd, f.phiStep);
+      w = correctByTilt(w, f.startAngle, f.stopAngle, f.angleStep, this.cutMode, this.tiltTable,this.tiltLimit);
       // Dropped rows come off the low end, so the first row angle moves up. For example, start 0,
       // step 5 and two rows dropped give 10.
-      effectiveRowStart = f.rowStart + this.lastShift * f.rowStep;
+      effectiveRowStart = f.startAngle + this.lastShift * f.angleStep;
     }
     if (this.subtractEnabled) {
       if ((f.spare == 7 || f.spare == 5 || f.spare == 6) && f.spare != 4) {
@@ -217,11 +217,11 @@ public class PoleCalc {
     if (this.cubeSmoothEnabled) {
       for (int cs = 0; cs < this.cubeSmoothPasses; cs++) {
         PoleCubeSmooth2 pcs = new PoleCubeSmooth2();
-        w = pcs.smooth(effectiveRowStart, f.rowStep, w, this.cubeSmoothSize);
+        w = pcs.smoothPole(effectiveRowStart, f.angleStep, w, this.cubeSmoothSize);
       }
     }
 
-    double tiltA = f.tiltAngle;
+    double tiltA = f.stopAngle;
     // At a tilt of 90 degrees the top row is a single point: give it one mean value
     if (tiltA == 90.0D && this.fillTopRow) {
       double plus = 0.0D;
@@ -237,7 +237,7 @@ public class PoleCalc {
         w[r - 1][i] = after;
     }
     if (this.normEnabled) {
-      double dRowStep = f.rowStep;
+      double dRowStep = f.angleStep;
       double[][] ctr = w;
       double adjustedStart = effectiveRowStart;
       StdNorm sn = new StdNorm();
@@ -253,7 +253,7 @@ public class PoleCalc {
       double lGLim = 0.0D;
       // A partial circle with more than 18 intervals gets an extra 360 degree column copied from
       // column 0. For example, 72 columns at step 5 end at 355 and gain one.
-      if ((w[0].length - 1) * f.angleStep < 359.5D && 
+      if ((w[0].length - 1) * f.phiStep < 359.5D && 
         w[0].length - 1 > 18) {
         length = w.length * (nCol + 1);
         col = 1;
@@ -263,10 +263,10 @@ public class PoleCalc {
       String[] after = new String[length];
       int count = 0;
       for (int row = 0; row < w.length; row++) {
-        double rGLim = effectiveRowStart + f.rowStep * row;
+        double rGLim = effectiveRowStart + f.angleStep * row;
         double lTotal = 0.0D;
         for (int k = 0; k < w[0].length; k++) {
-          double rGLim2 = effectiveStart + f.angleStep * k;
+          double rGLim2 = effectiveStart + f.phiStep * k;
           double dVal = w[row][k];
           if (dVal < 0.0D)
             dVal = 0.0D;
@@ -304,7 +304,7 @@ public class PoleCalc {
       PoleAscWrite pa = new PoleAscWrite();
       pa.setTwoThetaAngle(this.offsetE);
       pa.setSlitSpecs(this.ascHeaders);
-      pa.setIndex(f.labels);
+      pa.setIndex(f.objectName);
       pa.setDeckerMethod(!f.fullCircle);
       pa.setSampleGeometry(f.radius, f.height, f.width, false);
       if (this.subtractEnabled && this.subtractMode != 4)
@@ -325,7 +325,7 @@ public class PoleCalc {
       }
       pa.setDropLast(this.writeExtra);
       pa.setBounds(ctx, this.subtractEnabled, f.spare);
-      pa.setScanParams(w.length, effectiveRowStart, f.rowStep, cut, f.startAngle, f.angleStep);
+      pa.setScanParams(w.length, effectiveRowStart, f.angleStep, cut, f.startPhi, f.phiStep);
       if (this.writeAsc || this.writeExtra)
         pa.writeFile(ascFilePath(outPath), w);
       if (this.writeRas) {
@@ -334,7 +334,7 @@ public class PoleCalc {
         if (!this.writeAsc)
           pa.writeFile(ascFilePath(outPath), w);
         makeRasfile mr = new makeRasfile();
-        mr.write(rasFilePath(outPath), f.rowStep, effectiveRowStart, 0.0D, w);
+        mr.writeRasFile(rasFilePath(outPath), f.angleStep, effectiveRowStart, 0.0D, w);
       }
       return;
     }
@@ -568,7 +568,7 @@ int index = 0;
       mode = 1;
     pac.setMode(mode);
     // offsetE is a 2theta angle, halved here to theta.
-    pac.setGeometry(hA / 2.0D, this.scaleC, this.scaleD);
+    pac.setParameters(hA / 2.0D, this.scaleC, this.scaleD);
 
     int r = data.length;
     int w = data[0].length;
@@ -578,7 +578,7 @@ int index = 0;
     for (int i = 0; i < r; i++) {
       // The factor is taken at each row's own angle; with invertAbs the row ends up multiplied by
       // it instead.
-      AngleList[i] = pac.absorptionFactor(fcA + i * hA2);
+      AngleList[i] = pac.absorptionCorrection(fcA + i * hA2);
       if (this.invertAbs)
         AngleList[i] = (1.0D / AngleList[i]);
     }

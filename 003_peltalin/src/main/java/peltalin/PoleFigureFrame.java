@@ -138,6 +138,7 @@ public class PoleFigureFrame extends JFrame {
     int displayMode;
     GetHomeDir homeDirFinder;
     String homeDir = Home.readHomeDirectory();
+    String workDir = homeDir + "/CTR/work/ODFPoleFigure2";
     String[] inputFileNames;
     String filePath;
     String[] recentFiles;
@@ -3837,10 +3838,10 @@ public class PoleFigureFrame extends JFrame {
       for (int m = 0; m < dataFiles.length; m++) {
         // This indexes poleFiles by dataFiles positions, so poleFiles must hold at least as many
         // entries as dataFiles.
-        poleFiles[m].status = poleFiles[m].checkStatus();
+        poleFiles[m].spare = poleFiles[m].getDataKind();
       }
       // The first file's status alone drives the shared controls.
-      applyStatus(poleFiles[0].status);
+      setType(poleFiles[0].spare);
       if (bgMode == 3) {
         calcButton4.setEnabled(true);
       }
@@ -3862,9 +3863,9 @@ public class PoleFigureFrame extends JFrame {
     // batch.
     for (int i = 0; i < poleFiles.length; i++) {
       if (i == 0) {
-        a0 = poleFiles[i].crystalId;
-        b0 = poleFiles[i].spaceGroupId;
-        h0 = poleFiles[i].crystalType;
+        a0 = poleFiles[i].startAngle;
+        b0 = poleFiles[i].stopAngle;
+        h0 = poleFiles[i].angleStep;
         if (h0 == 5) {
           autoSymCheck.setText("Select crsytal Cubic or Data connected");
           autoSymCheck.setEnabled(false);
@@ -3874,9 +3875,9 @@ public class PoleFigureFrame extends JFrame {
         }
       }
       else {
-        g = poleFiles[i].crystalId;
-        h = poleFiles[i].spaceGroupId;
-        u = poleFiles[i].crystalType;
+        g = poleFiles[i].startAngle;
+        h = poleFiles[i].stopAngle;
+        u = poleFiles[i].angleStep;
         if (g == a0 && h == b0 && u == h0) {
         }
         else {
@@ -4331,9 +4332,9 @@ public class PoleFigureFrame extends JFrame {
       poleFiles[n].mode = displayMode2;
       poleFiles[n].loadFile(baseDir + "\\" + baseFileNames[n]);
       // An hkl ending in "0,0,0" is replaced by what HKLget extracts from the same path.
-      if (poleFiles[n].hkl.endsWith("0,0,0")) {
+      if (poleFiles[n].objectName.endsWith("0,0,0")) {
         HKLget hh = new HKLget();
-        poleFiles[n].hkl = hh.extractCodes(baseDir + "\\" + baseFileNames[n]);
+        poleFiles[n].objectName = hh.extractCodes(baseDir + "\\" + baseFileNames[n]);
       }
       PoleDisp poleChart = new PoleDisp();
       poleChart.sizeConfig = jTextFieldString;
@@ -4391,9 +4392,9 @@ public class PoleFigureFrame extends JFrame {
       return;
     }
 
-    extraField.setText(String.valueOf(poleFiles[min1].extraValue));
-    bgSlitTextField.setText(String.valueOf(poleFiles[min1].bgSlit));
-    hiddenCheck.setSelected(poleFiles[min1].hidden);
+    extraField.setText(String.valueOf(poleFiles[min1].height));
+    bgSlitTextField.setText(String.valueOf(poleFiles[min1].width));
+    hiddenCheck.setSelected(poleFiles[min1].inverted);
 
     kind = poleFiles[min1].getDataType();
 
@@ -4485,14 +4486,14 @@ public class PoleFigureFrame extends JFrame {
     currentFileLabel.setText(baseDir + "\\" + baseFileNames[min1]);
 
     angleField2.setForeground(Color.black);
-    angleField2.setText(poleFiles[min1].hkl);
+    angleField2.setText(poleFiles[min1].objectName);
     rangeField.setForeground(Color.black);
-    rangeField.setText(String.valueOf(poleFiles[min1].range));
-    bgScopeMinTextField.setText(String.valueOf(poleFiles[min1].bgScopeMin));
-    angleField.setText(String.valueOf(poleFiles[min1].angle));
+    rangeField.setText(String.valueOf(poleFiles[min1].radius));
+    bgScopeMinTextField.setText(String.valueOf(poleFiles[min1].fromAngle));
+    angleField.setText(String.valueOf(poleFiles[min1].toAngle));
 
-    region = poleFiles[min1].minValue;
-    fieldValueDbl = poleFiles[min1].maxValue;
+    region = poleFiles[min1].theta;
+    fieldValueDbl = poleFiles[min1].phi;
     // A zero minimum or maximum leaves the old field text in place and only marks it red. While
     // busyFlag is set, valid values are not written either.
     if (region == 0 || fieldValueDbl == 0) {
@@ -5079,10 +5080,10 @@ public class PoleFigureFrame extends JFrame {
 
                     for (int i = 0; i < te5; i++) {
                         boolean found = false;
-                        String hh = stripSeparators(poleFiles[i].indexName);
-                        if (!poleFiles[i].reflection) {
+                        String hh = deleteComma(poleFiles[i].objectName);
+                        if (!poleFiles[i].fullCircle) {
                             boolean transmissionFound = false;
-                            String aaa = stripSeparators(poleFiles[i].indexName) + "T";
+                            String aaa = deleteComma(poleFiles[i].objectName) + "T";
                             // The loop starts at 1 so the first line of the defocus file is never
                             // matched as an index line.
                             for (int tt1 = 1; tt1 < vxg.length; tt1++) {
@@ -5231,12 +5232,12 @@ public class PoleFigureFrame extends JFrame {
             pa[0] = "";
             String ship = "\n";
             for (int i = 0; i < dataFiles.length; i++) {
-                bwi[i] = poleFiles[i].slitWidth;
+                bwi[i] = poleFiles[i].width;
                 wi[i] = bwi[i];
                 // Starting at 1000 makes the first measured Rp% always become the best.
                 bestRp[i] = 1000.0;
                 stop[i] = false;
-                baseWidth[i] = poleFiles[i].slitWidth;
+                baseWidth[i] = poleFiles[i].width;
             }
             GetDate t4s = new GetDate();
             String ss = t4s.formatDateTime();
@@ -5268,16 +5269,16 @@ public class PoleFigureFrame extends JFrame {
                         // stopped file is held at its best width bwi.
                         wi[head] = baseWidth[head] + widthShift[head];
                         if (stop[head]) wi[head] = bwi[head];
-                        double sa = poleFiles[head].twoTheta;
+                        double sa = poleFiles[head].radius;
                         pa[0] = pa[0] + "slitw=" + wi[head] + " BSLIT=" + bwi[head] + " ttheta=" + sa + ship;
                         PoleCalc poleCalc = new PoleCalc();
                         poleCalc.defocusState = this.defocusState;
                         String subFolder = String.valueOf(backgroundCombo.getSelectedItem());
                         boolean flag = true;
-                        if (!poleFiles[head].reflection) flag = false;
+                        if (!poleFiles[head].fullCircle) flag = false;
                         if (this.bgMode == 3) {
                             // backgroundParam is passed only in background mode 3.
-                            poleCalc.backCalcParam = poleFiles[head].backgroundParam;
+                            poleCalc.backCalcParam = poleFiles[head].comment;
                         }
                         poleCalc.defocusMode = this.bgMode;
                         poleCalc.subFolder = subFolder;
@@ -5292,16 +5293,16 @@ public class PoleFigureFrame extends JFrame {
                         poleCalc.smoothEnabled = bb;
                         poleCalc.smoothSize = wiggle;
                         poleCalc.smoothWithFlag = reverse;
-                        int cor = poleFiles[head].subtractMode;
-                        boolean jkl = poleFiles[head].scaleByFileSize;
-                        double mir = poleFiles[head].rangeStart;
-                        double koh = poleFiles[head].rangeEnd;
+                        int cor = poleFiles[head].spare;
+                        boolean jkl = poleFiles[head].scaled;
+                        double mir = poleFiles[head].fromAngle;
+                        double koh = poleFiles[head].toAngle;
                         poleCalc.subtractEnabled = kei;
                         poleCalc.subtractMode = cor;
                         poleCalc.scaleByFileSize = jkl;
                         poleCalc.startAngle = mir;
                         poleCalc.endAngle = koh;
-                        poleCalc.ascHeaders = poleFiles[head].ascHeaders;
+                        poleCalc.ascHeaders = poleFiles[head].labels;
                         poleCalc.shiftEnabled = absolute;
                         poleCalc.shiftAngle = shift;
                         String filePathnn = homeDir + "\\CTR\\work\\ABSInverse.TXT";
@@ -5315,7 +5316,7 @@ public class PoleFigureFrame extends JFrame {
                         poleCalc.correctNonZero = std;
                         poleCalc.scaleC = dd;
                         poleCalc.scaleD = cc;
-                        poleCalc.offsetE = poleFiles[head].twoTheta;
+                        poleCalc.offsetE = poleFiles[head].radius;
                         double[] ar = null;
                         boolean validDefocus = defocusEnabled;
                         // Defocus values from the defocus file are used only in cycle mode 1. A
@@ -5324,21 +5325,21 @@ public class PoleFigureFrame extends JFrame {
                             boolean endDefauto2 = autoSymCheck.isSelected();
                             CalcDefocusmagic cvt = new CalcDefocusmagic();
                             // 透過法のデータは別の補正テーブルを使う
-                            cvt.useAlternate = !poleFiles[head].reflection;
-                            ar = cvt.getDefocusValues(poleFiles[head].indexName, wi[head], sa, defocusLabel.getText(), endDefauto2);
-                            defocusLines[head + 1] = cvt.buildOutputLine(poleFiles[head].indexName, wi[head], sa, defocusLabel.getText(), endDefauto2);
+                            cvt.useAlternate = !poleFiles[head].fullCircle;
+                            ar = cvt.getDefocusValues(poleFiles[head].objectName, wi[head], sa, defocusLabel.getText(), endDefauto2);
+                            defocusLines[head + 1] = cvt.buildOutputLine(poleFiles[head].objectName, wi[head], sa, defocusLabel.getText(), endDefauto2);
                             if (ar == null) validDefocus = false;
                         }
 
                         // Modes 2 and 3 take the profile from the PEAK or TABLE folder instead,
                         // and only for reflection files. Setting defocusEnabled here also carries
                         // into later files of this loop and into process().
-                        if (validDefocus && (cycleCount == 2 || cycleCount == 3) && poleFiles[head].reflection) {
+                        if (validDefocus && (cycleCount == 2 || cycleCount == 3) && poleFiles[head].fullCircle) {
                             defocusEnabled = true;
                             // Point count = (alphaEnd - alphaStart) / alphaStep + 1. For example
                             // 0..75 step 5 gives 16.005 -> 16. The 0.005 keeps values like 15.9999
                             // from truncating to 15.
-                            int iii11 = (int) ((poleFiles[head].alphaEnd - poleFiles[head].alphaStart) / poleFiles[head].alphaStep + 1.005);
+                            int iii11 = (int) ((poleFiles[head].stopAngle - poleFiles[head].startAngle) / poleFiles[head].angleStep + 1.005);
                             String tablePass = "";
                             if (cycleCount == 2) {
                                 tablePass = homeDir + "\\CTR\\work\\ODFPoleFigure2\\Defocus\\PEAK\\" + String.valueOf(peakCombo.getSelectedItem());
@@ -5347,7 +5348,7 @@ public class PoleFigureFrame extends JFrame {
                                 tablePass = homeDir + "\\CTR\\work\\DefocusCalc\\TABLE\\" + String.valueOf(miscCombo.getSelectedItem());
                             }
                             // The start is given as 90 - alphaEnd, e.g. alphaEnd 75 -> 15.
-                            double[] profile = getDefocusProfile.buildProfile(iii11, sa, 90.0 - poleFiles[head].alphaEnd, poleFiles[head].alphaStep, wi[head], tablePass);
+                            double[] profile = getDefocusProfile.buildProfile(iii11, sa, 90.0 - poleFiles[head].stopAngle, poleFiles[head].angleStep, wi[head], tablePass);
                             ar = new double[profile.length];
                             for (int szm = 0; szm < ar.length; szm++) ar[szm] = profile[szm];
                         }
@@ -5364,12 +5365,12 @@ public class PoleFigureFrame extends JFrame {
                         poleCalc.cubeSmoothSize = finder;
                         poleCalc.normEnabled = auto2;
 
-                        String outName = process(baseDir + "\\" + this.baseFileNames[head],
+                        String outName = buildOutputName(baseDir + "\\" + this.baseFileNames[head],
                                 bb, wiggle, absCheck.isSelected(), absolute,
-                                flag2, std, kei, poleFiles[head].subtractMode,
+                                flag2, std, kei, poleFiles[head].spare,
                                 defocusEnabled, auto, torus,
                                 finder, auto2, step,
-                                auto3, bgMode, cycleCount, poleFiles[head].measureMode,
+                                auto3, bgMode, cycleCount, poleFiles[head].inverted,
                                 dualRadio.isSelected(), flag
                         );
 
@@ -5390,8 +5391,8 @@ public class PoleFigureFrame extends JFrame {
                             File fil = new File(outputFiles[head]);
                             if (fil.exists()) {
                                 summaryLines += fil.getName() + "," +
-                                        poleFiles[head].slitWidth + "," +
-                                        poleFiles[head].twoTheta;
+                                        poleFiles[head].width + "," +
+                                        poleFiles[head].radius;
                             }
                         }
                         if (textRadioButton.isSelected()) {
@@ -5715,7 +5716,7 @@ public class PoleFigureFrame extends JFrame {
 
                 String messa = "";
                 for (int j = 0; j < dataFiles.length; j++) {
-                    messa = messa + " " + (" (" + poleFiles[j].indexName + ") " + Marume.roundTo(data[0][j], 2)) + "% -> " +
+                    messa = messa + " " + (" (" + poleFiles[j].objectName + ") " + Marume.roundTo(data[0][j], 2)) + "% -> " +
                             Marume.roundTo(data[1][j], 2) + "%";
                 }
 
@@ -5767,7 +5768,7 @@ public class PoleFigureFrame extends JFrame {
         calibrated = false;
         closing = false;
         for (int i = 0; i < poleFiles.length; i++) {
-            if (poleFiles[i].calculated) {
+            if (poleFiles[i].fullCircle) {
                 closing = true;
             } else {
                 calibrated = true;
@@ -5834,7 +5835,7 @@ public class PoleFigureFrame extends JFrame {
                 Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();
                 pd.setDisplaySize(screenSize.height, screenSize.width);
                 pd.compactMode = autoRun;
-                String flr = poleFiles[i].label;
+                String flr = poleFiles[i].objectName;
                 processes[i] = pd.runDisplay(outputFiles[i], displayMode, d3Available, i, 2, flr);
             }
         }
@@ -5943,7 +5944,7 @@ public class PoleFigureFrame extends JFrame {
             // value.
             int cnt = 0;
             for (int i = 0; i < outputFiles.length; i++) {
-                lst[cnt++] = (outputFiles[i] + "\t" + poleFiles[i].label + "\t" + String.valueOf(poleFiles[i].value));
+                lst[cnt++] = (outputFiles[i] + "\t" + poleFiles[i].objectName + "\t" + String.valueOf(poleFiles[i].radius));
             }
         }
         String odf2List = new StringBuffer()
@@ -5997,7 +5998,7 @@ public class PoleFigureFrame extends JFrame {
         } else {
             int cnt = 0;
             for (int i = 0; i < outputFiles.length; i++) {
-                lst[cnt++] = (outputFiles[i] + "\t" + poleFiles[i].label + "\t" + String.valueOf(poleFiles[i].value));
+                lst[cnt++] = (outputFiles[i] + "\t" + poleFiles[i].objectName + "\t" + String.valueOf(poleFiles[i].radius));
             }
         }
         String odf2List = new StringBuffer()
@@ -6762,7 +6763,7 @@ public class PoleFigureFrame extends JFrame {
             // Each file joins at most one pair. With three files sharing a label, the third stays
             // unpaired.
             if((!belongPairList[i]) && (!belongPairList[j])){
-                if(poleFiles[i].label.equals(poleFiles[j].label)){
+                if(poleFiles[i].objectName.equals(poleFiles[j].objectName)){
                     belongPairList[i] = true;
                     belongPairList[j] = true;
 
@@ -6772,32 +6773,32 @@ public class PoleFigureFrame extends JFrame {
                  TXT2Read txt2read = new TXT2Read();
                  txt2read.load(file11);
                  double[][] matrix1 = txt2read.getGrid();
-                 double deltaf1 = poleFiles[i].alphaMin;
-                 double maxBeta1 = poleFiles[i].alphaMax;
-                 double alpha = poleFiles[i].alphaMin;
-                 double theta1 = poleFiles[i].alphaStep;
+                 double deltaf1 = poleFiles[i].startAngle;
+                 double maxBeta1 = poleFiles[i].stopAngle;
+                 double alpha = poleFiles[i].startAngle;
+                 double theta1 = poleFiles[i].angleStep;
 
                  txt2read = new TXT2Read();
                  txt2read.load(file22);
                  double[][] matrix2 = txt2read.getGrid();
-                 double deltaf2 = poleFiles[j].alphaMin;
-                 double maxBeta2 = poleFiles[j].alphaMax;
+                 double deltaf2 = poleFiles[j].startAngle;
+                 double maxBeta2 = poleFiles[j].stopAngle;
 
                     // Here the smoothing flag is passed as sym, order as cnt and sectionNum as
                     // order.
                     String outname = buildConnectName(file11, extraCheck.isSelected(), order, sectionNum, confirmCheck.isSelected());
-                    String entry = outname + "\t" + poleFiles[i].label + "\t" + poleFiles[i].legend;
+                    String entry = outname + "\t" + poleFiles[i].objectName + "\t" + poleFiles[i].radius;
 
                     getOver70Resio connect = new getOver70Resio();
                     // The matrix with the smaller alphaMin goes first, and the output name, label
                     // and start angle follow that file.
                     if(deltaf1 < deltaf2)
-                        connect.setData(matrix1, deltaf1, maxBeta1, matrix2, deltaf2, maxBeta2);
+                        connect.load(matrix1, deltaf1, maxBeta1, matrix2, deltaf2, maxBeta2);
                     else{
-                        connect.setData(matrix2, deltaf2, maxBeta2, matrix1, deltaf1, maxBeta1);
-                        alpha = poleFiles[j].alphaMin;
+                        connect.load(matrix2, deltaf2, maxBeta2, matrix1, deltaf1, maxBeta1);
+                        alpha = poleFiles[j].startAngle;
                         outname = buildConnectName(file22, extraCheck.isSelected(), order, sectionNum, confirmCheck.isSelected());
-                        entry = outname + "\t" + poleFiles[j].label + "\t" + poleFiles[j].legend;
+                        entry = outname + "\t" + poleFiles[j].objectName + "\t" + poleFiles[j].radius;
 
                     }
 
@@ -6811,7 +6812,7 @@ public class PoleFigureFrame extends JFrame {
                             // the first file of the pair.
                             for(int loopCnt = 0; loopCnt < order; loopCnt++){
                                 PoleCubeSmooth2 abundooned = new PoleCubeSmooth2();
-                                connected = abundooned.smooth(alpha, poleFiles[i].alphaStep, connected, sectionNum);
+                                connected = abundooned.smoothPole(alpha, poleFiles[i].angleStep, connected, sectionNum);
                             }
                         }
 
@@ -6839,7 +6840,7 @@ public class PoleFigureFrame extends JFrame {
         // files without a partner are listed unchanged
         for(int i = 0; i < outputFiles.length; i++){
             if(!belongPairList[i]){
-                lastFileName += outputFiles[i] + "\t" + poleFiles[i].label + "\t" + poleFiles[i].legend + "\t";
+                lastFileName += outputFiles[i] + "\t" + poleFiles[i].objectName + "\t" + poleFiles[i].radius + "\t";
             }
         }
 

@@ -34,8 +34,8 @@ final class ResetColorsListener implements ActionListener
         }
         // poleFiles must have at least as many entries as baseFileNames.
         for (int i = 0; i < owner.baseFileNames.length; ++i) {
-            owner.poleFiles[i].minValue = Double.valueOf(owner.minField.getText());
-            owner.poleFiles[i].maxValue = Double.valueOf(owner.maxField.getText()) * factor;
+            owner.poleFiles[i].theta = Double.valueOf(owner.minField.getText());
+            owner.poleFiles[i].phi = Double.valueOf(owner.maxField.getText()) * factor;
         }
     }
 }

@@ -39,13 +39,13 @@ public class RintPoleFile extends PoleStructure {
 	 */
 	public final double getMaxIntensity() {
         // The search starts from 0, so all-negative data returns 0. At least one row is required.
-        int sizea = intensities.length;
-		int sizeb = intensities[0].length;
+        int sizea = data.length;
+		int sizeb = data[0].length;
         double max = 0;
         for (int a = 0; a < sizea; a++) {
            for (int b = 0; b < sizeb; b++) {
-             if (max < intensities[a][b]) {
-				  max = intensities[a][b];
+             if (max < data[a][b]) {
+				  max = data[a][b];
 			 }
 		   }
        }
@@ -131,9 +131,9 @@ public class RintPoleFile extends PoleStructure {
 	    toAngle = stopAngle;
 		// The from angle is two steps before the stop angle. E.g. stop 90 with step 5 gives 80.
 		fromAngle = stopAngle - angleStep*2;
-	    alpha = pdf.getBstart();
+	    startPhi = pdf.getBstart();
 		beta = pdf.getBstop();
-		gamma = pdf.getBstep();
+		phiStep = pdf.getBstep();
 		delta = (double)pdf.getSpeed();
 	    // offset and bias both come from the same getter, so the two background sides start equal.
 	    offset = pdf.getHighSpeed(); //ハイトの値がfloat ロッキングより
@@ -145,7 +145,7 @@ public class RintPoleFile extends PoleStructure {
 		boolean inFeet = pdf.isFeet(); //Inch表示＝true
 		// Counts the b points, with 0.5 for rounding. E.g. 0 to 355 in steps of 5 gives 72, or 71
 		// when inFeet is false.
-		int countN = (int)((beta - alpha)/gamma +1.5); //inchだったデータ数
+		int countN = (int)((beta - startPhi)/phiStep +1.5); //inchだったデータ数
 
 		if (!inFeet) {
 			countN--;
@@ -168,7 +168,7 @@ public class RintPoleFile extends PoleStructure {
 		depth = width;
 
 		errors = pdf.getData();
-		intensities = new double[errors.length][errors[0].length];
+		data = new double[errors.length][errors[0].length];
 
 		double[][] dataBack = pdf.getAngleTable();
 		//入射側だけの場合
@@ -202,7 +202,7 @@ public class RintPoleFile extends PoleStructure {
 					/ countN * 2;
 				//極点測定データ
 				for (int j = 0; j < errors[0].length; j++) {
-					intensities[i][j] = errors[i][j] / (delta);
+					data[i][j] = errors[i][j] / (delta);
 				}
 			} //極点データ
 		} //モード0
@@ -218,7 +218,7 @@ public class RintPoleFile extends PoleStructure {
 					/ (bias);
 				//極点測定データ
 				for (int j = 0; j < errors[0].length; j++) {
-					intensities[i][j] = errors[i][j] / (delta);
+					data[i][j] = errors[i][j] / (delta);
 				}
 			} //極点データ
 		} //モード1
@@ -315,8 +315,8 @@ public class RintPoleFile extends PoleStructure {
 
 		System.out.println("Alfa: " + obj.startAngle + " " + obj.stopAngle
 										+ " " + obj.angleStep);
-		System.out.println("Beta: " + obj.alpha + " " + obj.beta
-										+ " " + obj.gamma);
+		System.out.println("Beta: " + obj.startPhi + " " + obj.beta
+										+ " " + obj.phiStep);
 		System.out.println("Peak2Theta= " + obj.radius + " PeakSlit= "
 							+ obj.width);
 		System.out.println("B1Angle= " + obj.thickness + " B1Slit= "
@@ -342,7 +342,7 @@ public class RintPoleFile extends PoleStructure {
 		    			angle = 5 * i;
 			    		if (angle == 100) {
 				    		System.out.print(obj.errors[a][i] + " "
-					  		                   + (obj.intensities[a][i] - (obj.backgrounds[0][a]
+					  		                   + (obj.data[a][i] - (obj.backgrounds[0][a]
 					  		                   + obj.backgrounds[1][a]) / 2));
 				    	}
 			        } //Intensity

@@ -22,11 +22,11 @@ final class RunGraphListener implements ActionListener
             owner.converterProcess.destroy();
         }
         final AbsGraphdisp absGraphdisp = new AbsGraphdisp();
-        final double i = owner.poleFiles[owner.fileIndex].i;
-        final double j = owner.poleFiles[owner.fileIndex].j;
-        final double k = owner.poleFiles[owner.fileIndex].k;
+        final double i = owner.poleFiles[owner.fileIndex].startAngle;
+        final double j = owner.poleFiles[owner.fileIndex].stopAngle;
+        final double k = owner.poleFiles[owner.fileIndex].angleStep;
         final int selectedIndex = owner.fitComboBox.getSelectedIndex();
-        final double r = owner.poleFiles[owner.fileIndex].r;
+        final double r = owner.poleFiles[owner.fileIndex].radius;
         // Double.valueOf throws NumberFormatException if a field holds non-numeric text.
         final double minValue = Double.valueOf(owner.minField.getText());
         double maxValue = Double.valueOf(owner.maxField.getText());
@@ -43,21 +43,21 @@ final class RunGraphListener implements ActionListener
             maxValue /= 10000000.0;
         }
         final boolean selected = owner.kTRadioButton.isSelected();
-        absGraphdisp.indexH = i;
-        absGraphdisp.indexK = j;
-        absGraphdisp.indexL = k;
-        absGraphdisp.rValue = r;
-        absGraphdisp.fitIndex = selectedIndex;
-        absGraphdisp.ktSelected = selected;
-        absGraphdisp.minValue = minValue;
-        absGraphdisp.maxValue = maxValue;
+        absGraphdisp.xMin = i;
+        absGraphdisp.xMax = j;
+        absGraphdisp.yMin = k;
+        absGraphdisp.yMax = r;
+        absGraphdisp.count = selectedIndex;
+        absGraphdisp.visible = selected;
+        absGraphdisp.scaleX = minValue;
+        absGraphdisp.scaleY = maxValue;
         final String workDir = owner.workDir;
         final String fileName = "AbsoGraph.txt";
         final String title = "AbsoGraph";
         final AbsGraphdisp display = absGraphdisp;
         final AbsoGraph absoGraph = new AbsoGraph();
-        AbsoGraph.setIndices(display.indexH, display.indexK, display.indexL);
-        absoGraph.setParameters(display.rValue, display.minValue, display.maxValue, display.fitIndex, display.ktSelected);
+        AbsoGraph.setRange(display.xMin, display.xMax, display.yMin);
+        absoGraph.setParameters(display.yMax, display.scaleX, display.scaleY, display.count, display.visible);
         AbsoGraph.setTitles(title, workDir, fileName);
         absoGraph.exportData(workDir, fileName);
         final String graphPath = workDir + "\\" + fileName;

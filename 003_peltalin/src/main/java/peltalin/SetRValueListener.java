@@ -32,6 +32,6 @@ final class SetRValueListener implements ActionListener {
         // The range field must hold text Double.valueOf accepts. Otherwise NumberFormatException
         // is thrown and r stays unchanged. Only the selected pole file is updated.
         PoleFigureFrame frame;
-        (frame = this.owner).poleFiles[frame.fileIndex].r = Double.valueOf(frame.rangeField.getText());
+        (frame = this.owner).poleFiles[frame.fileIndex].radius = Double.valueOf(frame.rangeField.getText());
     }
 }

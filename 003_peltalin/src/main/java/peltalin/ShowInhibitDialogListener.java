@@ -37,10 +37,10 @@ final class ShowInhibitDialogListener implements ActionListener {
         PoleFigureFrame frame = this.owner;
         (new File(frame.homeDir + "\\CTR\\work\\ODFPoleFigure2\\INHIBIT")).delete();
         InhibitAngleDialog dialog = new InhibitAngleDialog(frame, "", true);
-        double i = frame.poleFiles[frame.fileIndex].i;
-        double j = frame.poleFiles[frame.fileIndex].j;
-        double k = frame.poleFiles[frame.fileIndex].k;
-        String inhibit = frame.poleFiles[frame.fileIndex].inhibit;
+        double i = frame.poleFiles[frame.fileIndex].startAngle;
+        double j = frame.poleFiles[frame.fileIndex].stopAngle;
+        double k = frame.poleFiles[frame.fileIndex].angleStep;
+        String inhibit = frame.poleFiles[frame.fileIndex].comment;
         dialog.minValue = i;
         dialog.maxValue = j;
         dialog.step = k;
@@ -55,7 +55,7 @@ final class ShowInhibitDialogListener implements ActionListener {
         if ((new File(frame.homeDir + "\\CTR\\work\\ODFPoleFigure2\\INHIBIT")).exists()) {
             FileRead reader = new FileRead(frame.homeDir + "\\CTR\\work\\ODFPoleFigure2\\INHIBIT");
             String value = reader.readFirstLine();
-            frame.poleFiles[frame.fileIndex].inhibit = value;
+            frame.poleFiles[frame.fileIndex].comment = value;
         }
 
     }

@@ -170,7 +170,7 @@ public class makeFunctionFile {
     String indexPath = null;
     FilesDispList fileLister;
     // A null listing skips all output, so nothing is printed.
-    String[] fileList = (fileLister = new FilesDispList()).listFiles(workingDir);
+    String[] fileList = (fileLister = new FilesDispList()).listDataFiles(workingDir);
     TXT2Read loader = new TXT2Read();
     String aggregated = "";
     if (fileList != null) {

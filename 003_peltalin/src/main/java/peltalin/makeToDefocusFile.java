@@ -130,7 +130,7 @@ public class makeToDefocusFile
         // The source step is used for both profiles.
         calc.calculate(sourceMeans, startX, referenceMeans, referenceStartX, stepX, 0);
         final double[] ratios = calc.getRatios();
-        final double[] anglePSIs = calc.getAnglePSIs();
+        final double[] anglePSIs = calc.getAngles();
         final File file = new File(sourcePath);
         final String name = file.getName();
         file.getParent();

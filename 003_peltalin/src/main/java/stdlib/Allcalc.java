@@ -105,15 +105,15 @@ public class Allcalc{
     	for (int i=0; i<numFiles; i++){
     		//ファイル読み込み
     		reader = new CsvFileReadTXT2();
-    		reader.angleColumnEnabled = autoBaseline;
+    		reader.axis = autoBaseline;
     		// A file the reader refuses is skipped, and its row of values stays all zeros.
     		if(reader.setFilePath(files[i].getAbsolutePath()) == true){
     			//2次元配列に格納
     			double[][] raw  = reader.read();
     			// Rows are indexed by numSamples, so a file with more cycles than numPoints
     			// overruns values[i].
-    			numSamples = reader.cycleCount;
-    			int ppchars = reader.pointsPerCycle;
+    			numSamples = reader.alfanumber;
+    			int ppchars = reader.betanumber;
     			//-avgValues:rawの各行を平均したデータ格納用配列
     			double[] avgValues = new double[numSamples];
     			for (int j=0; j<numSamples; j++){
@@ -210,7 +210,7 @@ public class Allcalc{
 				double stepInput = positions[1]-positions[0];
 				FittingCalc curveFitter = new FittingCalc();
 				curveFitter.findBestParam(values[i], positions[0], positions[positions.length-1], stepInput, 45, 7, 185, 1, 1);
-				values[i] = curveFitter.fitted;
+				values[i] = curveFitter.lastCurve;
 			}
 			//-真値補正機能
 			//先頭の値より末尾の値が低い場合、先頭より大きい値を先頭の値に揃える
@@ -287,7 +287,7 @@ public class Allcalc{
     		//ファイル数をループ
     		for (int i=0; i<numFiles; i++){
     			double[] coeffs = new double[order+1];
-    			LstSq.fit(numSamples, positions, values[i], order, coeffs);
+    			LstSq.polyFit(numSamples, positions, values[i], order, coeffs);
     			// If the fit fails with NaN, the constant polynomial 1 is used instead.
     			if (Double.isNaN(coeffs[0])){
     				coeffs = new double[order+1];
@@ -443,8 +443,8 @@ public class Allcalc{
     					}
     					for (int s=1; s<counts; s++){
     						double[] coeffs = new double[s+1];
-    						LstSq.fit(numSamples, positions, values[i], s, coeffs);
-    						double rrsqr =  LstSq.residual(positions, values[i], coeffs);
+    						LstSq.polyFit(numSamples, positions, values[i], s, coeffs);
+    						double rrsqr =  LstSq.polyResidual(positions, values[i], coeffs);
     						if (rrsqr < mins){
     							mins = rrsqr;
     							pow = s;
@@ -463,7 +463,7 @@ public class Allcalc{
     				}
     			}
     			double[] coeffs = new double[order+1];
-    			LstSq.fit(numSamples, positions, values[i], order, coeffs);
+    			LstSq.polyFit(numSamples, positions, values[i], order, coeffs);
     			if (Double.isNaN(coeffs[0])){
     				coeffs = new double[order+1];
     				for (int a=0; a<order+1; a++){

@@ -24,7 +24,7 @@ public class DefocusCalc {
   	double result[]=null;
     double []xdata;
     double []ydata;
-    Cubic cub;
+    CubicFitter cub;
     CsvTableDataread dr;
     double [][]odf;
     double [][]tmp;
@@ -34,10 +34,10 @@ public class DefocusCalc {
     for (int j=0;j<m;j++){
       dr=new CsvTableDataread(filename[j]);
       if(bsmplOrg)
-    	  dr.setSampling(16);
-      tmp=dr.getCpfTable();
-      this.widFrom=dr.widFrom;
-      this.widTo=dr.widTo;
+    	  dr.setFixedIndex(16);
+      tmp=dr.readTable();
+      this.widFrom=dr.initialValue;
+      this.widTo=dr.deltaValue;
       xdata=dr.levels;
       ydata=new double[xdata.length];
       for(int k=0;k<ydata.length;k++){
@@ -49,10 +49,10 @@ public class DefocusCalc {
       LstSq.polyFit(xdata.length,xdata,ydata,3,cff);
       //比率からレベル位置を三次式で求める
       double level=ratio*ratio*ratio*cff[3]+ratio*ratio*cff[2]+ratio*cff[1]+cff[0];
-      cub=new Cubic();
+      cub=new CubicFitter();
       cub.samples=tmp;
-      cub.computeCoefficients();
-      result=cub.interpolate(level);
+      cub.fitColumns();
+      result=cub.evaluate(level);
       for(int i=0;i<n;i++){
         odf[j][i]=result[i];
       }

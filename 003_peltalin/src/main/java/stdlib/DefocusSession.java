@@ -57,21 +57,21 @@ public final class DefocusSession{
 		DefocusCalc defocus = new DefocusCalc();
 
 		//入力ファイルとBS情報を設定
-		defocus.fileList = orgFileList;
-		defocus.bsList = orgBS;
+		defocus.filename = orgFileList;
+		defocus.odfValue = orgBS;
 		// setInputs must be called first. Only the first file is read here.
-		defocus.fileCount = defocus.fileList.length;
-		CsvTableDataread tableRead = new CsvTableDataread(defocus.fileList[0]);
-		if (defocus.degreeSet) {
-			tableRead.setDegree(defocus.degree);
+		defocus.m = defocus.filename.length;
+		CsvTableDataread tableRead = new CsvTableDataread(defocus.filename[0]);
+		if (defocus.bsmplOrg) {
+			tableRead.setFixedIndex(defocus.smpl);
 		}
-		tableRead.read();
+		tableRead.readTable();
 
 		//次数を設定
-		defocus.prevDegree = defocus.degree;
+		defocus.n = defocus.smpl;
 		// The previous degree is kept in prevDegree before reMapDegree replaces it.
-		defocus.degree = reMapDegree;
-		defocus.degreeSet = true;
+		defocus.smpl = reMapDegree;
+		defocus.bsmplOrg = true;
 
 		double[] pppp = null;
 
@@ -79,9 +79,9 @@ public final class DefocusSession{
 
 		//pppp = リニア補間する前の生データ
 
-		double s = defocus.xStart;
+		double s = defocus.widFrom;
 		//pppp配列の一つあたりの位置
-		double p = defocus.xInc;
+		double p = defocus.widTo;
 
 		double[] pppppp = new double[pppp.length];
 		for(int i=0;i<pppppp.length;i++){

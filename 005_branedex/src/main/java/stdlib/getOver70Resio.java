@@ -195,6 +195,106 @@ public class getOver70Resio {
      * Scales the first table by the ratio, then joins it to the second table into one table
      * running from start1 to end2.
      */
+    /**
+     * Joins the two pole figures given to load: the first (scaled to the second over the overlap from
+     * start2 to end1) up to start2, a linear blend over the overlap, then the second up to end2.
+     * Merged from 003's copy of this class, where load is called setData.
+     */
+    public final double[][] correct(double mDegree, double gDegree) {
+
+        // ① 補正範囲の決定
+        double sk = start2;
+        double ek = end1;
+        double ratio = 0.0;
+
+        int a = (int) ((sk - start2) / step + 0.01);
+        int b = (int) ((ek - start2) / step + 0.01);
+
+        // ② スケーリング検索点の抽出
+        double c = 0;
+        int counter = 0;
+        for (int loop = a; loop <= b; loop++) {
+            for (int loop2 = 0; loop2 < coef2[0].length - 1; loop2++) {
+                c = c + coef2[loop][loop2];
+                counter++;
+            }
+        }
+
+        c = c / counter;
+        c = (c + 0) * ratio;
+
+        // ③ 基準点のスケーリング
+        double value = 0;
+        double refValue = 0;
+        for (int loop = a; loop <= b; loop++) {
+            double cf = loop * step + start2;
+            int p = (int) ((cf - start1) / step + 0.01);
+
+            for (int loop2 = 0; loop2 < coef2[0].length - 1; loop2++) {
+                if (coef1[loop][loop2] > c) {
+                    value = value + coef2[loop][loop2];
+                    refValue = refValue + coef1[p][loop2];
+                }
+            }
+        }
+
+        ratio = value / refValue;
+
+        double[][] trtr = new double[coef1.length][coef1[0].length];
+        double[][] rr = new double[coef2.length][coef2[0].length];
+
+        for (int m = 0; m < coef1.length; m++) {
+            for (int n = 0; n < coef1[0].length; n++) {
+                trtr[m][n] = ratio * coef1[m][n];
+            }
+        }
+        for (int m = 0; m < coef2.length; m++) {
+            for (int n = 0; n < coef2[0].length; n++) {
+                rr[m][n] = coef2[m][n];
+            }
+        }
+
+        // ④ 補正区間の判定（インデックス）
+        int minIndex = (int) (start1 / step + 0.01);
+        int originIndex = (int) (start2 / step + 0.01) - minIndex;
+        int maxIndex = (int) (end1 / step + 0.01) - minIndex;
+
+        // ⑤ 補正テーブルの作成
+        int lineC = (int) ((end2 - start1) / step + 1.001);
+        int colC = trtr[0].length;
+        double[][] aa = new double[lineC][colC];
+
+        for (int h = 0; h < lineC; h++) {
+            for (int f = 0; f < colC; f++) {
+                if (h < originIndex) {
+                    aa[h][f] = trtr[h][f];
+                }
+
+                if ((h >= originIndex) && (h <= maxIndex)) {
+                    if (maxIndex - originIndex <= 1) {
+                        aa[h][f] = (trtr[h][f] + rr[h - originIndex][f]) / 2.0 ;
+                    }else {
+                        double span = maxIndex - originIndex;
+                        double ga = (trtr[h][f] * (maxIndex - h) / span) + (rr[h - originIndex][f] * (h - originIndex) / span);
+                        aa[h][f] = ga;
+                    }
+                }
+
+                if (h > maxIndex) {
+                    aa[h][f] = rr[h - maxIndex + (maxIndex - originIndex)][f];
+                }
+            }
+        }
+
+        return aa;
+
+    }
+
+    /**
+     * テストメインです。
+     * @params args
+     */
+
     public static void main(String argc[])
     {
         String hokkaidoSiti = "C:\\tmp\\002_" + "ref_2" + ".TXT";

@@ -9,6 +9,29 @@ public class SavitzkyGolay {
     public SavitzkyGolay() {
     }
 
+    /**
+     * Savitzky-Golay smoothing of data with the given bandwidth (the algorithm of main). The first
+     * and last bandwidth/2 points are copied unsmoothed. Written for 003's PoleSmooth.
+     */
+    public static double[] filter(int bandwidth, double[] data) {
+        double[] smoothed = new double[data.length];
+        int m = bandwidth / 2;
+        for (int n = 0; n < m && n < data.length; n++) {
+            smoothed[n] = data[n];
+            smoothed[data.length - n - 1] = data[data.length - n - 1];
+        }
+        for (int n = m; n < data.length - m; n++) {
+            double norm = 0;
+            for (int i = -m; i <= m; i++) {
+                double a = 3.0 * (3.0 * m * (m + 1.0) - 1 - 5.0 * i * i) / ((4.0 * m * m - 1.0) * (2.0 * m + 3.0));
+                norm += a;
+                smoothed[n] += a * data[n + i];
+            }
+            smoothed[n] = smoothed[n] / norm;
+        }
+        return smoothed;
+    }
+
     public static void main(String[] args) {
         double[] data = {0.9, 0.9, 0.9, 0.9, 0.93, 1.13, 1.71, 2.18,
                 1.77, 1.17, 0.94, 0.91, 0.93, 1.05, 1.32, 1.47, 1.23,
