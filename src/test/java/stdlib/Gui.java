@@ -109,8 +109,14 @@ public final class Gui {
     /** Writes a TXT2 file: alpha 0..90, beta 0..360, both in steps of step; value(alpha, beta). */
     public static File txt2(File dir, String name, double step, java.util.function.DoubleBinaryOperator value)
             throws Exception {
+        return txt2(dir, name, step, 0, 90, value);
+    }
+
+    /** Writes a TXT2 file as above with alpha from..to. */
+    public static File txt2(File dir, String name, double step, double from, double to,
+            java.util.function.DoubleBinaryOperator value) throws Exception {
         StringBuilder sb = new StringBuilder();
-        for (double a = 0; a <= 90; a += step)
+        for (double a = from; a <= to; a += step)
             for (double b = 0; b <= 360; b += step)
                 sb.append(num(a)).append('\t').append(num(b)).append('\t').append(value.applyAsDouble(a, b)).append("\r\n");
         File f = new File(dir, name);

@@ -125,7 +125,7 @@ public class ctrAuto {
             for( int i = 0; i < files.length; i++ ) {
                 File inputFile = new File(files[i]);
                 String name = inputFile.getName();
-                fileCopy.copyFile(files[i],this.workDir + "\\" + name);
+                fileCopy.copyFile(files[i],this.workDir + "/" + name);
             }
         }
 
@@ -141,60 +141,60 @@ public class ctrAuto {
 
         // Both scripts first change into CYMEDEX; calc.bat runs the same steps as odf.bat without
         // exec1.exe.
-        datafile[0] = "cd " + pg.homeDir + "\\CTR\\work\\CTRODF";
+        datafile[0] = "cd " + pg.homeDir + "/CTR/work/CTRODF";
         datafile[1] = "exec1.exe";
         datafile[2] = "exec2.exe";
         datafile[3] = "exec3.exe";
 
-        String CymeDexPath1 = pg.homeDir + "\\CTR\\work\\RadFile\\odf.bat";
+        String CymeDexPath1 = pg.homeDir + "/CTR/work/RadFile/odf.bat";
         FileLineWriter odfbatPath1 = new FileLineWriter(CymeDexPath1);
         odfbatPath1.writeLines(datafile);
 
         String[] datafile1 = new String[3];
 
-        datafile1[0] = "cd " + pg.homeDir + "\\CTR\\work\\CTRODF";
+        datafile1[0] = "cd " + pg.homeDir + "/CTR/work/CTRODF";
         datafile1[1] = "exec2.exe";
         datafile1[2] = "exec3.exe";
 
-        String CymeDexPath2 = pg.homeDir + "\\CTR\\work\\RadFile\\calc.bat";
+        String CymeDexPath2 = pg.homeDir + "/CTR/work/RadFile/calc.bat";
         FileLineWriter odfbatPath2 = new FileLineWriter(CymeDexPath2);
         odfbatPath2.writeLines(datafile1);
 
         FileCopier Copy = new FileCopier();
 
-        Copy.copyFile( pg.homeDir + "\\CTR\\work\\PoleHKLUVWSearch\\work2\\Feed1.txt",
-                   pg.homeDir + "\\CTR\\work\\CTRODF\\DATA1"
+        Copy.copyFile( pg.homeDir + "/CTR/work/PoleHKLUVWSearch/work2/Feed1.txt",
+                   pg.homeDir + "/CTR/work/CTRODF/DATA1"
                  );
 
-        Copy.copyFile( pg.homeDir + "\\CTR\\work\\PoleHKLUVWSearch\\work2\\Feed2.txt",
-                   pg.homeDir + "\\CTR\\work\\CTRODF\\DATA2"
+        Copy.copyFile( pg.homeDir + "/CTR/work/PoleHKLUVWSearch/work2/Feed2.txt",
+                   pg.homeDir + "/CTR/work/CTRODF/DATA2"
                  );
 
-        Copy.copyFile( pg.homeDir + "\\CTR\\work\\RadFile\\odf.bat",
-                   pg.homeDir + "\\CTR\\work\\CTRODF\\odf.bat"
+        Copy.copyFile( pg.homeDir + "/CTR/work/RadFile/odf.bat",
+                   pg.homeDir + "/CTR/work/CTRODF/odf.bat"
                  );
 
-        Copy.copyFile( pg.homeDir + "\\CTR\\work\\RadFile\\calc.bat",
-                   pg.homeDir + "\\CTR\\work\\CTRODF\\calc.bat"
+        Copy.copyFile( pg.homeDir + "/CTR/work/RadFile/calc.bat",
+                   pg.homeDir + "/CTR/work/CTRODF/calc.bat"
                  );
 
-        Copy.copyFile( pg.homeDir + "\\CTR\\work\\RadFile\\exec1.exe",
-                   pg.homeDir + "\\CTR\\work\\CTRODF\\exec1.exe"
+        Copy.copyFile( pg.homeDir + "/CTR/work/RadFile/exec1.exe",
+                   pg.homeDir + "/CTR/work/CTRODF/exec1.exe"
                  );
 
-        Copy.copyFile( pg.homeDir + "\\CTR\\work\\RadFile\\exec2.exe",
-                   pg.homeDir + "\\CTR\\work\\CTRODF\\exec2.exe"
+        Copy.copyFile( pg.homeDir + "/CTR/work/RadFile/exec2.exe",
+                   pg.homeDir + "/CTR/work/CTRODF/exec2.exe"
                  );
 
-        Copy.copyFile( pg.homeDir + "\\CTR\\work\\RadFile\\exec3.exe",
-                   pg.homeDir + "\\CTR\\work\\CTRODF\\exec3.exe"
+        Copy.copyFile( pg.homeDir + "/CTR/work/RadFile/exec3.exe",
+                   pg.homeDir + "/CTR/work/CTRODF/exec3.exe"
                  );
 
         // The count at index 4 must equal the number of file names from index 6 on.
         String[] cmd = new String[numFiles+6];
         cmd[0] = "java";
         cmd[1] = "-jar";
-        cmd[2] = pg.homeDir + "\\CTR\\bin\\CTRODFAuto.jar";
+        cmd[2] = pg.homeDir + "/CTR/bin/CTRODFAuto.jar";
         cmd[3] = "ODF";
         cmd[4] = String.valueOf(numFiles);
         
@@ -208,47 +208,47 @@ public class ctrAuto {
         // Blocks until the jar exits, so the cleanup below runs after it.
         runExternal(cmd);
 
-        String fileDir = pg.homeDir + "\\CTR\\work\\CTRODF";
+        String fileDir = pg.homeDir + "/CTR/work/CTRODF";
 
         // Intermediate outputs are removed first, then the staged inputs; the folder itself is
         // deleted only if it is empty by then.
-        deleteFile(fileDir+"\\"+"DTCUBIN1");
-        deleteFile(fileDir+"\\"+"DTCUBIN2");
-        deleteFile(fileDir+"\\"+"DTCUBODD");
-        deleteFile(fileDir+"\\"+"EVNCOEF");
-        deleteFile(fileDir+"\\"+"ODFCOEF");
-        deleteFile(fileDir+"\\"+"CFILE");
-        deleteFile(fileDir+"\\"+"DATA10");
-        deleteFile(fileDir+"\\"+"DATA11");
-        deleteFile(fileDir+"\\"+"ODF12");
-        deleteFile(fileDir+"\\"+"ODF13");
-        deleteFile(fileDir+"\\"+"ODF14");
-        deleteFile(fileDir+"\\"+"ODF15");
-        deleteFile(fileDir+"\\"+"ODF16");
-        deleteFile(fileDir+"\\"+"OUTPUT2.TXT");
-        deleteFile(fileDir+"\\"+"Outmax.txt");
-        deleteFile(fileDir+"\\"+"ODF.TXT");
-        deleteFile(fileDir+"\\"+"ERROR.txt");
-        deleteFile(fileDir+"\\"+"INVERSEOUT2");
-        deleteFile(fileDir+"\\"+"CUBINC1OUT");
-        deleteFile(fileDir+"\\"+"CUBINC2OUT");
-        deleteFile(fileDir+"\\"+"CUBODDOUT");
-        deleteFile(fileDir+"\\"+"IOP");
+        deleteFile(fileDir+"/"+"DTCUBIN1");
+        deleteFile(fileDir+"/"+"DTCUBIN2");
+        deleteFile(fileDir+"/"+"DTCUBODD");
+        deleteFile(fileDir+"/"+"EVNCOEF");
+        deleteFile(fileDir+"/"+"ODFCOEF");
+        deleteFile(fileDir+"/"+"CFILE");
+        deleteFile(fileDir+"/"+"DATA10");
+        deleteFile(fileDir+"/"+"DATA11");
+        deleteFile(fileDir+"/"+"ODF12");
+        deleteFile(fileDir+"/"+"ODF13");
+        deleteFile(fileDir+"/"+"ODF14");
+        deleteFile(fileDir+"/"+"ODF15");
+        deleteFile(fileDir+"/"+"ODF16");
+        deleteFile(fileDir+"/"+"OUTPUT2.TXT");
+        deleteFile(fileDir+"/"+"Outmax.txt");
+        deleteFile(fileDir+"/"+"ODF.TXT");
+        deleteFile(fileDir+"/"+"ERROR.txt");
+        deleteFile(fileDir+"/"+"INVERSEOUT2");
+        deleteFile(fileDir+"/"+"CUBINC1OUT");
+        deleteFile(fileDir+"/"+"CUBINC2OUT");
+        deleteFile(fileDir+"/"+"CUBODDOUT");
+        deleteFile(fileDir+"/"+"IOP");
 
-        fileDir = pg.homeDir + "\\CTR\\work\\CTRODF";
+        fileDir = pg.homeDir + "/CTR/work/CTRODF";
 
-        deleteFile(fileDir+"\\"+"DATA1");
-        deleteFile(fileDir+"\\"+"DATA2");
-        deleteFile(fileDir+"\\"+"odf.bat");
-        deleteFile(fileDir+"\\"+"calc.bat");
-        deleteFile(fileDir+"\\"+"exec1.exe");
-        deleteFile(fileDir+"\\"+"exec2.exe");
-        deleteFile(fileDir+"\\"+"exec3.exe");
+        deleteFile(fileDir+"/"+"DATA1");
+        deleteFile(fileDir+"/"+"DATA2");
+        deleteFile(fileDir+"/"+"odf.bat");
+        deleteFile(fileDir+"/"+"calc.bat");
+        deleteFile(fileDir+"/"+"exec1.exe");
+        deleteFile(fileDir+"/"+"exec2.exe");
+        deleteFile(fileDir+"/"+"exec3.exe");
         deleteFile(fileDir);
 
         // The returned path is under ODFpath, not the staging folder just removed, and is not
         // checked for existence.
-        return ODFpath+"\\"+"CYMEDEX"+"\\"+"pole.TPF";
+        return ODFpath+"/"+"CYMEDEX"+"/"+"pole.TPF";
     }
 
     public final void runValueODF (String TPFfile)
@@ -257,7 +257,7 @@ public class ctrAuto {
         String[] cmd1 = new String[7];
         cmd1[0] = "java";
         cmd1[1] = "-jar";
-        cmd1[2] = this.homeDir + "\\CTR\\bin\\ValueODFVF.jar";
+        cmd1[2] = this.homeDir + "/CTR/bin/ValueODFVF.jar";
         cmd1[3] = "-TPF";
         cmd1[4] = str1;
         cmd1[5] = String.valueOf(5.0);

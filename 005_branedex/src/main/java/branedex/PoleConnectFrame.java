@@ -554,6 +554,7 @@ public class PoleConnectFrame extends JFrame {
             // and the angle fields keep their old text.
             if (step1 != secondReader.getStepX()) {
                 sameStep = false;
+                showingPoles = false;
             } else {
                 step = step1;
                 firstMin = firstReader.getStartX();
@@ -833,8 +834,8 @@ public class PoleConnectFrame extends JFrame {
         }
         processes[2] = disp.runPoleDisplay(connectFile, hkl, 500 - (correction * 2), 0, 1, 0.15d);
         profileDispButton.setEnabled(true);
-        // The crystal check below runs after this one, so it sets the final state of
-        // valueOdfButton.
+        // The crystal check below keeps this state for a cubic material and disables the button
+        // otherwise.
         if (step == 5) {
             valueOdfButton.setEnabled(true);
         } else {
@@ -852,7 +853,7 @@ public class PoleConnectFrame extends JFrame {
 
         String crystal = getCrystal.readCrystal();
         if (crystal.equals("Cubic")) {
-            valueOdfButton.setEnabled(true);
+            valueOdfButton.setEnabled(step == 5);
             crystalWarningLabel.setText("");
         } else {
             valueOdfButton.setEnabled(false);
