@@ -42,6 +42,11 @@ public class DirSelect{
     jf.setFileFilter(eff);
   }
   
+  public final void useOutmaxFilter(){
+    type="OUTMAX";
+    jf.setFileFilter(new OutmaxFileFilter());
+  }
+
   public final void useAscFilter(){
   	type="ASC";
     AscFileFilter aff=new AscFileFilter();

@@ -138,9 +138,9 @@ public class getDiskInfo {
 		AppsExecList ae = new AppsExecList(commandArray);
 		Process process = ae.process;
 
-		// process loop
+		// process loop (no process where cmd is missing: AppsExecList leaves it null)
 		try {
-			process.waitFor();
+			if(process != null) process.waitFor();
 		}catch(InterruptedException e) {
 		}
 

@@ -7,9 +7,9 @@ import javax.swing.ImageIcon;
 import javax.swing.UIManager;
 
 import stdlib.DateCheck;
-import stdlib.KeyHelper;
+import stdlib.AppInfo;
 import stdlib.LimitEndFrame;
-import stdlib.TextFileWriter;
+import stdlib.FileLineWriter;
 import stdlib.VersionCheck;
 import stdlib.getDiskInfo;
 import stdlib.newLisence;
@@ -20,8 +20,8 @@ public class Application1 {
     private String appName = "LordeVo";
     private int trialDays = 99;
     private boolean licensed = false;
-    private KeyHelper keyHelper = new KeyHelper();
-    private String machineKey = keyHelper.getMachineKey();
+    private AppInfo keyHelper = new AppInfo();
+    private String machineKey = keyHelper.getDateKey();
     private boolean checked = false;
     private String licenseText = "";
 
@@ -32,13 +32,13 @@ public class Application1 {
     private Application1(int mode) {
 
         newLisence licenseChecker = new newLisence();
-        licenseChecker.setTrialDays(trialDays);
-        if (licenseChecker.isLicensed()) {
+        licenseChecker.setLevel(trialDays);
+        if (licenseChecker.checkLicense()) {
             licensed = true;
         }
 
         // main reads licenseText for the -version output, so it is filled before the mode check.
-        licenseText = licenseChecker.getLicenseText(version);
+        licenseText = licenseChecker.describeLicense(version);
 
         String versionTitle2 = appName + " " + licenseText;
 
@@ -79,7 +79,7 @@ public class Application1 {
 
                 // Without a license the main window stays open only while the date check passes;
                 // otherwise the limit frame is shown and the main frame is disposed.
-                if (dateChecker.check(machineKey)) {
+                if (dateChecker.isValid(machineKey)) {
                     String versionTitle = appName + " " + keyHelper.formatVersion(version) +
                             " by ExampleWorks";
                     frame.setTitle(versionTitle);
@@ -88,7 +88,7 @@ public class Application1 {
                 } else {
 
                     LimitEndFrame endFrame = new LimitEndFrame();
-                    endFrame.setMessage(titleString0 + " " + keyHelper.formatVersion(version) + " " +
+                    endFrame.setStatusText(titleString0 + " " + keyHelper.formatVersion(version) + " " +
                             "  by copyright ExampleWorks");
                     frame.setVisible(true);
 
@@ -102,7 +102,7 @@ public class Application1 {
 
             // Runs after the window handling on both the licensed and the unlicensed path.
             getDiskInfo diskAccess = new getDiskInfo();
-            diskAccess.checkDisk();
+            diskAccess.isDiskMatch();
         }
 
     }
@@ -127,18 +127,18 @@ public class Application1 {
         }
         if (versionDispray) {
             Application1 application1 = new Application1(1);
-            callLogFile.showVersion(application1.licenseText);
+            callLogFile.writeVersion(application1.licenseText);
 
         } else {
             if (args.length > 0) {
                 if (args[0].equals("RESET")) {
-                    TextFileWriter exclFileWriter = new TextFileWriter(
-                            "C:\\CTR\\work\\ODFDisplay\\ODF");
+                    FileLineWriter exclFileWriter = new FileLineWriter(
+                            "C:/CTR/work/ODFDisplay/ODF");
                     String[] exclListString = new String[1];
 
                     // RESET writes the single value 1 to the fixed file.
                     exclListString[0] = String.valueOf(1);
-                    exclFileWriter.write(exclListString);
+                    exclFileWriter.writeLines(exclListString);
 
                 }
             }else{

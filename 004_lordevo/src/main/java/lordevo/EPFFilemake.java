@@ -3,7 +3,7 @@ package lordevo;
 import stdlib.Home;
 import stdlib.Marume;
 import stdlib.TXT2Read;
-import stdlib.TextFileWriter;
+import stdlib.FileLineWriter;
 
 /**
  * Writes pole-figure grids as text blocks: two lines holding a space, a title, an empty line, an
@@ -54,9 +54,9 @@ public class EPFFilemake {
             }
         }
 
-        TextFileWriter epfWriter = new TextFileWriter(writeFileName);
+        FileLineWriter epfWriter = new FileLineWriter(writeFileName);
 
-        epfWriter.write(outString);
+        epfWriter.writeLines(outString);
 
     }
 
@@ -72,7 +72,7 @@ public class EPFFilemake {
                                              String[] readNPFileName1) {
         String[] outString = null;
         TXT2Read txtReader = new TXT2Read();
-        txtReader.load(readNPPath0 + "\\" + readNPFileName0[0]);
+        txtReader.load(readNPPath0 + "/" + readNPFileName0[0]);
 
         double polestart = txtReader.getXStart();
         double poleend = txtReader.getXEnd();
@@ -94,7 +94,7 @@ public class EPFFilemake {
         // arrays are sized by the other.
         for (int i = 0; i < readNPLabel.length; i++) {
 
-            txtReader.load(readNPPath0 + "\\" + readNPFileName0[i]);
+            txtReader.load(readNPPath0 + "/" + readNPFileName0[i]);
 
             double[][] datatmp0 = txtReader.getGrid();
 
@@ -115,7 +115,7 @@ public class EPFFilemake {
         // names.
         for (int i = 0; i < readNPLabel1.length; i++) {
 
-            txtReader.load(readNPPath1 + "\\" + readNPFileName1[i]);
+            txtReader.load(readNPPath1 + "/" + readNPFileName1[i]);
 
             double[][] datatmp0 = txtReader.getGrid();
 
@@ -191,11 +191,11 @@ public class EPFFilemake {
             }
         }
 
-        TextFileWriter epfWriter = new TextFileWriter(readNPPath1 + "\\" +
+        FileLineWriter epfWriter = new FileLineWriter(readNPPath1 + "/" +
                 "Pole.TPF");
 
 
-        epfWriter.write(outString);
+        epfWriter.writeLines(outString);
 
     }
 
@@ -244,14 +244,14 @@ public class EPFFilemake {
             dataa[i][0] = (dataa[i][0] + dataa[i][bSize / 2]) / 2;
             dataa[i][bSize / 2] = dataa[i][0];
 
-            // With 19 columns j runs from 1 to 3, so j = 1 averages columns 1, 18, 10 and 8;
-            // columns outside these sets keep their values.
+            // j pairs with 360-j, 180+j and 180-j: with 73 columns (beta 0..360) j = 1 averages
+            // columns 1, 71, 37 and 35; columns outside these sets keep their values.
             for (int j = 1; j < bSize / 4; j++) {
-                double datab = (dataa[i][j] + dataa[i][bSize - j] +
+                double datab = (dataa[i][j] + dataa[i][bSize / 2 * 2 - j] +
                                 dataa[i][bSize / 2 + j] +
                                 dataa[i][bSize / 2 - j]) / 4;
                 dataa[i][j] = datab;
-                dataa[i][bSize - j] = datab;
+                dataa[i][bSize / 2 * 2 - j] = datab;
                 dataa[i][bSize / 2 + j] = datab;
                 dataa[i][bSize / 2 - j] = datab;
             }
@@ -277,7 +277,7 @@ public class EPFFilemake {
     public static void main(String[] args) {
 
         Home h1 = new Home();
-        String classPathString = h1.getHomePath();
+        String classPathString = Home.readHomeDirectory();
 
         EPFFilemake epfFilemake = new EPFFilemake();
 

@@ -2,7 +2,7 @@ package lordevo;
 
 import stdlib.Home;
 import stdlib.Marume;
-import stdlib.TextFileWriter;
+import stdlib.FileLineWriter;
 
 /**
  * Uses the same text layout as EPFFilemake, but on 91 x 91 grids in 1-degree steps.
@@ -54,8 +54,8 @@ public class INV90EPFFilemake {
 	}
 
 
-        TextFileWriter epfWriter = new TextFileWriter(writeFileName);
-        epfWriter.write(outString2);
+        FileLineWriter epfWriter = new FileLineWriter(writeFileName);
+        epfWriter.writeLines(outString2);
 
     }
 
@@ -91,7 +91,7 @@ public class INV90EPFFilemake {
     public static void main(String[] args) {
 
         Home h1 = new Home();
-        String clp = h1.getHomePath();
+        String clp = Home.readHomeDirectory();
 
         INV90EPFFilemake epfFilemake = new INV90EPFFilemake();
 	epfFilemake.writeInverseFigure(clp+"\\CTR\\work\\CTRODF","INVERSEOUT2",clp+"\\CTR\\DATA\\ODFPOleFigure\\CTRODF\\Inverse.EPF");

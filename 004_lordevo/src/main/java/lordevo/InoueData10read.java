@@ -20,9 +20,9 @@ public class InoueData10read {
         StringTokenizer stringTokenizer;
 	String l;
 
-	String path = readpath +"\\Data10.txt";
+	String path = readpath +"/Data10.txt";
          if(readpath.lastIndexOf(".temp")>0){
-              path = readpath +"\\DATA10.txt";
+              path = readpath +"/DATA10.txt";
         }
 
 	File readFile = new File(path);

@@ -23,7 +23,7 @@ public class InoueODF13Bread2 {
 
 	try {
 
-	    fileInputst = new FileInputStream(readpath+"\\ODF13");
+	    fileInputst = new FileInputStream(readpath+"/ODF13");
 
 	    DataInputStream din = new DataInputStream(fileInputst);
 

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.io.File;
 
-import stdlib.AppsExec;
+import stdlib.AppsExecList;
 
 final class LaunchHklListener implements ActionListener {
     private MainFrame frame;
@@ -16,24 +16,24 @@ final class LaunchHklListener implements ActionListener {
         // Checks RDHKL, TDHKL and NDHKL in that order, and the last one that exists wins. If none
         // exists, the literal "TXT" is passed as the input.
         String inputFile = "TXT";
-        String path = frame.dataDir + "\\RDHKL.TXT";
+        String path = frame.dataDir + "/RDHKL.TXT";
         File f = new File(path);
         if (f.exists() ) {
            inputFile = path;
         }
-        path = frame.dataDir + "\\TDHKL.TXT";
+        path = frame.dataDir + "/TDHKL.TXT";
         f = new File(path);
 
         if (f.exists() ) {
            inputFile = path;
         }
-        path = frame.dataDir + "\\NDHKL.TXT";
+        path = frame.dataDir + "/NDHKL.TXT";
         f = new File(path);
 
         if (f.exists() ) {
            inputFile = path;
         }
-        path = "java -jar " + frame.installDir + "\\CTR\\bin\\hkluvwlistDisplay.jar " + inputFile + " TXT";
-        new AppsExec( path );
+        path = "java -jar " + frame.installDir + "/CTR/bin/hkluvwlistDisplay.jar " + inputFile + " TXT";
+        new AppsExecList( path );
     }
  }

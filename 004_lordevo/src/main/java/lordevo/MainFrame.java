@@ -21,19 +21,19 @@ import javax.swing.JPanel;
 import javax.swing.border.EtchedBorder;
 import javax.swing.border.TitledBorder;
 
-import stdlib.AppsExec;
+import stdlib.AppsExecList;
 import stdlib.DirSelect;
 import stdlib.FileRead;
 import stdlib.GetHomeDir;
 import stdlib.Home;
 import stdlib.Odf15ToTXT2;
 import stdlib.TXT2FileMake;
-import stdlib.TextFileWriter;
+import stdlib.FileLineWriter;
 
 public class MainFrame
     extends JFrame {
   private Home home = new Home();
-  String installDir = Home.getHomePath();
+  String installDir = Home.readHomeDirectory();
   private JPanel contentPane;
   private JMenuBar menuBar = new JMenuBar();
   private JMenu fileMenu = new JMenu();
@@ -104,7 +104,7 @@ public class MainFrame
     exitItem.setEnabled(true);
     exitItem.setFont(new java.awt.Font("Dialog", 0, 14));
     exitItem.setText("Exit");
-    exitItem.addActionListener(new ButtonAListener(this));
+    exitItem.addActionListener(new StopAndExitListener(this));
     helpMenu.setBackground(Color.cyan);
     helpMenu.setFont(new java.awt.Font("Dialog", 0, 14));
     helpMenu.setText("Help");
@@ -121,7 +121,7 @@ public class MainFrame
     selectPanel.setLayout(null);
     openButton.setBounds(new Rectangle(14, 26, 73, 35));
     openButton.setIcon(new ImageIcon(MainFrame.class.getResource("openFile2.gif")));
-    openButton.addActionListener(new ButtonBListener(this));
+    openButton.addActionListener(new ChooseDataDirListener(this));
     valueOdfvfButton.setBounds(new Rectangle(10, 150, 150, 35));
     // The action buttons stay disabled until an Outmax.txt has been chosen.
     valueOdfvfButton.setEnabled(false); //ユーザははじめ実行できない
@@ -137,7 +137,7 @@ public class MainFrame
     gpInverseButton.setEnabled(false);
     gpInverseButton.setFont(new java.awt.Font("Dialog", 0, 14));
     gpInverseButton.setText("GPInverseDisplay");
-    gpInverseButton.addActionListener(new ButtonEListener(this));
+    gpInverseButton.addActionListener(new GpInverseDisplayListener(this));
     odfDisplayButton.setBounds(new Rectangle(10, 200, 150, 35));
     odfDisplayButton.setEnabled(false);
     odfDisplayButton.setFont(new java.awt.Font("Dialog", 0, 14));
@@ -147,7 +147,7 @@ public class MainFrame
     gpOdfButton.setEnabled(false);
     gpOdfButton.setFont(new java.awt.Font("Dialog", 0, 14));
     gpOdfButton.setText("GPODFDisplay");
-    gpOdfButton.addActionListener(new ButtonFListener(this));
+    gpOdfButton.addActionListener(new GpOdfDisplayListener(this));
     menuBar.setBackground(Color.cyan);
     dirLabel.setBounds(new Rectangle(96, 26, 400, 32));
     manualMenu.setBackground(Color.cyan);
@@ -179,7 +179,7 @@ public class MainFrame
     exportInportButton.setBounds(new Rectangle(12, 14, 230, 35));
     exportInportButton.setFont(new java.awt.Font("Dialog", 0, 14));
     exportInportButton.setText("StandardODFExportInport");
-    exportInportButton.addActionListener(new ButtonIListener(this));
+    exportInportButton.addActionListener(new StandardOdfExportListener(this));
     hkllistButton.setBounds(new Rectangle(10, 250, 150, 35));
     hkllistButton.setEnabled(false);
     hkllistButton.setFont(new java.awt.Font("Dialog", 0, 14));
@@ -242,20 +242,19 @@ public class MainFrame
     // The chooser reopens in the last accepted folder, or in the remembered home folder before the
     // first one.
     if (dataDir == null) {
-      fileSelect.setDirectory(homeDirFinder.getHomeDir());
+      fileSelect.setStartDir(homeDirFinder.getHomeDirectory());
     }else{
-      fileSelect.setDirectory(dataDir);
+      fileSelect.setStartDir(dataDir);
     }
     fileSelect.useOutmaxFilter();
-    fileSelect.showChooser(0); //ファイルセレクタの実行
-    selectedPath = fileSelect.getSelectedPath();
+    fileSelect.showDialog(0); //ファイルセレクタの実行
+    selectedPath = fileSelect.getAbsolutePath();
     if (selectedPath != null) {
       if (selectedPath.endsWith("Outmax.txt")) {
-        dataDir = fileSelect.getParentDir();
-        homeDirFinder.setHomeDir(dataDir);
-        // Paths are joined with backslashes throughout, so the layout assumes Windows. mkdir
-        // creates only this one level.
-        workDir = dataDir + "\\" + "work";
+        dataDir = fileSelect.getParentPath();
+        homeDirFinder.saveHomeDirectory(dataDir);
+        // mkdir creates only this one level.
+        workDir = dataDir + "/" + "work";
         File workDirFile = new File(workDir);
         if(!workDirFile.exists()) workDirFile.mkdir();
 
@@ -287,7 +286,7 @@ public class MainFrame
     double[][][] tpf = extender.extendPoleFigures(storedRawData, angleStep);
 
     String odfName = "Outmax.txt";
-    String inputFileName = dataDir + "\\" + odfName;
+    String inputFileName = dataDir + "/" + odfName;
     FileRead fileread = new FileRead(inputFileName);
     String[] outmaxData = fileread.readLines();
     outmaxData = removeSpaces(outmaxData);
@@ -302,9 +301,9 @@ public class MainFrame
     poleFileNames = new String[storedRawData.length];
     for (int sample = 0; sample < numberOfSamples; sample++) {
       poleFileNames[sample] = sampleNames[sample] + "_RCALC_2" + ".TXT";
-      String poleFileName = workDir + "\\" + poleFileNames[sample];
+      String poleFileName = workDir + "/" + poleFileNames[sample];
       TXT2FileMake filemake = new TXT2FileMake(poleFileName);
-      filemake.makeFile(tpf[sample], angleStep, (double)0, angleStep, (double)0);
+      filemake.writeTable(tpf[sample], angleStep, (double)0, angleStep, (double)0);
 
     }
     launchDisplays(workDir, poleFileNames, sampleNames, 0);
@@ -384,13 +383,13 @@ public class MainFrame
         xStart = (fileNo - nXposns * 2) * 250 - windowBar * (fileNo - nXposns * 2);
         yStart = 540;
       }
-      String pathName = upDirName + "\\" + poleFileNames[fileNo];
+      String pathName = upDirName + "/" + poleFileNames[fileNo];
       Process aJavaApp = null; //Processのインスタンスは、その都度新たにつくる
       String commandString = "POLE";
       String polewidth = "250";
       String poleheight = "270";
       String jarFileName;
-      String PoleFigureContourDisplayPath =  installDir + "\\CTR\\bin\\PoleFigureContourDisplayTXT2.jar";
+      String PoleFigureContourDisplayPath =  installDir + "/CTR/bin/PoleFigureContourDisplayTXT2.jar";
       File PoleFigureContourDisplayName = new File(PoleFigureContourDisplayPath);
       // The contour display jar is used when it is installed; otherwise the plain
       // PoleDisplayTXT2.jar is launched.
@@ -401,7 +400,7 @@ public class MainFrame
       }
       else {
         String poledisplayFileName = installDir
-            + "\\CTR\\bin\\PoleDisplayTXT2.jar";
+            + "/CTR/bin/PoleDisplayTXT2.jar";
         jarFileName = poledisplayFileName;
       }
 
@@ -411,7 +410,7 @@ public class MainFrame
       commandLine[1] = "-jar";
       commandLine[2] = jarFileName;
 
-      commandLine[3] = '"' + pathName + '"';
+      commandLine[3] = pathName;
       commandLine[4] = labels[fileNo];
       commandLine[5] = String.valueOf(xStart);
       commandLine[6] = String.valueOf(yStart);
@@ -422,7 +421,7 @@ public class MainFrame
       commandLine[11] = String.valueOf("0.15");
       commandLine[12] = String.valueOf(0.);
 
-      aJavaApp = new AppsExec(commandLine).exec();
+      aJavaApp = new AppsExecList(commandLine).getProcess();
 
       displayProcesses[fileNo] = aJavaApp;
     }
@@ -454,11 +453,11 @@ public class MainFrame
    * command growing after each file is added.
    */
   final void runGpPoleDisplay() {
-    String cmd = "java -jar " + installDir + "\\CTR\\bin\\" + "GPPoleDisplay.jar" +
+    String cmd = "java -jar " + installDir + "/CTR/bin/" + "GPPoleDisplay.jar" +
         " " + "-LABOTEX";
     for (int i = 0, n = poleFileNames.length; i < n; i++)
       {
-      cmd += " " + workDir +"\\" + poleFileNames[i];
+      cmd += " " + workDir +"/" + poleFileNames[i];
       System.out.println(cmd);
     }
     runCommand(cmd);
@@ -475,8 +474,8 @@ public class MainFrame
     }
     if (valueProcess != null)
       valueProcess.destroy();
-    AppsExec aJavaApp = new AppsExec(cmdLine);
-    valueProcess = aJavaApp.exec();
+    AppsExecList aJavaApp = new AppsExecList(cmdLine);
+    valueProcess = aJavaApp.getProcess();
   }
 
   /**
@@ -631,16 +630,16 @@ public class MainFrame
       rawInPoleData[sampleNo] = pdata;
 
       writeDataFile(
-          dataDir +"\\work\\" + inPoleFileNames[i],
+          dataDir +"/work/" + inPoleFileNames[i],
 
           rawInPoleData[i]
       );
     }
     EPFFilemake filemake = new EPFFilemake();
-    String workDirName = dataDir + "\\work";
-    filemake.makeFiles(workDirName, sampleNames, inPoleFileNames, workDirName, sampleNames, poleFileNames);
-    runCommand("java -jar " + installDir + "\\CTR\\bin\\" + "ValueODFVF.jar -TPF "
-               + workDirName + "\\" + "Pole.TPF");
+    String workDirName = dataDir + "/work";
+    filemake.writeNormalizedFigures(workDirName, sampleNames, inPoleFileNames, workDirName, sampleNames, poleFileNames);
+    runCommand("java -jar " + installDir + "/CTR/bin/" + "ValueODFVF.jar -TPF "
+               + workDirName + "/" + "Pole.TPF");
   }
 
   /**
@@ -661,8 +660,8 @@ public class MainFrame
             + data[nRows-1-row][col];
       }
     }
-    TextFileWriter wrt = new TextFileWriter(fileName);
-    wrt.write(outLines);
+    FileLineWriter wrt = new FileLineWriter(fileName);
+    wrt.writeLines(outLines);
   }
 
   /**
@@ -670,13 +669,13 @@ public class MainFrame
    * hkllistDisplay becomes usable only after this has run.
    */
   final void runGpInverseDisplay() {
-    String codeCentral = installDir + "\\CTR\\bin\\" + "InverseDisplay.jar";
-    String codeOut = installDir + "\\CTR\\bin\\" + "GPInverseDisplay.jar";
+    String codeCentral = installDir + "/CTR/bin/" + "InverseDisplay.jar";
+    String codeOut = installDir + "/CTR/bin/" + "GPInverseDisplay.jar";
     File f = new File(codeOut);
     if (f.exists()) {
       codeCentral = codeOut;
     }
-    runCommand("java -jar " + codeCentral + " -STDODF " + dataDir + "\\" +
+    runCommand("java -jar " + codeCentral + " -STDODF " + dataDir + "/" +
                "ODF16");
     hkllistButton.setEnabled(true);
   }
@@ -684,17 +683,17 @@ public class MainFrame
   final void runGpOdfDisplay() {
     // ODF.TXT is regenerated from ODF15 on every launch, overwriting the previous file.
     convertOdf15ToTxt();
-    String cmd = "java -jar " + installDir + "\\CTR\\bin\\"
+    String cmd = "java -jar " + installDir + "/CTR/bin/"
         + "GPODFDisplay.jar -STD "
-        + dataDir + "\\" + "ODF.TXT";
+        + dataDir + "/" + "ODF.TXT";
     runCommand(cmd);
   }
 
   final void runOdfDisplay2() {
     // Same regeneration as GPODFDisplay, so the two displays always read the same ODF.TXT.
     convertOdf15ToTxt();
-    String cmd = "java -jar " + installDir + "\\CTR\\bin\\"
-        + "ODFDisplay2.jar -LABOTEX " + dataDir + "\\" + "ODF.TXT";
+    String cmd = "java -jar " + installDir + "/CTR/bin/"
+        + "ODFDisplay2.jar -LABOTEX " + dataDir + "/" + "ODF.TXT";
     runCommand(cmd);
   }
 
@@ -707,16 +706,16 @@ public class MainFrame
     String[] files = dir.list();
     for (int i = 0; i < files.length; i++)
       if (files[i].endsWith(".csv")) {
-        String cmd = dataDir+ "\\" + files[i];
+        String cmd = dataDir+ "/" + files[i];
         i = files.length;
-        runCommand("java -jar " + installDir + "\\CTR\\bin\\"
+        runCommand("java -jar " + installDir + "/CTR/bin/"
                    + "hkluvwlistDisplay.jar " + cmd
             );
       }
   }
 
   final void runStandardOdfExport() {
-      runCommand("java -jar " +  installDir + "\\CTR\\bin\\"
+      runCommand("java -jar " +  installDir + "/CTR/bin/"
                  + "StandardODFExportInport.jar"
           );
   }

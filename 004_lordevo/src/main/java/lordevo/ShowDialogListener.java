@@ -4,7 +4,7 @@ import java.awt.Dimension;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-import stdlib.AcrobatReaderDialog;
+import stdlib.AcrobatSelectDialog;
 
 final class ShowDialogListener implements ActionListener {
    private MainFrame frame;
@@ -13,7 +13,7 @@ final class ShowDialogListener implements ActionListener {
    }
    @Override
    public final void actionPerformed (final ActionEvent e) {
-      AcrobatReaderDialog dialog = new AcrobatReaderDialog();
+      AcrobatSelectDialog dialog = new AcrobatSelectDialog();
       dialog.setLocation(300, 300);
       Dimension size = new Dimension(600, 200);
       dialog.setSize(size);

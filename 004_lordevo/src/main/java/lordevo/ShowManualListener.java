@@ -3,7 +3,7 @@ package lordevo;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-import stdlib.AcrobatReaderDialog;
+import stdlib.AcrobatSelectDialog;
 
 final class ShowManualListener implements ActionListener {
     private MainFrame frame;
@@ -12,10 +12,10 @@ final class ShowManualListener implements ActionListener {
     }
     @Override
     public final void actionPerformed(final ActionEvent e) {
-        AcrobatReaderDialog dialog = new AcrobatReaderDialog();
-        dialog.readReaderPath();
-        // The name has no pdf suffix, so openDocument expands it into a path under the manual
+        AcrobatSelectDialog dialog = new AcrobatSelectDialog();
+        dialog.getReaderPath();
+        // The name has no pdf suffix, so openManual expands it into a path under the manual
         // folder.
-        dialog.openDocument("LordeVo");
+        dialog.openManual("LordeVo");
     }
 }

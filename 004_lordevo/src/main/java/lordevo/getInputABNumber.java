@@ -13,7 +13,7 @@ public class getInputABNumber {
 	 */
 	public static int[] readAbNumbers(String inputDir) {
 		int[] abNumbers = new int[3];
-		String dataInfo = inputDir + "\\Dtcubin1.txt";
+		String dataInfo = inputDir + "/Dtcubin1.txt";
 		File file = new File(dataInfo);
 		if (file.exists()) {
 			String[] text = new FileRead( dataInfo ).readLines();

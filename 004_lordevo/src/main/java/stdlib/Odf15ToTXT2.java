@@ -61,8 +61,8 @@ public class Odf15ToTXT2 {
          data_in.close();
          fis.close();
 
-         TextFileWriter tw = new TextFileWriter( inputDir + "\\" + oname );
-         tw.write( txt );
+         FileLineWriter tw = new FileLineWriter( inputDir + "\\" + oname );
+         tw.writeLines( txt );
 
 
       } catch ( IOException ioe ) {
@@ -79,7 +79,7 @@ public class Odf15ToTXT2 {
    public final double[][][] loadAndWriteReordered (String inputDir, String iname, String oname) {
 	     me = new double[19][19][19];
          try {
-            FileInputStream fis = new FileInputStream(inputDir+"\\"+iname);
+            FileInputStream fis = new FileInputStream(inputDir+"/"+iname);
             DataInputStream data_in = new DataInputStream(fis);
             byte[] s = new byte[28000];
             byte[] r = new byte[4];
@@ -134,15 +134,15 @@ public class Odf15ToTXT2 {
              }
          }
 
-         TextFileWriter tw = new TextFileWriter( inputDir + "\\" + oname );
-         tw.write( txt );
+         FileLineWriter tw = new FileLineWriter( inputDir + "/" + oname );
+         tw.writeLines( txt );
        return me;
    }
 
 
    public static void main(String[] args) {
       Home h = new Home();
-      String inputDir = h.getHomeDir();
+      String inputDir = Home.readHomeDirectory();
       Odf15ToTXT2 obj = new Odf15ToTXT2();
       obj.loadAndWriteTxt(inputDir + "\\ODF", "ODF15", "ODF15_2.TXT");
    }
