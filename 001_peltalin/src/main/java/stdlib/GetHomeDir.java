@@ -15,9 +15,9 @@ public class GetHomeDir {
 	//前回のプロファイルディレクトリを返す
 	public String getHomeDirectory() {
 		
-		// Falls back to the home directory plus a backslash when dirfile is missing or empty, or
+		// Falls back to the home directory plus a slash when dirfile is missing or empty, or
 		// names a directory that no longer exists.
-		String directory=homeDir+"\\";
+		String directory=homeDir+"/";
 		File ff;
 		
 		//dirfileが存在しなければ初回起動時
@@ -30,11 +30,11 @@ public class GetHomeDir {
 		directory = fr.readFirstLine();
 		
 		//dirfileが空ならホームディレクトリを返す
-		if(directory==null) return homeDir+"\\";
+		if(directory==null) return homeDir+"/";
 		
 		//ディレクトリが存在しなければ初回起動時
 		ff = new File(directory);
-		if(ff.exists()==false) directory=homeDir+"\\";
+		if(ff.exists()==false) directory=homeDir+"/";
 		
 		return directory;
 	}
