@@ -202,6 +202,19 @@ class MainFrameTest {
     }
 
     @Test
+    void gpPoleDisplayStartsWithTheRecalculatedFigures() throws Exception {
+        openData();
+        click("GPPoleDisplay");
+        String jar = new File("CTR/bin/GPPoleDisplay.jar").getAbsolutePath(); // norvedor
+        List<String> args = List.of("-jar", jar, "-LABOTEX", dir + "/work/S111_RCALC_2.TXT", dir + "/work/S200_RCALC_2.TXT");
+        ProcessHandle p = ProcessHandle.current().children()
+                .filter(c -> c.info().arguments().map(a -> List.of(a).equals(args)).orElse(false)).findFirst().orElseThrow();
+        Thread.sleep(2000);
+        assertTrue(p.isAlive(), "GPPoleDisplay runs");
+        p.destroy();
+    }
+
+    @Test
     void otherDisplaysLaunchTheirJarsWithTheDataFiles() throws Exception {
         openData();
         write("ODF16", "x\r\n");
