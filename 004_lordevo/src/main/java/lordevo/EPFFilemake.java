@@ -74,9 +74,9 @@ public class EPFFilemake {
         TXT2Read txtReader = new TXT2Read();
         txtReader.load(readNPPath0 + "/" + readNPFileName0[0]);
 
-        double polestart = txtReader.getXStart();
-        double poleend = txtReader.getXEnd();
-        double polestep = txtReader.getXStep();
+        double polestart = txtReader.getBounds()[0];
+        double poleend = txtReader.getBounds()[1];
+        double polestep = txtReader.getBounds()[2];
         // The row count comes from the first file's x range; adding 1.05 absorbs floating error
         // before truncation. For example, start 0, end 90 and step 5 give 18 + 1.05, which
         // truncates to 19 rows.

@@ -43,11 +43,6 @@ public class TXT2Read {
     /** 区切り */
     private String delimiter = null;
 
-    public final double getXStep() { return xStep; }
-    public final double getXStart() { return xMin; }
-    public final double getXEnd() { return xMax; }
-    public final double[][] getGrid() { return grid; }
-
     /**
      * TXT2ファイル読み込みクラス
      * @param f_name path + \\filename
