@@ -8,7 +8,8 @@ import java.io.FileWriter;
  * PoleFigureContourDisplayTXT2.jar, TextDisplay.jar and the other jars the suite launches).
  * It shows nothing: it appends one line to launch.log in the run folder (the folder that holds
  * CTR/bin) with its jar name, its arguments and the line count of each argument that is a
- * readable file, then ends.
+ * readable file, then ends (with VIEWER_STAY_MS set, it first stays that many milliseconds, as an
+ * open viewer does, so that a test can see the program end its viewers).
  */
 public class ViewerStub {
     public static void main(String[] args) throws Exception {
@@ -29,5 +30,6 @@ public class ViewerStub {
         try (FileWriter w = new FileWriter(new File(run, "launch.log"), true)) {
             w.write(line + System.lineSeparator());
         }
+        if (System.getenv("VIEWER_STAY_MS") != null) Thread.sleep(Long.parseLong(System.getenv("VIEWER_STAY_MS")));
     }
 }

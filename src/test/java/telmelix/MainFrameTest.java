@@ -7,6 +7,7 @@ import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import javax.swing.AbstractButton;
 import javax.swing.JButton;
@@ -118,8 +119,17 @@ class MainFrameTest {
         File bad = new File(dir, "111_2.TXT");
         Files.write(bad.toPath(), "0\t1.0\r\n5\t2.0\r\n".getBytes());
         choose(bad);
+        assertEquals("Step: 0.0", label("Step"));
+        assertEquals(0, stepBox().getItemCount());
         Thread.sleep(1000);
         assertTrue(Gui.launches(dir.getPath(), 0).isEmpty());
+    }
+
+    @Test
+    void cancelledSelectChangesNothing() throws Exception {
+        choose();
+        assertNull(Gui.find(frame.getContentPane(), JLabel.class, l -> l.getText() != null && l.getText().startsWith("Step")));
+        assertEquals(0, stepBox().getItemCount());
     }
 
     @Test
@@ -145,7 +155,33 @@ class MainFrameTest {
     }
 
     @Test
-    void exitEndsTheProgram() throws Exception {
+    void exitEndsTheProgramAndItsViewers() throws Exception {
         assertEquals(0, Gui.exitCodeOfFileExit(MainFrame.class));
+        File a = Gui.txt2(dir, "110_PP_2.TXT", 5, (al, be) -> 1.0);
+        ProcessBuilder pb = new ProcessBuilder("java", "-cp", System.getProperty("java.class.path"),
+                SelectThenExit.class.getName(), a.getPath()).inheritIO();
+        pb.environment().put("VIEWER_STAY_MS", "60000"); // the viewers stay open until ended
+        Process p = pb.start();
+        assertTrue(p.waitFor(60, TimeUnit.SECONDS));
+        assertEquals(0, p.exitValue());
+        assertEquals(1, Gui.launches(a.getPath(), 1).size());
+        long end = System.currentTimeMillis() + 10000;
+        while (ProcessHandle.allProcesses().anyMatch(h -> h.info().commandLine().orElse("").contains(a.getPath()))) {
+            assertTrue(System.currentTimeMillis() < end, "a viewer still runs");
+            Thread.sleep(100);
+        }
+    }
+
+    /** Opens the window, selects the file args[0], waits for its viewer and chooses File > Exit. */
+    public static class SelectThenExit {
+        public static void main(String[] args) throws Exception {
+            MainFrame[] f = new MainFrame[1];
+            Gui.run(() -> { f[0] = new MainFrame(); f[0].setVisible(true); });
+            Gui.clickAndChoose(Gui.find(f[0].getContentPane(), JButton.class, b -> b.getIcon() != null), new File(args[0]));
+            Gui.launches(args[0], 1);
+            SwingUtilities.invokeLater(() -> f[0].getJMenuBar().getMenu(0).getItem(0).doClick());
+            Thread.sleep(30000);
+            System.exit(3);
+        }
     }
 }
