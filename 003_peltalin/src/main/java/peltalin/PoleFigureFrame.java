@@ -705,7 +705,6 @@ public class PoleFigureFrame extends JFrame {
     private Border infoBorder;
     private TitledBorder infoTitledBorder;
 
-    // ---- from MainWindow.java ----
 
 
     private JMenu fileMenu = new JMenu();
@@ -2982,7 +2981,6 @@ public class PoleFigureFrame extends JFrame {
     }
 
 
-    // ---- from PoleFigureFrame.2.java ----
 
     private boolean d3Available;
 
@@ -3543,7 +3541,6 @@ public class PoleFigureFrame extends JFrame {
 	}
 
 
-    // ---- from PoleFigureFrame.3.java ----
 
 
 
@@ -4255,7 +4252,6 @@ public class PoleFigureFrame extends JFrame {
   }
 
 
-    // ---- from PoleFigureFrame.4.java ----
 
 
   private boolean absolute;
@@ -4988,7 +4984,6 @@ public class PoleFigureFrame extends JFrame {
   }
 
 
-    // ---- from PoleFigureFrame.5.java ----
 
     private JRadioButton textRadioButton = new JRadioButton();
 
@@ -5745,7 +5740,6 @@ public class PoleFigureFrame extends JFrame {
     }
 
 
-    // ---- from PoleFigureFrame.6.java ----
 
     JRadioButton radioOne = new JRadioButton();
 
@@ -6428,7 +6422,6 @@ public class PoleFigureFrame extends JFrame {
     }
 
 
-    // ---- from PoleFigureFrame.7.java ----
 
   JTextField fdField = new JTextField();
 
