@@ -24,9 +24,9 @@ import javax.swing.border.Border;
 import javax.swing.border.EtchedBorder;
 import javax.swing.border.TitledBorder;
 
-import stdlib.AppsExec;
+import stdlib.AppsExecList;
 import stdlib.FileRead;
-import stdlib.FileWrite;
+import stdlib.FileLineWriter;
 import stdlib.Home;
 import stdlib.Marume;
 import stdlib.TXT2Read;
@@ -42,7 +42,7 @@ import stdlib.Txt2Select;
 public class MainFrame extends JFrame
 {
   private  Home home=new Home();
-  String installDir=Home.getHomeDir();
+  String installDir=Home.readHomeDirectory();
   private JPanel contentPane;
   private JMenuBar menuBar = new JMenuBar();
   private JMenu fileMenu = new JMenu();
@@ -105,7 +105,7 @@ public class MainFrame extends JFrame
   /**
    * The DATA subdirectory under this path holds the Euler mode directories.
    */
-  String resultDir=installDir+"\\CTR\\work\\PoleHKLUVWSearch"+"\\ORG";
+  String resultDir=installDir+"/CTR/work/PoleHKLUVWSearch"+"/ORG";
   private Process[]displayProcesses=null;
   private JPanel simulationPanel = new JPanel();
   private Border simulationBorder;
@@ -123,7 +123,7 @@ public class MainFrame extends JFrame
   private JPanel densityPanel = new JPanel();
   private Border densityBorder;
   private TitledBorder densityTitledBorder;
-  private String outputDir=installDir+"\\CTR\\work\\PoleHKLUVWSearch";
+  private String outputDir=installDir+"/CTR/work/PoleHKLUVWSearch";
   private JMenu densityMenu = new JMenu();
   private JMenu densitySubMenu = new JMenu();
   private JMenuItem absoluteDensityItem = new JMenuItem();
@@ -162,7 +162,7 @@ public class MainFrame extends JFrame
    */
   private void setSimulationMode(int mode){
      simulationMode=mode;
-     String orgDir=resultDir+"\\DATA";
+     String orgDir=resultDir+"/DATA";
      String euler20Text="Euler20deg";
      String euler12Text="Euler12.5deg";
      String euler10Text="Euler10degStep1deg";
@@ -208,8 +208,8 @@ public class MainFrame extends JFrame
     if (absoluteDensity){
        conditions[6]="1";
     }
-    FileWrite writer=new FileWrite(new ConditionFile().conditionPath);
-    writer.write(conditions);
+    FileLineWriter writer=new FileLineWriter(new ConditionFile().conditionPath);
+    writer.writeLines(conditions);
   }
 //File | Exit action performed
   public final void exit() {
@@ -300,7 +300,7 @@ public class MainFrame extends JFrame
      if(! absoluteDensity){
            for ( int i=0;i<fileNames.length;i++){
                 TXT2Read txt=new TXT2Read();
-                txt.load(dataDir+"\\"+fileNames[i]);
+                txt.load(dataDir+"/"+fileNames[i]);
                 double fileMax=txt.getMaxValue();
                 if (fileMax>maxArray){
                       maxArray=fileMax;
@@ -312,7 +312,7 @@ public class MainFrame extends JFrame
      if (max<maxArray){
            max=maxArray;
      }
-     AppsExec appsExec=null;
+     AppsExecList appsExec=null;
      // Earlier viewers are destroyed first, so only one set stays open per selection.
      if (searchProcesses != null ){
           for (int i=0;i<searchProcesses.length;i++){
@@ -351,7 +351,7 @@ public class MainFrame extends JFrame
             posY=plusY+2*(10+250);
           }
 
-          String txtName=dataDir+"\\"+fileNames[i];
+          String txtName=dataDir+"/"+fileNames[i];
           String content=labels[i];
           int displayWidth=250;  //オリジナルのウインドウ幅
           int displayHeight=270;
@@ -362,7 +362,7 @@ public class MainFrame extends JFrame
           parameters=new String[13];
           parameters[0]="java";
           parameters[1]="-jar";
-          parameters[2]=installDir+"\\CTR\\bin\\PoleDisplayTXT2.jar";
+          parameters[2]=installDir+"/CTR/bin/PoleDisplayTXT2.jar";
           parameters[3]=txtName;
           parameters[4]=content;
           parameters[5]=String.valueOf(posX); //X
@@ -373,8 +373,8 @@ public class MainFrame extends JFrame
           parameters[10]=String.valueOf(gridParmit);
           parameters[11]=String.valueOf(SF);   //SF
           parameters[12]=String.valueOf(max);
-          appsExec=new AppsExec(parameters);
-          searchProcesses[i]=appsExec.start();
+          appsExec=new AppsExecList(parameters);
+          searchProcesses[i]=appsExec.getProcess();
      }
   }
 
@@ -387,7 +387,7 @@ public class MainFrame extends JFrame
          // threshold against the overall maximum. Files that fail to load keep 0 and get no
          // result.
          for (int i=0;i<fileNames.length;i++){
-            String fileName=dataDir+"\\"+fileNames[i];
+            String fileName=dataDir+"/"+fileNames[i];
             TXT2Read txt=new TXT2Read();
             peakSearch=new PeakSearch();
             boolean isTXT=txt.load(fileName);
@@ -398,8 +398,8 @@ public class MainFrame extends JFrame
                 double angleStartY=0.0;
                 // After the loop this holds getEndX() of the last file that loaded.
                 // runHkluvwSearch passes it to setLines.
-                maxIntensity=txt.getEndX();
-                localarray[i]=maxValue(txt.getData());
+                maxIntensity=txt.getBounds()[1];
+                localarray[i]=maxValue(txt.getGrid());
                 manualHkluvwButton.setEnabled(true);
             }
             else{
@@ -414,15 +414,15 @@ public class MainFrame extends JFrame
              }
          }
          for (int i=0;i<fileNames.length;i++){
-            String fileName=dataDir+"\\"+fileNames[i];
+            String fileName=dataDir+"/"+fileNames[i];
             TXT2Read txt=new TXT2Read();
             peakSearch=new PeakSearch();
             boolean isTXT=txt.load(fileName);
             if (isTXT){
-                double angleStepY=txt.getStepY();
-                double angleEndX=txt.getEndX();
-                double angleStartX=txt.getStartX();
-                double[][] data=txt.getData();
+                double angleStepY=txt.getBounds()[5];
+                double angleEndX=txt.getBounds()[1];
+                double angleStartX=txt.getBounds()[0];
+                double[][] data=txt.getGrid();
                 // Non-numeric text in any search field throws NumberFormatException here. The
                 // search stops before the conditions and PEAK.TXT are written.
                 double maxProminence=Double.valueOf(minLevelField.getText()).doubleValue();
@@ -499,7 +499,7 @@ public class MainFrame extends JFrame
              String btext=tokens.nextToken();
              String poltext=tokens.nextToken();
              double dable=Double.valueOf(poltext).doubleValue();
-             dable=Marume.round(dable,2);
+             dable=Marume.roundTo(dable,2);
              poltext=String.valueOf(dable);
              lines[counter++]=String.valueOf(count)+"\t"
                               +String.valueOf(atext)+"\t"
@@ -511,15 +511,15 @@ public class MainFrame extends JFrame
 
       }
 
-      String peakFile=outputDir+"\\"+"PEAK.TXT";
-      FileWrite writer=new FileWrite(peakFile);
-      writer.write(lines);
+      String peakFile=outputDir+"/"+"PEAK.TXT";
+      FileLineWriter writer=new FileLineWriter(peakFile);
+      writer.writeLines(lines);
       // Only one text display is kept open. The previous one is destroyed before PEAK.TXT is
       // shown.
       if ( displayProcess != null){
               displayProcess.destroy();
        }
-       displayProcess=new TextDisplayExec().launchTextDisplay(peakFile);
+       displayProcess=new TextDisplayExec().openDocument(peakFile,true);
 
  }
   
@@ -528,7 +528,7 @@ public class MainFrame extends JFrame
       this.setTitle(titleText);
   }
   final void runHkluvwSearch(){
-       String fileName=outputDir+"\\"+"PEAK.TXT";
+       String fileName=outputDir+"/"+"PEAK.TXT";
        File file=new File(fileName);
        boolean isExist=file.exists();
 
@@ -580,7 +580,7 @@ public class MainFrame extends JFrame
                            if ( possitivevalue[i][j] >0){
                            procenrage=(double)negtativevalue[i][j]/possitivevalue[i][j];
                             lines2[count]=lines2[count]+
-                                  Marume.round(procenrage,2)+tabName;
+                                  Marume.roundTo(procenrage,2)+tabName;
                           }
                           else{
                               lines2[count]=lines2[count]+1+tabName;
@@ -589,13 +589,13 @@ public class MainFrame extends JFrame
                  }
                  count++;
         }
-        String outputFileName=outputDir+"\\"+"RESULT.TXT";
-        FileWrite writer=new FileWrite(outputFileName);
-        writer.write(lines2);
+        String outputFileName=outputDir+"/"+"RESULT.TXT";
+        FileLineWriter writer=new FileLineWriter(outputFileName);
+        writer.writeLines(lines2);
         if (displayProcess != null ){
              displayProcess.destroy();
         }
-        displayProcess=new TextDisplayExec().launchTextDisplay(outputFileName);
+        displayProcess=new TextDisplayExec().openDocument(outputFileName,true);
         if ( hasPositiveResult(lines2) ){
               resultDispItem.setEnabled(true);
         }
@@ -651,7 +651,7 @@ public class MainFrame extends JFrame
          bccItem.setEnabled(false);
      }
       setSimulationMode(0);
-          String orgDir=resultDir+"\\DATA";
+          String orgDir=resultDir+"/DATA";
           String euler20Text="Euler20deg";
           String euler12Text="Euler12.5deg";
           String euler10Text="Euler10degStep1deg";
@@ -668,7 +668,7 @@ public class MainFrame extends JFrame
           if ( fileNames != null ){
               for (int i=0;i<fileNames.length;i++){
                     if (fileNames[i].equals(euler10Text)){
-                      File modeDir=new File(orgDir+"\\"+euler10Text);
+                      File modeDir=new File(orgDir+"/"+euler10Text);
                       if  ( modeDir.exists()) {
                           String[]modes=modeDir.list();
                           if ( modes.length>0){
@@ -679,24 +679,24 @@ public class MainFrame extends JFrame
                       }
                   }
                   if (fileNames[i].equals(euler20Text)){
-                      File modeDir=new File(orgDir+"\\"+euler20Text);
+                      File modeDir=new File(orgDir+"/"+euler20Text);
                       if  (   modeDir.exists()) {
                           String[]modes=modeDir.list();
                           if ( modes.length>0) {
                               euler20Item.setEnabled(true);
                               eulerMenu.setText(euler20Text);
-                              setSimulationMode(2);
+                              setSimulationMode(1);
                           }
                       }
                   }
                   if (fileNames[i].equals(euler12Text)){
-                      File modeDir=new File(orgDir+"\\"+euler12Text);
+                      File modeDir=new File(orgDir+"/"+euler12Text);
                       if  (   modeDir.exists()) {
                           String[]modes=modeDir.list();
                           if ( modes.length>0) {
                               euler12Item.setEnabled(true);
                               eulerMenu.setText(euler12Text);
-                              setSimulationMode(1);
+                              setSimulationMode(2);
                           }
                       }
                   }
@@ -759,7 +759,7 @@ public class MainFrame extends JFrame
                      displayProcesses[i].destroy();
                  }
             }
-            String fileName=outputDir+"\\"+"RESULT.TXT";
+            String fileName=outputDir+"/"+"RESULT.TXT";
             resultdisp resultDispose=new resultdisp();
             resultDispose.autoScale=this.absoluteDensity;
             resultDispose.orgDir=resultDir;
@@ -784,13 +784,13 @@ public class MainFrame extends JFrame
       autoHkluvw.databasePath=resultDir;
       String[]results=autoHkluvw.search(dataDir,tipNames,this.fileNames,minLevelData);
        // Manual and auto runs write the same RESULT.TXT, so each overwrites the other.
-       String outputFileName=outputDir+"\\"+"RESULT.TXT";
-       FileWrite writer=new FileWrite(outputFileName);
-       writer.write(results);
+       String outputFileName=outputDir+"/"+"RESULT.TXT";
+       FileLineWriter writer=new FileLineWriter(outputFileName);
+       writer.writeLines(results);
        if ( displayProcess != null){
               displayProcess.destroy();
        }
-       displayProcess=new TextDisplayExec().launchTextDisplay(outputFileName);
+       displayProcess=new TextDisplayExec().openDocument(outputFileName,true);
        if ( hasAutoResult(results) ){
                resultDispItem.setEnabled(true);
        }
@@ -821,21 +821,21 @@ public class MainFrame extends JFrame
       }
       
       Marerial  marerial=new Marerial();
-      FileWrite writer=new FileWrite(marerial.materialPath);
+      FileLineWriter writer=new FileLineWriter(marerial.materialPath);
       String[] lines=new String[1];
       lines[0]=mode;
       // The mode is written before restoreState, which reads it back to choose the FCC/BCC or PDF
       // labels.
-      writer.write(lines);
+      writer.writeLines(lines);
       selected="ORG"+selected;
       // This replaces the last path segment of resultDir. For example, ...\PoleHKLUVWSearch\ORG
       // becomes ...\PoleHKLUVWSearch\ORGname.
-      int position=resultDir.lastIndexOf("\\");
+      int position=resultDir.lastIndexOf("/");
       String dir="";
       for (int i=0;i<position;i++){
           dir+=resultDir.charAt(i);
       }
-      resultDir=dir+"\\"+selected;
+      resultDir=dir+"/"+selected;
       
       restoreState();
   }

@@ -207,7 +207,7 @@ public class result2 {
 		  System.out.print(bnames[i] + "\t");
 		  for (int j=0; j<counts[0].length; j++) {
 			  // A zero in counts2 yields NaN or Infinity from the double division.
-			  System.out.print(Marume.round((double)counts[i][j]/(double)counts2[i][j], 2) + "\t\t");
+			  System.out.print(Marume.roundTo((double)counts[i][j]/(double)counts2[i][j], 2) + "\t\t");
 		  }
 		  System.out.println("");
 	  }

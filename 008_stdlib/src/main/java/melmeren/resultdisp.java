@@ -3,9 +3,9 @@ package melmeren;
 import java.io.File;
 import java.util.StringTokenizer;
 
-import stdlib.AppsExec;
+import stdlib.AppsExecList;
 import stdlib.FileRead;
-import stdlib.FileWrite;
+import stdlib.FileLineWriter;
 import stdlib.Home;
 import stdlib.Marume;
 import stdlib.TXT2Read;
@@ -13,9 +13,9 @@ import stdlib.TXT2Read;
 public class resultdisp {
 	
 	private Home home = new Home();
-	private String baseDir = Home.getHomeDir();
-	String orgDir = baseDir + "\\CTR\\work\\PoleHKLUVWSearch\\ORG";
-	private String dispDir = baseDir + "\\CTR\\work\\PoleHKLUVWSearch\\DISP";
+	private String baseDir = Home.readHomeDirectory();
+	String orgDir = baseDir + "/CTR/work/PoleHKLUVWSearch/ORG";
+	private String dispDir = baseDir + "/CTR/work/PoleHKLUVWSearch/DISP";
 	
 	private Process[] processes = null;
 	
@@ -139,15 +139,15 @@ public class resultdisp {
 			for (int j=0; j<names.length; j++) {
 				// The path stays empty when no entry has exactly this name.
 				String dataPath = findDataFile(names[j], dataType);
-				String txtPath = dataPath + "\\" + dataNames[i];
+				String txtPath = dataPath + "/" + dataNames[i];
 				boolean success = false;
 				
 				//データ読み込み
 				if (tr.load(txtPath)) {
-					stepX = tr.getStepX();
+					stepX = tr.getBounds()[2];
 					success = true;
 					
-					double[][] dataB = tr.getData();
+					double[][] dataB = tr.getGrid();
 					// The size is taken from the first kind; addMatrices reads b with a's
 					// dimensions, so later files must be at least this large.
 					if (j == 0) data = new double[dataB.length][dataB[0].length];		//初回のみ生成
@@ -173,14 +173,14 @@ public class resultdisp {
 					data[j][k] = data[j][k] / names.length;
 					// Writes "x\ty\tvalue"; with stepX 5, j=2 and k=3 the line starts
 					// "10.0\t15.0". stepX comes from the last file loaded.
-					dataLine[linecnt++] = String.valueOf(j*stepX) + "\t" + String.valueOf(k*stepX) + "\t" + String.valueOf(Marume.round(data[j][k], 3));
+					dataLine[linecnt++] = String.valueOf(j*stepX) + "\t" + String.valueOf(k*stepX) + "\t" + String.valueOf(Marume.roundTo(data[j][k], 3));
 				}
 			}
 			
 			//ファイル内容を書き出し
-			String path = dispDir + "\\" + dataNames[i];
-			FileWrite writer = new FileWrite(path);
-			writer.write(dataLine);		
+			String path = dispDir + "/" + dataNames[i];
+			FileLineWriter writer=new FileLineWriter(path);
+			writer.writeLines(dataLine);		
 		}
 		
 		//各データ表示
@@ -203,7 +203,7 @@ public class resultdisp {
 		if (!autoScale) {
 			for (int i=0; i<dispFiles.length; i++) {
 				TXT2Read tr = new TXT2Read();
-				tr.load(dispDir + "\\" + dispFiles[i]);
+				tr.load(dispDir + "/" + dispFiles[i]);
 				double nowValue = tr.getMaxValue();
 				
 				if (nowValue > maxValue) {
@@ -245,9 +245,9 @@ public class resultdisp {
 			
 			//最大値
 			TXT2Read tr = new TXT2Read();
-			tr.load(dispDir + "\\" + dispFiles[i]);
+			tr.load(dispDir + "/" + dispFiles[i]);
 			double max = tr.getMaxValue();
-			max = Marume.round(max, 2);		//小数点第二位まで
+			max = Marume.roundTo(max, 2);		//小数点第二位まで
 
 			String[] params = null;
 			// The arguments are positional for PoleDisplayTXT2.jar. The extended form adds
@@ -257,8 +257,8 @@ public class resultdisp {
 						"java",
 						"-jar",
 						"-Dj3d.rend=d3d",
-						baseDir + "\\CTR\\bin\\PoleDisplayTXT2.jar",
-						dispDir + "\\" + dispFiles[i],		//読み込みPATH
+						baseDir + "/CTR/bin/PoleDisplayTXT2.jar",
+						dispDir + "/" + dispFiles[i],		//読み込みPATH
 						braceName,							//NPOLO
 						String.valueOf(xpos),			//XPOSITION
 						String.valueOf(ypos),			//YPOSITION
@@ -273,8 +273,8 @@ public class resultdisp {
 				params = new String[]{
 						"java",
 						"-jar",
-						baseDir + "\\CTR\\bin\\PoleDisplayTXT2.jar",
-						dispDir + "\\" + dispFiles[i],		//読み込みPATH
+						baseDir + "/CTR/bin/PoleDisplayTXT2.jar",
+						dispDir + "/" + dispFiles[i],		//読み込みPATH
 						braceName,							//NPOLO
 						String.valueOf(xpos),			//XPOSITION
 						String.valueOf(ypos),			//YPOSITION
@@ -286,8 +286,8 @@ public class resultdisp {
 						String.valueOf(maxValue)	//MAXFIX
 				};
 			}
-			AppsExec exec = new AppsExec(params);
-			processes[i] = exec.start();
+			AppsExecList exec = new AppsExecList(params);
+			processes[i] = exec.getProcess();
 		}
 		
 		return processes;
@@ -344,7 +344,7 @@ public class resultdisp {
 	 * @return
 	 */
 	private String findDataFile(String name, String dataType) {
-		String dirFullPath = orgDir + "\\DATA" + "\\" + dataType;
+		String dirFullPath = orgDir + "/DATA" + "/" + dataType;
 		String path = "";
 		File dirFile = new File(dirFullPath);
 		
@@ -352,7 +352,7 @@ public class resultdisp {
 		if (files != null) {
 			for (int i=0; i<files.length; i++) {
 				if (files[i].equals(name)) {
-					path = dirFullPath + "\\" + name;
+					path = dirFullPath + "/" + name;
 				}
 			}
 		}

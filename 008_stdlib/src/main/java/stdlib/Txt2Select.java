@@ -25,52 +25,25 @@ public class Txt2Select {
     // otherwise the home directory.
     if (selectedDir == null) {
       home = new GetHomeDir();
-      startDir = home.homeDir + "\\";
-
-      File startDirFile = new File(home.ctrHomeDir, home.dirFileName);
-      if (startDirFile.exists()) {
-        FileRead fileReader = new FileRead(home.ctrHomeDir, home.dirFileName);
-        String prevDir = fileReader.readPath();
-        File dir = new File(prevDir);
-
-        if (dir.exists()) {
-          startDir = prevDir;
-        }
-        else {
-          startDir = home.homeDir + "\\";
-        }
-      }
-      dirAsker.setStartDirectory(startDir);
+      startDir = home.getHomeDirectory();
+      dirAsker.setStartDir(startDir);
     }
     else {
-      dirAsker.setStartDirectory(selectedDir);
+      dirAsker.setStartDir(selectedDir);
     }
 
-    dirAsker.filterType = "TXT";
-    dirAsker.chooser.setFileFilter(new TxtFileFilter());
+    dirAsker.useTxtFilter();
     dirAsker.showDialog(4);
 
-    File[] files = null;
-    if (dirAsker.chooser != null) {
-      files = dirAsker.chooser.getSelectedFiles();
-    }
+    File[] files = dirAsker.getSelectedFiles();
 
-    File temp = dirAsker.selected;
-    String dir = "";
     // A selected file contributes its parent folder and a directory its own path; no selection
     // leaves dir empty.
-    if (temp != null) {
-      if (temp.isFile()) {
-        dir = temp.getParent();
-      }
-      else {
-        dir = temp.getAbsolutePath();
-      }
-    }
+    String dir = dirAsker.getFolderPath();
 
     selectedDir = dir;
     // Saved so the next dialog opens in the same place.
-    home.saveDirectory(selectedDir);
+    home.saveHomeDirectory(selectedDir);
 
     // Must run before loadRegistryValues, which fills the values array sized here.
     collectFileNames(files);
@@ -103,7 +76,7 @@ public class Txt2Select {
     HKLget name2reg = new HKLget();
 
     for (int i = 0; i < len; i++) {
-      values[i] = name2reg.getValue(fileNames[i]);
+      values[i] = name2reg.extractCodes(fileNames[i]);
     }
 
   }

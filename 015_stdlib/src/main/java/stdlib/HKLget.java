@@ -14,7 +14,7 @@ public class HKLget
       }
       return result;
    }
-   private String extractCodes( String filePath )
+   public final String extractCodes( String filePath )
    {
       String result = "";
       int index = 0;
