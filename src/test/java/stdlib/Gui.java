@@ -107,15 +107,19 @@ public final class Gui {
     }
 
     /** Writes a TXT2 file: alpha 0..90, beta 0..360, both in steps of step; value(alpha, beta). */
-    public static File txt2(File dir, String name, int step, java.util.function.DoubleBinaryOperator value)
+    public static File txt2(File dir, String name, double step, java.util.function.DoubleBinaryOperator value)
             throws Exception {
         StringBuilder sb = new StringBuilder();
-        for (int a = 0; a <= 90; a += step)
-            for (int b = 0; b <= 360; b += step)
-                sb.append(a).append('\t').append(b).append('\t').append(value.applyAsDouble(a, b)).append("\r\n");
+        for (double a = 0; a <= 90; a += step)
+            for (double b = 0; b <= 360; b += step)
+                sb.append(num(a)).append('\t').append(num(b)).append('\t').append(value.applyAsDouble(a, b)).append("\r\n");
         File f = new File(dir, name);
         Files.write(f.toPath(), sb.toString().getBytes());
         return f;
+    }
+
+    private static String num(double d) {
+        return d % 1 == 0 ? String.valueOf((long) d) : String.valueOf(d);
     }
 
     /** Reads a TXT2 file's lines as numbers: one {alpha, beta, value} a line. */
@@ -135,9 +139,24 @@ public final class Gui {
      * File > Exit (first menu, first item); returns its exit code (3: it did not end).
      */
     public static int exitCodeOfFileExit(Class<? extends javax.swing.JFrame> frame) throws Exception {
-        Process p = new ProcessBuilder("java", "-cp", System.getProperty("java.class.path"), ExitMain.class.getName(),
-                frame.getName()).inheritIO().start();
+        return exitCodeOfFileExit(frame, new String[0]);
+    }
+
+    /**
+     * The same, with a running child program put first into the frame's Process field of that
+     * name (as a launch leaves one); fails when the child outlives the program.
+     */
+    public static int exitCodeOfFileExit(Class<? extends javax.swing.JFrame> frame, String... processField) throws Exception {
+        List<String> cmd = new ArrayList<>(List.of("java", "-cp", System.getProperty("java.class.path"), ExitMain.class.getName(),
+                frame.getName()));
+        cmd.addAll(List.of(processField));
+        Process p = new ProcessBuilder(cmd).inheritIO().start();
         if (!p.waitFor(60, TimeUnit.SECONDS)) throw new AssertionError("did not end");
+        if (processField.length > 0) {
+            long child = Long.parseLong(Files.readAllLines(Path.of("exit-child.pid")).get(0));
+            Thread.sleep(500);
+            if (ProcessHandle.of(child).map(ProcessHandle::isAlive).orElse(false)) throw new AssertionError("child lives on");
+        }
         return p.exitValue();
     }
 
@@ -148,9 +167,16 @@ public final class Gui {
             SwingUtilities.invokeAndWait(() -> {
                 try {
                     javax.swing.JFrame f = (javax.swing.JFrame) type.getConstructor().newInstance();
+                    if (args.length > 1) {
+                        Process child = new ProcessBuilder("sleep", "60").start();
+                        Files.write(Path.of("exit-child.pid"), List.of(String.valueOf(child.pid())));
+                        java.lang.reflect.Field field = type.getDeclaredField(args[1]);
+                        field.setAccessible(true);
+                        field.set(f, child);
+                    }
                     f.setVisible(true);
                     f.getJMenuBar().getMenu(0).getItem(0).doClick();
-                } catch (ReflectiveOperationException e) {
+                } catch (ReflectiveOperationException | java.io.IOException e) {
                     throw new IllegalStateException(e);
                 }
             });

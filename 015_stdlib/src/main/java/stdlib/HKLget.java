@@ -24,7 +24,7 @@ public class HKLget
       boolean last = false;
       char chara = '\u0000';
       
-      index = filePath.lastIndexOf("\\");
+      index = Math.max(filePath.lastIndexOf("\\"), filePath.lastIndexOf("/"));
            
       if( ( indexEND = filePath.lastIndexOf(".") ) < 0 )
          indexEND = filePath.length();
