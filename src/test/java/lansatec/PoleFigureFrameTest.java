@@ -237,7 +237,9 @@ class PoleFigureFrameTest {
         Gui.run(() -> help.getItem(0).doClick()); // Version: no action
         Gui.run(() -> manual.getItem(0).doClick()); // Acrobat
         AcrobatSelectDialog dialog = Gui.waitFor(AcrobatSelectDialog.class);
-        assertEquals(new java.awt.Rectangle(300, 300, 600, 200), dialog.getBounds());
+        java.awt.Rectangle placed = new java.awt.Rectangle(300, 300, 600, 200);
+        for (int i = 0; i < 50 && !placed.equals(dialog.getBounds()); i++) Thread.sleep(100); // the X server may answer late
+        assertEquals(placed, dialog.getBounds());
 
         File pdf = new File("CTR/Manual/Soft/LansaTec/LansaTec.pdf");
         pdf.getParentFile().mkdirs();

@@ -68,11 +68,16 @@ public final class Gui {
         if (!done.await(60, TimeUnit.SECONDS)) throw new AssertionError("handler did not return");
     }
 
-    /** Waits for a component of the type in a showing window, e.g. a dialog the program opens. */
+    /**
+     * Waits for a component of the type in a showing window, e.g. a dialog the program opens; the
+     * newest window first.
+     */
     public static <T extends Component> T waitFor(Class<T> type) throws Exception {
         long end = System.currentTimeMillis() + 20000;
         while (System.currentTimeMillis() < end) {
-            for (Window w : Window.getWindows()) {
+            Window[] windows = Window.getWindows();
+            for (int i = windows.length - 1; i >= 0; i--) {
+                Window w = windows[i];
                 if (!w.isShowing()) continue;
                 if (type.isInstance(w)) return type.cast(w);
                 T t = find(w, type, x -> true);
