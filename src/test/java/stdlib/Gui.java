@@ -14,6 +14,10 @@ import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
 import javax.swing.JFileChooser;
+import javax.swing.JFrame;
+import javax.swing.JMenu;
+import javax.swing.JMenuItem;
+import javax.swing.MenuElement;
 import javax.swing.SwingUtilities;
 
 /**
@@ -39,6 +43,19 @@ public final class Gui {
     /** The button under root whose text is the given text. */
     public static AbstractButton button(Container root, String text) {
         return find(root, AbstractButton.class, b -> text.equals(b.getText()));
+    }
+
+    /** The menu item reached from the frame's menu bar through the menus with these texts. */
+    public static JMenuItem menuItem(JFrame frame, String... texts) {
+        MenuElement e = frame.getJMenuBar();
+        for (String t : texts) {
+            if (e instanceof JMenu) e = ((JMenu) e).getPopupMenu();
+            MenuElement next = null;
+            for (MenuElement c : e.getSubElements())
+                if (c instanceof JMenuItem && t.equals(((JMenuItem) c).getText())) next = c;
+            e = next;
+        }
+        return (JMenuItem) e;
     }
 
     /** Runs the action on the event thread and waits until it has returned. */
