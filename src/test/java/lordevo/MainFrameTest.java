@@ -9,9 +9,7 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.file.Files;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
-import javax.swing.AbstractButton;
 import javax.swing.JButton;
 import javax.swing.JLabel;
 import javax.swing.JMenu;
@@ -22,7 +20,6 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-import stdlib.AcrobatSelectDialog;
 import stdlib.Gui;
 import stdlib.LimitEndFrame;
 
@@ -235,50 +232,14 @@ class MainFrameTest {
     }
 
     @Test
-    void acrobatSavesTheReaderAndManualLaunchesIt() throws Exception {
-        new File("CTR/work/AcroBat/Reader").delete();
+    void helpMenuVersionAcrobatAndManual() throws Exception {
         JMenu help = frame.getJMenuBar().getMenu(1);
         Gui.run(() -> help.getItem(0).doClick()); // Help > Version: no action
-        JMenu manualMenu = (JMenu) help.getItem(2);
-        AbstractButton acrobat = manualMenu.getItem(0);
-        AbstractButton manual = manualMenu.getItem(2);
-        Gui.run(acrobat::doClick);
-        AcrobatSelectDialog dialog = Gui.waitFor(AcrobatSelectDialog.class);
-        File reader = new File("CTR/bin/AcroRd32.exe").getAbsoluteFile();
-        Gui.clickAndChoose(Gui.button(dialog.getContentPane(), "Acrobat reader select"), reader);
-        Gui.run(() -> Gui.button(dialog.getContentPane(), "Register").doClick());
-        assertEquals(reader.getPath(), Files.readAllLines(new File("CTR/work/AcroBat/Reader").toPath()).get(0));
-        Gui.run(() -> Gui.button(dialog.getContentPane(), "Exits").doClick());
-        assertFalse(dialog.isDisplayable());
-
-        File pdf = new File("CTR/Manual/Soft/LordeVo/LordeVo.pdf");
-        pdf.delete();
-        Gui.run(manual::doClick); // no manual yet: a note is shown in the text viewer
-        assertEquals(1, Gui.launches("TextDisplay.jar -txtfile ", 1).size());
-        pdf.getParentFile().mkdirs();
-        Files.write(pdf.toPath(), "%PDF".getBytes());
-        Gui.run(manual::doClick);
-        assertEquals(1, Gui.launches("AcroRd32.exe " + new File(".").getCanonicalPath() + "/CTR/Manual/Soft/LordeVo/LordeVo.pdf", 1).size());
+        Gui.checkAcrobatAndManual((JMenu) help.getItem(2), "LordeVo");
     }
 
     @Test
-    void exitEndsTheProgram() throws Exception {
-        Process p = new ProcessBuilder("java", "-cp", System.getProperty("java.class.path"), ExitMain.class.getName())
-                .inheritIO().start();
-        assertTrue(p.waitFor(60, TimeUnit.SECONDS));
-        assertEquals(0, p.exitValue());
-    }
-
-    /** Opens the window and chooses File > Exit. */
-    public static class ExitMain {
-        public static void main(String[] args) throws Exception {
-            SwingUtilities.invokeAndWait(() -> {
-                MainFrame f = new MainFrame();
-                f.setVisible(true);
-                f.getJMenuBar().getMenu(0).getItem(0).doClick();
-            });
-            Thread.sleep(30000);
-            System.exit(3);
-        }
+    void exitEndsTheProgramAndItsLaunchedProgram() throws Exception {
+        assertEquals(0, Gui.exitCodeOfFileExit(MainFrame.class, "valueProcess"));
     }
 }

@@ -122,6 +122,37 @@ public final class Gui {
         return d % 1 == 0 ? String.valueOf((long) d) : String.valueOf(d);
     }
 
+    /**
+     * Help > Manual as the programs join it: Acrobat (the menu's first item) chooses the reader
+     * stand-in and registers it, Exits closes the dialog; Manual (third item) shows a note in the
+     * text viewer while CTR/Manual/Soft/name/name.pdf is missing, and opens the PDF with the
+     * registered reader once it is there.
+     */
+    public static void checkAcrobatAndManual(javax.swing.JMenu manualMenu, String name) throws Exception {
+        File saved = new File("CTR/work/AcroBat/Reader");
+        saved.delete();
+        run(manualMenu.getItem(0)::doClick);
+        AcrobatSelectDialog dialog = waitFor(AcrobatSelectDialog.class);
+        File reader = new File("CTR/bin/AcroRd32.exe").getAbsoluteFile();
+        clickAndChoose(button(dialog.getContentPane(), "Acrobat reader select"), reader);
+        run(() -> button(dialog.getContentPane(), "Register").doClick());
+        expect(reader.getPath(), Files.readAllLines(saved.toPath()).get(0));
+        run(() -> button(dialog.getContentPane(), "Exits").doClick());
+        expect(false, dialog.isDisplayable());
+        File pdf = new File("CTR/Manual/Soft/" + name + "/" + name + ".pdf");
+        pdf.delete();
+        run(manualMenu.getItem(2)::doClick);
+        expect(1, launches("TextDisplay.jar -txtfile ", 1).size());
+        pdf.getParentFile().mkdirs();
+        Files.write(pdf.toPath(), "%PDF".getBytes());
+        run(manualMenu.getItem(2)::doClick);
+        expect(1, launches("AcroRd32.exe " + pdf.getCanonicalPath(), 1).size());
+    }
+
+    private static void expect(Object want, Object got) {
+        if (!want.equals(got)) throw new AssertionError("expected " + want + " but was " + got);
+    }
+
     /** Reads a TXT2 file's lines as numbers: one {alpha, beta, value} a line. */
     public static double[][] readTxt2(File f) throws Exception {
         List<String> lines = Files.readAllLines(f.toPath());

@@ -8,7 +8,6 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
 
-import javax.swing.AbstractButton;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
@@ -20,7 +19,6 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-import stdlib.AcrobatSelectDialog;
 import stdlib.Gui;
 import stdlib.LimitEndFrame;
 
@@ -149,25 +147,8 @@ class OrientationFrameTest {
 
     @Test
     void acrobatSavesTheReaderAndManualLaunchesIt() throws Exception {
-        new File("CTR/work/AcroBat/Reader").delete();
         Gui.run(() -> frame.getJMenuBar().getMenu(1).getItem(0).doClick()); // Help > Version: no action
-        AbstractButton acrobat = ((javax.swing.JMenu) frame.getJMenuBar().getMenu(1).getItem(2)).getItem(0);
-        AbstractButton manual = ((javax.swing.JMenu) frame.getJMenuBar().getMenu(1).getItem(2)).getItem(2);
-        Gui.run(acrobat::doClick);
-        AcrobatSelectDialog dialog = Gui.waitFor(AcrobatSelectDialog.class);
-        File reader = new File("CTR/bin/AcroRd32.exe").getAbsoluteFile();
-        Gui.clickAndChoose(Gui.button(dialog.getContentPane(), "Acrobat reader select"), reader);
-        Gui.run(() -> Gui.button(dialog.getContentPane(), "Register").doClick());
-        assertEquals(reader.getPath(), Files.readAllLines(new File("CTR/work/AcroBat/Reader").toPath()).get(0));
-
-        File pdf = new File("CTR/Manual/Soft/SMAxcisOrientation/SMAxcisOrientation.pdf");
-        pdf.delete();
-        Gui.run(manual::doClick); // no manual yet: a note is shown in the text viewer
-        assertEquals(1, Gui.launches("TextDisplay.jar -txtfile ", 1).size());
-        pdf.getParentFile().mkdirs();
-        Files.write(pdf.toPath(), "%PDF".getBytes());
-        Gui.run(manual::doClick);
-        assertEquals(1, Gui.launches("AcroRd32.exe " + new File(".").getCanonicalPath() + "/CTR/Manual/Soft/SMAxcisOrientation/SMAxcisOrientation.pdf", 1).size());
+        Gui.checkAcrobatAndManual((javax.swing.JMenu) frame.getJMenuBar().getMenu(1).getItem(2), "SMAxcisOrientation");
     }
 
     @Test
