@@ -248,6 +248,22 @@ class PoleConnectFrameTest {
     }
 
     @Test
+    void simpleAverageConnectsThroughConnectTxt2() throws Exception {
+        writeDisp("Cubic");
+        openFiles(pair(10, 90));
+        mode(8);
+        click("Connect");
+        double s = averageRatio(false); // NO1 scaled to NO2 over the overlap, unrounded
+        double[][] g = Gui.readTxt2(new File(dir, "111_ref__Connect_4_2.TXT"));
+        assertEquals(10 * 37, g.length);
+        for (double[] p : g) {
+            double a = p[0], no1 = (3 + a / 100) * s, no2 = 2 + a / 100 + p[1] / 1000;
+            assertEquals(a < 40 ? no1 : a > 60 ? no2 : (no1 + no2) / 2, p[2], 1e-9, a + " " + p[1]);
+        }
+        assertTrue(new File(dir, "work/111_connect_2.TXT").exists());
+    }
+
+    @Test
     void profileStepsThroughTheOverlap() throws Exception {
         writeDisp("Cubic");
         openFiles(pair(10, 90));
