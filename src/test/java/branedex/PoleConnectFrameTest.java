@@ -49,6 +49,8 @@ class PoleConnectFrameTest {
     @AfterEach
     void close() throws Exception {
         Gui.run(() -> { for (Window w : Window.getWindows()) w.dispose(); });
+        // the stand-ins the jobs started end before the next test begins
+        for (ProcessHandle p : ProcessHandle.current().children().toList()) p.onExit().get(30, java.util.concurrent.TimeUnit.SECONDS);
         if (dispBefore != null) Files.write(DISP.toPath(), dispBefore); else DISP.delete();
     }
 
