@@ -92,10 +92,13 @@ class PoleDisplayFrameTest {
     @Test
     void startWithTxt2ArgumentsLoadsTheFiles() throws Exception {
         File[] f = twoFiles();
-        Gui.run(() -> frame.loadFromArguments(new String[] {"-TXT2", f[0].getPath(), f[1].getPath()}, "0"));
-        assertEquals("{110} {200} ", text(JTextField.class, "{"));
-        assertEquals("3.0", label("3.").getText());
-        assertTrue(Gui.button(frame.getContentPane(), "Display").isEnabled());
+        for (String flag : new String[] {"-TXT2", "-LABOTEX"}) {
+            Gui.run(() -> { frame.dispose(); frame = new PoleDisplayFrame(); });
+            Gui.run(() -> frame.loadFromArguments(new String[] {flag, f[0].getPath(), f[1].getPath()}, "0"));
+            assertEquals("{110} {200} ", text(JTextField.class, "{"));
+            assertEquals("3.0", label("3.").getText());
+            assertTrue(Gui.button(frame.getContentPane(), "Display").isEnabled());
+        }
     }
 
     @Test
