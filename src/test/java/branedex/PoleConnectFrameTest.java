@@ -165,7 +165,11 @@ class PoleConnectFrameTest {
         File five = Gui.txt2(dir, "111_five_2.TXT", 5, 40, 90, (a, b) -> 1);
         openFiles(f[0]);
         openFiles(f[0], five);
-        openFiles();
+        SwingUtilities.invokeLater(Gui.find(frame.getContentPane(), JButton.class, b -> b.getIcon() != null)::doClick);
+        javax.swing.JFileChooser chooser = Gui.waitFor(javax.swing.JFileChooser.class);
+        assertTrue(chooser.getFileFilter().accept(f[1]) && chooser.isMultiSelectionEnabled()); // *_2.TXT offered
+        Gui.run(chooser::cancelSelection);
+        Gui.run(() -> {});
         assertTrue(Gui.launches(dir.getPath(), 1).isEmpty());
         assertFalse(button("Connect").isEnabled() || button("Check").isEnabled());
     }
