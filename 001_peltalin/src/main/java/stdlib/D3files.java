@@ -13,8 +13,8 @@ public class D3files{
 
 	public D3files(){
 
-		homeDir = Home.getHomeDir();
-		d3FilePath = homeDir + "\\CTR\\work\\PoleFigureContourDisplay" + "\\D3.txt";
+		homeDir = Home.readHomeDirectory();
+		d3FilePath = homeDir + "/CTR/work/PoleFigureContourDisplay" + "/D3.txt";
 	}
 
 	public boolean isEnabled(){
@@ -46,11 +46,11 @@ public class D3files{
 	public void setEnabled(boolean ok){
 
 		// mkdir creates only the last directory level, so CTR\work must already exist.
-		File d3Dir = new File(homeDir + "\\CTR\\work\\PoleFigureContourDisplay");
+		File d3Dir = new File(homeDir + "/CTR/work/PoleFigureContourDisplay");
 
 		if(!d3Dir.exists()) d3Dir.mkdir();
 
-		TextFileWriter tw = new TextFileWriter(this.d3FilePath);
+		FileLineWriter tw = new FileLineWriter(this.d3FilePath);
 
 		String[] values = new String[1];
 

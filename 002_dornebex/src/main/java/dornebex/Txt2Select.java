@@ -17,10 +17,10 @@ import stdlib.HKLget;
 
 public class Txt2Select {
 
-  String dirPath = null;
-  String [] names = null;
-  String [] values = null;
-  boolean done = false;
+  public String dirPath = null;
+  public String [] names = null;
+  public String [] values = null;
+  public boolean done = false;
 
   private String delimiter = ",";//file Default
 

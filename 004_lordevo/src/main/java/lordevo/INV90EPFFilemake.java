@@ -12,7 +12,7 @@ public class INV90EPFFilemake {
      private int colDataSize = 91;
      private double angleStep = 1.0;
 
-    private void writeInverseFigure(String readDir1, String readFileName1,String writeFileName) {
+    public final void writeInverseFigure(String readDir1, String readFileName1,String writeFileName) {
 
         INVERSEOUTread poleReader = new INVERSEOUTread();
         double[][][] originalPolefigure = poleReader.readGrid(readDir1, readFileName1);

@@ -17,7 +17,7 @@ public class INVERSEOUTread {
         polefigures =
         new double[3][91][91];
 
-        String filePath = dataDirectory + "\\" + fileName;
+        String filePath = dataDirectory + "/" + fileName;
         File readFile = new File(filePath);
         if (!readFile.exists()) {
             return null;

@@ -8,7 +8,7 @@ import java.io.IOException;
 import stdlib.LittleEndianFloats;
 
 public class InoueODF13Bread2 {
-	double[][][] data;
+	public double[][][] data;
 
     /**
      * Reads 4-byte little-endian floats from ODF13; data0 holds at most 8 blocks, and a missing

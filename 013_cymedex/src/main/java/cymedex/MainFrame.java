@@ -26,11 +26,11 @@ import javax.swing.border.Border;
 import javax.swing.border.EtchedBorder;
 import javax.swing.border.TitledBorder;
 
-import stdlib.AppsExec;
+import stdlib.AppsExecList;
 import stdlib.D3files;
-import stdlib.FileCopy;
+import stdlib.FileCopier;
 import stdlib.FileRead;
-import stdlib.FileWrite;
+import stdlib.FileLineWriter;
 import stdlib.GetHomeDir;
 import stdlib.Home;
 import stdlib.Marume;
@@ -40,6 +40,11 @@ import stdlib.TXT2FileMake;
 import stdlib.TXT2Read;
 import stdlib.gcdArray;
 import stdlib.os10;
+import dornebex.Txt2Select;
+import lordevo.EPFFilemake;
+import lordevo.EtensionPolefigure;
+import lordevo.INV90EPFFilemake;
+import lordevo.InoueODF13Bread2;
 
 /**
  * Main window. It selects TXT2 pole figures, runs the ODF calculation through cmd in a work folder
@@ -49,7 +54,7 @@ import stdlib.os10;
 public class MainFrame extends JFrame {
 	
 	private Home home = new Home();
-	private String homeDir = Home.getPath();
+	private String homeDir = Home.readHomeDirectory();
 	
 	private JPanel contentPanel;
 	private JMenuBar menuBar = new JMenuBar();
@@ -89,7 +94,7 @@ public class MainFrame extends JFrame {
 	 * Created when missing by selectInputFiles and removed at the end of runCalculation when
 	 * empty.
 	 */
-	private String workDir = new StringBuffer().append(homeDir).append("\\CTR\\work\\CTRODF").toString();
+	private String workDir = new StringBuffer().append(homeDir).append("/CTR/work/CTRODF").toString();
 	private String[] inputFiles = null;
 	private String[] inputIndices = null;
 	private String[] resultFiles = null;
@@ -327,12 +332,12 @@ public class MainFrame extends JFrame {
 			D3files d3files = new D3files();
 			// The contour mode saved by the last calculation is restored before the menu labels
 			// are set.
-			this.contourMode = d3files.load();
+			this.contourMode = d3files.isEnabled();
 			this.updateMenuLabels();
 			
 			
 			//使用回数を調べて更新する。
-			String useFilePath = new StringBuffer().append(this.homeDir).append("\\CTR\\work\\ODFDisplay\\ODF2").toString();
+			String useFilePath = new StringBuffer().append(this.homeDir).append("/CTR/work/ODFDisplay/ODF2").toString();
 			File useFile = new File(useFilePath);
 							
 			boolean flg = true;
@@ -346,17 +351,17 @@ public class MainFrame extends JFrame {
 					flg = false;
 				}	else {
 					useCount++;
-					FileWrite write2 = new FileWrite(useFilePath);
+					FileLineWriter write2 = new FileLineWriter(useFilePath);
 					spl[0] = String.valueOf(useCount);
-					write2.write(spl);
+					write2.writeLines(spl);
 				}	
 			} else {
 				remainingUses = 0;
 				flg = false;
-				FileWrite write2 = new FileWrite(useFilePath);
+				FileLineWriter write2 = new FileLineWriter(useFilePath);
 				String[] data2 = new String[1];
 				data2[0] = String.valueOf(1);
-				write2.write(data2);
+				write2.writeLines(data2);
 			}
 			
 			if (flg) {
@@ -457,13 +462,13 @@ public class MainFrame extends JFrame {
 		this.filesValueLabel.setText("");
 		
 		//LMAXファイルを読み込む
-		String LMAXFILEPATH = new StringBuffer().append(homeDir).append("\\CTR\\work\\CTRODF\\LMAX.txt").toString();
+		String LMAXFILEPATH = new StringBuffer().append(homeDir).append("/CTR/work/CTRODF/LMAX.txt").toString();
 		File LMAXFILE = new File(LMAXFILEPATH);
 		// The first line must be an integer; otherwise Integer.valueOf throws
 		// NumberFormatException, which is not caught here.
 		if (LMAXFILE.exists()) {
 			FileRead read = new FileRead(LMAXFILEPATH);
-			String str = read.readLine();
+			String str = read.readFirstLine();
 			this.lmax = Integer.valueOf(str);
 		}
 		
@@ -477,9 +482,9 @@ public class MainFrame extends JFrame {
 		boolean gvar = true;
 		
 		
-	    if(select.selected) {
-	    	this.inputDir = select.folder;
-	    	this.outputDir = new StringBuffer().append(this.inputDir).append("\\").append("CYMEDEX").toString();
+	    if(select.done) {
+	    	this.inputDir = select.dirPath;
+	    	this.outputDir = new StringBuffer().append(this.inputDir).append("/").append("CYMEDEX").toString();
 	    	File outFolder = new File(this.outputDir);
 	    	if (!outFolder.exists()) {
 	    		outFolder.mkdir();
@@ -491,7 +496,7 @@ public class MainFrame extends JFrame {
 	    	if (!wFolder.exists()) {
 	    		wFolder.mkdir();
 	    	}
-	    	this.inputFiles = select.fileNames;
+	    	this.inputFiles = select.names;
 	    	
 	    	// A single input file always uses lmax 10, overriding both LMAX.txt and the default
 	    	// 22.
@@ -504,7 +509,7 @@ public class MainFrame extends JFrame {
 	    	
 	    	if (gvar) {	
 		    	// 2. 各ファイルの回折指数の整理
-	    	    this.inputIndices = select.hkls;
+	    	    this.inputIndices = select.values;
 	    	    this.normalizeIndices();
 		    	// 3. 各コンボボックスに回折指数を割り振る。
 		    	this.selectComboItems();
@@ -540,10 +545,10 @@ public class MainFrame extends JFrame {
 		
 		TXT2Read read = new TXT2Read();
 		for (int i=0; i<this.inputFiles.length; i++) {
-			read.read(new StringBuffer().append(this.inputDir).append("\\").append(this.inputFiles[i]).toString());
-			double end = read.getEnd();
-			double start = read.getStart();
-			double step = read.getStep();
+			read.load(new StringBuffer().append(this.inputDir).append("/").append(this.inputFiles[i]).toString());
+			double end = read.getEndX();
+			double start = read.getStartX();
+			double step = read.getStepX();
 			if ((this.startValue > 0D) && (this.startValue != start)) {returnValue = false;}  
 			if ((this.endValue > 0D) && (this.endValue != end)) {returnValue = false;}
 			if ((this.stepValue > 0D) && (this.stepValue != step)) {returnValue = false;}
@@ -733,9 +738,9 @@ public class MainFrame extends JFrame {
 		int frameWidth = 250;
 		int maxNumPerRow = displaySize.width / frameWidth;
 		int shift = 0;
-		// When os10.isOsX() is true, each window is pulled a further 15 pixels left, so neighbours
+		// When os10.isOs10() is true, each window is pulled a further 15 pixels left, so neighbours
 		// overlap.
-		if (os10.isOsX()) {shift = 15;}
+		if (os10.isOs10()) {shift = 15;}
 		for (int i=0; i<dataFiles.length; i++) {
 			left = i*frameWidth - shift*i;
 			right = 0;
@@ -748,10 +753,10 @@ public class MainFrame extends JFrame {
 				left = (i-maxNumPerRow*2)*frameWidth - shift*(i-maxNumPerRow*2);
 				right = 540;
 			}
-			String fileName = new StringBuffer().append(dataDir).append("\\").append(dataFiles[i]).toString();
+			String fileName = new StringBuffer().append(dataDir).append("/").append(dataFiles[i]).toString();
 			p = null;
 			File jFile = null;
-			String jarFile = new StringBuffer().append(this.homeDir).append("\\CTR\\bin\\PoleFigureContourDisplayTXT2.jar").toString();
+			String jarFile = new StringBuffer().append(this.homeDir).append("/CTR/bin/PoleFigureContourDisplayTXT2.jar").toString();
 			jFile = new File(jarFile);
 			boolean contourFlag = false;
 			if (jFile.exists()) {
@@ -765,9 +770,9 @@ public class MainFrame extends JFrame {
 			if (!this.contourMode && contourFlag) {
 				args[2] = jarFile;
 			} else {
-				args[2] = new StringBuffer().append(this.homeDir).append("\\CTR\\bin\\PoleDisplayTXT2.jar").toString();
+				args[2] = new StringBuffer().append(this.homeDir).append("/CTR/bin/PoleDisplayTXT2.jar").toString();
 			}
-			args[3] = new StringBuffer().append('"').append(fileName).append('"').toString();
+			args[3] = fileName;
 			args[4] = hkl[i];
 			args[5] = String.valueOf(left);
 			args[6] = String.valueOf(right);
@@ -778,8 +783,8 @@ public class MainFrame extends JFrame {
 			args[11] = String.valueOf("0.15");
 			double ep = 0.0d;
 			args[12] = String.valueOf(ep);
-			AppsExec exec = new AppsExec(args);
-			this.polefigureProcesses[i] = exec.start();
+			AppsExecList exec = new AppsExecList(args);
+			this.polefigureProcesses[i] = exec.getProcess();
 		}
 		
 	}
@@ -809,7 +814,7 @@ public class MainFrame extends JFrame {
 		int frameWidth = 250;
 		int maxNumPerRow = displaySize.width / frameWidth;
 		int shift = 0;
-		if (os10.isOsX()) {shift = 15;}
+		if (os10.isOs10()) {shift = 15;}
 		for (int i=0; i<labBTeXFiles.length; i++) {
 			left = i*frameWidth - shift*i;
 			right = 400;
@@ -821,10 +826,10 @@ public class MainFrame extends JFrame {
 				left = (i-maxNumPerRow*2)*frameWidth - shift*(i-maxNumPerRow*2);
 				right = 940;
 			}
-			String fileName = new StringBuffer().append(outputDir).append("\\").append(labBTeXFiles[i]).toString();
+			String fileName = new StringBuffer().append(outputDir).append("/").append(labBTeXFiles[i]).toString();
 			p = null;
 			File jFile = null;
-			String jarFile = new StringBuffer().append(this.homeDir).append("\\CTR\\bin\\PoleFigureContourDisplayTXT2.jar").toString();
+			String jarFile = new StringBuffer().append(this.homeDir).append("/CTR/bin/PoleFigureContourDisplayTXT2.jar").toString();
 			jFile = new File(jarFile);
 			boolean contourFlag = false;
 			if (jFile.exists()) {
@@ -836,9 +841,9 @@ public class MainFrame extends JFrame {
 			if (!this.contourMode && contourFlag) {
 				args[2] = jarFile;
 			} else {
-				args[2] = new StringBuffer().append(this.homeDir).append("\\CTR\\bin\\PoleDisplayTXT2.jar").toString();
+				args[2] = new StringBuffer().append(this.homeDir).append("/CTR/bin/PoleDisplayTXT2.jar").toString();
 			}
-			args[3] = new StringBuffer().append('"').append(fileName).append('"').toString();
+			args[3] = fileName;
 			args[4] = hkl[i];
 			args[5] = String.valueOf(left);
 			args[6] = String.valueOf(right);
@@ -849,8 +854,8 @@ public class MainFrame extends JFrame {
 			args[11] = String.valueOf("0.15");
 			double ep = 0.0d;
 			args[12] = String.valueOf(ep);
-			AppsExec exec = new AppsExec(args);
-			this.contourProcesses[i] = exec.start();
+			AppsExecList exec = new AppsExecList(args);
+			this.contourProcesses[i] = exec.getProcess();
 		}
 		
 	}
@@ -893,62 +898,62 @@ public class MainFrame extends JFrame {
 		// calc.bat differs from odf.bat only by leaving out exec1.exe. It is written to RadFile
 		// and then copied into the work folder with the other files.
 		String[] bat = new String[3];
-		bat[0] = new StringBuffer().append("cd ").append(this.homeDir).append("\\CTR\\work\\CTRODF").toString();
+		bat[0] = new StringBuffer().append("cd ").append(this.homeDir).append("/CTR/work/CTRODF").toString();
 		bat[1] = "exec2.exe";
 		bat[2] = "exec3.exe";
 		
 		
 		//演算用バッチファイルを作る。
 		//CTR\\work\\RadFile\\calc.bat
-		String batFilePath = new StringBuffer().append(this.homeDir).append("\\CTR\\work\\RadFile\\calc.bat").toString();
-		FileWrite write = new FileWrite(batFilePath);
-		write.write(bat);
+		String batFilePath = new StringBuffer().append(this.homeDir).append("/CTR/work/RadFile/calc.bat").toString();
+		FileLineWriter write = new FileLineWriter(batFilePath);
+		write.writeLines(bat);
 		
 		// Feed1.txtをDATA1としてcopyする。
-		FileCopy copy1 = new FileCopy();
-		String fromPath = new StringBuffer().append(this.homeDir).append("\\CTR\\work\\PoleHKLUVWSearch\\work2\\Feed1.txt").toString();
-		String toPath = new StringBuffer().append(this.homeDir).append("\\CTR\\work\\CTRODF\\DATA1").toString();
-		copy1.copy(fromPath, toPath);
+		FileCopier copy1 = new FileCopier();
+		String fromPath = new StringBuffer().append(this.homeDir).append("/CTR/work/PoleHKLUVWSearch/work2/Feed1.txt").toString();
+		String toPath = new StringBuffer().append(this.homeDir).append("/CTR/work/CTRODF/DATA1").toString();
+		copy1.copyFile(fromPath, toPath);
 		
 		// Feed2.txtをDATA2としてcopyする。
-		fromPath = new StringBuffer().append(this.homeDir).append("\\CTR\\work\\PoleHKLUVWSearch\\work2\\Feed2.txt").toString();
-		toPath = new StringBuffer().append(this.homeDir).append("\\CTR\\work\\CTRODF\\DATA2").toString();
-		copy1.copy(fromPath, toPath);
+		fromPath = new StringBuffer().append(this.homeDir).append("/CTR/work/PoleHKLUVWSearch/work2/Feed2.txt").toString();
+		toPath = new StringBuffer().append(this.homeDir).append("/CTR/work/CTRODF/DATA2").toString();
+		copy1.copyFile(fromPath, toPath);
 		
 		// odf.batをcopyする。
-		fromPath = new StringBuffer().append(this.homeDir).append("\\CTR\\work\\RadFile\\odf.bat").toString();
-		toPath = new StringBuffer().append(this.homeDir).append("\\CTR\\work\\CTRODF\\odf.bat").toString();
-		copy1.copy(fromPath, toPath);
+		fromPath = new StringBuffer().append(this.homeDir).append("/CTR/work/RadFile/odf.bat").toString();
+		toPath = new StringBuffer().append(this.homeDir).append("/CTR/work/CTRODF/odf.bat").toString();
+		copy1.copyFile(fromPath, toPath);
 		
 		// calc.batをcopyする。
-		fromPath = new StringBuffer().append(this.homeDir).append("\\CTR\\work\\RadFile\\calc.bat").toString();
-		toPath = new StringBuffer().append(this.homeDir).append("\\CTR\\work\\CTRODF\\calc.bat").toString();
-		copy1.copy(fromPath, toPath);
+		fromPath = new StringBuffer().append(this.homeDir).append("/CTR/work/RadFile/calc.bat").toString();
+		toPath = new StringBuffer().append(this.homeDir).append("/CTR/work/CTRODF/calc.bat").toString();
+		copy1.copyFile(fromPath, toPath);
 		
 		// exec1.exeをcopyする。
-		fromPath = new StringBuffer().append(this.homeDir).append("\\CTR\\work\\RadFile\\exec1.exe").toString();
-		toPath = new StringBuffer().append(this.homeDir).append("\\CTR\\work\\CTRODF\\exec1.exe").toString();
-		copy1.copy(fromPath, toPath);
+		fromPath = new StringBuffer().append(this.homeDir).append("/CTR/work/RadFile/exec1.exe").toString();
+		toPath = new StringBuffer().append(this.homeDir).append("/CTR/work/CTRODF/exec1.exe").toString();
+		copy1.copyFile(fromPath, toPath);
 		
 		// exec2.exeをcopyする。
-		fromPath = new StringBuffer().append(this.homeDir).append("\\CTR\\work\\RadFile\\exec2.exe").toString();
-		toPath = new StringBuffer().append(this.homeDir).append("\\CTR\\work\\CTRODF\\exec2.exe").toString();
-		copy1.copy(fromPath, toPath);
+		fromPath = new StringBuffer().append(this.homeDir).append("/CTR/work/RadFile/exec2.exe").toString();
+		toPath = new StringBuffer().append(this.homeDir).append("/CTR/work/CTRODF/exec2.exe").toString();
+		copy1.copyFile(fromPath, toPath);
 		
 		// exec3.exeをcopyする。
-		fromPath = new StringBuffer().append(this.homeDir).append("\\CTR\\work\\RadFile\\exec3.exe").toString();
-		toPath = new StringBuffer().append(this.homeDir).append("\\CTR\\work\\CTRODF\\exec3.exe").toString();
-		copy1.copy(fromPath, toPath);
+		fromPath = new StringBuffer().append(this.homeDir).append("/CTR/work/RadFile/exec3.exe").toString();
+		toPath = new StringBuffer().append(this.homeDir).append("/CTR/work/CTRODF/exec3.exe").toString();
+		copy1.copyFile(fromPath, toPath);
 		
 		// The odf5.bat and exec15.exe pair is copied only when useOdf14 is false; the batch run
 		// below then uses odf5.bat instead of odf.bat.
 		if (!this.useOdf14) {
-			fromPath = new StringBuffer().append(this.homeDir).append("\\CTR\\work\\RadFile\\odf5.bat").toString();
-			toPath = new StringBuffer().append(this.homeDir).append("\\CTR\\work\\CTRODF\\odf5.bat").toString();
-			copy1.copy(fromPath, toPath);
-			fromPath = new StringBuffer().append(this.homeDir).append("\\CTR\\work\\RadFile\\exec15.exe").toString();
-			toPath = new StringBuffer().append(this.homeDir).append("\\CTR\\work\\CTRODF\\exec15.exe").toString();
-			copy1.copy(fromPath, toPath);
+			fromPath = new StringBuffer().append(this.homeDir).append("/CTR/work/RadFile/odf5.bat").toString();
+			toPath = new StringBuffer().append(this.homeDir).append("/CTR/work/CTRODF/odf5.bat").toString();
+			copy1.copyFile(fromPath, toPath);
+			fromPath = new StringBuffer().append(this.homeDir).append("/CTR/work/RadFile/exec15.exe").toString();
+			toPath = new StringBuffer().append(this.homeDir).append("/CTR/work/CTRODF/exec15.exe").toString();
+			copy1.copyFile(fromPath, toPath);
 		}
 			
 		//odf.batを作る。
@@ -975,8 +980,8 @@ public class MainFrame extends JFrame {
 		} else {
 			DtcubinString[1] = new StringBuffer().append(MainFrame.padLeft4("19")).append(MainFrame.padLeft4(String.valueOf(pNum))).append(MainFrame.padLeft4("19")).toString();
 		}		
-		write = new FileWrite(new StringBuffer().append(this.workDir).append("\\").append("DTCUBIN1").toString());
-		write.write(DtcubinString);
+		write = new FileLineWriter(new StringBuffer().append(this.workDir).append("/").append("DTCUBIN1").toString());
+		write.writeLines(DtcubinString);
 		this.writeDtcubinData();
 		this.writeCubinParams();
 		
@@ -992,17 +997,17 @@ public class MainFrame extends JFrame {
 			ODDString[0] = new StringBuffer().append("F2PR   ").append(oddLimitString).toString();
 		}
 		ODDString[1] = "0.3";
-		write = new FileWrite(new StringBuffer().append(this.workDir).append("\\").append("DTCUBODD").toString());
-		write.write(ODDString);
+		write = new FileLineWriter(new StringBuffer().append(this.workDir).append("/").append("DTCUBODD").toString());
+		write.writeLines(ODDString);
 		
 		
 		//バッチファイルを実行して終了を待つ。
-		String[] cmd = {"cmd", "/c", new StringBuffer().append(this.homeDir).append("\\CTR\\work\\CTRODF\\odf.bat").toString()};
+		String[] cmd = {"cmd", "/c", new StringBuffer().append(this.homeDir).append("/CTR/work/CTRODF/odf.bat").toString()};
 		if (!this.useOdf14) {
 			cmd = new String[3];
 			cmd[0] = "cmd";
 			cmd[1] = "/c";
-			cmd[2] = new StringBuffer().append(this.homeDir).append("\\CTR\\work\\CTRODF\\odf5.bat").toString();
+			cmd[2] = new StringBuffer().append(this.homeDir).append("/CTR/work/CTRODF/odf5.bat").toString();
 		}
 		// The batch must finish before ODF15 and INVERSEOUT2 are read below. A failed start or an
 		// interrupt is ignored, and the following steps then run on whatever files are present.
@@ -1015,10 +1020,10 @@ public class MainFrame extends JFrame {
 		
 		//ODF15をTXT2形式に変換し、出力フォルダへコピーする。
 		Odf15ToTXT2 oTXT2 = new Odf15ToTXT2();
-		oTXT2.convert(this.workDir, "ODF15", "ODF.TXT");
-		FileCopy copy = new FileCopy();
-		copy.copy(new StringBuffer().append(this.workDir).append("\\").append("ODF.TXT").toString(),
-						new StringBuffer().append(this.outputDir).append("\\").append("ODF.TXT").toString());
+		oTXT2.loadAndWriteReordered(this.workDir, "ODF15", "ODF.TXT");
+		FileCopier copy = new FileCopier();
+		copy.copyFile(new StringBuffer().append(this.workDir).append("/").append("ODF.TXT").toString(),
+						new StringBuffer().append(this.outputDir).append("/").append("ODF.TXT").toString());
 				
 		// Must run before the work files are deleted below and before writeEpfFile, which uses the
 		// sampleNames and resultFiles set here.
@@ -1026,7 +1031,7 @@ public class MainFrame extends JFrame {
 
 		//Inverse.TPFを作る。
 		INV90EPFFilemake inv90 = new INV90EPFFilemake();
-		inv90.make(this.workDir, "INVERSEOUT2", new StringBuffer().append(this.inputDir).append("\\CTRODF").append("\\").append("Inverse.TPF").toString());
+		inv90.writeInverseFigure(this.workDir, "INVERSEOUT2", new StringBuffer().append(this.inputDir).append("/CTRODF").append("/").append("Inverse.TPF").toString());
 		
 		this.writeEpfFile();
 		
@@ -1034,43 +1039,43 @@ public class MainFrame extends JFrame {
 		if (this.displayProcess != null) {
 			this.displayProcess.destroy();
 		}
-		String poleFile = new StringBuffer().append(this.inputDir).append("\\CTRODF").append("\\").append("pole.TPF").toString();
+		String poleFile = new StringBuffer().append(this.inputDir).append("/CTRODF").append("/").append("pole.TPF").toString();
 		String[] valueArgs = new String[7];
 		valueArgs[0] = "java";
 		valueArgs[1] = "-jar";
-		valueArgs[2] = new StringBuffer().append(this.homeDir).append("\\CTR\\bin\\ValueODFVF.jar").toString();
+		valueArgs[2] = new StringBuffer().append(this.homeDir).append("/CTR/bin/ValueODFVF.jar").toString();
 		valueArgs[3] = "-TPF";
-		valueArgs[4] = new StringBuffer().append('"').append(poleFile).append('"').toString();
+		valueArgs[4] = poleFile;
 		valueArgs[5] = "5.0";
 		valueArgs[6] = "MANEODD";
 		if (this.displayProcess != null) {
 			this.displayProcess.destroy();
 		}
-		this.displayProcess = new AppsExec(valueArgs).start();
+		this.displayProcess = new AppsExecList(valueArgs).getProcess();
 		
 		//作業ファイルを削除する。
-		MainFrame.deleteIfExists(new StringBuffer().append(this.workDir).append("\\").append("EVNCOEF").toString());
-		MainFrame.deleteIfExists(new StringBuffer().append(this.workDir).append("\\").append("ODFCOEF").toString());
-		MainFrame.deleteIfExists(new StringBuffer().append(this.workDir).append("\\").append("CFILE").toString());
-		MainFrame.deleteIfExists(new StringBuffer().append(this.workDir).append("\\").append("DATA10").toString());
-		MainFrame.deleteIfExists(new StringBuffer().append(this.workDir).append("\\").append("DATA11").toString());
-		MainFrame.deleteIfExists(new StringBuffer().append(this.workDir).append("\\").append("ODF12").toString());
-		MainFrame.deleteIfExists(new StringBuffer().append(this.workDir).append("\\").append("ODF13").toString());
-		MainFrame.deleteIfExists(new StringBuffer().append(this.workDir).append("\\").append("ODF14").toString());
-		MainFrame.deleteIfExists(new StringBuffer().append(this.workDir).append("\\").append("ODF15").toString());
-		MainFrame.deleteIfExists(new StringBuffer().append(this.workDir).append("\\").append("ODF16").toString());
-		MainFrame.deleteIfExists(new StringBuffer().append(this.workDir).append("\\").append("OUTPUT2.TXT").toString());
-		MainFrame.deleteIfExists(new StringBuffer().append(this.workDir).append("\\").append("Outmax.txt").toString());
-		MainFrame.deleteIfExists(new StringBuffer().append(this.workDir).append("\\").append("ODF.TXT").toString());
-		MainFrame.deleteIfExists(new StringBuffer().append(this.workDir).append("\\").append("ERROR.txt").toString());
-		MainFrame.deleteIfExists(new StringBuffer().append(this.workDir).append("\\").append("INVERSEOUT2").toString());
-		MainFrame.deleteIfExists(new StringBuffer().append(this.workDir).append("\\").append("CUBINC1OUT").toString());
-		MainFrame.deleteIfExists(new StringBuffer().append(this.workDir).append("\\").append("CUBINC2OUT").toString());
-		MainFrame.deleteIfExists(new StringBuffer().append(this.workDir).append("\\").append("CUBODDOUT").toString());
-		MainFrame.deleteIfExists(new StringBuffer().append(this.workDir).append("\\").append("IOP").toString());
-		MainFrame.deleteIfExists(new StringBuffer().append(this.workDir).append("\\").append("DTCUBODD").toString());
-		MainFrame.deleteIfExists(new StringBuffer().append(this.workDir).append("\\").append("DTCUBIN2").toString());
-		MainFrame.deleteIfExists(new StringBuffer().append(this.workDir).append("\\").append("DTCUBIN1").toString());
+		MainFrame.deleteIfExists(new StringBuffer().append(this.workDir).append("/").append("EVNCOEF").toString());
+		MainFrame.deleteIfExists(new StringBuffer().append(this.workDir).append("/").append("ODFCOEF").toString());
+		MainFrame.deleteIfExists(new StringBuffer().append(this.workDir).append("/").append("CFILE").toString());
+		MainFrame.deleteIfExists(new StringBuffer().append(this.workDir).append("/").append("DATA10").toString());
+		MainFrame.deleteIfExists(new StringBuffer().append(this.workDir).append("/").append("DATA11").toString());
+		MainFrame.deleteIfExists(new StringBuffer().append(this.workDir).append("/").append("ODF12").toString());
+		MainFrame.deleteIfExists(new StringBuffer().append(this.workDir).append("/").append("ODF13").toString());
+		MainFrame.deleteIfExists(new StringBuffer().append(this.workDir).append("/").append("ODF14").toString());
+		MainFrame.deleteIfExists(new StringBuffer().append(this.workDir).append("/").append("ODF15").toString());
+		MainFrame.deleteIfExists(new StringBuffer().append(this.workDir).append("/").append("ODF16").toString());
+		MainFrame.deleteIfExists(new StringBuffer().append(this.workDir).append("/").append("OUTPUT2.TXT").toString());
+		MainFrame.deleteIfExists(new StringBuffer().append(this.workDir).append("/").append("Outmax.txt").toString());
+		MainFrame.deleteIfExists(new StringBuffer().append(this.workDir).append("/").append("ODF.TXT").toString());
+		MainFrame.deleteIfExists(new StringBuffer().append(this.workDir).append("/").append("ERROR.txt").toString());
+		MainFrame.deleteIfExists(new StringBuffer().append(this.workDir).append("/").append("INVERSEOUT2").toString());
+		MainFrame.deleteIfExists(new StringBuffer().append(this.workDir).append("/").append("CUBINC1OUT").toString());
+		MainFrame.deleteIfExists(new StringBuffer().append(this.workDir).append("/").append("CUBINC2OUT").toString());
+		MainFrame.deleteIfExists(new StringBuffer().append(this.workDir).append("/").append("CUBODDOUT").toString());
+		MainFrame.deleteIfExists(new StringBuffer().append(this.workDir).append("/").append("IOP").toString());
+		MainFrame.deleteIfExists(new StringBuffer().append(this.workDir).append("/").append("DTCUBODD").toString());
+		MainFrame.deleteIfExists(new StringBuffer().append(this.workDir).append("/").append("DTCUBIN2").toString());
+		MainFrame.deleteIfExists(new StringBuffer().append(this.workDir).append("/").append("DTCUBIN1").toString());
 		
 		this.valueOdfvfButton.setEnabled(true);
 		this.gpOdfDisplayButton.setEnabled(true);
@@ -1079,34 +1084,34 @@ public class MainFrame extends JFrame {
 		this.odfDisplay2Button.setEnabled(true);
 			
 		GetHomeDir gh = new GetHomeDir();
-		String currentDir = gh.getDir();
-		gh.setDir(new StringBuffer().append(currentDir).append("//").append("CYMEDEX").toString());
-		String deletePath = new StringBuffer().append(this.workDir).append("\\").append("DATA1").toString();
+		String currentDir = gh.getHomeDirectory();
+		gh.saveHomeDirectory(new StringBuffer().append(currentDir).append("//").append("CYMEDEX").toString());
+		String deletePath = new StringBuffer().append(this.workDir).append("/").append("DATA1").toString();
 		MainFrame.deleteIfExists(deletePath);
-		deletePath = new StringBuffer().append(this.workDir).append("\\").append("DATA2").toString();
+		deletePath = new StringBuffer().append(this.workDir).append("/").append("DATA2").toString();
 		MainFrame.deleteIfExists(deletePath);
-		deletePath = new StringBuffer().append(this.workDir).append("\\").append("odf.bat").toString();
+		deletePath = new StringBuffer().append(this.workDir).append("/").append("odf.bat").toString();
 		MainFrame.deleteIfExists(deletePath);
-		deletePath = new StringBuffer().append(this.workDir).append("\\").append("calc.bat").toString();
+		deletePath = new StringBuffer().append(this.workDir).append("/").append("calc.bat").toString();
 		MainFrame.deleteIfExists(deletePath);
-		deletePath = new StringBuffer().append(this.workDir).append("\\").append("exec1.exe").toString();
+		deletePath = new StringBuffer().append(this.workDir).append("/").append("exec1.exe").toString();
 		MainFrame.deleteIfExists(deletePath);
-		deletePath = new StringBuffer().append(this.workDir).append("\\").append("exec2.exe").toString();
+		deletePath = new StringBuffer().append(this.workDir).append("/").append("exec2.exe").toString();
 		MainFrame.deleteIfExists(deletePath);
-		deletePath = new StringBuffer().append(this.workDir).append("\\").append("exec3.exe").toString();
+		deletePath = new StringBuffer().append(this.workDir).append("/").append("exec3.exe").toString();
 		MainFrame.deleteIfExists(deletePath);
 		// File.delete removes a directory only when it is empty, so the work folder stays if
 		// anything else is left in it. selectInputFiles recreates it when missing.
 		MainFrame.deleteIfExists(this.workDir);
 		D3files d3files = new D3files();
 		// Persists the current mode; the constructor reads it back through D3files.load.
-		d3files.save(this.contourMode);
+		d3files.setEnabled(this.contourMode);
 	}
 	
 	private void writeCalcBatch() {
 		
 		String[] bat = new String[4];
-		bat[0] = new StringBuffer().append("cd ").append(this.homeDir).append("\\CTR\\work\\CTRODF").toString();
+		bat[0] = new StringBuffer().append("cd ").append(this.homeDir).append("/CTR/work/CTRODF").toString();
 		bat[1] = "exec1.exe";
 		bat[2] = "exec2.exe";
 		bat[3] = "exec3.exe";
@@ -1114,9 +1119,9 @@ public class MainFrame extends JFrame {
 		
 		//演算用バッチファイルを作る。
 		//CTR\\work\\RadFile\\odf.bat
-		String batFilePath = new StringBuffer().append(this.homeDir).append("\\CTR\\work\\RadFile\\odf.bat").toString();
-		FileWrite write = new FileWrite(batFilePath);
-		write.write(bat);
+		String batFilePath = new StringBuffer().append(this.homeDir).append("/CTR/work/RadFile/odf.bat").toString();
+		FileLineWriter write = new FileLineWriter(batFilePath);
+		write.writeLines(bat);
 		
 	}
 	private static void deleteIfExists(String fileName) {
@@ -1131,7 +1136,7 @@ public class MainFrame extends JFrame {
 	private void writeEpfFile() {
 		
 		EPFFilemake epf = new EPFFilemake();
-		epf.make(this.inputDir, this.inputIndices, this.inputFiles, this.outputDir, this.sampleNames, this.resultFiles);
+		epf.writeNormalizedFigures(this.inputDir, this.inputIndices, this.inputFiles, this.outputDir, this.sampleNames, this.resultFiles);
 		int[] hkl = new int[3];
 		for (int i=0; i<this.inputFiles.length; i++) {
 			for(int j=0; j<3; j++) {
@@ -1148,13 +1153,13 @@ public class MainFrame extends JFrame {
 	private void computeOdfPolefigures() {
 	
 		InoueODF13Bread2 odf13b2 = new InoueODF13Bread2();
-		odf13b2.read(this.workDir);
+		odf13b2.loadFile(this.workDir);
 		double[][][] extVal = odf13b2.data;
 		
 		EtensionPolefigure exten = new EtensionPolefigure();
-		double[][][] labbtex = exten.extend(extVal, this.stepValue);
+		double[][][] labbtex = exten.extendPoleFigures(extVal, this.stepValue);
 		this.resultFiles = new String[extVal.length];
-		FileRead read2 = new FileRead(new StringBuffer().append(this.workDir).append("\\").append("Outmax.txt").toString());
+		FileRead read2 = new FileRead(new StringBuffer().append(this.workDir).append("/").append("Outmax.txt").toString());
 		String[] sList = read2.readLines();
 		
 		// Index 3 of Outmax.txt is the figure count and the names follow from index 4, matching
@@ -1168,9 +1173,9 @@ public class MainFrame extends JFrame {
 
 		for (int i=0; i<sLength; i++) {
 			this.resultFiles[i] = new StringBuffer().append(this.sampleNames[i]).append("_RCALC_2.TXT").toString();
-			String fileName = new StringBuffer().append(this.outputDir).append("\\").append(this.resultFiles[i]).toString();
+			String fileName = new StringBuffer().append(this.outputDir).append("/").append(this.resultFiles[i]).toString();
 			TXT2FileMake make = new TXT2FileMake(fileName);
-			make.write(labbtex[i], this.stepValue, 0.0D, this.stepValue, 0.0D);
+			make.writeGrid(labbtex[i], this.stepValue, 0.0D, this.stepValue, 0.0D);
 		}
 
 		this.launchContourDisplays(this.outputDir, this.resultFiles, this.sampleNames, 400);
@@ -1257,11 +1262,11 @@ public class MainFrame extends JFrame {
 			CubinData[i] = new StringBuffer().append("STND       ").append(lmaxString).append(".").toString();
 		}
 
-		FileWrite write = new FileWrite(new StringBuffer().append(this.workDir).append("\\").append("DTCUBIN2").toString());
-		write.write(CubinData);
+		FileLineWriter write = new FileLineWriter(new StringBuffer().append(this.workDir).append("/").append("DTCUBIN2").toString());
+		write.writeLines(CubinData);
 
-		write = new FileWrite(new StringBuffer().append(this.workDir).append("\\").append("Outmax.txt").toString());
-		write.write(outmaxData);
+		write = new FileLineWriter(new StringBuffer().append(this.workDir).append("/").append("Outmax.txt").toString());
+		write.writeLines(outmaxData);
 	}
 	private void writeDtcubinData() {
 
@@ -1278,7 +1283,7 @@ public class MainFrame extends JFrame {
 		for(int i=0; i<this.inputFiles.length; i++) {
 			
 			TXT2Read read = new TXT2Read();
-			read.read(new StringBuffer().append(this.inputDir).append("\\").append(this.inputFiles[i]).toString());
+			read.load(new StringBuffer().append(this.inputDir).append("/").append(this.inputFiles[i]).toString());
 			double[][] rawVals = read.getData();
 			ts = rawVals;
 			// symmetrize and flipRows return new arrays, so rawVals is not modified;
@@ -1287,7 +1292,7 @@ public class MainFrame extends JFrame {
 			if (this.useOdf14) {
 				ShiftData sd = new ShiftData();
 				for(int j=0; j<ts.length; j++) {
-					ts[j] = sd.shift(0.0, 360.0, 5.0, ts[j], 2.5);
+					ts[j] = sd.shiftSpectrum(0.0, 360.0, 5.0, ts[j], 2.5);
 				}
 			}
 			// Row order is reversed, so the last angle row of the file is written first.
@@ -1321,8 +1326,8 @@ public class MainFrame extends JFrame {
 				count++;
 			}
 		}
-		FileWrite write = new FileWrite(new StringBuffer().append(this.workDir).append("\\").append("DATA10").toString());
-		write.write(CubinArray1);
+		FileLineWriter write = new FileLineWriter(new StringBuffer().append(this.workDir).append("/").append("DATA10").toString());
+		write.writeLines(CubinArray1);
 	}
 	private static double[][] zeroSmallValues(double[][] vals) {
 		
@@ -1388,7 +1393,7 @@ public class MainFrame extends JFrame {
 		
 		//桁数合わせ
 		String outputValStr = "";
-		val = Marume.round(val, 4);
+		val = Marume.roundTo(val, 4);
 		outputValStr = String.valueOf(val);
 		int insDigits = 8-outputValStr.length();
 		String insert = "";
@@ -1426,32 +1431,32 @@ public class MainFrame extends JFrame {
 	
 	final void showGPODFDisplay() {
 		
-		String cmd = new StringBuffer().append("java -jar ").append(this.homeDir).append("\\CTR\\bin\\").append("GPODFDisplay.jar").append(" ").append("-LABOTEX").append(" ").append(this.outputDir).append("\\").append("ODF.TXT").toString();
+		String cmd = new StringBuffer().append("java -jar ").append(this.homeDir).append("/CTR/bin/").append("GPODFDisplay.jar").append(" ").append("-LABOTEX").append(" ").append(this.outputDir).append("/").append("ODF.TXT").toString();
 		this.launchApp(cmd);
 
 	}
 	final void showInverseDisplay() {
 		
-		String jarFile = new StringBuffer().append(this.homeDir).append("\\CTR\\bin\\InverseDisplay.jar").toString();
+		String jarFile = new StringBuffer().append(this.homeDir).append("/CTR/bin/InverseDisplay.jar").toString();
 		// GPInverseDisplay.jar is preferred when it exists.
-		String gpJarFile = new StringBuffer().append(this.homeDir).append("\\CTR\\bin\\GPInverseDisplay.jar").toString();
+		String gpJarFile = new StringBuffer().append(this.homeDir).append("/CTR/bin/GPInverseDisplay.jar").toString();
 		File file = new File(gpJarFile);
 		if (file.exists()) {
 			jarFile = gpJarFile;
 		}		
-		String cmd = new StringBuffer().append("java -jar ").append(jarFile).append(" ").append("-LABOTEX").append(" ").append(this.outputDir).append("\\").append("Inverse.TPF").toString();
+		String cmd = new StringBuffer().append("java -jar ").append(jarFile).append(" ").append("-LABOTEX").append(" ").append(this.outputDir).append("/").append("Inverse.TPF").toString();
 		this.launchApp(cmd);
 		
 	}
 	final void showValueODFVF() {
 		
-		String cmd = new StringBuffer().append("java -jar ").append(this.homeDir).append("\\CTR\\bin\\ValueODFVF.jar").append(" ").append("-TPF").append(" ").append(this.outputDir).append("\\").append("Pole.TPF").append(" ").append("5.0").append(" ").append("NAMEOFF").toString();
+		String cmd = new StringBuffer().append("java -jar ").append(this.homeDir).append("/CTR/bin/ValueODFVF.jar").append(" ").append("-TPF").append(" ").append(this.outputDir).append("/").append("Pole.TPF").append(" ").append("5.0").append(" ").append("NAMEOFF").toString();
 		this.launchApp(cmd);
 		
 	}
 	final void showODFDisplay2() {
 		
-		String cmd = new StringBuffer().append("java -jar ").append(this.homeDir).append("\\CTR\\bin\\ODFDisplay2.jar ").append("-LABOTEX").append(" ").append(this.outputDir).append("\\").append("ODF.TXT").toString();
+		String cmd = new StringBuffer().append("java -jar ").append(this.homeDir).append("/CTR/bin/ODFDisplay2.jar ").append("-LABOTEX").append(" ").append(this.outputDir).append("/").append("ODF.TXT").toString();
 		this.launchApp(cmd);
 		
 	}
@@ -1461,9 +1466,9 @@ public class MainFrame extends JFrame {
 	 */
 	final void showGPPoleDisplay() {
 		
-		String cmd = new StringBuffer().append("java -jar ").append(this.homeDir).append("\\CTR\\bin\\").append("GPPoleDisplay.jar ").append("-LABOTEX").toString();
+		String cmd = new StringBuffer().append("java -jar ").append(this.homeDir).append("/CTR/bin/").append("GPPoleDisplay.jar ").append("-LABOTEX").toString();
 		for (int i=0; i<this.resultFiles.length; i++) {
-			cmd = new StringBuffer().append(cmd).append(" ").append(this.outputDir).append("\\").append(this.resultFiles[i]).toString();
+			cmd = new StringBuffer().append(cmd).append(" ").append(this.outputDir).append("/").append(this.resultFiles[i]).toString();
 		}
 		this.launchApp(cmd);
 		
@@ -1477,8 +1482,8 @@ public class MainFrame extends JFrame {
 		if (this.displayProcess != null) {
 			this.displayProcess.destroy();
 		}
-		AppsExec exec = new AppsExec(cmd);
-		this.displayProcess = exec.start();
+		AppsExecList exec = new AppsExecList(cmd);
+		this.displayProcess = exec.getProcess();
 	}
 
 	
