@@ -14,7 +14,7 @@ public class D3files{
 	public D3files(){
 
 		homeDir = Home.readHomeDirectory();
-		d3FilePath = homeDir + "\\CTR\\work\\PoleFigureContourDisplay" + "\\D3.txt";
+		d3FilePath = homeDir + "/CTR/work/PoleFigureContourDisplay" + "/D3.txt";
 	}
 
 	public boolean isEnabled(){
@@ -46,7 +46,7 @@ public class D3files{
 	public void setEnabled(boolean ok){
 
 		// mkdir creates only the last directory level, so CTR\work must already exist.
-		File d3Dir = new File(homeDir + "\\CTR\\work\\PoleFigureContourDisplay");
+		File d3Dir = new File(homeDir + "/CTR/work/PoleFigureContourDisplay");
 
 		if(!d3Dir.exists()) d3Dir.mkdir();
 
