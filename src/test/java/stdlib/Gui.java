@@ -48,9 +48,10 @@ public final class Gui {
 
     /**
      * Clicks the button on the event thread, answers the file chooser that the click opens with
-     * the files (none: cancel), and waits until the click's handler has returned.
+     * the files (none: cancel), waits until the click's handler has returned and gives back the
+     * chooser (e.g. to see the folder it opened in).
      */
-    public static void clickAndChoose(AbstractButton button, File... files) throws Exception {
+    public static JFileChooser clickAndChoose(AbstractButton button, File... files) throws Exception {
         CountDownLatch done = new CountDownLatch(1);
         SwingUtilities.invokeLater(() -> {
             try { button.doClick(); } finally { done.countDown(); }
@@ -66,6 +67,7 @@ public final class Gui {
             }
         });
         if (!done.await(60, TimeUnit.SECONDS)) throw new AssertionError("handler did not return");
+        return chooser;
     }
 
     /** Waits for a component of the type in a showing window, e.g. a dialog the program opens. */
