@@ -32,7 +32,7 @@ public class TXT2Read {
     private double yMax = 0.0;
 
     /** y ステップ角  */
-    private double yStep = 0.0;
+    double yStep = 0.0;
 
     /** 解析完了フラグ（ポールとでの） */
      private boolean parsed = false;
