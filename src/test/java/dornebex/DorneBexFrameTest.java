@@ -228,6 +228,13 @@ class DorneBexFrameTest {
     }
 
     @Test
+    void fileCreateWithoutAnyMaterialChosenStillWritesTheFiles() throws Exception {
+        select(false);
+        assertArrayEquals(new double[] {1100, 1433.3333, 1766.6667, 2100}, create(true, false, false, 0), 1e-4);
+        assertTrue(Files.readAllLines(new File(dir, "REVERSE/111_2.ASC").toPath()).contains("*PF_2THANGLE\t= 1,0.0"));
+    }
+
+    @Test
     void savedConditionsAreRestoredByTheNextWindow() throws Exception {
         CONDITION.getParentFile().mkdirs();
         Files.write(CONDITION.toPath(), "0\r\n900\r\n4\r\n1\r\n2\r\n250\r\n3\r\n1\r\n1\r\n/x\r\n".getBytes());

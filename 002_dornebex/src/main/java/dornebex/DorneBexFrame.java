@@ -830,6 +830,7 @@ public class DorneBexFrame extends JFrame {
 		String DISP_name = installPath+"/CTR/work/MYICDD/DISP/disp.txt";
 		FileRead fr = new FileRead(DISP_name);
 		String [] s1 = fr.readLines();
+		if(s1==null) return d; // no material chosen yet (no disp.txt): 0.0, as for a label without a line
 		// Line 9 of disp.txt holds the number of reflection lines, which start at line 10. Each
 		// line is tab separated: first token, h, k, l and a value.
 		int n = Integer.valueOf(s1[9]).intValue();
