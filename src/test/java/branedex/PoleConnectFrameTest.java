@@ -318,7 +318,9 @@ class PoleConnectFrameTest {
         new File("CTR/work/AcroBat/Reader").delete();
         Gui.run(manual.getItem(0)::doClick);
         AcrobatSelectDialog dialog = Gui.waitFor(AcrobatSelectDialog.class);
-        assertEquals(new java.awt.Rectangle(300, 300, 600, 200), dialog.getBounds());
+        java.awt.Rectangle placed = new java.awt.Rectangle(300, 300, 600, 200);
+        for (int i = 0; i < 50 && !placed.equals(dialog.getBounds()); i++) Thread.sleep(100); // the X server may answer late
+        assertEquals(placed, dialog.getBounds());
         Gui.clickAndChoose(Gui.button(dialog.getContentPane(), "Acrobat reader select"), reader);
         Gui.run(() -> Gui.button(dialog.getContentPane(), "Register").doClick());
         assertEquals(reader.getPath(), Files.readAllLines(new File("CTR/work/AcroBat/Reader").toPath()).get(0));
