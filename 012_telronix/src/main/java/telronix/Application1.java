@@ -9,7 +9,7 @@ import javax.swing.UIManager;
 import stdlib.DateCheck;
 import stdlib.LimitEndFrame;
 import stdlib.VersionCheck;
-import stdlib.MachineIdGenerator;
+import stdlib.AppInfo;
 import stdlib.newLisence;
 
 // #################################################### Application1
@@ -24,8 +24,8 @@ public class Application1 {
    private int trialPeriod = 60; // 試用期間
    private String productCode = "PFtoODF3";
    private boolean licensed = false;
-   private MachineIdGenerator machineIdGenerator = new MachineIdGenerator();
-   private String machineCode = machineIdGenerator.generateId();
+   private AppInfo machineIdGenerator = new AppInfo();
+   private String machineCode = machineIdGenerator.getDateKey();
    private boolean expired = false;
    private String licenseKey = "";
    
@@ -55,7 +55,7 @@ public class Application1 {
       Application1 application =
         new Application1(1,null);
       msgx=application.licenseKey;
-      versionCheck.showVersion(msgx);
+      versionCheck.writeVersion(msgx);
     } else {
       if( args.length == 2 && args[0].equals("-TXT2ODF") ) {
         filename = args[1];
@@ -71,11 +71,11 @@ public class Application1 {
     */
    private Application1(int flag,String filename) {
     newLisence lisence = new newLisence();
-    { lisence.setTrialPeriod(trialPeriod);
-      { if (lisence.isLicensed()){
+    { lisence.setLevel(trialPeriod);
+      { if (lisence.checkLicense()){
         licensed = true;
       }
-      licenseKey = lisence.licenseLabel(version);
+      licenseKey = lisence.describeLicense(version);
       String id = productCode + " " + licenseKey;
       { if (flag == 0) {
         PoleToTextFrame frame = new PoleToTextFrame();
@@ -106,18 +106,18 @@ public class Application1 {
       	DateCheck date = new DateCheck();
       	// Unlicensed starts are checked against the trial by machine code. After the trial, the
       	// frame is shown, the limit notice is opened and the frame is disposed.
-      	if (date.isWithinTrial(machineCode)){
+      	if (date.isValid(machineCode)){
     	  id = productCode + " " +
-      	  machineIdGenerator.versionLabel(version)+
+      	  machineIdGenerator.formatVersion(version)+
       	  " by ExampleCo";
     	  frame.setFileNameText(id);
    	  frame.setVisible(true); 
         } else{
         LimitEndFrame limitEndFrame=new LimitEndFrame();
         String endMessage = productstrg 
-        +" " + machineIdGenerator.versionLabel(version) 
+        +" " + machineIdGenerator.formatVersion(version) 
         +" " + "";
-        limitEndFrame.setMessage(endMessage);
+        limitEndFrame.setStatusText(endMessage);
         frame.setVisible(true);
         limitEndFrame.setLocation(300, 300);
         limitEndFrame.show();
@@ -125,8 +125,8 @@ public class Application1 {
       	}
       }
         // メニュー項目の初期設定
-      frame.insideItem.setEnabled(true);
-      frame.outsideVectorItem.setEnabled(true);
+      frame.insideTextItem.setEnabled(true);
+      frame.outsideTextItem.setEnabled(true);
       frame.siemensItem.setEnabled(true);
       frame.halfItem.setEnabled(true);
       frame.standardOdfItem.setEnabled(true);
@@ -136,7 +136,7 @@ public class Application1 {
       frame.texToolsPolItem.setEnabled(true);
       frame.texToolsPolCwItem.setEnabled(true);
 
-      frame.setEpfMode(false,false);
+      frame.setLabotexMode(false,false);
         
       // モードを読み込み，設定（未設定なら2）
       ModeInit modeInit = new ModeInit();

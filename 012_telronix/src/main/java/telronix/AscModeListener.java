@@ -15,11 +15,11 @@ final class AscModeListener implements ActionListener {
 	 */
 	public final void actionPerformed(ActionEvent e) {
 
-		String orgtitle = injectedInstance.fileName;
+		String orgtitle = injectedInstance.titleSuffix;
 
 		injectedInstance.setTitle("PF to MTEX by LABX " + orgtitle);
 
-		injectedInstance.setAscMode(true);
+		injectedInstance.setMtexMode(true);
 
 	}
 }

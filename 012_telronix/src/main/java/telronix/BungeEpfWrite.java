@@ -181,8 +181,8 @@ public class BungeEpfWrite{
       // The last slot, counted in headsize, holds a single space.
       headerline[linenum]=" ";
       // ファイルに書き出す．
-      stdlib.FileWrite out = new stdlib.FileWrite( outputFile );
-      out.write( headerline );
+      stdlib.FileLineWriter out = new stdlib.FileLineWriter( outputFile );
+      out.writeLines( headerline );
   } // ----------- public final void writeBungeFile(ReflectionData refdat, double[][] epfMatrix)
 
   /**<PRE> formatHeader(String, double, double, double, int) </PRE>

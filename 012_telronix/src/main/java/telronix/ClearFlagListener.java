@@ -12,6 +12,6 @@ final class ClearFlagListener implements ActionListener {
 
    public final void actionPerformed(ActionEvent event) {
       // Clears fullSymmetry on every action; this listener never sets it.
-      this.frame.fullSymmetry = false;
+      this.frame.negativeToZero = false;
    }
 }

@@ -15,6 +15,6 @@ final class ComputeListener implements ActionListener {
 
     public final void actionPerformed(ActionEvent event) {
         // Any action triggers loadPoleFigure3.
-        mainFrame.loadPoleFigure3();
+        mainFrame.selectFile3();
     }
 }

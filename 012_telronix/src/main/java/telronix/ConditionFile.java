@@ -20,7 +20,7 @@ public class ConditionFile {
 		   // ************** < メンバ変数 > ***************
 		   
 		   private Home home = new Home();                                 // ホーム
-		   private String homeDir = Home.getHomeDirectory();               // ホーム・ディレクトリへのパス
+		   private String homeDir = Home.readHomeDirectory();               // ホーム・ディレクトリへのパス
 		   private String fileSeparator = System.getProperty( "file.separator" );   // ファイル区切り文字
 		   private String lineSeparator = System.getProperty( "line.separator" ) ;     // 行区切り文字
 		   
@@ -205,6 +205,6 @@ public class ConditionFile {
   // =========< main >===========
   public static void main(String[] args) {
   		ConditionTable conditionTable = new ConditionTable(6);
-  		conditionTable.display();
+  		conditionTable.loadData();
   }
 } // |=============<< ConditionFile End

@@ -41,13 +41,13 @@ public class EpfFileMake
     public final Process convert() {
         final ReflectionData pd = new ReflectionData();
         pd.title = this.source.data.title;
-        pd.structureCode = this.source.data.structureCode;
-        pd.cellA = this.source.data.cellA;
-        pd.cellB = this.source.data.cellB;
-        pd.cellC = this.source.data.cellC;
-        pd.cellAlpha = this.source.data.cellAlpha;
-        pd.cellBeta = this.source.data.cellBeta;
-        pd.cellGamma = this.source.data.cellGamma;
+        pd.structureCode = this.source.data.index;
+        pd.cellA = this.source.data.scaleX;
+        pd.cellB = this.source.data.scaleY;
+        pd.cellC = this.source.data.scaleZ;
+        pd.cellAlpha = this.source.data.angleX;
+        pd.cellBeta = this.source.data.angleY;
+        pd.cellGamma = this.source.data.angleZ;
         final int size = this.source.data.count;
         int selectedCount = 0;
         // Flagged entries are counted first so pd can be sized once. Below, ip2 indexes pd by
@@ -58,12 +58,12 @@ public class EpfFileMake
             }
         }
         pd.allocate(selectedCount);
-        final CsvFileRead10 csv = new CsvFileRead10();
         double[][] data = null;
         double[][] dataSum = null;
         int ip2 = 0;
         for (int q2 = 0; q2 < size; ++q2) {
             if (this.source.isFlagged(q2)) {
+                final CsvFileRead10 csv = new CsvFileRead10();
                 csv.setFileName(this.source.getName(q2));
                 csv.load();
                 // Overwritten for each file, so the last selected file decides the value.
@@ -71,10 +71,10 @@ public class EpfFileMake
                 // Modes 0 and 100 take the reversed grid, which moves the alpha 0 row to the end.
                 // The zero-edge step below depends on this.
                 if (this.outputMode != 0 && this.outputMode != 100) {
-                    data = csv.getGrid();
+                    data = csv.getGridMatrix();
                 }
                 else {
-                    data = csv.getReversedGrid();
+                    data = csv.getReversedGridMatrix();
                 }
                 // average each column with its mirror column
                 if (this.smoothMode == 2) {
@@ -150,7 +150,7 @@ public class EpfFileMake
                 }
                 // Negatives become 0.001 rather than 0, so they stay above the below-0.001 pass at
                 // the end.
-                if (this.source.data.clampNegatives) {
+                if (this.source.data.modified) {
                     final double[][] arr = data;
                     final int mx1 = data.length;
                     final int my1 = arr[0].length;
@@ -206,17 +206,17 @@ public class EpfFileMake
                         data = arr;
                     }
                 }
-                pd.alfStart[ip2] = this.source.getWeight(ip2);
-                pd.alfEnd[ip2] = this.source.getOffset(ip2);
+                pd.alfStart[ip2] = this.source.getWeight(q2);
+                pd.alfEnd[ip2] = this.source.getOffset(q2);
                 pd.alfStep[ip2] = csv.getBetaStep();
-                pd.betStep[ip2] = csv.getSpan();
+                pd.betStep[ip2] = csv.getStep();
                 pd.betStart[ip2] = 0.0;
-                pd.betEnd[ip2] = csv.getStep();
-                pd.betStep[ip2] = csv.getSpan();
+                pd.betEnd[ip2] = csv.getSamplingAngle();
+                pd.betStep[ip2] = csv.getStep();
                 pd.peakIndex[ip2] = 0;
-                pd.hklLabels[ip2] = this.source.data.hklLabels[q2];
+                pd.hklLabels[ip2] = this.source.data.formulas[q2];
                 pd.pbCodes[ip2] = 1;
-                pd.twoTheta[ip2] = this.source.data.twoTheta[q2];
+                pd.twoTheta[ip2] = this.source.data.baseValues[q2];
                 pd.alfCorrection[ip2] = this.source.getWeight(q2);
                 final int index = ip2;
                 final ReflectionData cData = pd;
@@ -283,8 +283,8 @@ public class EpfFileMake
         String run_filename = "";
         String filename2 = "";
         if (this.outputMode == 0) {
-            final String outName = this.source.title + ".txt";
-            final String outDir = this.source.getNote(0) + "\\" + "OUTSIDE";
+            final String outName = this.source.label + ".txt";
+            final String outDir = this.source.getNote(0) + "/" + "OUTSIDE";
             final File outF = new File(outDir);
             // mkdir creates one level only, so the getNote(0) folder must already exist.
             if (!outF.exists()) {
@@ -296,11 +296,11 @@ public class EpfFileMake
             // The outside form is written with an angle offset of 90 minus the end angle. Mode 1
             // passes 0 instead.
             pw.writeData(90.0 - csv.getEndAngle(), data);
-            run_filename = "OUTSIDE\\" + outName;
+            run_filename = "OUTSIDE/" + outName;
         }
         if (this.outputMode == 100) {
-            final String outName = this.source.title + ".csv";
-            final String outDir = this.source.getNote(0) + "\\" + "OUTSIDE";
+            final String outName = this.source.label + ".csv";
+            final String outDir = this.source.getNote(0) + "/" + "OUTSIDE";
             final File outF = new File(outDir);
             if (!outF.exists()) {
                 outF.mkdir();
@@ -310,11 +310,11 @@ public class EpfFileMake
             pw.openFile(outDir, outName);
             pw.splitOutput = true;
             pw.writeData(90.0 - csv.getEndAngle(), data);
-            run_filename = "OUTSIDE\\" + outName;
+            run_filename = "OUTSIDE/" + outName;
         }
         if (this.outputMode == 1) {
-            final String outName = this.source.title + ".txt";
-            final String outDir = this.source.getNote(0) + "\\" + "INSIDE";
+            final String outName = this.source.label + ".txt";
+            final String outDir = this.source.getNote(0) + "/" + "INSIDE";
             final File outF = new File(outDir);
             if (!outF.exists()) {
                 outF.mkdir();
@@ -323,87 +323,87 @@ public class EpfFileMake
             pw.reverseColumns = false;
             pw.openFile(outDir, outName);
             pw.writeData(0.0, data);
-            run_filename = "INSIDE\\" + outName;
+            run_filename = "INSIDE/" + outName;
         }
         if (this.outputMode == 2) {
-            final String outName = this.source.title + ".epf";
+            final String outName = this.source.label + ".epf";
             final LaboTexEpfWrite epf = new LaboTexEpfWrite();
             epf.ascendingOrder = true;
             // The LaboTex folder is created before its CW subfolder because mkdir does not create
             // parents.
-            final String outDir = this.source.getNote(0) + "\\" + "LaboTex";
+            final String outDir = this.source.getNote(0) + "/" + "LaboTex";
             final File outF = new File(outDir);
             if (!outF.exists()) {
                 outF.mkdir();
             }
-            final String cwDir = this.source.getNote(0) + "\\" + "LaboTex" + "\\" + "CW";
+            final String cwDir = this.source.getNote(0) + "/" + "LaboTex" + "/" + "CW";
             final File cwF = new File(cwDir);
             if (!cwF.exists()) {
                 cwF.mkdir();
             }
             epf.open(cwDir, outName);
             epf.write(pd, dataSum);
-            run_filename = "LaboTex\\CW\\" + outName;
+            run_filename = "LaboTex/CW/" + outName;
         }
         if (this.outputMode == 14) {
-            final String outName = this.source.title + ".epf";
+            final String outName = this.source.label + ".epf";
             final LaboTexEpfWrite epf = new LaboTexEpfWrite();
             epf.ascendingOrder = false;
-            final String outDir = this.source.getNote(0) + "\\" + "LaboTex";
+            final String outDir = this.source.getNote(0) + "/" + "LaboTex";
             final File outF = new File(outDir);
             if (!outF.exists()) {
                 outF.mkdir();
             }
-            final String cwDir = this.source.getNote(0) + "\\" + "LaboTex" + "\\" + "CCW";
+            final String cwDir = this.source.getNote(0) + "/" + "LaboTex" + "/" + "CCW";
             final File cwF = new File(cwDir);
             if (!cwF.exists()) {
                 cwF.mkdir();
             }
             epf.open(cwDir, outName);
             epf.write(pd, dataSum);
-            run_filename = "LaboTex\\CCW\\" + outName;
+            run_filename = "LaboTex/CCW/" + outName;
         }
         if (this.outputMode == 15) {
-            final String outName = this.source.title + ".PPF";
+            final String outName = this.source.label + ".PPF";
             final LaboTexPpfWrite epf2 = new LaboTexPpfWrite();
             epf2.blankHeaderLine = true;
             epf2.ascendingOrder = true;
-            final String outDir = this.source.getNote(0) + "\\" + "ATEX";
+            final String outDir = this.source.getNote(0) + "/" + "ATEX";
             final File outF = new File(outDir);
             if (!outF.exists()) {
                 outF.mkdir();
             }
-            final String cwDir = this.source.getNote(0) + "\\" + "ATEX" + "\\" + "CW";
+            final String cwDir = this.source.getNote(0) + "/" + "ATEX" + "/" + "CW";
             final File cwF = new File(cwDir);
             if (!cwF.exists()) {
                 cwF.mkdir();
             }
             epf2.open(cwDir, outName);
             epf2.write(pd, dataSum);
-            run_filename = "ATEX\\CW\\" + outName;
+            run_filename = "ATEX/CW/" + outName;
         }
         if (this.outputMode == 16) {
-            final String outName = this.source.title + ".PPF";
+            final String outName = this.source.label + ".PPF";
             final LaboTexPpfWrite epf2 = new LaboTexPpfWrite();
             epf2.blankHeaderLine = true;
             epf2.ascendingOrder = false;
-            final String outDir = this.source.getNote(0) + "\\" + "ATEX";
+            final String outDir = this.source.getNote(0) + "/" + "ATEX";
             final File outF = new File(outDir);
             if (!outF.exists()) {
                 outF.mkdir();
             }
-            final String cwDir = this.source.getNote(0) + "\\" + "ATEX" + "\\" + "CCW";
+            final String cwDir = this.source.getNote(0) + "/" + "ATEX" + "/" + "CCW";
             final File cwF = new File(cwDir);
             if (!cwF.exists()) {
                 cwF.mkdir();
             }
             epf2.open(cwDir, outName);
             epf2.write(pd, dataSum);
-            run_filename = "ATEX\\CCW\\" + outName;
+            run_filename = "ATEX/CCW/" + outName;
         }
         if (this.outputMode == 4) {
             final String outName = "leuven.txt";
-            final String outDir = this.source.getNote(0) + "\\" + "LEUVEN";
+            final String outDir = this.source.getNote(0) + "/" + "LEUVEN";
             final File leuvenF = new File(outDir);
             if (!leuvenF.exists()) {
                 leuvenF.mkdir();
@@ -418,7 +418,7 @@ public class EpfFileMake
             catch (Exception e) {
             }
             bd.writeData(pd, dataSum);
-            run_filename = "LEUVEN\\" + outName;
+            run_filename = "LEUVEN/" + outName;
         }
         if (this.outputMode == 3 || this.outputMode == 8) {
             final MakeStdODFfile msodf_OBJ = new MakeStdODFfile();
@@ -443,19 +443,19 @@ public class EpfFileMake
         }
         if (this.outputMode == 5) {
             final TexToolsEpfWrite tt_obj = new TexToolsEpfWrite();
-            final String outDir = this.source.getNote(0) + "\\" + "TexTools";
+            final String outDir = this.source.getNote(0) + "/" + "TexTools";
             final File outF = new File(outDir);
             if (!outF.exists()) {
                 outF.mkdir();
             }
             tt_obj.setOutputDir(outDir, "textools");
             tt_obj.writeTxtFiles(pd, dataSum);
-            run_filename = "TexTools\\textools" + tt_obj.currentFilename;
+            run_filename = "TexTools/textools" + tt_obj.currentFilename;
         }
         if (this.outputMode == 6 || this.outputMode == 9 || this.outputMode == 17 || this.outputMode == 18) {
             final TexToolsEpfWrite tt_obj = new TexToolsEpfWrite();
             tt_obj.useTxtExtension = false;
-            final String outDir = this.source.getNote(0) + "\\" + "TexTools";
+            final String outDir = this.source.getNote(0) + "/" + "TexTools";
             final File outF = new File(outDir);
             if (!outF.exists()) {
                 outF.mkdir();
@@ -474,10 +474,10 @@ public class EpfFileMake
                 tt_obj.writePolFiles(pd, dataSum);
             }
             if (this.outputMode == 9 || this.outputMode == 18) {
-                run_filename = "TexTools\\textoolsCW" + tt_obj.currentFilename;
+                run_filename = "TexTools/textoolsCW" + tt_obj.currentFilename;
             }
             else {
-                run_filename = "TexTools\\textools" + tt_obj.currentFilename;
+                run_filename = "TexTools/textools" + tt_obj.currentFilename;
             }
         }
         // run_filename first holds the bare file name for openOutput and gets the folder prefix
@@ -485,14 +485,14 @@ public class EpfFileMake
         if (this.outputMode == 7 || this.outputMode == 10) {
             final popLArawwrite fp_obj = new popLArawwrite();
             if (this.outputMode == 7) {
-                run_filename = this.source.title + ".RAW";
+                run_filename = this.source.label + ".RAW";
                 fp_obj.mirrorData = true;
             }
             if (this.outputMode == 10) {
-                run_filename = this.source.title + ".RAW";
+                run_filename = this.source.label + ".RAW";
                 fp_obj.mirrorData = false;
             }
-            final String outDir = this.source.getNote(0) + "\\" + "popLA";
+            final String outDir = this.source.getNote(0) + "/" + "popLA";
             final File outF = new File(outDir);
             if (!outF.exists()) {
                 outF.mkdir();
@@ -500,12 +500,12 @@ public class EpfFileMake
             fp_obj.openOutput(outDir, run_filename);
             fp_obj.sampleTitle = this.source.data.title;
             fp_obj.exportPoleFigure(pd, dataSum);
-            run_filename = "popLA\\" + run_filename;
+            run_filename = "popLA/" + run_filename;
         }
         if (this.outputMode == 11) {
             final BungeEpfWrite bungeOBJ = new BungeEpfWrite();
-            run_filename = "Bunge\\" + this.source.title;
-            final String outDir = this.source.getNote(0) + "\\" + "Bunge";
+            run_filename = "Bunge/" + this.source.label;
+            final String outDir = this.source.getNote(0) + "/" + "Bunge";
             final File outF = new File(outDir);
             if (!outF.exists()) {
                 outF.mkdir();
@@ -516,7 +516,7 @@ public class EpfFileMake
         if (this.outputMode == 12 || this.outputMode == 13) {
             final TexToolsEpfWrite tt_obj = new TexToolsEpfWrite();
             tt_obj.useTxtExtension = true;
-            final String outDir = this.source.getNote(0) + "\\" + "TXT2";
+            final String outDir = this.source.getNote(0) + "/" + "TXT2";
             final File outF = new File(outDir);
             if (!outF.exists()) {
                 outF.mkdir();
@@ -530,10 +530,10 @@ public class EpfFileMake
             }
             tt_obj.writePolFiles(pd, dataSum);
             if (this.outputMode == 12) {
-                run_filename = "TXT2\\TXT2CW" + tt_obj.currentFilename;
+                run_filename = "TXT2/TXT2CW" + tt_obj.currentFilename;
             }
             else {
-                run_filename = "TXT2\\TXT2CCW" + tt_obj.currentFilename;
+                run_filename = "TXT2/TXT2CCW" + tt_obj.currentFilename;
             }
         }
         if (this.outputMode == 98) {
@@ -552,7 +552,7 @@ public class EpfFileMake
         // The name is used as returned and is not prefixed with getNote(0) below.
         if (this.outputMode == 99 || this.outputMode == 97) {
             final MTEXEpfWrite mtexOBJ = new MTEXEpfWrite();
-            mtexOBJ.setOutputDirectory(this.source.getNote(0) + "\\" + "MTEX", "");
+            mtexOBJ.setOutputDirectory(this.source.getNote(0) + "/" + "MTEX", "");
             if (this.outputMode == 97) {
                 mtexOBJ.clockwise = true;
             }
@@ -560,7 +560,7 @@ public class EpfFileMake
             run_filename = mtexOBJ.currentFilename;
         }
         final TextDisplayExec tde = new TextDisplayExec();
-        String trex = this.source.getNote(0) + "\\" + run_filename;
+        String trex = this.source.getNote(0) + "/" + run_filename;
         // For these modes the name is used without the getNote(0) prefix.
         if (this.outputMode == 99 || this.outputMode == 98 || this.outputMode == 97) {
             trex = run_filename;

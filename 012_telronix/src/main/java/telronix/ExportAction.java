@@ -19,11 +19,11 @@ final class ExportAction implements ActionListener
     
     public final void actionPerformed(final ActionEvent e) {
         final PoleToTextFrame outerObject = this.adaptee;
-        outerObject.collectInputs();
-        outerObject.poleData.conditionFile.write(outerObject.poleData.data);
+        outerObject.storeConditions();
+        outerObject.conditions.conditionFile.saveCondition(outerObject.conditions.data);
         final int md = outerObject.mode;
-        stdlib.FileWrite rb = null;
-        rb = new stdlib.FileWrite(new ModeInit().modeFilePath);
+        stdlib.FileLineWriter rb = null;
+        rb = new stdlib.FileLineWriter(new ModeInit().modeFilePath);
         final String[] q = { String.valueOf(md) };
         rb.writeLines(q);
     }

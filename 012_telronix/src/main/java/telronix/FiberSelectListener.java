@@ -14,7 +14,7 @@ final class FiberSelectListener implements ActionListener {
     * Sets sample index 5 together with the label text Fiber.
     */
    public final void actionPerformed(ActionEvent event) {
-      this.frame.sampleIndex = 5;
-      this.frame.symmetricTypeLabel.setText("Fiber");
+      this.frame.symmetryType = 5;
+      this.frame.symmetricValueLabel.setText("Fiber");
    }
 }

@@ -12,7 +12,7 @@ final class FullModeListener implements ActionListener {
 
     public final void actionPerformed(ActionEvent event) {
         // sampleIndex 1 and the "Full" label are set together so they stay in step.
-        this.mainFrame.sampleIndex = 1;
-        mainFrame.symmetryTypeLabel.setText("Full");
+        this.mainFrame.symmetryType = 1;
+        mainFrame.symmetricValueLabel.setText("Full");
     }
 }

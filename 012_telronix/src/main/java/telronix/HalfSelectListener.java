@@ -14,7 +14,7 @@ final class HalfSelectListener implements ActionListener {
     * Sets sample index 2 together with the label text Half.
     */
    public final void actionPerformed(ActionEvent event) {
-      this.frame.sampleIndex = 2;
-      this.frame.symmetricTypeLabel.setText("Half");
+      this.frame.symmetryType = 2;
+      this.frame.symmetricValueLabel.setText("Half");
    }
 }

@@ -14,6 +14,6 @@ final class HelpListener implements ActionListener {
     }
 
     public final void actionPerformed(ActionEvent event) {
-        mainFrame.setTxt2CcwMode();
+        mainFrame.selectTxt2Ccw();
     }
 }

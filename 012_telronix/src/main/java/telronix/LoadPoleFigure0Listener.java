@@ -18,7 +18,7 @@ final class LoadPoleFigure0Listener implements ActionListener
     // the work will actually be done.
     public final void actionPerformed(ActionEvent e)
     {
-        adaptee.loadPoleFigure0();
+        adaptee.selectFile0();
     }
 
 }

@@ -16,7 +16,7 @@ final class LoadPoleFigure10Listener implements ActionListener
 
     public final void actionPerformed(ActionEvent e)
     {
-        adaptee.loadPoleFigure10();
+        adaptee.selectFile10();
     }
 
 }

@@ -14,6 +14,6 @@ final class LoadPoleFigure11Listener implements ActionListener {
    }
 
    public final void actionPerformed(ActionEvent event) {
-      this.frame.loadPoleFigure11();
+      this.frame.selectFile11();
    }
 }

@@ -14,6 +14,6 @@ final class LoadPoleFigure1Listener implements ActionListener {
    }
 
    public final void actionPerformed(ActionEvent event) {
-      this.frame.loadPoleFigure1();
+      this.frame.selectFile1();
    }
 }

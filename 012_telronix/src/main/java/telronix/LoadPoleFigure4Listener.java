@@ -14,6 +14,6 @@ final class LoadPoleFigure4Listener implements ActionListener {
    }
 
    public final void actionPerformed(ActionEvent event) {
-      this.frame.loadPoleFigure4();
+      this.frame.selectFile4();
    }
 }

@@ -14,6 +14,6 @@ final class LoadPoleFigure7Listener implements ActionListener {
    }
 
    public final void actionPerformed(ActionEvent event) {
-      this.frame.loadPoleFigure7();
+      this.frame.selectFile7();
    }
 }

@@ -14,6 +14,6 @@ final class LoadPoleFigure9Listener implements ActionListener {
    }
 
    public final void actionPerformed(ActionEvent event) {
-      this.frame.loadPoleFigure9();
+      this.frame.selectFile9();
    }
 }

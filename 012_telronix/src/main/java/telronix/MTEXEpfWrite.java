@@ -185,7 +185,7 @@ public class MTEXEpfWrite {
 	public static void main ( String[] arg)	{
 
 		new Home();
-		String homeDir = Home.getHomeDir();
+		String homeDir = Home.readHomeDirectory();
 
 		ReflectionData reflections = new ReflectionData();
 

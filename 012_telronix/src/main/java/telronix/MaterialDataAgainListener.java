@@ -14,6 +14,6 @@ final class MaterialDataAgainListener implements ActionListener {
    }
 
    public final void actionPerformed(ActionEvent event) {
-      this.frame.runMaterialDataAgain();
+      this.frame.selectMaterial();
    }
 }

@@ -14,8 +14,8 @@ public class ModeInit {
 	public ModeInit() {
 
 		home = new Home();
-		homeDir = Home.getHomeDir();
-		modeFilePath = homeDir+"\\LABX\\work\\PFtoODF3\\modefile";
+		homeDir = Home.readHomeDirectory();
+		modeFilePath = homeDir+"/LABX/work/PFtoODF3/modefile";
 
 	}
 	
@@ -32,7 +32,7 @@ public class ModeInit {
 		if ( file.exists() ) {
 			FileRead in = new FileRead(modeFilePath);
 			
-			String modeStr = in.readText();
+			String modeStr = in.readFirstLine();
 
 			mode = Integer.valueOf(modeStr).intValue();
 		}

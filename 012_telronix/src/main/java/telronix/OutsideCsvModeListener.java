@@ -16,6 +16,6 @@ final class OutsideCsvModeListener implements ActionListener
 
     public final void actionPerformed(ActionEvent e)
     {
-        adaptee.setOutsideCsvMode();
+        adaptee.selectOutsideCsv();
     }
 }

@@ -14,7 +14,7 @@ final class OwnerLoadActionListener implements ActionListener {
 
   // !############ OwnerLoadActionListener.actionPerformed(ActionEvent)
   public final void actionPerformed(ActionEvent event)
-  { fFrame.loadPoleFigure6();
+  { fFrame.selectFile6();
   } // ----------------------- OwnerLoadActionListener.actionPerformed(ActionEvent)
   
   private PoleToTextFrame fFrame;

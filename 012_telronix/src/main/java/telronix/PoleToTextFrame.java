@@ -45,7 +45,7 @@ public class PoleToTextFrame extends JFrame {
      * Base directory for MaterialData.jar and its work files. All paths under it are joined with
      * backslashes.
      */
-    private String homePath = Home.getHomePath();
+    private String homePath = Home.readHomeDirectory();
     /**
      * Twelve entries, one for each on-screen row 0 to 11. Every per-row index in this class stays
      * inside that range.
@@ -232,7 +232,7 @@ public class PoleToTextFrame extends JFrame {
     JMenuItem texToolsPolItem = new JMenuItem();
     private JMenu symmetricMenu = new JMenu();
     private JMenu symmetricSelectMenu = new JMenu();
-    private JMenuItem halfItem = new JMenuItem();
+    JMenuItem halfItem = new JMenuItem();
     private JMenuItem quarterItem = new JMenuItem();
     String lastPath = "";
     String lastName = "";
@@ -519,7 +519,7 @@ public class PoleToTextFrame extends JFrame {
         exitItem.setBackground(Color.cyan);
         exitItem.setFont(new Font("Dialog", 0, 14));
         exitItem.setText("Exit");
-        exitItem.addActionListener(new ExitMenuListener(this, this));
+        exitItem.addActionListener(new ShutdownListener(this, this));
         softwareMenu.setBackground(Color.cyan);
         softwareMenu.setFont(new Font("Dialog", 0, 14));
         softwareMenu.setText("Software");
@@ -539,7 +539,7 @@ public class PoleToTextFrame extends JFrame {
         // getResource looks for openFile2.gif next to this class in the telronix package.
         open0Button.setIcon(new ImageIcon(PoleToTextFrame.class.getResource("openFile2.gif")));
         open0Button.setText("");
-        open0Button.addActionListener(new OpenRow0Listener(this, this));
+        open0Button.addActionListener(new LoadPoleFigure0Listener(this, this));
         hkl0Field.setText("1,0,0");
         hkl0Field.setBounds(new Rectangle(337, 7, 60, 20));
         select0Box.setText("jCheckBox1");
@@ -548,7 +548,7 @@ public class PoleToTextFrame extends JFrame {
         hkl1Field.setBounds(new Rectangle(337, 7, 60, 20));
         hkl1Field.setFont(new Font("Dialog", 0, 13));
         hkl1Field.setText("1,1,0");
-        open1Button.addActionListener(new OpenRow1Listener(this, this));
+        open1Button.addActionListener(new LoadPoleFigure1Listener(this, this));
         open1Button.setBounds(new Rectangle(13, 6, 27, 22));
         open1Button.setIcon(new ImageIcon(PoleToTextFrame.class.getResource("openFile2.gif")));
         open1Button.setText("");
@@ -559,7 +559,7 @@ public class PoleToTextFrame extends JFrame {
         hkl2Field.setBounds(new Rectangle(337, 7, 60, 20));
         hkl2Field.setFont(new Font("Dialog", 0, 13));
         hkl2Field.setText("2,0,0");
-        open2Button.addActionListener(new OpenRow2Listener(this, this));
+        open2Button.addActionListener(new RefreshListener2(this, this));
         open2Button.setBounds(new Rectangle(13, 6, 27, 22));
         open2Button.setIcon(new ImageIcon(PoleToTextFrame.class.getResource("openFile2.gif")));
         open2Button.setText("");
@@ -568,7 +568,7 @@ public class PoleToTextFrame extends JFrame {
         select2Box.setBounds(new Rectangle(640, 7, 20, 20));
         hkl3Field.setBounds(new Rectangle(337, 7, 60, 20));
         hkl3Field.setText("2,1,0");
-        open3Button.addActionListener(new OpenRow3Listener(this, this));
+        open3Button.addActionListener(new ComputeListener(this, this));
         open3Button.setBounds(new Rectangle(13, 6, 27, 22));
         open3Button.setIcon(new ImageIcon(PoleToTextFrame.class.getResource("openFile2.gif")));
         open3Button.setText("");
@@ -580,7 +580,7 @@ public class PoleToTextFrame extends JFrame {
         hkl4Field.setText("2,1,1");
         hkl4Field.setBounds(new Rectangle(337, 7, 60, 20));
         hkl4Field.setText("2,1,1");
-        open4Button.addActionListener(new OpenRow4Listener(this, this));
+        open4Button.addActionListener(new LoadPoleFigure4Listener(this, this));
         open4Button.setBounds(new Rectangle(13, 6, 27, 22));
         open4Button.setHorizontalTextPosition(11);
         open4Button.setIcon(new ImageIcon(PoleToTextFrame.class.getResource("openFile2.gif")));
@@ -590,9 +590,9 @@ public class PoleToTextFrame extends JFrame {
         select4Box.setBounds(new Rectangle(640, 7, 20, 20));
         open5Button.setBounds(new Rectangle(13, 7, 27, 22));
         open5Button.setIcon(new ImageIcon(PoleToTextFrame.class.getResource("openFile2.gif")));
-        open5Button.addActionListener(new OpenRow5Listener(this, this));
+        open5Button.addActionListener(new RefreshListener(this, this));
         select5Box.setBounds(new Rectangle(640, 7, 20, 20));
-        select5Box.addActionListener(new Row5CheckListener(this));
+        select5Box.addActionListener(new NoOpOwnerListener(this));
         select5Box.setText("jCheckBox1");
         hkl5Field.setText("221");
         hkl5Field.setFont(new Font("Dialog", 0, 13));
@@ -612,7 +612,7 @@ public class PoleToTextFrame extends JFrame {
         structureLabel.setText("Structure Code(Symmetries after Schoenfiles)");
         structureLabel.setBounds(new Rectangle(8, 10, 298, 16));
         structureCombo.setBounds(new Rectangle(309, 8, 193, 22));
-        structureCombo.addActionListener(new StructureCodeListener(this));
+        structureCombo.addActionListener(new SelectionListener(this));
         constantsPanel.setBorder(BorderFactory.createLineBorder(Color.black));
         constantsPanel.setBounds(new Rectangle(14, 104, 526, 38));
         constantsPanel.setLayout(null);
@@ -691,8 +691,8 @@ public class PoleToTextFrame extends JFrame {
         conditionSaveItem.setBackground(Color.cyan);
         conditionSaveItem.setFont(new Font("Dialog", 0, 14));
         conditionSaveItem.setText("Condition save");
-        conditionSaveItem.addActionListener(new ConditionSaveListener(this, this));
-        conditionSaveItem.addActionListener(new ConditionSaveListener(this, this));
+        conditionSaveItem.addActionListener(new ExportAction(this, this));
+        conditionSaveItem.addActionListener(new ExportAction(this, this));
         saveButton.setBounds(new Rectangle(323, 644, 173, 38));
         saveButton.setToolTipText("");
         saveButton.setText("Epf file save");
@@ -742,7 +742,7 @@ public class PoleToTextFrame extends JFrame {
         insideTextItem.setText("Inside text CCW");
         insideTextItem.addActionListener(new InsideTextListener(this));
         menuBar.setBackground(Color.cyan);
-        menuBar.addAncestorListener(new MenuBarAncestorListener(this));
+        menuBar.addAncestorListener(new NoOpAncestorListener(this));
         standardOdfItem.setBackground(Color.cyan);
         standardOdfItem.setEnabled(false);
         standardOdfItem.setFont(new Font("Dialog", 0, 14));
@@ -750,7 +750,7 @@ public class PoleToTextFrame extends JFrame {
         standardOdfItem.addActionListener(new StandardOdfListener(this));
         alphaStart0Field.setText("");
         alphaStart0Field.setBounds(new Rectangle(550, 7, 35, 20));
-        alphaStart0Field.addActionListener(new AlphaStartListener(this));
+        alphaStart0Field.addActionListener(new EmptyActionListener(this));
         alphaStart1Field.setText("");
         alphaStart1Field.setBounds(new Rectangle(550, 7, 35, 20));
         alphaStart2Field.setBounds(new Rectangle(550, 7, 35, 20));
@@ -765,7 +765,7 @@ public class PoleToTextFrame extends JFrame {
         open7Button.setBounds(new Rectangle(13, 6, 27, 22));
         open7Button.setText("");
         open7Button.setIcon(new ImageIcon(PoleToTextFrame.class.getResource("openFile2.gif")));
-        open7Button.addActionListener(new OpenRow7Listener(this));
+        open7Button.addActionListener(new LoadPoleFigure7Listener(this));
         open8Button.setBounds(new Rectangle(13, 6, 27, 22));
         open8Button.setText("");
         open8Button.setIcon(new ImageIcon(PoleToTextFrame.class.getResource("openFile2.gif")));
@@ -773,15 +773,15 @@ public class PoleToTextFrame extends JFrame {
         open9Button.setBounds(new Rectangle(13, 6, 27, 22));
         open9Button.setText("");
         open9Button.setIcon(new ImageIcon(PoleToTextFrame.class.getResource("openFile2.gif")));
-        open9Button.addActionListener(new OpenRow9Listener(this));
+        open9Button.addActionListener(new LoadPoleFigure9Listener(this));
         open10Button.setBounds(new Rectangle(13, 6, 27, 22));
         open10Button.setText("");
         open10Button.setIcon(new ImageIcon(PoleToTextFrame.class.getResource("openFile2.gif")));
-        open10Button.addActionListener(new OpenRow10Listener(this));
+        open10Button.addActionListener(new LoadPoleFigure10Listener(this));
         open11Button.setBounds(new Rectangle(13, 6, 27, 22));
         open11Button.setText("");
         open11Button.setIcon(new ImageIcon(PoleToTextFrame.class.getResource("openFile2.gif")));
-        open11Button.addActionListener(new OpenRow11Listener(this));
+        open11Button.addActionListener(new LoadPoleFigure11Listener(this));
         file6Label.setBorder(file6Border);
         file6Label.setText("");
         file6Label.setBounds(new Rectangle(48, 7, 286, 21));
@@ -881,20 +881,20 @@ public class PoleToTextFrame extends JFrame {
         row11Panel.setLayout(null);
         open6Button.setBounds(new Rectangle(13, 6, 27, 22));
         open6Button.setIcon(new ImageIcon(PoleToTextFrame.class.getResource("openFile2.gif")));
-        open6Button.addActionListener(new OpenRow6Listener(this));
+        open6Button.addActionListener(new OwnerLoadActionListener(this));
         texToolsTxtItem.setBackground(Color.cyan);
         texToolsTxtItem.setEnabled(false);
         texToolsTxtItem.setFont(new Font("Dialog", 0, 14));
         texToolsTxtItem.setActionCommand("TexTools");
         texToolsTxtItem.setText("TexTools(txt) CCW");
-        texToolsTxtItem.addActionListener(new TexToolsTxtListener(this));
+        texToolsTxtItem.addActionListener(new TexToolsModeListener(this));
         texToolsPolItem.setBackground(Color.cyan);
         texToolsPolItem.setEnabled(false);
         texToolsPolItem.setFont(new Font("Dialog", 0, 14));
         texToolsPolItem.setActionCommand("TexTools(pol)");
         texToolsPolItem.setFocusPainted(false);
         texToolsPolItem.setText("*TexTools(pol) CCW");
-        texToolsPolItem.addActionListener(new TexToolsPolListener(this));
+        texToolsPolItem.addActionListener(new TexToolsPolModeListener(this));
         symmetricMenu.setBackground(Color.cyan);
         symmetricMenu.setFont(new Font("Dialog", 0, 14));
         symmetricMenu.setText("Symmetric");
@@ -905,11 +905,11 @@ public class PoleToTextFrame extends JFrame {
         quarterItem.setBackground(Color.cyan);
         quarterItem.setFont(new Font("Dialog", 0, 14));
         quarterItem.setText("Quater");
-        quarterItem.addActionListener(new QuarterSelectListener(this));
+        quarterItem.addActionListener(new QuaterSelectListener(this));
         symmetricSelectMenu.setBackground(Color.cyan);
         symmetricSelectMenu.setFont(new Font("Dialog", 0, 14));
         symmetricSelectMenu.setText("select");
-        row6Panel.addAncestorListener(new RowPanelAncestorListener(this));
+        row6Panel.addAncestorListener(new NoOpAncestorListener2(this));
         dataMenu.setBackground(Color.cyan);
         dataMenu.setFont(new Font("Dialog", 0, 14));
         dataMenu.setText("Data");
@@ -919,11 +919,11 @@ public class PoleToTextFrame extends JFrame {
         negativeSameItem.setBackground(Color.cyan);
         negativeSameItem.setFont(new Font("Dialog", 0, 14));
         negativeSameItem.setText("same");
-        negativeSameItem.addActionListener(new NegativeSameListener(this));
+        negativeSameItem.addActionListener(new ClearFlagListener(this));
         negativeZeroItem.setBackground(Color.cyan);
         negativeZeroItem.setFont(new Font("Dialog", 0, 14));
         negativeZeroItem.setText("-> 0");
-        negativeZeroItem.addActionListener(new NegativeZeroListener(this));
+        negativeZeroItem.addActionListener(new StopFlagListener(this));
         licenceItem.setBackground(Color.cyan);
         licenceItem.setText("Licence registration");
         licenceItem.setEnabled(false);
@@ -946,7 +946,7 @@ public class PoleToTextFrame extends JFrame {
         fullItem.addActionListener(new FullModeListener(this));
         alphaEnd0Field.setText("0.0");
         alphaEnd0Field.setBounds(new Rectangle(590, 7, 35, 20));
-        alphaEnd0Field.addActionListener(new AlphaEndListener(this));
+        alphaEnd0Field.addActionListener(new IdleActionListener(this));
         alphaEndLabel.setText("AlphaE");
         alphaEndLabel.setBounds(new Rectangle(586, 6, 38, 14));
         alphaEnd1Field.setText("0.0");
@@ -1022,19 +1022,19 @@ public class PoleToTextFrame extends JFrame {
         fileNameField.setEditable(false);
         fileNameField.setText("labotex");
         fileNameField.setBounds(new Rectangle(18, 18, 188, 28));
-        fileNameField.addActionListener(new FileNameFieldListener(this));
+        fileNameField.addActionListener(new NoOpListener(this));
         popLaItem.setText("popLA(RAW)");
         popLaCcwItem.setBackground(Color.cyan);
         popLaCcwItem.setFont(new Font("Dialog", 0, 14));
         popLaCcwItem.setText("*popLA(RAW)CCW");
-        popLaCcwItem.addActionListener(new PopLaCcwListener(this));
+        popLaCcwItem.addActionListener(new PopLaCcwModeListener(this));
         hklOptionPanel.setBorder(hklOptionBorder);
         hklOptionPanel.setBounds(new Rectangle(571, 61, 146, 79));
         // Selected by default, so h,k,l values come from file names until the user changes it.
         hklFromNameButton.setSelected(true);
         hklFromNameButton.setText("getHKL<-Filename");
         allFileSelectButton.setText("AllFileSelect");
-        allFileSelectButton.addActionListener(new AllFileSelectListener(this));
+        allFileSelectButton.addActionListener(new StartSelectedDirListener(this));
         allFileSelectButton.setIcon(new ImageIcon(PoleToTextFrame.class.getResource("openFile2.gif")));
         materialPanel.setBorder(materialBorder);
         materialPanel.setBounds(new Rectangle(12, 18, 530, 40));
@@ -1043,7 +1043,7 @@ public class PoleToTextFrame extends JFrame {
         // Material becomes usable once a row is filled or a condition file is opened.
         materialButton.setEnabled(false);
         materialButton.setText("Material");
-        materialButton.addActionListener(new MaterialListener(this));
+        materialButton.addActionListener(new MaterialDataAgainListener(this));
         materialLabel.setText("jLabel16");
         materialLabel.setBounds(new Rectangle(112, 6, 414, 27));
         initializePanel.setBorder(initializeBorder);
@@ -1053,7 +1053,7 @@ public class PoleToTextFrame extends JFrame {
         // Start becomes usable when a file dialog opens or the material picker returns.
         startButton.setEnabled(false);
         startButton.setText("Start");
-        startButton.addActionListener(new StartActionListener(this));
+        startButton.addActionListener(new ResultColorListener(this));
         standardOdf25Item.setBackground(Color.cyan);
         standardOdf25Item.setEnabled(false);
         standardOdf25Item.setFont(new Font("Dialog", 0, 14));
@@ -1063,17 +1063,17 @@ public class PoleToTextFrame extends JFrame {
         texToolsPolCwItem.setEnabled(false);
         texToolsPolCwItem.setFont(new Font("Dialog", 0, 14));
         texToolsPolCwItem.setText("TexTools(pol) CW");
-        texToolsPolCwItem.addActionListener(new TexToolsPolCwListener(this));
+        texToolsPolCwItem.addActionListener(new TexToolsPolZeroCutModeListener(this));
         popLaCwItem.setBackground(Color.cyan);
         popLaCwItem.setFont(new Font("Dialog", 0, 14));
         popLaCwItem.setText("popLA(RAW)CW");
-        popLaCwItem.addActionListener(new PopLaCwListener(this));
+        popLaCwItem.addActionListener(new PopLaCwModeListener(this));
         bungeItem.setBackground(Color.cyan);
         bungeItem.setText("Bunge(PF) CCW");
         bungeItem.addActionListener(new BungeListener(this));
         mulTexItem.setBackground(Color.cyan);
         mulTexItem.setText("MulTex(TD:beta=0)CCWTXT2");
-        mulTexItem.addActionListener(new MulTexListener(this));
+        mulTexItem.addActionListener(new HelpListener(this));
         labotexCcwItem.setBackground(Color.cyan);
         labotexCcwItem.setText("Labotex(EPF) CCW");
         labotexCcwItem.addActionListener(new LabotexCcwListener(this));
@@ -1101,11 +1101,11 @@ public class PoleToTextFrame extends JFrame {
         acrobatItem.setBackground(Color.cyan);
         acrobatItem.setFont(new Font("Dialog", 0, 14));
         acrobatItem.setText("Acrobat");
-        acrobatItem.addActionListener(new AcrobatManualListener(this));
+        acrobatItem.addActionListener(new HelpWindowListener(this));
         manualItem.setBackground(Color.cyan);
         manualItem.setFont(new Font("Dialog", 0, 14));
         manualItem.setText("Manual");
-        manualItem.addActionListener(new ManualListener(this));
+        manualItem.addActionListener(new PfToOdfConvertListener(this));
         centerDataPanel.setBorder(centerDataBorder);
         centerDataPanel.setBounds(new Rectangle(211, 636, 105, 48));
         centerDataPanel.setLayout(null);
@@ -1115,12 +1115,12 @@ public class PoleToTextFrame extends JFrame {
         averageButton.setBounds(new Rectangle(9, 16, 84, 23));
         mtexCcwItem.setBackground(Color.cyan);
         mtexCcwItem.setText("*MTEX(ASC) CCW");
-        mtexCcwItem.addActionListener(new MtexCcwListener(this));
+        mtexCcwItem.addActionListener(new AscModeListener(this));
         outsideCsvItem.setBackground(Color.cyan);
         outsideCsvItem.setFont(new Font("Dialog", 0, 14));
         outsideCsvItem.setToolTipText("");
         outsideCsvItem.setText("Outside CSV(Vector) CCW");
-        outsideCsvItem.addActionListener(new OutsideCsvListener(this));
+        outsideCsvItem.addActionListener(new OutsideCsvModeListener(this));
         labotexPpfCwItem.setBackground(Color.cyan);
         labotexPpfCwItem.setText("LaboTex(PPF) CW");
         labotexPpfCwItem.addActionListener(new LabotexPpfCwListener(this));
@@ -1130,17 +1130,17 @@ public class PoleToTextFrame extends JFrame {
         texToolsZerocutCcwItem.setBackground(Color.cyan);
         texToolsZerocutCcwItem.setFont(new Font("Dialog", 0, 14));
         texToolsZerocutCcwItem.setText("*TexTools(pol)CCW-zerocut");
-        texToolsZerocutCcwItem.addActionListener(new TexToolsZerocutCcwListener(this));
+        texToolsZerocutCcwItem.addActionListener(new TexToolsCcwZeroCutListener(this));
         texToolsZerocutCwItem.setBackground(Color.cyan);
         texToolsZerocutCwItem.setFont(new Font("Dialog", 0, 14));
         texToolsZerocutCwItem.setText("TexTools(pol)CW-zerocut");
-        texToolsZerocutCwItem.addActionListener(new TexToolsZerocutCwListener(this));
+        texToolsZerocutCwItem.addActionListener(new TexToolsCwZeroCut2Listener(this));
         txt2Item.setBackground(Color.cyan);
         txt2Item.setText("TXT2");
-        txt2Item.addActionListener(new Txt2Listener(this));
+        txt2Item.addActionListener(new Txt2ModeListener(this));
         mtexCwItem.setBackground(Color.cyan);
         mtexCwItem.setText("MTEX(ASC) CW");
-        mtexCwItem.addActionListener(new MtexCwListener(this));
+        mtexCwItem.addActionListener(new TitleUpdateListener(this));
         fileMenu.add(conditionSaveItem);
         fileMenu.addSeparator();
         fileMenu.add(exitItem);

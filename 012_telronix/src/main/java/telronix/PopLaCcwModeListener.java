@@ -14,6 +14,6 @@ final class PopLaCcwModeListener implements ActionListener {
    }
 
    public final void actionPerformed(ActionEvent event) {
-      this.frame.setPopLaCcwMode();
+      this.frame.selectPopLaCcw();
    }
 }

@@ -16,7 +16,7 @@ final class PopLaCwModeListener implements ActionListener
 
     public final void actionPerformed(ActionEvent e)
     {
-        adaptee.setPopLaCwMode();
+        adaptee.selectPopLaCw();
     }
 
 }

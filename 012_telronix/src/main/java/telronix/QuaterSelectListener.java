@@ -14,7 +14,7 @@ final class QuaterSelectListener implements ActionListener {
     * Sets sample index 4 together with the label text Quater.
     */
    public final void actionPerformed(ActionEvent event) {
-      this.frame.sampleIndex = 4;
-      this.frame.symmetricTypeLabel.setText("Quater");
+      this.frame.symmetryType = 4;
+      this.frame.symmetricValueLabel.setText("Quater");
    }
 }

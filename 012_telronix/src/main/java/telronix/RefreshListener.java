@@ -15,7 +15,7 @@ RefreshListener( PoleToTextFrame f,PoleToTextFrame ff ) {
 public final void actionPerformed(ActionEvent e)
 {
 
-	injectedInstance.refresh();
+	injectedInstance.selectFile5();
 	
 }
 }

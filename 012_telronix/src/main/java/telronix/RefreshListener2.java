@@ -26,6 +26,6 @@ final class RefreshListener2 implements ActionListener {
      */
     public final void actionPerformed(ActionEvent event) {
         // The event's contents are not read, so every action reloads the same way.
-        mainFrame.loadPoleFigure2();
+        mainFrame.selectFile2();
     }
 }

@@ -3,7 +3,7 @@ package telronix;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-import stdlib.FileWrite;
+import stdlib.FileLineWriter;
 
 final class RegistrationSubmitListener implements ActionListener {
    private registFrame frame;
@@ -17,8 +17,8 @@ final class RegistrationSubmitListener implements ActionListener {
       String key;
       // Keys of three characters or fewer are not written, but the window is disposed either way.
       if ((key = owner.keyField.getText()).length() > 3) {
-         FileWrite writer = new FileWrite(owner.registrationKey, owner.keyNumber);
-         writer.write(new String[]{key});
+         FileLineWriter writer = new FileLineWriter(owner.registrationKey, owner.keyNumber);
+         writer.writeLines(new String[]{key});
       }
 
       owner.dispose();

@@ -17,8 +17,8 @@ final class ResultColorListener implements ActionListener {
   }
 
   /**
-   * Disables the start button first, then copies fileList entries, in order, into fileField1 to
-   * fileField12 and sets their text to black.
+   * Disables the start button first, then copies hklList entries, in order, into hkl0Field to
+   * hkl11Field and sets their text to black.
    */
   public final void actionPerformed(ActionEvent e) {
     PoleToTextFrame panel1;
@@ -28,66 +28,66 @@ final class ResultColorListener implements ActionListener {
     // Only the first twelve entries have a field, so any later entries fall outside the switch and
     // are ignored. With fewer than twelve entries, the remaining fields keep their previous text
     // and colour.
-    for (int count = panel1.fileList.length, i = 0; i < count; i++) {
+    for (int count = panel1.hklList.length, i = 0; i < count; i++) {
       switch (i) {
         case 0:
-          panel1.fileField1.setForeground(Color.black);
-          panel1.fileField1.setText(panel1.fileList[i]);
+          panel1.hkl0Field.setForeground(Color.black);
+          panel1.hkl0Field.setText(panel1.hklList[i]);
           break;
 
         case 1:
-          panel1.fileField2.setForeground(Color.black);
-          panel1.fileField2.setText(panel1.fileList[i]);
+          panel1.hkl1Field.setForeground(Color.black);
+          panel1.hkl1Field.setText(panel1.hklList[i]);
           break;
 
         case 2:
-          panel1.fileField3.setForeground(Color.black);
-          panel1.fileField3.setText(panel1.fileList[i]);
+          panel1.hkl2Field.setForeground(Color.black);
+          panel1.hkl2Field.setText(panel1.hklList[i]);
           break;
 
         case 3:
-          panel1.fileField4.setForeground(Color.black);
-          panel1.fileField4.setText(panel1.fileList[i]);
+          panel1.hkl3Field.setForeground(Color.black);
+          panel1.hkl3Field.setText(panel1.hklList[i]);
           break;
 
         case 4:
-          panel1.fileField5.setForeground(Color.black);
-          panel1.fileField5.setText(panel1.fileList[i]);
+          panel1.hkl4Field.setForeground(Color.black);
+          panel1.hkl4Field.setText(panel1.hklList[i]);
           break;
 
         case 5:
-          panel1.fileField6.setForeground(Color.black);
-          panel1.fileField6.setText(panel1.fileList[i]);
+          panel1.hkl5Field.setForeground(Color.black);
+          panel1.hkl5Field.setText(panel1.hklList[i]);
           break;
 
         case 6:
-          panel1.fileField7.setForeground(Color.black);
-          panel1.fileField7.setText(panel1.fileList[i]);
+          panel1.hkl6Field.setForeground(Color.black);
+          panel1.hkl6Field.setText(panel1.hklList[i]);
           break;
 
         case 7:
-          panel1.fileField8.setForeground(Color.black);
-          panel1.fileField8.setText(panel1.fileList[i]);
+          panel1.hkl7Field.setForeground(Color.black);
+          panel1.hkl7Field.setText(panel1.hklList[i]);
           break;
 
         case 8:
-          panel1.fileField9.setForeground(Color.black);
-          panel1.fileField9.setText(panel1.fileList[i]);
+          panel1.hkl8Field.setForeground(Color.black);
+          panel1.hkl8Field.setText(panel1.hklList[i]);
           break;
 
         case 9:
-          panel1.fileField10.setForeground(Color.black);
-          panel1.fileField10.setText(panel1.fileList[i]);
+          panel1.hkl9Field.setForeground(Color.black);
+          panel1.hkl9Field.setText(panel1.hklList[i]);
           break;
 
         case 10:
-          panel1.fileField11.setForeground(Color.black);
-          panel1.fileField11.setText(panel1.fileList[i]);
+          panel1.hkl10Field.setForeground(Color.black);
+          panel1.hkl10Field.setText(panel1.hklList[i]);
           break;
 
         case 11:
-          panel1.fileField12.setForeground(Color.black);
-          panel1.fileField12.setText(panel1.fileList[i]);
+          panel1.hkl11Field.setForeground(Color.black);
+          panel1.hkl11Field.setText(panel1.hklList[i]);
           break;
       }
 

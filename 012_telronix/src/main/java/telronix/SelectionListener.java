@@ -15,6 +15,6 @@ final class SelectionListener implements ActionListener {
 
     public final void actionPerformed(ActionEvent event) {
         // The selected index is read and discarded, so this listener changes nothing.
-        mainFrame.symmetryCombo.getSelectedIndex();
+        mainFrame.structureCombo.getSelectedIndex();
     }
 }

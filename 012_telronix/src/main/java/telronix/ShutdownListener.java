@@ -14,6 +14,6 @@ final class ShutdownListener implements ActionListener {
    }
 
    public final void actionPerformed(ActionEvent event) {
-      this.frame.shutdown();
+      this.frame.exitApplication();
    }
 }

@@ -14,6 +14,6 @@ final class StartSelectedDirListener implements ActionListener {
    }
 
    public final void actionPerformed(ActionEvent event) {
-      this.frame.startSelectedDir();
+      this.frame.selectAllFiles();
    }
 }

@@ -50,8 +50,8 @@ public class StdODFfilemake
 
         // stream the record to disk.
         dataset[0] = newRecord;
-        stdlib.FileWrite fw;
-        fw = new stdlib.FileWrite(targetPattern);
+        stdlib.FileLineWriter fw;
+        fw = new stdlib.FileLineWriter(targetPattern);
         fw.writeLines(dataset);
 
         // write the file again and return its path.

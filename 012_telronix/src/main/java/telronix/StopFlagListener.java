@@ -13,6 +13,6 @@ StopFlagListener( PoleToTextFrame f ) {
  */
 public final void actionPerformed(ActionEvent e)
 {
-	injectedInstance.fullSymmetry = true;
+	injectedInstance.negativeToZero = true;
 }
 }

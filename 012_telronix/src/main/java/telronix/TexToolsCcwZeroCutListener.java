@@ -16,7 +16,7 @@ final class TexToolsCcwZeroCutListener implements ActionListener
 
     public final void actionPerformed(ActionEvent e)
     {
-        adaptee.setTexToolsCcwZeroCut();
+        adaptee.selectTexToolsZerocutCcw();
     }
 
 }

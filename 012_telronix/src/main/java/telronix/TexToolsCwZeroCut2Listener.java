@@ -16,7 +16,7 @@ final class TexToolsCwZeroCut2Listener implements ActionListener
 
     public final void actionPerformed(ActionEvent e)
     {
-        adaptee.setTexToolsCwZeroCut2();
+        adaptee.selectTexToolsZerocutCw();
     }
 
 }

@@ -622,7 +622,7 @@ public class TexToolsEpfWrite
     public static void main(String[] args)
     {
         new Home();
-        String whereTxt2PolLives = Home.getHomeDir();
+        String whereTxt2PolLives = Home.readHomeDirectory();
         ReflectionData tstMetaDat = new ReflectionData();
 
         tstMetaDat.title = "Test of LaboTex proguram - ADC method for ODF calucuration";

@@ -14,6 +14,6 @@ final class TexToolsModeListener implements ActionListener {
    }
 
    public final void actionPerformed(ActionEvent event) {
-      this.frame.setTexToolsMode();
+      this.frame.selectTexToolsTxt();
    }
 }

@@ -14,6 +14,6 @@ final class TexToolsPolModeListener implements ActionListener {
    }
 
    public final void actionPerformed(ActionEvent event) {
-      this.frame.setTexToolsPolMode();
+      this.frame.selectTexToolsPol();
    }
 }

@@ -16,7 +16,7 @@ final class TexToolsPolZeroCutModeListener implements ActionListener
 
     public final void actionPerformed(ActionEvent e)
     {
-        adaptee.setTexToolsPolZeroCutMode();
+        adaptee.selectTexToolsPolCw();
     }
 
 }

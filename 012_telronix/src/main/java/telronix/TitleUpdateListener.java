@@ -25,8 +25,8 @@ final class TitleUpdateListener implements ActionListener {
      */
     public final void actionPerformed(ActionEvent event) {
         // The title is built from fileName as it stands when the event fires.
-        mainFrame.setTitle("PF to MTEXCW by CTR " + mainFrame.fileName);
+        mainFrame.setTitle("PF to MTEXCW by CTR " + mainFrame.titleSuffix);
         // The mode is switched off only after the title is set.
-        mainFrame.setAscMode(false);
+        mainFrame.setMtexMode(false);
     }
 }

@@ -26,7 +26,7 @@ import stdlib.Rad;
 
 public final class VersionDialog extends JDialog implements ActionListener {
    private Home home = new Home();
-   private String homeDir = Home.getHomeDir();
+   private String homeDir = Home.readHomeDirectory();
    private JPanel contentPanel = new JPanel();
    private JPanel northPanel = new JPanel();
    private JPanel buttonPanel = new JPanel();

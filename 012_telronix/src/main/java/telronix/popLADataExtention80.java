@@ -7,7 +7,7 @@ public class popLADataExtention80 {
 
    public popLADataExtention80() {
       // Looks up the home directory and discards the result.
-      Home.getHomeDir();
+      Home.readHomeDirectory();
    }
 
    public static void main(String[] args) {

@@ -2,7 +2,7 @@ package telronix;
 
 import java.io.FileWriter;
 
-import stdlib.FileWrite;
+import stdlib.FileLineWriter;
 import stdlib.Home;
 
 /**
@@ -124,7 +124,7 @@ public class popLArawwrite {
 			writeBlock(idx);
 			writeLine("");
 		}
-		// The RAW writer is closed before the DFB file is written through a separate FileWrite.
+		// The RAW writer is closed before the DFB file is written through a separate FileLineWriter.
 		try {
 			this.writer.close();
 		}
@@ -157,8 +157,8 @@ public class popLArawwrite {
 			aStr[m++]="";
 			for (int k = 0; k < nst; k++) aStr[m++] = String.valueOf((double)0.1);
 		}
-		FileWrite dataStorage = new FileWrite(fname);
-		dataStorage.write(aStr);
+		FileLineWriter dataStorage = new FileLineWriter(fname);
+		dataStorage.writeLines(aStr);
 	}
 
 
@@ -343,7 +343,7 @@ public class popLArawwrite {
 	}
 	public static void main(String[] args) {
 		Home testobject=new Home();
-		String userDir=testobject.getHomeDir();
+		String userDir=Home.readHomeDirectory();
 
 		ReflectionData aData = new ReflectionData();
 		aData.title = "Test of LaboTex proguram - ADC method for ODF calucuration";

@@ -4,16 +4,16 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards every action to setBungeCcwMode on the frame and ignores the event.
+ * Forwards every action to selectLabotexCw on the frame and ignores the event.
  */
-final class BungeCcwModeListener implements ActionListener {
+final class LabotexCwListener implements ActionListener {
    private PoleToTextFrame frame;
 
-   BungeCcwModeListener(PoleToTextFrame frame) {
+   LabotexCwListener(PoleToTextFrame frame) {
       this.frame = frame;
    }
 
    public final void actionPerformed(ActionEvent event) {
-      this.frame.setBungeCcwMode();
+      this.frame.selectLabotexCw();
    }
 }

@@ -6,16 +6,16 @@ import java.awt.event.ActionListener;
 /**
  * Every action from this source switches the frame to Bunge mode. The event itself is ignored.
  */
-final class OwnerBungeModeActionListener implements ActionListener {
-  OwnerBungeModeActionListener(PoleToTextFrame frame) {
+final class BungeListener implements ActionListener {
+  BungeListener(PoleToTextFrame frame) {
     fFrame = frame;
   } // ------------------------------ constructor
 
-  // !############ OwnerBungeModeActionListener.actionPerformed(ActionEvent)
+  // !############ BungeListener.actionPerformed(ActionEvent)
   public final void actionPerformed(ActionEvent event)
   { 
-  	fFrame.setBungeMode();
-  } // ----------------------- OwnerBungeModeActionListener.actionPerformed(ActionEvent)
+  	fFrame.selectBunge();
+  } // ----------------------- BungeListener.actionPerformed(ActionEvent)
 
   private PoleToTextFrame fFrame;
 

@@ -4,16 +4,16 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards every action to setInsideModeAlt on the frame and ignores the event.
+ * Forwards every action to selectOutsideText on the frame and ignores the event.
  */
-final class InsideModeAltListener implements ActionListener {
+final class OutsideTextListener implements ActionListener {
    private PoleToTextFrame frame;
 
-   InsideModeAltListener(PoleToTextFrame frame) {
+   OutsideTextListener(PoleToTextFrame frame) {
       this.frame = frame;
    }
 
    public final void actionPerformed(ActionEvent event) {
-      this.frame.setInsideModeAlt();
+      this.frame.selectOutsideText();
    }
 }

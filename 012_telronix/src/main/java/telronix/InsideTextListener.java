@@ -4,19 +4,19 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Calls setInsideCcwMode on the frame whenever the action fires.
+ * Calls selectInsideText on the frame whenever the action fires.
  */
-final class InsideCcwModeListener implements ActionListener
+final class InsideTextListener implements ActionListener
 {
     private PoleToTextFrame adaptee;
-    InsideCcwModeListener(PoleToTextFrame adaptee)
+    InsideTextListener(PoleToTextFrame adaptee)
     {
         this.adaptee = adaptee;
     }
 
     public final void actionPerformed(ActionEvent e)
     {
-        adaptee.setInsideCcwMode();
+        adaptee.selectInsideText();
     }
 
 }

@@ -4,16 +4,16 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards every action to setInsideCwMode on the frame and ignores the event.
+ * Forwards every action to selectLabotexPpfCw on the frame and ignores the event.
  */
-final class InsideCwModeListener implements ActionListener {
+final class LabotexPpfCwListener implements ActionListener {
    private PoleToTextFrame frame;
 
-   InsideCwModeListener(PoleToTextFrame frame) {
+   LabotexPpfCwListener(PoleToTextFrame frame) {
       this.frame = frame;
    }
 
    public final void actionPerformed(ActionEvent event) {
-      this.frame.setInsideCwMode();
+      this.frame.selectLabotexPpfCw();
    }
 }

@@ -4,16 +4,16 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Every action starts the main frame's calculation.
+ * Every action starts the main frame's conversion.
  */
-final class RunListener implements ActionListener {
+final class SaveButtonListener implements ActionListener {
     private PoleToTextFrame mainFrame;
 
-    RunListener(PoleToTextFrame mainFrame) {
+    SaveButtonListener(PoleToTextFrame mainFrame) {
         this.mainFrame = mainFrame;
     }
 
     public final void actionPerformed(ActionEvent event) {
-        mainFrame.startCalculation();
+        mainFrame.startConversion();
     }
 }

@@ -3,18 +3,18 @@ package telronix;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class CalculateListener implements ActionListener {
+final class StandardOdfListener implements ActionListener {
 
   private PoleToTextFrame panel;
 
-  CalculateListener(PoleToTextFrame frame) {
+  StandardOdfListener(PoleToTextFrame frame) {
   	  panel = frame;
   }
 
   /**
-   * Delegates to calculate on the frame that was passed to the constructor.
+   * Delegates to selectStandardOdf on the frame that was passed to the constructor.
    */
   public final void actionPerformed(ActionEvent e) {
-  	  panel.calculate();
+    panel.selectStandardOdf();
   }
 }
