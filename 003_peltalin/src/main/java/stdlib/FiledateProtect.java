@@ -59,7 +59,7 @@ public class FiledateProtect{
 
   public static void main(String args[]){
     Home home=new Home();
-    String home_path=Home.getHomePath();
+    String home_path=Home.readHomeDirectory();
     String path=home_path+"\\CTR\\DATA\\ODFPoleFigure\\2017\\111-OSC_chB00D3S_2.TXT";
     System.out.println(isFileDateValid(path, "AAAAAAAAA AA AA [16/03/31]"));
   

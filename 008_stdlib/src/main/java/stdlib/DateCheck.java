@@ -254,7 +254,7 @@ public class DateCheck {
      * Makes the log directory and CYMEDEX\RUN first, because removeFile acts only when a file's
      * parent exists. The C:\WINDOWS and Fonts files are not passed to removeFile.
      */
-    private void cleanUp() {
+    void cleanUp() {
         File logDirFile;
         if (!(logDirFile = new File(this.systemLogDir)).exists()) {
             logDirFile.mkdir();

@@ -58,12 +58,13 @@ public class EpfFileMake
             }
         }
         pd.allocate(selectedCount);
+        CsvFileRead10 csv = null;
         double[][] data = null;
         double[][] dataSum = null;
         int ip2 = 0;
         for (int q2 = 0; q2 < size; ++q2) {
             if (this.source.isFlagged(q2)) {
-                final CsvFileRead10 csv = new CsvFileRead10();
+                csv = new CsvFileRead10();
                 csv.setFileName(this.source.getName(q2));
                 csv.load();
                 // Overwritten for each file, so the last selected file decides the value.
@@ -410,10 +411,9 @@ public class EpfFileMake
             }
             BaudinDataWriter bd = null;
             bd = new BaudinDataWriter();
-            bd.outputFile = outDir + bd.fileSeparator + outName;
             // If the open fails, the exception is ignored and writeData still runs.
             try {
-                bd.writer = new FileWriter(bd.outputFile);
+                bd.writer = new FileWriter(outDir + bd.fileSeparator + outName);
             }
             catch (Exception e) {
             }
@@ -450,7 +450,7 @@ public class EpfFileMake
             }
             tt_obj.setOutputDir(outDir, "textools");
             tt_obj.writeTxtFiles(pd, dataSum);
-            run_filename = "TexTools/textools" + tt_obj.currentFilename;
+            run_filename = "TexTools/textools" + tt_obj.currentFileName;
         }
         if (this.outputMode == 6 || this.outputMode == 9 || this.outputMode == 17 || this.outputMode == 18) {
             final TexToolsEpfWrite tt_obj = new TexToolsEpfWrite();
@@ -474,10 +474,10 @@ public class EpfFileMake
                 tt_obj.writePolFiles(pd, dataSum);
             }
             if (this.outputMode == 9 || this.outputMode == 18) {
-                run_filename = "TexTools/textoolsCW" + tt_obj.currentFilename;
+                run_filename = "TexTools/textoolsCW" + tt_obj.currentFileName;
             }
             else {
-                run_filename = "TexTools/textools" + tt_obj.currentFilename;
+                run_filename = "TexTools/textools" + tt_obj.currentFileName;
             }
         }
         // run_filename first holds the bare file name for openOutput and gets the folder prefix
@@ -530,10 +530,10 @@ public class EpfFileMake
             }
             tt_obj.writePolFiles(pd, dataSum);
             if (this.outputMode == 12) {
-                run_filename = "TXT2/TXT2CW" + tt_obj.currentFilename;
+                run_filename = "TXT2/TXT2CW" + tt_obj.currentFileName;
             }
             else {
-                run_filename = "TXT2/TXT2CCW" + tt_obj.currentFilename;
+                run_filename = "TXT2/TXT2CCW" + tt_obj.currentFileName;
             }
         }
         if (this.outputMode == 98) {
@@ -557,7 +557,7 @@ public class EpfFileMake
                 mtexOBJ.clockwise = true;
             }
             mtexOBJ.writeFiles(pd, dataSum);
-            run_filename = mtexOBJ.currentFilename;
+            run_filename = mtexOBJ.currentFile;
         }
         final TextDisplayExec tde = new TextDisplayExec();
         String trex = this.source.getNote(0) + "/" + run_filename;
@@ -573,15 +573,15 @@ public class EpfFileMake
         // nowhere above opens getNote(0) with an empty name.
         if (this.outputMode == 2 || this.outputMode == 14 || this.outputMode == 99 || this.outputMode == 15 || this.outputMode == 16) {
             if (this.outputMode == 15 || this.outputMode == 16 || this.outputMode == 98 || this.outputMode == 97) {
-                return tde.openFile(trex);
+                return tde.openDocument(trex, true);
             }
-            return tde.openFileWithTool(trex, true);
+            return tde.openDocument(trex, true);
         }
         else if (this.outputMode == 100) {
-            return tde.openFile(trex);
+            return tde.openDocument(trex, true);
         }
         else {
-            return tde.openFileWithTool(trex, false);
+            return tde.openDocument(trex, false);
         }
     }
     

@@ -153,14 +153,14 @@ public class MTEXEpfWrite {
     		
 			PoleAscWrite paw = new PoleAscWrite();
 
-    		paw.setTwoTheta(reflections.twoTheta[i]);
+    		paw.setTwoThetaAngle(reflections.twoTheta[i]);
     		paw.setIndex(reflections.hklLabels[i]);
 
 			// The row and column counts come from flipdata, so they include the extra closing
 			// column.
 			paw.setScanParams(flipdata.length, alfEnd, alfStep, flipdata[0].length, alfStart, betStep);
 				 
-			paw.writeData(filePath,flipdata);
+			paw.writeFile(filePath,flipdata);
     		
     	}
     	

@@ -60,7 +60,7 @@ public class MakeStdODFfile {
 				// 72 steps of 5.0 gives 360.
 				double lastAngle  = 72*angleStep;
 				
-				sd.setSplineMode(1);
+				sd.setMode(1);
 				
 				// The shift is -2.5, half of angleStep. use25Suffix marks output written from
 				// shifted data.
@@ -69,7 +69,7 @@ public class MakeStdODFfile {
 				double[][] output = new double[data.length][data[0].length];
 				
 				for ( int i =0; i < data.length; i++) {
-					output[i] = sd.computeShift(startAngle,lastAngle,angleStep,data[i],tll);
+					output[i] = sd.shiftSpectrum(startAngle,lastAngle,angleStep,data[i],tll);
 				}
 
 				// copy output[][] to dd[]

@@ -19,7 +19,7 @@ public final void actionPerformed(ActionEvent e)
 	PoleToTextFrame ff = injectedInstance;
 	VersionDialog dialog = new VersionDialog(ff);
 
-	String fn = injectedInstance.fileName;
+	String fn = injectedInstance.titleSuffix;
 
 	dialog.versionText = dialog.versionText + fn;
 

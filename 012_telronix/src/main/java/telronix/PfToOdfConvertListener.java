@@ -14,10 +14,9 @@ final class PfToOdfConvertListener implements ActionListener
 	// hand the PFtoODF3 program to the runner.
     public final void actionPerformed(ActionEvent e)
     {
-		// Each action creates and initialises a new runner before asking it to run PFtoODF3.
-		stdlib.ProgramRunner pfToOdf = new stdlib.ProgramRunner();
-		pfToOdf.init();
-		pfToOdf.run("PFtoODF3");
+		// Each action opens the PFtoODF3 manual with the reader chosen in Help > Manual > Acrobat.
+		stdlib.AcrobatSelectDialog pfToOdf = new stdlib.AcrobatSelectDialog();
+		pfToOdf.openManual("PFtoODF3");
     }
 
 }

@@ -26,7 +26,7 @@ import javax.swing.border.Border;
 import javax.swing.border.EtchedBorder;
 import javax.swing.border.TitledBorder;
 
-import stdlib.AppsExec;
+import stdlib.AppsExecList;
 import stdlib.CsvFileRead10;
 import stdlib.DirSelect;
 import stdlib.FileRead;
@@ -430,12 +430,11 @@ public class PoleToTextFrame extends JFrame {
     }
 
     /**
-     * Returns the text after the last backslash: "C:\data\a.txt" gives "a.txt". With no backslash,
-     * lastIndexOf is -1 and the whole string comes back. A forward slash is not treated as a
-     * separator.
+     * Returns the text after the last file separator: "/data/a.txt" gives "a.txt". With no
+     * separator, lastIndexOf is -1 and the whole string comes back.
      */
     private static String lastSegment(String path) {
-        int lastIndexOf = path.lastIndexOf("\\");
+        int lastIndexOf = path.lastIndexOf(File.separator);
         String result = "";
         for (int i = lastIndexOf + 1; i < path.length(); i++) {
             result = result + path.charAt(i);
@@ -1514,51 +1513,51 @@ public class PoleToTextFrame extends JFrame {
         }
         if (hklFromNameButton.isSelected()) {
             if (index == 0) {
-                hkl0Field.setText(hklGet.getHkl(fileName));
+                hkl0Field.setText(hklGet.extractCodes(fileName));
                 select0Box.setSelected(true);
             }
             if (index == 1) {
-                hkl1Field.setText(hklGet.getHkl(fileName));
+                hkl1Field.setText(hklGet.extractCodes(fileName));
                 select1Box.setSelected(true);
             }
             if (index == 2) {
-                hkl2Field.setText(hklGet.getHkl(fileName));
+                hkl2Field.setText(hklGet.extractCodes(fileName));
                 select2Box.setSelected(true);
             }
             if (index == 3) {
-                hkl3Field.setText(hklGet.getHkl(fileName));
+                hkl3Field.setText(hklGet.extractCodes(fileName));
                 select3Box.setSelected(true);
             }
             if (index == 4) {
-                hkl4Field.setText(hklGet.getHkl(fileName));
+                hkl4Field.setText(hklGet.extractCodes(fileName));
                 select4Box.setSelected(true);
             }
             if (index == 5) {
-                hkl5Field.setText(hklGet.getHkl(fileName));
+                hkl5Field.setText(hklGet.extractCodes(fileName));
                 select5Box.setSelected(true);
             }
             if (index == 6) {
-                hkl6Field.setText(hklGet.getHkl(fileName));
+                hkl6Field.setText(hklGet.extractCodes(fileName));
                 select6Box.setSelected(true);
             }
             if (index == 7) {
-                hkl7Field.setText(hklGet.getHkl(fileName));
+                hkl7Field.setText(hklGet.extractCodes(fileName));
                 select7Box.setSelected(true);
             }
             if (index == 8) {
-                hkl8Field.setText(hklGet.getHkl(fileName));
+                hkl8Field.setText(hklGet.extractCodes(fileName));
                 select8Box.setSelected(true);
             }
             if (index == 9) {
-                hkl9Field.setText(hklGet.getHkl(fileName));
+                hkl9Field.setText(hklGet.extractCodes(fileName));
                 select9Box.setSelected(true);
             }
             if (index == 10) {
-                hkl10Field.setText(hklGet.getHkl(fileName));
+                hkl10Field.setText(hklGet.extractCodes(fileName));
                 select10Box.setSelected(true);
             }
             if (index == 11) {
-                hkl11Field.setText(hklGet.getHkl(fileName));
+                hkl11Field.setText(hklGet.extractCodes(fileName));
                 select11Box.setSelected(true);
             }
         }
@@ -1628,7 +1627,7 @@ public class PoleToTextFrame extends JFrame {
             if (homeDir == null) {
                 homeDir = new GetHomeDir();
             }
-            File dir = new File(homeDir.getDirectory());
+            File dir = new File(homeDir.getHomeDirectory());
             fileChooser.setCurrentDirectory(dir);
             // 0 is JFileChooser.FILES_ONLY.
             fileChooser.setFileSelectionMode(0);
@@ -1642,12 +1641,12 @@ public class PoleToTextFrame extends JFrame {
                 table.setName(index, selectedFile.getAbsolutePath());
                 table.setNote(index, selectedFile.getParent());
                 if (homeDir != null) {
-                    homeDir.setDirectory(selectedFile.getParent());
+                    homeDir.saveHomeDirectory(selectedFile.getParent());
                 }
                 table.setTag(index, selectedFile.getName());
                 // If CsvFileRead10 accepts the name but reports the file invalid, name and tag are
                 // emptied and only the directory is kept.
-                if (csvReader.setFileName(table.getName(index)) && !csvReader.isValid()) {
+                if (csvReader.setFileName(table.getName(index)) && !csvReader.scanFile()) {
                     table.setName(index, "");
                     table.setNote(index, selectedFile.getParent());
                     table.setTag(index, "");
@@ -1665,9 +1664,8 @@ public class PoleToTextFrame extends JFrame {
         table.setWeight(index, 0.0);
         String dir = table.getNote(index);
         String file = table.getTag(index);
-        // The path is built from the stored directory, a backslash and the bare file name.
-        // Forward-slash paths are never produced here.
-        Txt2file txt = new Txt2file(dir + "\\" + file);
+        // The path is built from the stored directory, a slash and the bare file name.
+        Txt2file txt = new Txt2file(dir + "/" + file);
         if (txt.load()) {
             table.setEnabled(index, true);
             table.setWeight(index, txt.computeAngle());
@@ -1679,7 +1677,7 @@ public class PoleToTextFrame extends JFrame {
         // keeps its previous value.
         table.setEnabled(index, false);
         CsvFileRead10 csv = new CsvFileRead10();
-        if (csv.setFileName(dir + "\\" + file)) {
+        if (csv.setFileName(dir + "/" + file)) {
             csv.load();
             table.setWeight(index, csv.getStartAngle());
             table.setOffset(index, csv.getEndAngle());
@@ -2484,18 +2482,18 @@ public class PoleToTextFrame extends JFrame {
                 homeDir = new GetHomeDir();
             }
             DirSelect select = new DirSelect();
-            select.setDirectory(homeDir.getDirectory());
-            select.setTxtFilter();
+            select.setStartDir(homeDir.getHomeDirectory());
+            select.useTxtFilter();
             select.showDialog(4);
-            String dir = select.getSelectedDir();
+            String dir = select.getFolderPath();
             if (dir != "") {
                 if (homeDir != null) {
-                    homeDir.setDirectory(dir);
+                    homeDir.saveHomeDirectory(dir);
                 }
                 File[] files = select.getSelectedFiles();
                 // files[0] is read here, so the dialog must return at least one file whenever it
                 // returns a directory.
-                FiledateProtect.protect(dir + "\\" + files[0].getName(), getTitle());
+                FiledateProtect.isFileDateValid(dir + "/" + files[0].getName(), getTitle());
                 if (loadFiles(files, null, null)) {
                     readTxt2Files(files);
                 }
@@ -2532,9 +2530,9 @@ public class PoleToTextFrame extends JFrame {
         // time.
         destroyDisplayProcesses();
         TXT2Read read = new TXT2Read();
-        read.load(parent + "\\" + names[0]);
-        if (read.getAngleStep() >= 5.0) {
-            displayProcesses = new TXT2Polesdisp().display(false, parent, names, 0);
+        read.load(parent + "/" + names[0]);
+        if (read.getStepX() >= 5.0) {
+            displayProcesses = new TXT2Polesdisp().launchDisplays(false, parent, names, 0);
         }
     }
 
@@ -2567,7 +2565,7 @@ public class PoleToTextFrame extends JFrame {
             conditions.setNote(i, files[i].getParent());
             conditions.setTag(i, files[i].getName());
             commentText = commentText + files[i].getName() + " ";
-            if (csvReader.setFileName(conditions.getName(i)) && !csvReader.isValid()) {
+            if (csvReader.setFileName(conditions.getName(i)) && !csvReader.scanFile()) {
                 conditions.setName(i, "");
                 conditions.setNote(i, files[i].getParent());
                 conditions.setTag(i, "");
@@ -2745,13 +2743,13 @@ public class PoleToTextFrame extends JFrame {
      * button is enabled afterwards.
      */
     private void runMaterialData() {
-        String command = "java -jar " + homePath + "\\CTR\\bin\\MaterialData.jar -GETM";
+        String command = "java -jar " + homePath + "/CTR/bin/MaterialData.jar -GETM";
         // Only one picker process is kept; a previous one is destroyed before the next starts.
         if (materialProcess != null) {
             materialProcess.destroy();
         }
-        AppsExec exec = new AppsExec(command);
-        materialProcess = exec.execute();
+        AppsExecList exec = new AppsExecList(command);
+        materialProcess = exec.getProcess();
         try {
             // waitFor blocks the calling thread until the picker exits. An interruption is
             // swallowed and execution goes on to read the exit value.
@@ -2760,7 +2758,7 @@ public class PoleToTextFrame extends JFrame {
         }
         // Exit code 10 means a material was chosen and its data written out
         if (materialProcess.exitValue() == 10) {
-            String dispPath = homePath + "\\CTR\\work\\MYICDD\\DISP\\disp.txt";
+            String dispPath = homePath + "/CTR/work/MYICDD/DISP/disp.txt";
             FileRead read = new FileRead(dispPath);
             String[] lines = read.readLines();
             // Line 0 names the material data file: the text before its last "DISP" with ".txt"
@@ -2810,7 +2808,7 @@ public class PoleToTextFrame extends JFrame {
             betaField.setText(lines[6]);
             gammaField.setForeground(Color.MAGENTA);
             gammaField.setText(lines[7]);
-            FileRead dataRead = new FileRead(homePath + "\\CTR\\work\\MYICDD\\" + dataFileName);
+            FileRead dataRead = new FileRead(homePath + "/CTR/work/MYICDD/" + dataFileName);
             // Both lists come from vertexCount, starting at line 9 of their files. Position j in
             // the material data file's list is paired with position j in disp.txt's list by
             // applyMaterialValues, so the two files must list their reflections in the same order.

@@ -15,15 +15,12 @@ final class RegistrationListener implements ActionListener {
   }
 
   /**
-   * Copies the key values into a new registFrame. keyField is enabled only when averageMode is
-   * true.
+   * Opens a new registFrame. keyField is enabled only when defaultFlag is true.
    */
   public final void actionPerformed(ActionEvent e) {
     PoleToTextFrame panel1 = panel;
     registFrame registration = new registFrame();
-    registration.registrationKey = panel1.registrationKey;
-    registration.keyNumber = panel1.keyNumber;
-    registration.keyField.enable(panel1.averageMode);
+    registration.keyField.enable(panel1.defaultFlag);
     registration.show();
   }
 }

@@ -96,11 +96,11 @@ public final class VersionDialog extends JDialog implements ActionListener {
          // license labels keep only their captions.
          FileRead keyReader = new FileRead(this.homeDir + "\\ACME\\work\\PoleToLabotex\\key", "registrationkey.txt");
          String keyText;
-         if ((keyText = keyReader.read()) != null) {
+         if ((keyText = keyReader.readFirstLine()) != null) {
             Rad rad = new Rad();
             String[] fields;
             // user, company and serial number from the registration key
-            if ((fields = rad.decode(keyText)) != null) {
+            if ((fields = rad.lookupLicense(keyText)) != null) {
                // decode must return at least three fields. A shorter array throws here, and the
                // catch below skips the rest of the layout.
                this.userLabel.setText(this.userLabel.getText() + fields[0]);

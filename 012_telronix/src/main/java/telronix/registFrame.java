@@ -23,7 +23,7 @@ import stdlib.Home;
  */
 public class registFrame extends JFrame {
 	private Home home = new Home();
-	private String userDir = this.home.getHomeDir();
+	private String userDir = Home.readHomeDirectory();
 
 	private JPanel keyPanel = new JPanel();
 	private Border border;
@@ -77,7 +77,7 @@ public class registFrame extends JFrame {
 			FileRead fileRead=new FileRead(buffer, "registrationkey.txt");
 			String data;
 			// The field is prefilled only when the read returns non-null.
-			if((data=fileRead.read())!=null) this.keyField.setText(data);
+			if((data=fileRead.readFirstLine())!=null) this.keyField.setText(data);
 			this.setVisible(true);
 		}
 		catch (Exception exception) {
