@@ -49,6 +49,8 @@ class PoleConnectFrameTest {
     @AfterEach
     void close() throws Exception {
         Gui.run(() -> { for (Window w : Window.getWindows()) w.dispose(); });
+        // the stand-ins the jobs started end before the next test begins
+        for (ProcessHandle p : ProcessHandle.current().children().toList()) p.onExit().get(30, java.util.concurrent.TimeUnit.SECONDS);
         if (dispBefore != null) Files.write(DISP.toPath(), dispBefore); else DISP.delete();
     }
 
@@ -245,6 +247,22 @@ class PoleConnectFrameTest {
         double k = n[0][2] / g[0][2];
         assertNotEquals(1.0, k, 1e-3);
         for (int i = 0; i < n.length; i++) assertEquals(g[i][2] * k, n[i][2], 1e-9);
+    }
+
+    @Test
+    void simpleAverageConnectsThroughConnectTxt2() throws Exception {
+        writeDisp("Cubic");
+        openFiles(pair(10, 90));
+        mode(8);
+        click("Connect");
+        double s = averageRatio(false); // NO1 scaled to NO2 over the overlap, unrounded
+        double[][] g = Gui.readTxt2(new File(dir, "111_ref__Connect_4_2.TXT"));
+        assertEquals(10 * 37, g.length);
+        for (double[] p : g) {
+            double a = p[0], no1 = (3 + a / 100) * s, no2 = 2 + a / 100 + p[1] / 1000;
+            assertEquals(a < 40 ? no1 : a > 60 ? no2 : (no1 + no2) / 2, p[2], 1e-9, a + " " + p[1]);
+        }
+        assertTrue(new File(dir, "work/111_connect_2.TXT").exists());
     }
 
     @Test
