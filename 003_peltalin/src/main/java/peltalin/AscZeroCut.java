@@ -33,7 +33,7 @@ public class AscZeroCut {
     String fullpathFile = "";
     dirPath = path;
     // The folder and file name are joined with a backslash.
-    fullpathFile = dirPath + "\\" + file;
+    fullpathFile = dirPath + "/" + file;
     fileName = file;
     return cutZeroLines(fullpathFile);
   }
@@ -140,11 +140,11 @@ public class AscZeroCut {
       for(int i = 0;i < lpt; i++){ head = head + fileName.charAt(i); }
 
       String cutedName = head + "Zcut.asc";
-      FileLineWriter fcreator = new FileLineWriter(dirPath + "\\" + cutedName );
+      FileLineWriter fcreator = new FileLineWriter(dirPath + "/" + cutedName );
       fcreator.writeLines(data2);
 
       // A second pass trims columns of the written file in place.
-      trimColumns(dirPath + "\\" + cutedName);
+      trimColumns(dirPath + "/" + cutedName);
 
       return cutedName;
 }

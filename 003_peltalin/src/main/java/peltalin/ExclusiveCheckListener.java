@@ -18,7 +18,7 @@ final class ExclusiveCheckListener
     // Selecting the asc radio button clears the exclusive option. Other states leave it as it is.
     if (adaptee.ascRadioButton.isSelected())
     {
-      adaptee.mtexAscRadio.setSelected(false);
+      adaptee.radioMulti.setSelected(false);
     }
   }
 }

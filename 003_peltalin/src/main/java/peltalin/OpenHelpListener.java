@@ -34,7 +34,7 @@ final class OpenHelpListener implements ActionListener {
     public final void actionPerformed(ActionEvent event) {
         PoleFigureFrame frame = this.owner;
         AcrobatReader reader = new AcrobatReader();
-        String helpPath = frame.homeDir + "\\CTR\\JPDoc\\ODFPoleFigure2-HELP.pdf";
+        String helpPath = frame.homeDir + "/CTR/JPDoc/ODFPoleFigure2-HELP.pdf";
         // Nothing happens when the help PDF is missing, and no message is shown.
         if ((new File(helpPath)).exists()) {
             // When restoreSelectedPath returns false, the document is not opened. The

@@ -94,7 +94,7 @@ public class PoleDisp{
 					outlines[i] = octo;
 				}
 				// Row and num are joined without a separator, so row 1, num 2 writes calc12.txt.
-				dunam = baseDir +"\\CTR\\work\\ODFPoleFigure2\\calc"+row+num+".txt";
+				dunam = baseDir +"/CTR/work/ODFPoleFigure2/calc"+row+num+".txt";
 				FileLineWriter ofc = new FileLineWriter(dunam);
 				ofc.writeLines(outlines);
 				outlines = null;
@@ -104,10 +104,8 @@ public class PoleDisp{
 				break;
 			}
 		}
-		// Quoted so that a path with spaces stays one argument.
-		dunam = '"'+dunam+'"';
 		boolean shin = false;
-		String shintxt = baseDir+"\\CTR\\bin\\PoleFigureContourDisplayTXT2.jar";
+		String shintxt = baseDir+"/CTR/bin/PoleFigureContourDisplayTXT2.jar";
 		File shinkai = new File(shintxt);
 		String safil = System.getProperty("os.name");
 		boolean saisei = false;
@@ -120,7 +118,7 @@ public class PoleDisp{
 		cmn[0] = "java";
 		cmn[1] = "-jar";
 		if(lessZoom || !shin){
-			cmn[2] = baseDir+"\\CTR\\bin\\PoleDisplayTXT2.jar";
+			cmn[2] = baseDir+"/CTR/bin/PoleDisplayTXT2.jar";
 		}else{
 			cmn[2] = shintxt;
 		}
@@ -179,7 +177,7 @@ public class PoleDisp{
 			}
 		}
 		// Always written as column 0 (row 3 gives Pole30.txt) and shown unscaled as num 0.
-		String fileName = baseDir+"\\CTR\\work\\ODFPoleFigure2\\"+"Pole"+row+0+".txt";
+		String fileName = baseDir+"/CTR/work/ODFPoleFigure2/"+"Pole"+row+0+".txt";
 		FileLineWriter fc=new FileLineWriter(fileName);
 		fc.writeLines(outline);
 		Process p = runDisplay(fileName,0,compact,row,0,obj);

@@ -66,7 +66,7 @@ public final class PoleFigureDialog extends JDialog {
       this.okButton = new JButton();
       this.executeRadio = new JRadioButton();
       this.menu = null;
-      this.conditionFile = this.homeDir + "\\CTR\\work\\ODFPoleFigure\\overlapcondition.txt";
+      this.conditionFile = this.homeDir + "/CTR/work/ODFPoleFigure/overlapcondition.txt";
       this.modeCombo = new JComboBox();
       this.backgroundDeleteCheck = new JCheckBox();
       this.profileToggle = new JToggleButton();
@@ -253,10 +253,10 @@ public final class PoleFigureDialog extends JDialog {
    final void runProfile() {
       String[] args = new String[4];
       args[0] = "-AUTO";
-      args[1] = this.homeDir + "\\CTR\\work\\ODFPoleFigure";
+      args[1] = this.homeDir + "/CTR/work/ODFPoleFigure";
       args[2] = "Pole00.txt";
       args[3] = "Pole10.txt";
-      String command = "java -jar " + this.homeDir + "\\CTR\\bin\\LansaTec.jar";
+      String command = "java -jar " + this.homeDir + "/CTR/bin/LansaTec.jar";
 
       for(int i = 0; i < args.length; ++i) {
          command = command + " " + args[i];

@@ -569,9 +569,8 @@ public class PoleFigureFrame extends JFrame {
         optionMenuItem = new JMenuItem();
         jMenuItem6 = new JMenuItem();
         autoRun = false;
-        // The path is joined with literal backslashes, so it relies on Windows-style separators
-        // being accepted under home.
-        curveFormatString = new StringBuffer().append(home).append("\\CTR\\work\\stdNORM\\stdNORM.txt").toString();
+        // The normalization control file under home (CTR or RINT, written by Normalization).
+        curveFormatString = new StringBuffer().append(home).append("/CTR/work/stdNORM/stdNORM.txt").toString();
         jLabel10 = new JLabel();
         calibrationPanel = new JPanel();
         calibrationRadio = new JRadioButton();
@@ -586,9 +585,8 @@ public class PoleFigureFrame extends JFrame {
         jMenuItem3 = new JMenuItem();
         autoType = false;
         jMenuItem2 = new JMenuItem();
-        // This path is built the same way as curveFormatString, with literal backslashes under
-        // home.
-        jTextFieldString = new StringBuffer().append(home).append("\\CTR\\work\\GraphicsSize\\ODFPoleFigure.TXT").toString();
+        // The display size file under home that the GraphicsSize tool writes.
+        jTextFieldString = new StringBuffer().append(home).append("/CTR/work/GraphicsSize/ODFPoleFigure.TXT").toString();
         saveMenuItem2 = new JMenuItem();
         calcRadio32 = new JRadioButton();
         jTextField3 = new JTextField();
@@ -700,7 +698,6 @@ public class PoleFigureFrame extends JFrame {
     private JPanel infoPanel = new JPanel();
     private JLabel previewMenu = new JLabel(), debugLabel = new JLabel(), progressInfoLabel = new JLabel(), dateLabel2 = new JLabel();
     JTextField minAverageField = new JTextField();
-    JRadioButton mtexAscRadio = new JRadioButton();
     private JButton browseDirButton = new JButton();
     private Border infoBorder;
     private TitledBorder infoTitledBorder;
@@ -1765,7 +1762,7 @@ public class PoleFigureFrame extends JFrame {
 
         lockItem.setText("Lock");
 
-        lockItem.addActionListener(new ShowDialogListener(this));
+        lockItem.addActionListener(new StatusRelayListener(this));
 
         clearRecentMenuItem.setBackground(Color.cyan);
 
@@ -1869,7 +1866,7 @@ public class PoleFigureFrame extends JFrame {
 
         exportMenuItem.setText("ODFAfterTools");
 
-        exportMenuItem.addActionListener(new SmoothingRunListener2(this));
+        exportMenuItem.addActionListener(new RunODFAfterToolsListener(this));
 
         dataBaseToolsItem.setBackground(Color.cyan);
 
@@ -2252,15 +2249,15 @@ public class PoleFigureFrame extends JFrame {
 
         autoMenuItem.addActionListener(new AeButtonListener(this));
 
-        radioPreview.setFont(new Font("Dialog", 0, 14));
+        absCheck.setFont(new Font("Dialog", 0, 14));
 
         // The Unicode escape keeps the Greek α intact whatever encoding the source file is read
         // with.
-        radioPreview.setText("+\u03b1");
+        absCheck.setText("+\u03b1");
 
-        radioPreview.setBounds(new Rectangle(42, 17, 52, 21));
+        absCheck.setBounds(new Rectangle(42, 17, 52, 21));
 
-        radioPreview.addActionListener(new CheckboxSyncListener(this));
+        absCheck.addActionListener(new CheckboxSyncListener(this));
 
         // It is given no text and no items, so it shows as an empty entry at the right end of the
         // bar.
@@ -2282,11 +2279,11 @@ public class PoleFigureFrame extends JFrame {
 
         previewMenuItem.addActionListener(new Txt2ToolsListener(this));
 
-        radioMulti.setText("Minimum(\u03b1\u03b2)");
+        radioPreview.setText("Minimum(\u03b1\u03b2)");
 
-        radioMulti.setBounds(new Rectangle(40, 40, 107, 24));
+        radioPreview.setBounds(new Rectangle(40, 40, 107, 24));
 
-        radioMulti.addActionListener(new SetRedColorListener(this));
+        radioPreview.addActionListener(new SetRedColorListener(this));
 
         historyMenu.setBackground(Color.cyan);
 
@@ -2364,7 +2361,7 @@ public class PoleFigureFrame extends JFrame {
 
         versionMenuItem.setText("MiniAver All");
 
-        versionMenuItem.addActionListener(new SelectionResetListener(this));
+        versionMenuItem.addActionListener(new SaveAction(this));
 
         updateMenuItem.setBackground(Color.cyan);
 
@@ -2374,11 +2371,11 @@ public class PoleFigureFrame extends JFrame {
 
         updateMenuItem.addActionListener(new AlButtonListener(this));
 
-        mtexAscRadio.setText("MTexAsc");
+        radioMulti.setText("MTexAsc");
 
-        mtexAscRadio.setBounds(new Rectangle(55, 21, 78, 18));
+        radioMulti.setBounds(new Rectangle(55, 21, 78, 18));
 
-        mtexAscRadio.addActionListener(new ClearCheckListener(this));
+        radioMulti.addActionListener(new ClearCheckListener(this));
 
         nextButton2.setBounds(new Rectangle(1108, 391, 92, 28));
 
@@ -2582,7 +2579,7 @@ public class PoleFigureFrame extends JFrame {
 
         settingsPanel.add(fileTypeComboBox, null);
 
-        settingsPanel.add(radioPreview, null);
+        settingsPanel.add(absCheck, null);
 
         settingsPanel.add(normalizeCheck, null);
 
@@ -2596,7 +2593,7 @@ public class PoleFigureFrame extends JFrame {
 
         extraPanel.add(ascRadioButton, null);
 
-        extraPanel.add(mtexAscRadio, null);
+        extraPanel.add(radioMulti, null);
 
         extraPanel.add(radioFive, null);
 
@@ -2666,7 +2663,7 @@ public class PoleFigureFrame extends JFrame {
 
         backgroundPanel.add(doubleModeRadio, null);
 
-        backgroundPanel.add(radioMulti, null);
+        backgroundPanel.add(radioPreview, null);
 
         backgroundPanel.add(axisLabelX, null);
 
@@ -3727,9 +3724,9 @@ public class PoleFigureFrame extends JFrame {
     String[] outName = new String[inName.length];
     for (int i = 0; i < inName.length; i++) {
       String temp = inName[i];
-      // lastIndexOf gives -1 when there is no backslash, so the whole name is kept. "C:\d\a.ASC"
+      // lastIndexOf gives -1 when there is no separator, so the whole name is kept. "C:\d\a.ASC"
       // becomes "a.ASC".
-      int pos = temp.lastIndexOf("\\");
+      int pos = temp.lastIndexOf(File.separator);
       String str = "";
       for (int j = pos + 1; j < temp.length(); j++) {
         str += temp.charAt(j);
@@ -4195,7 +4192,7 @@ public class PoleFigureFrame extends JFrame {
           if (displayMode2 == 2) {
             for (int i = 0; i < baseFileNames.length; i++) {
               // Optional cut-off value stored in RAPIDVALUE.txt
-              String keepFile1 = homeDir + "\\CTR\\work\\ODFPoleFigure2\\RAPIDVALUE.txt";
+              String keepFile1 = homeDir + "/CTR/work/ODFPoleFigure/RAPIDVALUE.txt";
               File ffd = new File(keepFile1);
               AscZeroCut azcut = new AscZeroCut();
               if (ffd.exists()) {
@@ -4305,8 +4302,7 @@ public class PoleFigureFrame extends JFrame {
           displayMode2 = 0;
         }
         pole.mode = displayMode2;
-        // Paths are joined with a backslash, the Windows separator.
-        pole.loadFile(baseDir + "\\" + baseFileNames[n]);
+        pole.loadFile(baseDir + "/" + baseFileNames[n]);
         region = pole.getMaxIntensity();
         if (peakValue < region) {
           peakValue = region;
@@ -4326,7 +4322,7 @@ public class PoleFigureFrame extends JFrame {
         displayMode2 = 0;
       }
       poleFiles[n].mode = displayMode2;
-      poleFiles[n].loadFile(baseDir + "\\" + baseFileNames[n]);
+      poleFiles[n].loadFile(baseDir + "/" + baseFileNames[n]);
       // An hkl ending in "0,0,0" is replaced by what HKLget extracts from the same path.
       if (poleFiles[n].objectName.endsWith("0,0,0")) {
         HKLget hh = new HKLget();
@@ -4477,7 +4473,7 @@ public class PoleFigureFrame extends JFrame {
       checkOutput.setEnabled(true);
       plotButton.setEnabled(true);
     }
-    fitComboBox.setSelectedIndex(poleFiles[min1].getDataKind());
+    fitComboBox.setSelectedIndex(poleFiles[min1].getMethodIndex());
 
     currentFileLabel.setText(baseDir + "\\" + baseFileNames[min1]);
 
@@ -5952,7 +5948,7 @@ public class PoleFigureFrame extends JFrame {
         String application[] = new String[5];
         application[0] = "java";
         application[1] = "-jar";
-        application[2] = homeDir + "\\CTR\\bin\\PFtoODF3.jar";
+        application[2] = homeDir + "/CTR/bin/PFtoODF3.jar";
         application[3] = "-TXT2ODF";
         application[4] = odf2List;
         new AppsExecList(application);
@@ -6004,7 +6000,7 @@ public class PoleFigureFrame extends JFrame {
         String application[] = new String[5];
         application[0] = "java";
         application[1] = "-jar";
-        application[2] = homeDir + "\\CTR\\bin\\PFtoODF3.jar";
+        application[2] = homeDir + "/CTR/bin/PFtoODF3.jar";
         application[3] = "-TXT2ODF";
         application[4] = odf2List;
         new AppsExecList(application);
@@ -6013,17 +6009,17 @@ public class PoleFigureFrame extends JFrame {
 
 
     final void runToolKitIndex() {
-        launchJar("java -jar " + homeDir + "\\CTR\\Index\\ToolKitIndex.jar");
+        launchJar("java -jar " + homeDir + "/CTR/Index/ToolKitIndex.jar");
     }
 
 
     final void runImageTools() {
-        launchJar("java -jar " + homeDir + "\\CTR\\Index\\ImageTools.jar");
+        launchJar("java -jar " + homeDir + "/CTR/Index/ImageTools.jar");
     }
 
 
     final void runPopLATools() {
-        launchJar("java -jar " + homeDir + "\\CTR\\Index\\popLATools.jar");
+        launchJar("java -jar " + homeDir + "/CTR/Index/popLATools.jar");
     }
 
 
@@ -6050,7 +6046,7 @@ public class PoleFigureFrame extends JFrame {
 
 
     final void runPFtoODF() {
-        launchJar("java -jar " + homeDir + "\\CTR\\bin\\PFtoODF3.jar");
+        launchJar("java -jar " + homeDir + "/CTR/bin/PFtoODF3.jar");
     }
 
 
@@ -6361,47 +6357,47 @@ public class PoleFigureFrame extends JFrame {
 
 
     final void runFiberOrientationIndex() {
-        launchJar("java -jar " + homeDir + "\\CTR\\Index\\FiberOrientationIndex.jar");
+        launchJar("java -jar " + homeDir + "/CTR/Index/FiberOrientationIndex.jar");
     }
 
 
     final void runPoleOrientation() {
-        launchJar("java -jar " + homeDir + "\\CTR\\Index\\PoleOrientation.jar");
+        launchJar("java -jar " + homeDir + "/CTR/Index/PoleOrientation.jar");
     }
 
 
     final void runODFAfterTools() {
-        launchJar("java -jar " + homeDir + "\\CTR\\Index\\ODFAfterTools.jar");
+        launchJar("java -jar " + homeDir + "/CTR/Index/ODFAfterTools.jar");
     }
 
 
     final void runDatabaseIndex() {
-        launchJar("java -jar " + homeDir + "\\CTR\\Index\\DatabaseIndex.jar");
+        launchJar("java -jar " + homeDir + "/CTR/Index/DatabaseIndex.jar");
     }
 
 
     final void runStandardODFTools() {
-        launchJar("java -jar " + homeDir + "\\CTR\\Index\\StandardODFTools.jar");
+        launchJar("java -jar " + homeDir + "/CTR/Index/StandardODFTools.jar");
     }
 
 
     final void runClusterTools() {
-        launchJar("java -jar " + homeDir + "\\CTR\\Index\\ClusterTools.jar");
+        launchJar("java -jar " + homeDir + "/CTR/Index/ClusterTools.jar");
     }
 
 
     final void runDefocusTools() {
-        launchJar("java -jar " + homeDir + "\\CTR\\Index\\DefocusTools.jar");
+        launchJar("java -jar " + homeDir + "/CTR/Index/DefocusTools.jar");
     }
 
 
     final void runInverseTools() {
-        launchJar("java -jar " + homeDir + "\\CTR\\Index\\InverseTools.jar");
+        launchJar("java -jar " + homeDir + "/CTR/Index/InverseTools.jar");
     }
 
 
     final void runMeasureDatatoASCTools() {
-        launchJar("java -jar " + homeDir + "\\CTR\\Index\\MeasureDatatoASCTools.jar");
+        launchJar("java -jar " + homeDir + "/CTR/Index/MeasureDatatoASCTools.jar");
     }
 
 
@@ -6418,7 +6414,7 @@ public class PoleFigureFrame extends JFrame {
 
 
     final void runOrientationDisplayIndex() {
-        launchJar("java -jar " + homeDir + "\\CTR\\Index\\OrientationDisplayIndex.jar");
+        launchJar("java -jar " + homeDir + "/CTR/Index/OrientationDisplayIndex.jar");
     }
 
 
@@ -6527,7 +6523,7 @@ public class PoleFigureFrame extends JFrame {
     final void runGPPoleDisplay(){
         int i = 0;
         int fileCnt = outputFiles.length;
-        String cmd = "java -jar " + homeDir + "\\CTR\\bin\\GPPoleDisplay.jar";
+        String cmd = "java -jar " + homeDir + "/CTR/bin/GPPoleDisplay.jar";
         cmd += " -LABOTEX";
 
         // Each output file is passed as its own space-separated argument after -LABOTEX.
@@ -6559,7 +6555,7 @@ public class PoleFigureFrame extends JFrame {
 
 
     final void runPoleFigureDiff(){
-        String cmd = "java -jar " + homeDir + "\\CTR\\bin\\PoleFigureDifference.jar";
+        String cmd = "java -jar " + homeDir + "/CTR/bin/PoleFigureDifference.jar";
         launchJar(cmd);
     }
 
@@ -6567,7 +6563,7 @@ public class PoleFigureFrame extends JFrame {
 
     final void runVectorTools(){
         boolean flag = false;
-        String attatchedPath = homeDir + "\\ohata\\vector3.exe";//for WINDOWS
+        String attatchedPath = homeDir + "/ohata/vector3.exe";//for WINDOWS
         File file = new File(attatchedPath);
 
         // The vector tools are started only when vector3.exe is present under the home directory.
@@ -6575,14 +6571,14 @@ public class PoleFigureFrame extends JFrame {
             flag = true;
 
         if(flag){
-        String cmd = "java -jar " + homeDir + "\\CTR\\Index\\VectorTools.jar";
+        String cmd = "java -jar " + homeDir + "/CTR/Index/VectorTools.jar";
         launchJar(cmd);}
 
     }
 
 
     final void runGraphicsSize(){
-        String graphicsCmd = homeDir + "\\CTR\\bin\\GraphicsSize.jar";
+        String graphicsCmd = homeDir + "/CTR/bin/GraphicsSize.jar";
          String command = "java -jar " + graphicsCmd + " 250 270" + " " + jTextFieldString + " 1 " + getWidth();
 
         Process exec = (new AppsExecList(command)).getProcess();
@@ -6607,11 +6603,11 @@ public class PoleFigureFrame extends JFrame {
 
         for(int i = 0; i < cnt; i++){
             if(autoType){
-                poleFiles[i].mode = 6;
+                poleFiles[i].spare = 6;
             defMode = 6;
             }
             else
-                poleFiles[i].mode = 5;
+                poleFiles[i].spare = 5;
         }
 
         setType(defMode);
@@ -6623,7 +6619,7 @@ public class PoleFigureFrame extends JFrame {
     int cnt = poleFiles.length;
 
         for(int i = 0; i < cnt; i++){
-                poleFiles[i].mode = 7;
+                poleFiles[i].spare = 7;
                 // Parsed again for every file. A non-numeric entry throws NumberFormatException
                 // after earlier files were already set to mode 7.
                 poleFiles[i].scale = Double.valueOf(minAverageField.getText()).doubleValue();
@@ -6640,7 +6636,7 @@ public class PoleFigureFrame extends JFrame {
     int cnt = poleFiles.length;
 
         for(int i = 0; i < cnt; i++){
-                poleFiles[i].mode = 4;
+                poleFiles[i].spare = 4;
         }
       }
 

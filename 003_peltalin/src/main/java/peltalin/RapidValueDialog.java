@@ -93,7 +93,7 @@ public final class RapidValueDialog extends JDialog {
 
             // This is the path RapidValueOkListener writes, so the last value saved with OK
             // appears the next time the dialog is built.
-            String filePath = this.baseDir + "\\CTR\\work\\ODFPoleFigure\\RAPIDVALUE.txt";
+            String filePath = this.baseDir + "/CTR/work/ODFPoleFigure/RAPIDVALUE.txt";
             FileRead reader;
             // The first line is shown as read. It is not checked to be numeric or to lie within 0
             // to 100.

@@ -36,7 +36,7 @@ final class RapidValueOkListener implements ActionListener {
         RapidValueDialog dialog = this.owner;
         // The field text is written as it is, even when empty or not numeric. RapidValueDialog
         // shows the first line of this same path when it opens.
-        String filePath = dialog.baseDir + "\\CTR\\work\\ODFPOleFigure\\RAPIDVALUE.txt";
+        String filePath = dialog.baseDir + "/CTR/work/ODFPoleFigure/RAPIDVALUE.txt";
         String[] lines;
         (lines = new String[1])[0] = dialog.levelField.getText();
         FileLineWriter creator = new FileLineWriter(filePath);

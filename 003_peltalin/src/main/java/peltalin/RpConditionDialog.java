@@ -32,7 +32,7 @@ public final class RpConditionDialog extends JDialog {
   private JButton okButton = new JButton();
   private JLabel stepLabel = new JLabel();
   private JTextField stepField = new JTextField();
-  private String workDir = this.homeDir + "\\CTR\\work\\CTRODF";
+  private String workDir = this.homeDir + "/CTR/work/CTRODF";
   private String settingsFileName = "Rpcondition.TXT";
   private JLabel pointsLabel = new JLabel();
   private JTextField pointsField = new JTextField();
@@ -87,7 +87,7 @@ public final class RpConditionDialog extends JDialog {
       if (!(workFolder = new File(this.workDir)).exists()) {
         workFolder.mkdir();
       } else {
-        String settingsPath = this.workDir + "\\" + this.settingsFileName;
+        String settingsPath = this.workDir + "/" + this.settingsFileName;
         File settingsFile;
         FileRead settingsReader;
         String[] lines;
@@ -132,7 +132,7 @@ public final class RpConditionDialog extends JDialog {
     values[1] = this.minRpField.getText();
     values[2] = this.stepField.getText();
     values[3] = this.pointsField.getText();
-    String settingsPath = this.workDir + "\\" + this.settingsFileName;
+    String settingsPath = this.workDir + "/" + this.settingsFileName;
     FileLineWriter creator;
     (creator = new FileLineWriter(settingsPath)).writeLines(values);
     this.dispose();
