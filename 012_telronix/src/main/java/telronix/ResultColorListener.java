@@ -28,7 +28,8 @@ final class ResultColorListener implements ActionListener {
     // Only the first twelve entries have a field, so any later entries fall outside the switch and
     // are ignored. With fewer than twelve entries, the remaining fields keep their previous text
     // and colour.
-    for (int count = panel1.hklList.length, i = 0; i < count; i++) {
+    // Before Material has returned a material, hklList is null and no field changes.
+    for (int count = panel1.hklList == null ? 0 : panel1.hklList.length, i = 0; i < count; i++) {
       switch (i) {
         case 0:
           panel1.hkl0Field.setForeground(Color.black);

@@ -15,10 +15,10 @@ public class StdODFfilemake
 
     public final String writeStdOdf(String path, double[] odfval)
     {
-        String pfDataRoot = baseDir + "\\PFDATA";
-        // The path must contain a backslash and end in a 4-character extension. The copy starts at
-        // the backslash, so "c:\data\110.TXT" gives "c:\ODF\PFDATA\110StdODF.TXT".
-        int fileNameStart = path.lastIndexOf('\\');
+        String pfDataRoot = baseDir + "/PFDATA";
+        // The path must contain a file separator and end in a 4-character extension. The copy
+        // starts at the separator, so "/data/110.TXT" gives "<baseDir>/PFDATA/110StdODF.TXT".
+        int fileNameStart = path.lastIndexOf(File.separatorChar);
         // start out with the directory pathname, then:
         String targetPattern = pfDataRoot;
 
@@ -68,7 +68,7 @@ public class StdODFfilemake
         // "StandardODF" subfolder, and mkdir creates only that last level.
         if (!pfDataDir.endsWith("PFDATA"))
         {
-            pfDataDir = pfDataDir + "\\StandardODF";
+            pfDataDir = pfDataDir + "/StandardODF";
             File file = new File(pfDataDir);
             // if not exists, make the directory.
             if (!file.exists())
@@ -76,7 +76,7 @@ public class StdODFfilemake
                 file.mkdir();
             }
         }
-        int fileNameStart = path.lastIndexOf('\\');
+        int fileNameStart = path.lastIndexOf(File.separatorChar);
         // start out with the directory pathname;
         // add the file name without its extension to complete the path.
         for (int fileFinger = fileNameStart; fileFinger < path.length() - 4; ++fileFinger)

@@ -46,13 +46,13 @@ final class Txt2Exporter {
             this.currentName = stripCommas(this.currentName);
 
             //出力ディレクトリの作成
-            String p = this.baseDir+"\\TXT2";
+            String p = this.baseDir+"/TXT2";
             File f = new File(p);
             // mkdir creates one level only, so baseDir must already exist.
             if(!f.exists()){
                 f.mkdir();
             }
-            String s=p+"\\"+this.currentName;
+            String s=p+"/"+this.currentName;
             this.currentName=s;
 
 //***** 全周データとするため

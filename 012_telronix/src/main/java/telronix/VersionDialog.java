@@ -92,9 +92,9 @@ public final class VersionDialog extends JDialog implements ActionListener {
          this.serialLabel.setText(" UserSerial Number : ");
          this.okButton.setText("OK");
          this.okButton.addActionListener(new CloseDialogListener(this));
-         // Backslash-separated path under the home directory. If the key file yields nothing, the
-         // license labels keep only their captions.
-         FileRead keyReader = new FileRead(this.homeDir + "\\ACME\\work\\PoleToLabotex\\key", "registrationkey.txt");
+         // Path under the home directory. If the key file yields nothing, the license labels keep
+         // only their captions.
+         FileRead keyReader = new FileRead(this.homeDir + "/ACME/work/PoleToLabotex/key/registrationkey.txt");
          String keyText;
          if ((keyText = keyReader.readFirstLine()) != null) {
             Rad rad = new Rad();
