@@ -197,7 +197,7 @@ public final class Gui {
 
     /**
      * Starts a JVM that opens the frame (its public no-argument constructor) and chooses
-     * File > Exit (first menu, first item); returns its exit code (3: it did not end).
+     * File > Exit (first menu: its item "Exit", else its first item); returns its exit code (3: it did not end).
      */
     public static int exitCodeOfFileExit(Class<? extends javax.swing.JFrame> frame) throws Exception {
         return exitCodeOfFileExit(frame, new String[0]);
@@ -236,7 +236,11 @@ public final class Gui {
                         field.set(f, child);
                     }
                     f.setVisible(true);
-                    f.getJMenuBar().getMenu(0).getItem(0).doClick();
+                    javax.swing.JMenu file = f.getJMenuBar().getMenu(0);
+                    javax.swing.JMenuItem exit = file.getItem(0); // the first item, or the one named Exit
+                    for (int i = 0; i < file.getItemCount(); i++)
+                        if (file.getItem(i) != null && "Exit".equals(file.getItem(i).getText())) exit = file.getItem(i);
+                    exit.doClick();
                 } catch (ReflectiveOperationException | java.io.IOException e) {
                     throw new IllegalStateException(e);
                 }

@@ -18,7 +18,7 @@ public final class ConditionData {
    double[] offsets;
    boolean[] enabled;
    int index;
-   String filePath = null;
+   String filePath = "";
    double scaleX = 1.0D;
    double scaleY = 1.0D;
    double scaleZ = 1.0D;
