@@ -27,7 +27,7 @@ public class Txt2Select {
 
   /**
    * Runs the whole selection inside the constructor: dialog, filtering, HKL lookup, then done is
-   * set. Because dirPath is still null here, the dialog always starts at the home directory.
+   * set when the dialog was approved. Because dirPath is still null here, the dialog always starts at the home directory.
    */
   public Txt2Select(boolean second) {
     DirSelect dirSelect = new DirSelect();
@@ -38,7 +38,7 @@ public class Txt2Select {
     }else{
       dirSelect.setStartDir(dirPath);
     }
-    dirSelect.showDialog(4);
+    boolean chosen = dirSelect.showDialog(4);
     File [] input = dirSelect.getSelectedFiles();
 
     // The chosen directory is stored as the new home directory.
@@ -46,7 +46,7 @@ public class Txt2Select {
     home.saveHomeDirectory(dirPath);
     loadFiles(input, second);
     lookupValues();
-    done = true;
+    done = chosen;
   }
 
 

@@ -104,7 +104,7 @@ public class MainFrame extends JFrame {
 	 */
 	private boolean contourMode = false;
 	/**
-	 * Shared by all files of a selection; a value of 0 is not compared in checkUniformFiles.
+	 * Shared by all files of a selection; checkUniformFiles resets them to 0, which is not compared.
 	 */
 	private double startValue = 0D;
 	private double endValue = 0D;
@@ -542,7 +542,9 @@ public class MainFrame extends JFrame {
 	private boolean checkUniformFiles() {
 		
 		boolean returnValue = true;
-		
+		this.startValue = 0D;
+		this.endValue = 0D;
+		this.stepValue = 0D;
 		TXT2Read read = new TXT2Read();
 		for (int i=0; i<this.inputFiles.length; i++) {
 			read.load(new StringBuffer().append(this.inputDir).append("/").append(this.inputFiles[i]).toString());
@@ -1031,7 +1033,7 @@ public class MainFrame extends JFrame {
 
 		//Inverse.TPFを作る。
 		INV90EPFFilemake inv90 = new INV90EPFFilemake();
-		inv90.writeInverseFigure(this.workDir, "INVERSEOUT2", new StringBuffer().append(this.inputDir).append("/CTRODF").append("/").append("Inverse.TPF").toString());
+		inv90.writeInverseFigure(this.workDir, "INVERSEOUT2", new StringBuffer().append(this.outputDir).append("/").append("Inverse.TPF").toString());
 		
 		this.writeEpfFile();
 		
@@ -1039,7 +1041,7 @@ public class MainFrame extends JFrame {
 		if (this.displayProcess != null) {
 			this.displayProcess.destroy();
 		}
-		String poleFile = new StringBuffer().append(this.inputDir).append("/CTRODF").append("/").append("pole.TPF").toString();
+		String poleFile = new StringBuffer().append(this.outputDir).append("/").append("Pole.TPF").toString();
 		String[] valueArgs = new String[7];
 		valueArgs[0] = "java";
 		valueArgs[1] = "-jar";
@@ -1047,7 +1049,7 @@ public class MainFrame extends JFrame {
 		valueArgs[3] = "-TPF";
 		valueArgs[4] = poleFile;
 		valueArgs[5] = "5.0";
-		valueArgs[6] = "MANEODD";
+		valueArgs[6] = "NAMEOFF";
 		if (this.displayProcess != null) {
 			this.displayProcess.destroy();
 		}
