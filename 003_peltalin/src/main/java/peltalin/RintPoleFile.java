@@ -39,13 +39,13 @@ public class RintPoleFile extends PoleStructure {
 	 */
 	public final double getMaxIntensity() {
         // The search starts from 0, so all-negative data returns 0. At least one row is required.
-        int sizea = intensities.length;
-		int sizeb = intensities[0].length;
+        int sizea = data.length;
+		int sizeb = data[0].length;
         double max = 0;
         for (int a = 0; a < sizea; a++) {
            for (int b = 0; b < sizeb; b++) {
-             if (max < intensities[a][b]) {
-				  max = intensities[a][b];
+             if (max < data[a][b]) {
+				  max = data[a][b];
 			 }
 		   }
        }
@@ -121,31 +121,31 @@ public class RintPoleFile extends PoleStructure {
 		File filePathGet = new File(filePath);
 		String pathName = filePathGet.getName();
 		pdf.parseLines(allText);
-	    fullCircle = pdf.getRefraction();
+	    fullCircle = pdf.isRefraction();
 		methodName = pdf.getMethodName();
 	    theta = pdf.getMu(); //試料の mu　*E
         phi = pdf.getThickness(); //試料の厚さ　-Eだけ
-        startAngle = pdf.getAStartAngle();
-        stopAngle = pdf.getAStopAngle();
-	    angleStep = pdf.getAStepAngle();
+        startAngle = pdf.getAstart();
+        stopAngle = pdf.getAstop();
+	    angleStep = pdf.getAstep();
 	    toAngle = stopAngle;
 		// The from angle is two steps before the stop angle. E.g. stop 90 with step 5 gives 80.
 		fromAngle = stopAngle - angleStep*2;
-	    alpha = pdf.getBStartAngle();
-		beta = pdf.getBStopAngle();
-		gamma = pdf.getBStepAngle();
-		delta = (double)pdf.getBSpeed();
+	    startPhi = pdf.getBstart();
+		beta = pdf.getBstop();
+		phiStep = pdf.getBstep();
+		delta = (double)pdf.getSpeed();
 	    // offset and bias both come from the same getter, so the two background sides start equal.
 	    offset = pdf.getHighSpeed(); //ハイトの値がfloat ロッキングより
 	    bias = pdf.getHighSpeed(); //ハイトの値がfloat ロッキングより
-        radius = pdf.getTwoThetaAngle();
+        radius = pdf.getTwoTheta();
 		thickness = pdf.getLowBack();
 		tilt = pdf.getHighBack();
 		labels = pdf.getSlitSpecs();
-		boolean inFeet = pdf.getInFeet(); //Inch表示＝true
+		boolean inFeet = pdf.isFeet(); //Inch表示＝true
 		// Counts the b points, with 0.5 for rounding. E.g. 0 to 355 in steps of 5 gives 72, or 71
 		// when inFeet is false.
-		int countN = (int)((beta - alpha)/gamma +1.5); //inchだったデータ数
+		int countN = (int)((beta - startPhi)/phiStep +1.5); //inchだったデータ数
 
 		if (!inFeet) {
 			countN--;
@@ -162,15 +162,15 @@ public class RintPoleFile extends PoleStructure {
 		}
         width = pdf.getRsSlit();
 		height = pdf.getLowSlit();
-		depth = pdf.getLowSlitValue();
+		depth = pdf.getLowSlitSetting();
 		//長さのみ固定となる
 		height = width;
 		depth = width;
 
-		errors = pdf.getIntensities();
-		intensities = new double[errors.length][errors[0].length];
+		errors = pdf.getData();
+		data = new double[errors.length][errors[0].length];
 
-		double[][] dataBack = pdf.getBackgroundLevels();
+		double[][] dataBack = pdf.getAngleTable();
 		//入射側だけの場合
 		if (dataBack.length > 2) {
 			//配列に傾斜関係値を計算
@@ -202,7 +202,7 @@ public class RintPoleFile extends PoleStructure {
 					/ countN * 2;
 				//極点測定データ
 				for (int j = 0; j < errors[0].length; j++) {
-					intensities[i][j] = errors[i][j] / (delta);
+					data[i][j] = errors[i][j] / (delta);
 				}
 			} //極点データ
 		} //モード0
@@ -218,16 +218,16 @@ public class RintPoleFile extends PoleStructure {
 					/ (bias);
 				//極点測定データ
 				for (int j = 0; j < errors[0].length; j++) {
-					intensities[i][j] = errors[i][j] / (delta);
+					data[i][j] = errors[i][j] / (delta);
 				}
 			} //極点データ
 		} //モード1
-		headers = pdf.getTriplet();
+		headers = pdf.getSlitParams();
 		objectName = headers[0] + "," + headers[1] + "," + headers[2];
 		// A header of 0,0,0 means no h,k,l was recorded, so it is taken from the file name.
 		if (objectName.equals("0,0,0")) {
 			HKLget pick = new HKLget();
-			objectName = pick.extractNumbers(pathName);
+			objectName = pick.extractCodes(pathName);
 		}
 		// The combined array is replaced by the edge average built from backgrounds.
 		combined = fillEdgeAverage(combined, backgrounds);
@@ -315,8 +315,8 @@ public class RintPoleFile extends PoleStructure {
 
 		System.out.println("Alfa: " + obj.startAngle + " " + obj.stopAngle
 										+ " " + obj.angleStep);
-		System.out.println("Beta: " + obj.alpha + " " + obj.beta
-										+ " " + obj.gamma);
+		System.out.println("Beta: " + obj.startPhi + " " + obj.beta
+										+ " " + obj.phiStep);
 		System.out.println("Peak2Theta= " + obj.radius + " PeakSlit= "
 							+ obj.width);
 		System.out.println("B1Angle= " + obj.thickness + " B1Slit= "
@@ -342,7 +342,7 @@ public class RintPoleFile extends PoleStructure {
 		    			angle = 5 * i;
 			    		if (angle == 100) {
 				    		System.out.print(obj.errors[a][i] + " "
-					  		                   + (obj.intensities[a][i] - (obj.backgrounds[0][a]
+					  		                   + (obj.data[a][i] - (obj.backgrounds[0][a]
 					  		                   + obj.backgrounds[1][a]) / 2));
 				    	}
 			        } //Intensity
