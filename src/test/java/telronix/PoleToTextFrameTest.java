@@ -102,9 +102,9 @@ class PoleToTextFrameTest {
         return f;
     }
 
-    /** Rows 0 and 1 filled through the -TXT2ODF list: 110 (all 1.0) and 200 (all 3.0). */
+    /** Rows 0 and 1 filled through the -TXT2ODF list: 110 (1 + alpha/90: 2.0 at tilt 0) and 200 (all 3.0). */
     private File[] listed() throws Exception {
-        File a = Gui.txt2(dir, "110_2.TXT", 5, (al, be) -> 1.0);
+        File a = Gui.txt2(dir, "110_2.TXT", 5, (al, be) -> 1 + al / 90);
         File b = Gui.txt2(dir, "200_2.TXT", 5, (al, be) -> 3.0);
         File list = new File(dir, "TXT2LIST.txt");
         Files.write(list.toPath(), (a + "\t1,1,0\t44.7\r\n" + b + "\t2,0,0\t65.0\r\n").getBytes());
@@ -225,8 +225,8 @@ class PoleToTextFrameTest {
         formats.put("Labotex(EPF) CCW", new String[] {"LaboTex/CCW/labotexCCW.epf", "65.0   0.0   90.0   5.0   0.0   355.0   5.0   0   2 0 0   1"});
         formats.put("LaboTex(PPF) CW", new String[] {"ATEX/CW/labotex.PPF", "   65.0     0.0    90.0     5.0     0.0   355.0     5.0     0      2   0   0   1   1"});
         formats.put("*LaboTex(PPF) ATEX CCW", new String[] {"ATEX/CCW/labotexCCW.PPF", "   44.7     0.0    90.0     5.0"});
-        formats.put("Stadard ODF CCW", new String[] {"StandardODF/110_2StdODF.TXT", " 1.0  1.0  1.0"});
-        formats.put("StandaradODF2.5 CCW", new String[] {"StandardODF/110_2_25StdODF.TXT", " 1.0  1.0  1.0"});
+        formats.put("Stadard ODF CCW", new String[] {"StandardODF/110_2StdODF.TXT", " 2.0  2.0  2.0"});
+        formats.put("StandaradODF2.5 CCW", new String[] {"StandardODF/110_2_25StdODF.TXT", " 2.0  2.0  2.0"});
         formats.put("Siemens CCW", new String[] {"LEUVEN/leuven.txt", "   3.000   3.000   3.000"});
         formats.put("TexTools(txt) CCW", new String[] {"TexTools/textools200_1.txt", "5.0\t3.0\t5.0\t3.0"});
         formats.put("*TexTools(pol) CCW", new String[] {"TexTools/textools200_1.pol", "    90.0  355.0    3.00000"});
@@ -249,11 +249,34 @@ class PoleToTextFrameTest {
         }
         assertTrue(new File(dir, "popLA/popla.DFB").isFile());
         assertTrue(new File("ODF/PFDATA/200_2_25StdODF.TXT").isFile());
-        double[][] txt2 = Gui.readTxt2(new File(dir, "TXT2/110_2.TXT"));
-        assertEquals(19 * 73, txt2.length);
-        for (double[] p : txt2) assertEquals(1.0, p[2], 1e-9);
+        double[][] in = Gui.readTxt2(new File(dir, "110_2.TXT"));
+        double[][] txt2 = Gui.readTxt2(new File(dir, "TXT2/110_2.TXT")); // TXT2 -> TXT2 gives the figure back
+        assertEquals(in.length, txt2.length);
+        for (int i = 0; i < in.length; i++) assertArrayEquals(in[i], txt2[i], 1e-9);
+        List<String> pol = Files.readAllLines(new File(dir, "TexTools/textools110_0.pol").toPath());
+        assertEquals("     0.0    0.0    2.00000", pol.get(0)); // tilt 0 first
+        assertEquals("    90.0    0.0    1.00000", pol.get(18 * 72));
         List<String> epf = Files.readAllLines(new File(dir, "LaboTex/CCW/labotexCCW.epf").toPath());
         assertTrue(epf.stream().filter(l -> l.contains("1.00")).count() > 0 && epf.stream().filter(l -> l.contains("3.00")).count() > 0);
+    }
+
+    @Test
+    void onlyTheTickedRowsAreConverted() throws Exception {
+        listed();
+        File c = Gui.txt2(dir, "211_2.TXT", 5, (al, be) -> 5.0);
+        Gui.clickAndChoose(field("open2Button"), c);
+        AbstractButton row1 = field("select1Box");
+        Gui.run(() -> {
+            row1.setSelected(false);
+            item(1, "Stadard ODF CCW").doClick();
+        });
+        assertEquals(new File(dir, "StandardODF/110_2StdODF.TXT"), save());
+        assertTrue(new File(dir, "StandardODF/211_2StdODF.TXT").isFile());
+        assertFalse(new File(dir, "StandardODF/200_2StdODF.TXT").exists());
+        Gui.run(item(1, "Labotex(EPF) CCW")::doClick);
+        List<String> epf = Files.readAllLines(save().toPath());
+        assertEquals("2", epf.get(4).trim()); // two figures: 110 and 211
+        assertTrue(epf.get(7).contains("2 1 1"), epf.get(7));
     }
 
     /** The values of the MulTex TXT2 output of row 0, ring by ring: [ring][beta]. */

@@ -326,14 +326,17 @@ private String readFirstLine()
       int ijk=0;
       for(int i=0; i<alfanum; i++)
       {
+       // A three-column file lists alfa = 90 - tilt upwards, so its last block is tilt 0: the
+       // rows are stored from tilt 0 outwards, as the rings of a two-column file are.
+       int row = header ? alfanum-1-i : i;
        for(int j=0; j<betanum;j++)
         {
-    	 odfCPY[i][j]=odf[ijk][1];
+    	 odfCPY[row][j]=odf[ijk][1];
     	 ijk=ijk+1;
         }
        // Columns past betanum repeat column 0. With a last value of 355 and step 5, column 72
        // copies column 0.
-       for(int j=betanum; j<endalfa;j++) odfCPY[i][j]=odfCPY[i][0];	 
+       for(int j=betanum; j<endalfa;j++) odfCPY[row][j]=odfCPY[row][0];	 
      }
     
      return returnvalue;

@@ -431,12 +431,14 @@ public class EpfFileMake
             if (this.smoothMode == 5) {
                 msodf_OBJ.averageRows = true;
             }
-            // Converts the first selectedCount source entries by position, not the flagged ones,
-            // passing their file names directly. The first output name is kept for opening
-            // afterwards.
-            for (int i3 = 0; i3 < selectedCount; ++i3) {
+            // Converts the flagged source entries, passing their file names directly. The first
+            // output name is kept for opening afterwards.
+            for (int i3 = 0; i3 < size; ++i3) {
+                if (!this.source.isFlagged(i3)) {
+                    continue;
+                }
                 run_filename = msodf_OBJ.convertFile(this.source.getName(i3));
-                if (i3 == 0) {
+                if (filename2.length() == 0) {
                     filename2 = run_filename;
                 }
             }
