@@ -148,6 +148,7 @@ class MainFrameTest {
         assertTrue(calc.isEnabled(), "one good file");
         Gui.clickAndChoose(openButton());
         assertFalse(calc.isEnabled(), "cancel");
+        assertNotNull(Gui.find(frame.getContentPane(), JLabel.class, l -> l.getText().equals(" Holder")), "caption kept");
     }
 
     @Test

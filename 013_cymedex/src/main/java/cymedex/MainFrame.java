@@ -519,7 +519,7 @@ public class MainFrame extends JFrame {
 		 		this.calcButton.setEnabled(true);
 	    	}
 	    } else {
-	    	this.holderLabel.setText("");
+	    	this.holderValueLabel.setText("");
 	    	this.calcButton.setEnabled(false);
 	    	gvar = false;
 	    }
