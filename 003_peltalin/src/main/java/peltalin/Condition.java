@@ -27,9 +27,9 @@ public class Condition{
     public Condition(){
     	home 	= new Home();
 		homeDir = Home.readHomeDirectory();
-	 	conditionFilePath 	= homeDir + "\\CTR\\work\\ODFPoleFigure2\\condition.txt"; 
+	 	conditionFilePath 	= homeDir + "/CTR/work/ODFPoleFigure2/condition.txt"; 
 		conditionFileName 	= "condition.txt";
-		workDirPath			= homeDir + "\\CTR\\work\\ODFPoleFigure2";
+		workDirPath			= homeDir + "/CTR/work/ODFPoleFigure2";
     }
     
     /**

@@ -23,7 +23,7 @@ final class CubicCalcAction implements ActionListener {
       // The pipeline runs only for cubic crystals; the value ODF step below runs for every system.
       if((crystal = getCrystal.readCrystal()).equals("Cubic")) {
          ctrAuto auto = new ctrAuto();
-         String workDir = this.frame.homeDir + "\\CTR\\work\\ValueODFVF";
+         String workDir = this.frame.homeDir + "/CTR/work/ValueODFVF";
          auto.setWorkDir(workDir);
          auto.clearOutputFolder();
          String result;
@@ -33,8 +33,8 @@ final class CubicCalcAction implements ActionListener {
          }
       }
 
-      String valueDir = this.frame.homeDir + "\\CTR\\work\\ValueODFVF";
-      String odfDir = valueDir + "\\" + "CYMEDEX" + "\\";
+      String valueDir = this.frame.homeDir + "/CTR/work/ValueODFVF";
+      String odfDir = valueDir + "/" + "CYMEDEX" + "/";
       String poleFile = odfDir + "pole.TPF";
       ctrAuto valueAuto;
       (valueAuto = new ctrAuto()).setOutputDir(this.frame.homeDirFinder.getHomeDirectory());

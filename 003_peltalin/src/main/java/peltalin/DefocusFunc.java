@@ -204,12 +204,12 @@ public class DefocusFunc{
     	File ole = new File( filePath );
     	if( ole.exists() ){
 	        String home_Dir = ole.getParent();
-	        File ddef = new File( home_Dir + "\\NEWDEF" );
+	        File ddef = new File( home_Dir + "/NEWDEF" );
 	        if( !ddef.exists() ) ddef.mkdir(); 
 	        
 	        // This local name hides the field, so the source path held in the field is left as it
 	        // is.
-	        String filePath = home_Dir + "\\NEWDEF\\" + fileBaseName + "_1F.TXT";
+	        String filePath = home_Dir + "/NEWDEF/" + fileBaseName + "_1F.TXT";
 	        String[] a = new String[2];
 	        
 	        a[0] = "filename" + "," +

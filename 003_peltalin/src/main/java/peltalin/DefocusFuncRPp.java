@@ -208,11 +208,11 @@ public class DefocusFuncRPp{
     	File ole = new File(filePath);
     	if( ole.exists() ){
 	        String home_Dir = ole.getParent();
-	        File ddef = new File( home_Dir + "\\NEWDEF" );
+	        File ddef = new File( home_Dir + "/NEWDEF" );
 	        if( !ddef.exists() ) ddef.mkdir(); 
 	        
 	        // This local variable shadows the field, which keeps the source path.
-	        String filePath = home_Dir + "\\NEWDEF\\" + fileBaseName + "_1F.TXT";
+	        String filePath = home_Dir + "/NEWDEF/" + fileBaseName + "_1F.TXT";
 	        String[] a = new String[2];
 	        
 	        a[0] = "filename" + "," +

@@ -42,7 +42,7 @@ public class DefocusGraphdisp{
 	 * Returns the text after the last backslash, or the whole path when there is none.
 	 */
 	private static String lastPathSegment(String path){
-		int lastFolderIndexp = path.lastIndexOf("\\");
+		int lastFolderIndexp = path.lastIndexOf(java.io.File.separator);
 		String filename = "";
 		for( int i = lastFolderIndexp + 1; i < path.length(); i ++ ){
 			filename += path.charAt( i );
@@ -87,7 +87,7 @@ public class DefocusGraphdisp{
 					num += fileList[i].charAt( k );
 				}
 				angles[i] = Double.valueOf(num).doubleValue();
-				fileList[i] = profiles + "\\" + fileList[i];
+				fileList[i] = profiles + "/" + fileList[i];
 			}
 			session.setInputs(fileList, angles);
 			
@@ -147,7 +147,7 @@ public class DefocusGraphdisp{
 		
 		String pathName = mapfile;
 
-		int lastFolderIndexp = pathName.lastIndexOf("\\");
+		int lastFolderIndexp = pathName.lastIndexOf(java.io.File.separator);
 				
 		String folderName = "";
 			
@@ -189,11 +189,11 @@ public class DefocusGraphdisp{
 			
 			graphWindow.buildGraph( dir, fileName, hkl );
 		
-			String filep = outputdir + "\\" + "DefocusMulti.txt";
+			String filep = outputdir + "/" + "DefocusMulti.txt";
 				
 			// The file path is quoted so a path containing spaces stays one argument.
 			String[] c = {	"java","-jar",
-							homeDir + "\\CTR\\bin\\MultiDisp.jar",
+							homeDir + "/CTR/bin/MultiDisp.jar",
 							'"' + filep + '"'
 						};
 

@@ -26,7 +26,7 @@ public class DefocusSelect{
 	public DefocusSelect(){
     	home 	= new Home();
 		homeDir = Home.readHomeDirectory();
-	 	pathFile 	= homeDir + "\\CTR\\work\\Defocus\\PATH";
+	 	pathFile 	= homeDir + "/CTR/work/Defocus/PATH";
 	}
     
     /**
@@ -62,7 +62,7 @@ public class DefocusSelect{
 			// Only the parent folder is saved, not the file, so the next dialog opens in that
 			// folder.
 			savePath( selectedDir );
-			return selectedDir + "\\" + fileName;
+			return selectedDir + "/" + fileName;
 		}
 		return null;
     }

@@ -12,7 +12,7 @@ public class DefocusfileHKLsearch{
 	 */
 	public static boolean containsHkl(String dir, String filename, String hkl){
 		
-		String filepath = dir + "\\" + filename;
+		String filepath = dir + "/" + filename;
 		File defFile = new File(filepath);
 		if(!defFile.exists()) return false;
 		FileDataAllRead dataRead = new FileDataAllRead(filepath);

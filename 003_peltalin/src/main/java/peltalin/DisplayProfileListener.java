@@ -82,14 +82,14 @@ final class DisplayProfileListener implements ActionListener {
         if (frame.cycleCount == 2 || frame.cycleCount == 3) {
             String sourcePath = "";
             if (frame.cycleCount == 2) {
-                sourcePath = frame.homeDir + "\\CTR\\work\\ODFPoleFigure2\\Defocus\\PEAK\\" + frame.peakCombo.getSelectedItem();
+                sourcePath = frame.homeDir + "/CTR/work/ODFPoleFigure2/Defocus/PEAK/" + frame.peakCombo.getSelectedItem();
             }
 
             if (frame.cycleCount == 3) {
-                sourcePath = frame.homeDir + "\\CTR\\work\\Defocuscalc\\TABLE\\" + frame.miscCombo.getSelectedItem();
+                sourcePath = frame.homeDir + "/CTR/work/Defocuscalc/TABLE/" + frame.miscCombo.getSelectedItem();
             }
 
-            String multiPath = baseDir + "\\" + "Multi.txt";
+            String multiPath = baseDir + "/" + "Multi.txt";
             profileData.writeMultiFile(sourcePath, r, w, multiPath);
             frame.lastProcess = (new MultiDisplayExec()).launch(multiPath, null);
         }

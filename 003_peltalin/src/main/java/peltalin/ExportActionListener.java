@@ -20,14 +20,14 @@ final class ExportActionListener implements ActionListener {
     public final void actionPerformed(ActionEvent e) {
       String fileOut2,valODFx;
 
-      valODFx=this.hf.homeDir+"\\"+"CTR\\work\\ValueODFVF";  // 作業ディレクトリ
+      valODFx=this.hf.homeDir+"/"+"CTR/work/ValueODFVF";  // 作業ディレクトリ
 
         ctrAuto ctr = new ctrAuto();
 
         ctr.setOutputDir(this.hf.homeDirFinder.getHomeDirectory());
 
         ctr.setWorkDir(valODFx);
-        fileOut2=valODFx+"\\CTRODF"+"\\"+"pole-B.TPF";
+        fileOut2=valODFx+"/CTRODF"+"/"+"pole-B.TPF";
 
         ctr.runValueODF(fileOut2);
     }

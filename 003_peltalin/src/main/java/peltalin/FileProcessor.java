@@ -268,7 +268,7 @@ final class FileProcessor
 
         String path = new StringBuffer()
             .append(workDir)
-            .append("\\CTR\\work\\ODFPoleFigure2\\singlecondition.txt")
+            .append("/CTR/work/ODFPoleFigure2/singlecondition.txt")
             .toString();
         FileLineWriter writer = new FileLineWriter(path);
         String[] lines = new String[1];
@@ -351,7 +351,7 @@ final class FileProcessor
 
         String path = new StringBuffer()
             .append(workDir)
-            .append("\\CTR\\work\\ODFPoleFigure2\\bothcondition.txt")
+            .append("/CTR/work/ODFPoleFigure2/bothcondition.txt")
             .toString();
         FileLineWriter writer = new FileLineWriter(path);
         String[] lines = new String[1];

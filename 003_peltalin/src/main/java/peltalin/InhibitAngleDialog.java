@@ -111,7 +111,7 @@ public final class InhibitAngleDialog extends JDialog
         }
         if (valid) {
             // The text is saved as typed, as one line, not as the parsed values.
-            new FileLineWriter(this.path + "\\" + "CTR" + "\\" + "work" + "\\" + "ODFPoleFigure2" + "\\" + "INHIBIT").writeLines(lines);
+            new FileLineWriter(this.path + "/" + "CTR" + "/" + "work" + "/" + "ODFPoleFigure2" + "/" + "INHIBIT").writeLines(lines);
             this.dispose();
         }
     }

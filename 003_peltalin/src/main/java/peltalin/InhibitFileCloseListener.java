@@ -32,7 +32,7 @@ final class InhibitFileCloseListener implements ActionListener {
         // The INHIBIT file is removed before disposing, so code that checks for it after the
         // dialog closes finds no saved value from this dialog.
         InhibitAngleDialog dialog = this.owner;
-        (new File(dialog.path + "\\CTR\\work\\ODFPoleFigure2\\INHIBIT")).delete();
+        (new File(dialog.path + "/CTR/work/ODFPoleFigure2/INHIBIT")).delete();
         dialog.dispose();
     }
 }

@@ -32,7 +32,7 @@ final class MultiDispAction implements ActionListener {
       disp.mode = this.frame.currentIndex;
       disp.compactMode = this.frame.radioPreview.isSelected();
       disp.fullCircle = this.frame.autoType;
-      String multiDispFile = this.frame.homeDir + "\\CTR\\work\\ODFPoleFigure2\\multidisp.txt";
+      String multiDispFile = this.frame.homeDir + "/CTR/work/ODFPoleFigure2/multidisp.txt";
       RintPoleFile poleFile = this.frame.poleFiles[this.frame.fileIndex];
       String dataFile = this.frame.dataFiles[this.frame.fileIndex];
       PoleStructuretoMulti multi;
@@ -54,7 +54,7 @@ final class MultiDispAction implements ActionListener {
       }
 
       String[] command = new String[4];
-      String jarPath = disp.baseDir + "\\CTR\\bin\\" + "MultiDisp.jar";
+      String jarPath = disp.baseDir + "/CTR/bin/" + "MultiDisp.jar";
       command[0] = "java";
       command[1] = "-jar";
       command[2] = jarPath;

@@ -92,8 +92,7 @@ public class MultiFileWrite {
     }
 
     public final void writeToFolder(String folder,String filename) {
-      // Joins with a backslash, so it assumes Windows-style paths.
-      writeToFile(folder+"\\"+filename);
+      writeToFile(folder+"/"+filename);
     }
 
     public static void main(String[] args) {

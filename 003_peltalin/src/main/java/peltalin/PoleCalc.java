@@ -160,9 +160,9 @@ public class PoleCalc {
 
       DefocusSession dFocus = new DefocusSession();
       if (this.defocusState == 1)
-           dFocus.setBackgroundDir(this.homeDir+ "\\CTR\\work\\ODFPoleFigure2\\Defocus\\BG1");
+           dFocus.setBackgroundDir(this.homeDir+ "/CTR/work/ODFPoleFigure2/Defocus/BG1");
             String pathName = dFocus.getBackgroundDir();
-            File folder = new File(pathName + "\\" + this.subFolder);
+            File folder = new File(pathName + "/" + this.subFolder);
             String[] index = (String[])null;
             double[] sin = (double[])null;
             if (folder.exists()) {
@@ -177,7 +177,7 @@ public class PoleCalc {
                 // Each file name up to its last dot must parse as a number, or Double.valueOf
                 // throws NumberFormatException.
                 sin[i] = Double.valueOf(tsin).doubleValue();
-                index[i] = pathName + "\\" + this.subFolder + "\\" + index[i];
+                index[i] = pathName + "/" + this.subFolder + "/" + index[i];
               }
               dFocus.setInputs(index, sin);
          // The angle passed is 90 minus the last row's angle. For example, start 0, step 5 and 19
@@ -495,7 +495,7 @@ public class PoleCalc {
     // The output goes to a NEW folder beside the input, keeping the name up to and including its
     // first dot. With no dot, the name is just "asc".
     int t = rgiix.indexOf(".");
-    String name = rgig + "\\NEW\\";
+    String name = rgig + "/NEW/";
     for (int i = 0; i <= t; i++)
       name = name + rgiix.charAt(i);
     name = name + "asc";
@@ -508,7 +508,7 @@ public class PoleCalc {
     String rgiix = srcFile.getName();
     // Same naming as ascFilePath, with the ras extension.
     int t = rgiix.indexOf(".");
-    String name = rgig + "\\NEW\\";
+    String name = rgig + "/NEW/";
     for (int i = 0; i <= t; i++)
       name = name + rgiix.charAt(i);
     name = name + "ras";

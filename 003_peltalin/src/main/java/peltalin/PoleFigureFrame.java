@@ -3788,7 +3788,7 @@ public class PoleFigureFrame extends JFrame {
       PoleFigureFrame mainProg = this;
       if (mainProg.dataMode == 0) {
         mainProg.activeProcess = mainProg.startProcess("java -jar " + mainProg.homeDir +
-            "\\CTR\\bin\\UxdtoAsc.jar");
+            "/CTR/bin/UxdtoAsc.jar");
         mainProg.nextButton.setEnabled(false);
         try {
           // This blocks the calling thread until the external converter exits. An interruption is
@@ -3802,7 +3802,7 @@ public class PoleFigureFrame extends JFrame {
         // leaves dataFiles unchanged.
         if ( (k = mainProg.activeProcess.exitValue()) == 10) {
           FileRead openfileRead = new FileRead(mainProg.homeDir +
-                                               "\\CTR\\work\\UxdtoASC2\\selectfiles");
+                                               "/CTR/work/UxdtoASC2/selectfiles");
           String openFiles = openfileRead.readFirstLine();
           // The converter writes a comma-separated list of paths. StringTokenizer skips empty
           // tokens, so a trailing comma adds no entry.
@@ -3918,7 +3918,7 @@ public class PoleFigureFrame extends JFrame {
   private void convertPanFiles() {
     dataMode = crystalCombo.getSelectedIndex();
     if (dataMode == 0) {
-      activeProcess = startProcess("java -jar " + homeDir + "\\CTR\\bin\\PANatoAsc.jar");
+      activeProcess = startProcess("java -jar " + homeDir + "/CTR/bin/PANatoAsc.jar");
       nextButton.setEnabled(false);
       try {
         activeProcess.waitFor();
@@ -3928,7 +3928,7 @@ public class PoleFigureFrame extends JFrame {
       int k;
       if ( (k = activeProcess.exitValue()) == 10) {
         FileRead openfileRead = new FileRead(homeDir +
-                                             "\\CTR\\work\\UxdtoASC2\\selectfiles");
+                                             "/CTR/work/UxdtoASC2/selectfiles");
         String openFiles = openfileRead.readFirstLine();
         StringTokenizer files = new StringTokenizer(openFiles, ",");
         String[] openFileNames = new String[files.countTokens()];
@@ -3972,8 +3972,8 @@ public class PoleFigureFrame extends JFrame {
         PANacsvtoAsc panACSVToAsc = new PANacsvtoAsc();
         // Files that fail to load are skipped. Only paths returned by writeAsc enter the list, and
         // the array below is sized from the token count, so it has no gaps.
-        if (panACSVToAsc.parseFile(filePath + "\\" + openFileNames[i])) { //csvファイルの読み込み
-          openFiles += PANacsvtoAsc.ascFileName(filePath + "\\" + openFileNames[i]) + ",";
+        if (panACSVToAsc.parseFile(filePath + "/" + openFileNames[i])) { //csvファイルの読み込み
+          openFiles += PANacsvtoAsc.ascFileName(filePath + "/" + openFileNames[i]) + ",";
         }
       }
       StringTokenizer files = new StringTokenizer(openFiles, ",");
@@ -4014,9 +4014,9 @@ public class PoleFigureFrame extends JFrame {
         UxdSimpleFiletoAsc convert = new UxdSimpleFiletoAsc();
         // Only files passing isUxdFile and load are converted. Output goes to a work subfolder:
         // "D:\pf\a.uxd" becomes "D:\pf\work\a.uxd.ASC".
-        if (UxdSimpleFiletoAsc.hasRepeatedTheta(filePath + "\\" + openFileNames[i])) {
-          if (convert.readUxd(filePath + "\\" + openFileNames[i])) {
-            String asciiPath = filePath + "\\work\\" + openFileNames[i] + ".ASC";
+        if (UxdSimpleFiletoAsc.hasRepeatedTheta(filePath + "/" + openFileNames[i])) {
+          if (convert.readUxd(filePath + "/" + openFileNames[i])) {
+            String asciiPath = filePath + "/work/" + openFileNames[i] + ".ASC";
             convert.writeAsc(asciiPath); //作成したファイルを自身に返す。
             openFiles += asciiPath + ",";
           }
@@ -4056,10 +4056,10 @@ public class PoleFigureFrame extends JFrame {
         openFileNames[i] = f[i].getName();
         filePath = f[i].getParent();
         popLARawSimpleFiletoAsc convert = new popLARawSimpleFiletoAsc();
-        convert.loadRaw(filePath + "\\" + openFileNames[i]);
+        convert.loadRaw(filePath + "/" + openFileNames[i]);
         // Every selected RAW file contributes an output path named like the UXD case, "name.ASC"
         // under the work subfolder.
-        String asciiPath = filePath + "\\work\\" + openFileNames[i] + ".ASC";
+        String asciiPath = filePath + "/work/" + openFileNames[i] + ".ASC";
 
         convert.writeAsc(asciiPath); //作成したファイルを自身に返す。
         openFiles += asciiPath + ",";
@@ -4475,7 +4475,7 @@ public class PoleFigureFrame extends JFrame {
     }
     fitComboBox.setSelectedIndex(poleFiles[min1].getMethodIndex());
 
-    currentFileLabel.setText(baseDir + "\\" + baseFileNames[min1]);
+    currentFileLabel.setText(baseDir + "/" + baseFileNames[min1]);
 
     angleField2.setForeground(Color.black);
     angleField2.setText(poleFiles[min1].objectName);
@@ -4981,13 +4981,11 @@ public class PoleFigureFrame extends JFrame {
 
 
 
-    private JRadioButton textRadioButton = new JRadioButton();
 
     private boolean statusFlag;
 
     GetHomeDir homedir;
 
-    private Process[] proc;
 
     JRadioButton calcRadioButton = new JRadioButton();
 
@@ -5011,9 +5009,8 @@ public class PoleFigureFrame extends JFrame {
 
     private double[] intensities;
 
-    private String outputFileName;
+    private String outputFileName = "SLITTTHETAFILE"; // the run log beside the data files (001 names it so)
 
-    private JRadioButton splitRadioButton = new JRadioButton();
 
     JTextField nameField = new JTextField();
 
@@ -5028,7 +5025,6 @@ public class PoleFigureFrame extends JFrame {
 
     private JMenuItem printMenuItem = new JMenuItem();
 
-    private JRadioButton rasRadioButton = new JRadioButton();
 
     private boolean threeDimensional;
 
@@ -5160,19 +5156,19 @@ public class PoleFigureFrame extends JFrame {
                 shift = Double.valueOf(offsetField.getText());
             }
 
-            if (proc != null) {
-                for (int i = 0; i < proc.length; i++) {
-                    proc[i].destroy();
+            if (processes != null) {
+                for (int i = 0; i < processes.length; i++) {
+                    processes[i].destroy();
                 }
                 outputFiles = null;
             }
-            proc = new Process[dataFiles.length];
+            processes = new Process[dataFiles.length];
             outputFiles = new String[dataFiles.length];
             //------------ここから欠陥補正する場合、NEWDEFディレクトリを空にする
             File defFile = new File(defocusLabel.getText());
             // NEWDEF sits beside the defocus file. Only its files are deleted, and listFiles gives
             // null when the folder does not exist.
-            String direName = defFile.getParent() + "\\NEWDEF";
+            String direName = defFile.getParent() + "/NEWDEF";
             File dir = new File(direName);
 
             File[] filePlus = dir.listFiles();
@@ -5184,7 +5180,7 @@ public class PoleFigureFrame extends JFrame {
             //----------------ここまで
 
             //##### Rp ループ処理の準備 ################
-            String jname = homeDir + "\\CTR\\work\\CTRODF\\Rpcondition.TXT";
+            String jname = homeDir + "/CTR/work/CTRODF/Rpcondition.TXT";
             // Rpcondition.TXT overrides the four defaults below only when it has at least four
             // lines. Lines are read in order: cycle count, Rp% level, width step, profile points.
             File jfile = new File(jname);
@@ -5243,7 +5239,7 @@ public class PoleFigureFrame extends JFrame {
                 String[] cmdCalc = new String[5];
                 cmdCalc[0] = "java";
                 cmdCalc[1] = "-jar";
-                cmdCalc[2] = homeDir + "\\CTR\\bin\\calcdisp.jar";
+                cmdCalc[2] = homeDir + "/CTR/bin/calcdisp.jar";
                 cmdCalc[3] = "TEXT"; //TEXTまたはIMAGE
                 cmdCalc[4] = "The Rp% is calculated.";
                 procCalc = new AppsExecList(cmdCalc).getProcess();
@@ -5275,9 +5271,9 @@ public class PoleFigureFrame extends JFrame {
                         poleCalc.subFolder = subFolder;
                         poleCalc.shiftLevel = method;
                         poleCalc.writeAsc = ascRadioButton.isSelected();
-                        poleCalc.writeText = textRadioButton.isSelected();
-                        poleCalc.writeSplit = splitRadioButton.isSelected();
-                        poleCalc.writeRas = rasRadioButton.isSelected();
+                        poleCalc.writeText = defocusRadio.isSelected();
+                        poleCalc.writeSplit = radioFive.isSelected();
+                        poleCalc.writeRas = cropRadio.isSelected();
                         poleCalc.writeExtra = radioMulti.isSelected();
                         poleCalc.bgCorrectEnabled = true;
                         poleCalc.smoothInit = absCheck.isSelected();
@@ -5296,7 +5292,7 @@ public class PoleFigureFrame extends JFrame {
                         poleCalc.ascHeaders = poleFiles[head].labels;
                         poleCalc.shiftEnabled = absolute;
                         poleCalc.shiftAngle = shift;
-                        String filePathnn = homeDir + "\\CTR\\work\\ABSInverse.TXT";
+                        String filePathnn = homeDir + "/CTR/work/ABSInverse.TXT";
                         File file = new File(filePathnn);
                         // Only the presence of ABSInverse.TXT matters; its contents are not read
                         // here.
@@ -5333,10 +5329,10 @@ public class PoleFigureFrame extends JFrame {
                             int iii11 = (int) ((poleFiles[head].stopAngle - poleFiles[head].startAngle) / poleFiles[head].angleStep + 1.005);
                             String tablePass = "";
                             if (cycleCount == 2) {
-                                tablePass = homeDir + "\\CTR\\work\\ODFPoleFigure2\\Defocus\\PEAK\\" + String.valueOf(peakCombo.getSelectedItem());
+                                tablePass = homeDir + "/CTR/work/ODFPoleFigure2/Defocus/PEAK/" + String.valueOf(peakCombo.getSelectedItem());
                             }
                             if (cycleCount == 3) {
-                                tablePass = homeDir + "\\CTR\\work\\DefocusCalc\\TABLE\\" + String.valueOf(miscCombo.getSelectedItem());
+                                tablePass = homeDir + "/CTR/work/DefocusCalc/TABLE/" + String.valueOf(miscCombo.getSelectedItem());
                             }
                             // The start is given as 90 - alphaEnd, e.g. alphaEnd 75 -> 15.
                             double[] profile = getDefocusProfile.buildProfile(iii11, sa, 90.0 - poleFiles[head].stopAngle, poleFiles[head].angleStep, wi[head], tablePass);
@@ -5356,7 +5352,7 @@ public class PoleFigureFrame extends JFrame {
                         poleCalc.cubeSmoothSize = finder;
                         poleCalc.normEnabled = auto2;
 
-                        String outName = buildOutputName(baseDir + "\\" + this.baseFileNames[head],
+                        String outName = buildOutputName(baseDir + "/" + this.baseFileNames[head],
                                 bb, wiggle, absCheck.isSelected(), absolute,
                                 flag2, std, kei, poleFiles[head].spare,
                                 defocusEnabled, auto, torus,
@@ -5386,7 +5382,7 @@ public class PoleFigureFrame extends JFrame {
                                         poleFiles[head].radius;
                             }
                         }
-                        if (textRadioButton.isSelected()) {
+                        if (defocusRadio.isSelected()) {
                             calcButton2.setEnabled(true);
                             addButton.setEnabled(true);
                         }
@@ -5394,11 +5390,11 @@ public class PoleFigureFrame extends JFrame {
                     if (flagAuto) {
                         // 自動計算の結果から欠陥補正ファイルを作り直す
                         ctrAuto ctr = new ctrAuto();
-                        String workDir = homeDir + "\\CTR\\work\\ValueODFVF";
+                        String workDir = homeDir + "/CTR/work/ValueODFVF";
                         ctr.setWorkDir(workDir);
                         ctr.clearOutputFolder();
                         String poleFile = ctr.runPipeline(outputFiles);
-                        String poleB = workDir + "\\CTRODF\\pole-B.TPF";
+                        String poleB = workDir + "/CTRODF/pole-B.TPF";
                         File poleBFile = new File(poleB);
                         // An existing pole-B.TPF is kept, so it holds the first run's pole file.
                         if (!poleBFile.exists()) {
@@ -5406,7 +5402,7 @@ public class PoleFigureFrame extends JFrame {
                         }
                         defocusButton.setEnabled(true);
                         makeToDefocusFile defocusMaker = new makeToDefocusFile();
-                        String cymedexDir = workDir + "\\CTRODF";
+                        String cymedexDir = workDir + "/CTRODF";
                         String[] names = new File(cymedexDir).list();
                         String[] calcFiles = new String[outputFiles.length];
                         int calcCount = 0;
@@ -5414,15 +5410,15 @@ public class PoleFigureFrame extends JFrame {
                             // lastIndexOf > 0 matches "RCALC" anywhere except at position 0.
                             // calcFiles has room for one match per output file.
                             if (names[k].lastIndexOf("RCALC") > 0) {
-                                calcFiles[calcCount++] = cymedexDir + "\\" + names[k];
+                                calcFiles[calcCount++] = cymedexDir + "/" + names[k];
                             }
                         }
-                        String odfDir = homeDir + "\\CTR\\work\\ODFPoleFigure";
+                        String odfDir = homeDir + "/CTR/work/ODFPoleFigure";
                         File odfDirFile = new File(odfDir);
                         if (!odfDirFile.exists()) {
                             odfDirFile.mkdir();
                         }
-                        File newDataDir = new File(odfDir + "\\defocus\\defocus\\Newdata");
+                        File newDataDir = new File(odfDir + "/defocus/defocus/Newdata");
                         // Newdata is emptied first so only files made by this pass are copied back
                         // below.
                         if (newDataDir.exists()) {
@@ -5432,7 +5428,7 @@ public class PoleFigureFrame extends JFrame {
                             }
                         }
                         defocusMaker.makeDefocus(outputFiles, calcFiles, odfDir);
-                        String defocusTable = odfDir + "\\defocus\\defocus\\DEFOCUS_F.TXT";
+                        String defocusTable = odfDir + "/defocus/defocus/DEFOCUS_F.TXT";
                         calcDefocusmakeFile tableMaker = new calcDefocusmakeFile();
                         tableMaker.normalize = autoNormCheck.isSelected();
                         tableMaker.writeNormalizedData(outputFiles, defocusTable);
@@ -5442,26 +5438,26 @@ public class PoleFigureFrame extends JFrame {
                             File outFile = new File(outputFiles[k]);
                             outFile.getParent();
                             String name = outFile.getName();
-                            String newData = odfDir + "\\defocus\\defocus\\Newdata\\" + name;
+                            String newData = odfDir + "/defocus/defocus/Newdata/" + name;
                             String target = outputFiles[k];
                             new File(target).delete();
                             copier.copyFile(newData, target);
                         }
                     }
                     if (autoSymCheck.isSelected()) {
-                        String odf2Dir = homeDir + "\\CTR\\work\\ODFPoleFigure2";
+                        String odf2Dir = homeDir + "/CTR/work/ODFPoleFigure2";
                         File odf2DirFile = new File(odf2Dir);
                         if (!odf2DirFile.exists()) {
                             odf2DirFile.mkdir();
                         }
-                        String defocusOut = odf2Dir + "\\" + "DEFOCUS_F.TXT";
+                        String defocusOut = odf2Dir + "/" + "DEFOCUS_F.TXT";
                         new FileLineWriter(defocusOut).writeLines(defocusLines);
                         ctrAuto ctr = new ctrAuto();
-                        String workDir = homeDir + "\\CTR\\work\\ValueODFVF";
+                        String workDir = homeDir + "/CTR/work/ValueODFVF";
                         ctr.setWorkDir(workDir);
                         ctr.clearOutputFolder();
                         String poleFile = ctr.runPipeline(outputFiles);
-                        String poleB = workDir + "\\CTRODF\\pole-B.TPF";
+                        String poleB = workDir + "/CTRODF/pole-B.TPF";
                         File poleBFile = new File(poleB);
                         if (!poleBFile.exists()) {
                             new FileCopier().copyFile(poleFile, poleB);
@@ -5573,8 +5569,8 @@ public class PoleFigureFrame extends JFrame {
             // Closes the calcdisp window started before the loop.
             if (procCalc != null) procCalc.destroy();
             if (this.checkOutput.isSelected()) {
-                String nameA = homeDir + "\\CTR\\work\\ValueODFVF";
-                FileLineWriter st = new FileLineWriter(nameA + "\\CTRODF\\CHECK.TXT");
+                String nameA = homeDir + "/CTR/work/ValueODFVF";
+                FileLineWriter st = new FileLineWriter(nameA + "/CTRODF/CHECK.TXT");
                 st.writeLines(pa);
                 if (this.isCubicSelected()) {
                     this.checkButtonX.setEnabled(true);
@@ -5592,7 +5588,7 @@ public class PoleFigureFrame extends JFrame {
                 }
 
                 //-------------実行ログファイル出力
-                FileLineWriter st = new FileLineWriter(this.baseDir + "\\" + this.outputFileName);
+                FileLineWriter st = new FileLineWriter(this.baseDir + "/" + this.outputFileName);
                 st.writeLines(sName);
             }
             OverlapConditionReader ocr = new OverlapConditionReader();
@@ -5604,7 +5600,7 @@ public class PoleFigureFrame extends JFrame {
             }
             // The first index from the overlap condition selects the file whose alpha start and
             // step drive the post-processing.
-            String nameList = this.baseDir + "\\" + this.baseFileNames[list[0]];
+            String nameList = this.baseDir + "/" + this.baseFileNames[list[0]];
             FileDataAllRead frr = new FileDataAllRead(nameList);
             String[] fileLines = frr.readLines();
             PoleAscFile pa2 = new PoleAscFile();
@@ -5677,8 +5673,8 @@ public class PoleFigureFrame extends JFrame {
             }
             statusLabel.setText(logPath + " Filemake success !!");
             if (autoSymCheck.isSelected()) {
-                String nameA = homeDir + "\\CTR\\work\\ValueODFVF";
-                FileRead d = new FileRead(nameA + "\\CTRODF\\CHECK.TXT");
+                String nameA = homeDir + "/CTR/work/ValueODFVF";
+                FileRead d = new FileRead(nameA + "/CTRODF/CHECK.TXT");
                 // CHECK.TXT is written above only when checkOutput is selected.
                 String[] checkLines = d.readTokens();
 
@@ -5939,7 +5935,7 @@ public class PoleFigureFrame extends JFrame {
         }
         String odf2List = new StringBuffer()
                 .append(homeDir)
-                .append("\\CTR\\work\\ODFPoleFigure2\\TXT2LIST.txt")
+                .append("/CTR/work/ODFPoleFigure2/TXT2LIST.txt")
                 .toString();
         // The list must be written before the converter starts, because its path is the
         // converter's only input argument.
@@ -5962,7 +5958,7 @@ public class PoleFigureFrame extends JFrame {
     private void deleteOldOutput() {
         String outFile = new StringBuffer()
                 .append(baseDir)
-                .append("\\")
+                .append("/")
                 .append(outputFileName)
                 .toString();
         File f1 = new File(outFile);
@@ -5993,7 +5989,7 @@ public class PoleFigureFrame extends JFrame {
         }
         String odf2List = new StringBuffer()
                 .append(homeDir)
-                .append("\\CTR\\work\\ODFPoleFigure2\\TXT2LIST.txt")
+                .append("/CTR/work/ODFPoleFigure2/TXT2LIST.txt")
                 .toString();
         FileLineWriter listFile = new FileLineWriter(odf2List);
         listFile.writeLines(lst);

@@ -58,8 +58,8 @@ public class PoleStructuretoMulti{
 		if(qsis>-0.1 && qsis<0.1) qsis = 0.0;
 		double patatte = qsis;
 		DefocusSession ds = new DefocusSession();
-		if(defocusMode==1) ds.setBackgroundDir(baseDir+"\\CTR\\work\\ODFPoleFigure2\\Defocus\\BG1");
-		String bdir = ds.getBackgroundDir()+"\\"+subDir;
+		if(defocusMode==1) ds.setBackgroundDir(baseDir+"/CTR/work/ODFPoleFigure2/Defocus/BG1");
+		String bdir = ds.getBackgroundDir()+"/"+subDir;
 		File focusdir = new File(bdir);
 		String[] fnames = null;
 		double[] deFcal = null;
@@ -78,7 +78,7 @@ public class PoleStructuretoMulti{
 					onum = onum + deg;
 					rdeg[i] = Double.valueOf(onum).doubleValue();
 				}
-				fnames[i] = bdir + "\\" + fnames[i];
+				fnames[i] = bdir + "/" + fnames[i];
 			}
 			ds.setInputs(fnames,rdeg);
 			deFcal = ds.computeDefocus(rm,bmpale,patatte,odF,ycnt);

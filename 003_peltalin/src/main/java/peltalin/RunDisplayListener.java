@@ -32,7 +32,7 @@ final class RunDisplayListener implements ActionListener {
     }
 
 	RDDisp rd = new RDDisp();
-	String htmlFile = owner.homeDir + "\\CTR\\work\\ODFPoleFigure2\\multidisp.txt";
+	String htmlFile = owner.homeDir + "/CTR/work/ODFPoleFigure2/multidisp.txt";
 	int interp = owner.interpCombo.getSelectedIndex();
 	// The offset text must parse as a number, or parsing throws before any display starts.
 	double bOffset = Double.valueOf(owner.offsetField.getText()).doubleValue();

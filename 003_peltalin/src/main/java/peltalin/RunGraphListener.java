@@ -60,10 +60,8 @@ final class RunGraphListener implements ActionListener
         absoGraph.setParameters(display.yMax, display.scaleX, display.scaleY, display.count, display.visible);
         AbsoGraph.setTitles(title, workDir, fileName);
         absoGraph.exportData(workDir, fileName);
-        final String graphPath = workDir + "\\" + fileName;
-        // The graph path is quoted so a work folder containing spaces reaches the viewer as a
-        // single argument.
-        final String[] command = { "java", "-jar", absGraphdisp.title + "\\CTR\\bin\\MultiDisp.jar", '\"' + graphPath + '\"' };
+        final String graphPath = workDir + "/" + fileName;
+        final String[] command = { "java", "-jar", absGraphdisp.title + "/CTR/bin/MultiDisp.jar", graphPath };
         // Stored so the next press can destroy this process.
         owner.converterProcess = new AppsExecList(command).getProcess();
     }

@@ -35,7 +35,7 @@ final class ShowInhibitDialogListener implements ActionListener {
         // Any INHIBIT file left from an earlier run is deleted first. If the file is present after
         // the dialog closes, it comes from this session.
         PoleFigureFrame frame = this.owner;
-        (new File(frame.homeDir + "\\CTR\\work\\ODFPoleFigure2\\INHIBIT")).delete();
+        (new File(frame.homeDir + "/CTR/work/ODFPoleFigure2/INHIBIT")).delete();
         InhibitAngleDialog dialog = new InhibitAngleDialog(frame, "", true);
         double i = frame.poleFiles[frame.fileIndex].startAngle;
         double j = frame.poleFiles[frame.fileIndex].stopAngle;
@@ -52,8 +52,8 @@ final class ShowInhibitDialogListener implements ActionListener {
         dialog.setVisible(true);
         // If no INHIBIT file exists, the stored inhibit value is left unchanged. Otherwise the
         // file's first line replaces it.
-        if ((new File(frame.homeDir + "\\CTR\\work\\ODFPoleFigure2\\INHIBIT")).exists()) {
-            FileRead reader = new FileRead(frame.homeDir + "\\CTR\\work\\ODFPoleFigure2\\INHIBIT");
+        if ((new File(frame.homeDir + "/CTR/work/ODFPoleFigure2/INHIBIT")).exists()) {
+            FileRead reader = new FileRead(frame.homeDir + "/CTR/work/ODFPoleFigure2/INHIBIT");
             String value = reader.readFirstLine();
             frame.poleFiles[frame.fileIndex].comment = value;
         }

@@ -37,7 +37,7 @@ final class SmoothingRunListener implements ActionListener {
         }
 
         SmoothingDisp smoothing = new SmoothingDisp();
-        String outputPath = frame.homeDir + "\\CTR\\work\\ODFPoleFigure2\\multidisp.txt";
+        String outputPath = frame.homeDir + "/CTR/work/ODFPoleFigure2/multidisp.txt";
         int fileType = frame.fileTypeComboBox.getSelectedIndex();
         boolean absSelected = frame.absCheck.isSelected();
         frame.normalizeCheck.isSelected();

@@ -37,7 +37,7 @@ final class SmoothingRunListener2 implements ActionListener {
         }
 
         SmoothingDisp smoothing = new SmoothingDisp();
-        String outputPath = frame.homeDir + "\\CTR\\work\\ODFPoleFigure2\\multidisp.txt";
+        String outputPath = frame.homeDir + "/CTR/work/ODFPoleFigure2/multidisp.txt";
         // Both items must parse as integers. A NumberFormatException here comes after the old
         // process was destroyed, so no process is left running.
         int crossValue = Integer.valueOf(String.valueOf(frame.crossCombo.getSelectedItem()));

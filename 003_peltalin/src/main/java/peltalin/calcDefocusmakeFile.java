@@ -28,11 +28,11 @@ public class calcDefocusmakeFile {
     File newDataDir;
     // mkdir creates only the last folder, so the profile file's parent directory must already
     // exist.
-    if (!(newDataDir = new File(parentDir + "\\Newdata")).exists()) {
+    if (!(newDataDir = new File(parentDir + "/Newdata")).exists()) {
       newDataDir.mkdir();
     }
 
-    String outputDir = parentDir + "\\Newdata";
+    String outputDir = parentDir + "/Newdata";
 
     TXT2Read reader = new TXT2Read();
 
@@ -57,7 +57,7 @@ public class calcDefocusmakeFile {
       }
 
       // Outputs keep the input file name, so two inputs with the same name write to the same file.
-      String outPath = outputDir + "\\" + fileNames[idx];
+      String outPath = outputDir + "/" + fileNames[idx];
       TXT2FileMake out = new TXT2FileMake(outPath);
       out.writeGrid(data, step, start, step, 0.0);
     }

@@ -33,7 +33,7 @@ public class getDefocusProfile {
           sliderValues[idx] = Double.valueOf(token);
         }
         // Names become full paths, in the same order as sliderValues.
-        fileNames[idx] = dirPath + "\\" + fileNames[idx];
+        fileNames[idx] = dirPath + "/" + fileNames[idx];
       }
 
       session.setInputs(fileNames, sliderValues);

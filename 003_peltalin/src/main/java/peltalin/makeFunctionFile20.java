@@ -97,7 +97,7 @@ public class makeFunctionFile20
             // no entry.
             this.startValue = null;
             this.endValue = null;
-            final String slitFilePath = directory + "\\" + "SLITTTHETAFILE";
+            final String slitFilePath = directory + "/" + "SLITTTHETAFILE";
             final File slitFile = new File(slitFilePath);
             if (slitFile.exists()) {
                 final String[] lines = new FileRead(slitFilePath).readLines();
@@ -113,7 +113,7 @@ public class makeFunctionFile20
                     }
                 }
             }
-            reader.load(directory + "\\" + fileNames[i]);
+            reader.load(directory + "/" + fileNames[i]);
             final double[][] data = reader.getGrid();
             this.checkRange(data);
             final double zero = 0.0;
@@ -131,7 +131,7 @@ public class makeFunctionFile20
             final double alfaStop = startAngle + (data.length - 1) * stepX;
             final String baseDirectory = directory;
             final String rangeText = "alfastart " + String.valueOf(alfaStart) + " Alfastop " + alfaStop;
-            final File[] files = { new File(directory + "\\" + fileNames[i]) };
+            final File[] files = { new File(directory + "/" + fileNames[i]) };
             final Allcalc allcalc = new Allcalc(files);
             allcalc.setFitEnabled(this.flagB);
             allcalc.enableAutoBaseline(true);
@@ -150,7 +150,7 @@ public class makeFunctionFile20
             allcalc.setFitMode(this.mode);
             allcalc.processFiles();
             allcalc.buildCoeffStrings(count);
-            final String exportDirectory = directory + "\\" + "defocus";
+            final String exportDirectory = directory + "/" + "defocus";
             // Output names follow the loop index (0_1F.TXT, 1_1F.TXT, ...), not the source name.
             // The list ends with a trailing comma, which StringTokenizer skips.
             final String exportName = i + "_1F.TXT";
@@ -165,19 +165,19 @@ public class makeFunctionFile20
      * in list order. rows therefore holds one more entry than there are files.
      */
     private String writeDefocusTable(final String directory, final String fileList) {
-        final String separator = "\\";
+        final String separator = "/";
         final String folder = "defocus";
         final String tableName = "DEFOCUS_F.TXT";
         this.outputPath = directory + separator + folder + separator + tableName;
         // The DEFOCUS_NOTNORM_F.TXT name is used only when normalizing is off and some value
         // exceeded 100.
         if (!this.enabled && !this.withinLimit) {
-            this.outputPath = directory + "\\" + "defocus" + "\\" + "DEFOCUS_NOTNORM_F.TXT";
+            this.outputPath = directory + "/" + "defocus" + "/" + "DEFOCUS_NOTNORM_F.TXT";
         }
         final StringTokenizer tokenizer = new StringTokenizer(fileList, ",");
         final String[] rows = new String[tokenizer.countTokens() + 1];
         final String base = directory;
-        final String folderPrefix = "\\defocus\\";
+        final String folderPrefix = "/defocus/";
         int index = 0;
         // the header line is taken from the first file only
         for (int i = 0; i < rows.length - 1; ++i) {

@@ -21,14 +21,14 @@ public class makeToDefocusFile
             return null;
         }
         // Clears earlier outputs in defocus and defocus\defocus before new files are written.
-        final File defocusDir = new File(directory + "\\defocus");
+        final File defocusDir = new File(directory + "/defocus");
         if (defocusDir.exists()) {
             final File[] listFiles = defocusDir.listFiles();
             for (int i = 0; i < listFiles.length; ++i) {
                 listFiles[i].delete();
             }
         }
-        final File nestedDir = new File(directory + "\\defocus\\defocus");
+        final File nestedDir = new File(directory + "/defocus/defocus");
         if (nestedDir.exists()) {
             final File[] nestedFiles = nestedDir.listFiles();
             for (int j = 0; j < nestedFiles.length; ++j) {
@@ -63,7 +63,7 @@ public class makeToDefocusFile
             // SLITTTHETAFILE is copied from the first source's folder before the halved prefix is
             // tried, even if that search then finds nothing.
             if (!found) {
-                new FileCopier().copyFile(new File(sourcePaths[0]).getParent() + "\\" + "SLITTTHETAFILE", directory + "\\defocus\\" + "SLITTTHETAFILE");
+                new FileCopier().copyFile(new File(sourcePaths[0]).getParent() + "/" + "SLITTTHETAFILE", directory + "/defocus/" + "SLITTTHETAFILE");
                 for (int m2 = 0; m2 < referencePaths.length; ++m2) {
                     if (new File(referencePaths[m2]).getName().startsWith(halfPrefix)) {
                         defocusPaths[k] = this.computeDefocus(sourcePaths[k], referencePaths[m2], directory);
@@ -134,7 +134,7 @@ public class makeToDefocusFile
         final File file = new File(sourcePath);
         final String name = file.getName();
         file.getParent();
-        final String defocusDir = directory + "\\" + "defocus";
+        final String defocusDir = directory + "/" + "defocus";
         final File defocusFolder = new File(defocusDir);
         // mkdir creates only the last folder level, so directory itself must already exist.
         if (!defocusFolder.exists()) {
@@ -146,7 +146,7 @@ public class makeToDefocusFile
         }
         // For example, "311-7mm.asc" gives 311_defocus.TXT. Ratios are held constant beyond 45
         // degrees.
-        return writeDefocusData(defocusDir + "\\" + prefix + "_defocus.TXT", anglePSIs, ratios, 45.0);
+        return writeDefocusData(defocusDir + "/" + prefix + "_defocus.TXT", anglePSIs, ratios, 45.0);
     }
     
     /**
