@@ -65,8 +65,8 @@ class MainPanelTest {
 
     /**
      * A RINT ASC pole figure (PC layout; HP: *END after *PF_BANGLE): alpha from..to and beta 0..355
-     * in 5-degree steps, LOW 10 / HIGH 12 each row, counts count(alpha, beta); the method line(s)
-     * as given.
+     * in 5-degree steps, LOW 360 / HIGH 432 each row (background totals over the 72 points: 10 and
+     * 12 a point), counts count(alpha, beta); the method line(s) as given.
      */
     File asc(String name, String hkl, boolean hp, int from, int to, IntBinaryOperator count, String... methods) throws Exception {
         StringBuilder s = new StringBuilder();
@@ -76,7 +76,7 @@ class MainPanelTest {
         s.append("*START\t=  0.0\r\n*STOP\t=  355.0\r\n*STEP\t=  5.0\r\n*SPEED\t=  1.0\r\n*MEAS_MODE\t=  FT\r\n");
         s.append("*PF_BANGLE\t=  0\r\n").append(hp ? "*END\r\n" : "").append("*INDEX\t=  ").append(hkl).append("\r\n");
         for (int a = from; a <= to; a += 5) {
-            s.append("*LOW\t=  10\r\n*HIGH\t=  12\r\n*COUNT\t=  72\r\n");
+            s.append("*LOW\t=  360\r\n*HIGH\t=  432\r\n*COUNT\t=  72\r\n");
             for (int b = 0; b < 72; b++) s.append(count.applyAsInt(a, b * 5)).append(b % 10 == 9 || b == 71 ? "\r\n" : ",");
             s.append("*END\r\n\r\n"); // the line after *END is skipped
         }
@@ -141,5 +141,101 @@ class MainPanelTest {
         assertNull(frame.dataFiles);
         assertTrue(text("statusLabel").startsWith("Separate a transmission pole figure and a reflection pole figure"));
         assertEquals("", text("fileLabel"));
+    }
+
+    void initSet(String item) throws Exception {
+        javax.swing.JMenuItem it = Gui.menuItem(frame, "InitSet", item);
+        Gui.run(it::doClick);
+    }
+
+    @Test
+    void brukerUxdIsConvertedToAscAndLoaded() throws Exception {
+        initSet("Bruker PoleFigure");
+        JComboBox<?> type = w("crystalCombo");
+        Gui.run(() -> type.setSelectedIndex(1)); // *.uxd
+        StringBuilder s = new StringBuilder("_STEPSIZE=5\r\n");
+        for (int khi = 0; khi <= 10; khi += 5) {
+            s.append("_2THETA=44.5\r\n_KHI=").append(khi).append("\r\n_COUNTS\r\n");
+            for (int b = 0; b < 72; b++) s.append(1000 + khi).append(b % 8 == 7 ? "\r\n" : " ");
+        }
+        File uxd = new File(dir, "110.uxd");
+        Files.write(uxd.toPath(), s.toString().getBytes());
+        openFiles(uxd);
+        File asc = new File(dir, "work/110.uxd.ASC");
+        assertArrayEquals(new String[] {asc.getPath()}, frame.dataFiles);
+        assertEquals("*PF_2THANGLE", Files.readAllLines(asc.toPath()).stream().filter(l -> l.startsWith("*PF_2TH")).findFirst().get().split("\t")[0]);
+        List<String> log = viewerLines(1);
+        assertTrue(log.get(0).contains("Pole00.txt [219 lines] {1,1,0}"), log.toString()); // hkl from the name
+    }
+
+    @Test
+    void panaCsvIsConvertedToAscAndLoaded() throws Exception {
+        initSet("PANa PoleFigure");
+        JComboBox<?> type = w("crystalCombo");
+        Gui.run(() -> type.setSelectedIndex(1)); // PANaCSV
+        StringBuilder s = new StringBuilder("Psi range,0,10,5\r\nPhi range,0,355,5\r\nh k l,1 1 1\r\n2Theta,38.2\r\nNo. of points per scan,3\r\n");
+        for (int phi = 0; phi < 72; phi++) s.append("30,20,10\r\n");
+        File csv = new File(dir, "111.csv");
+        Files.write(csv.toPath(), s.toString().getBytes());
+        openFiles(csv);
+        File asc = new File(dir, "111.ASC");
+        assertArrayEquals(new String[] {asc.getPath()}, frame.dataFiles);
+        assertEquals("1,1,1", text("angleField2"));
+        assertTrue(viewerLines(1).get(0).contains("Pole00.txt [216 lines] {1,1,1}"));
+    }
+
+    @Test
+    void multiUxdRunsTheConverterAndLoadsWhatItLists() throws Exception {
+        initSet("Bruker PoleFigure");
+        File list = new File("CTR/work/UxdtoASC2/selectfiles");
+        list.getParentFile().mkdirs();
+        File a = asc("111.ASC", "1 1 1");
+        try {
+            Files.write(list.toPath(), (a.getPath() + ",").getBytes()); // what the converter made
+            click("browseButtonTop");
+            assertEquals(1, Gui.launches("UxdtoAsc.jar", 1).size());
+            assertArrayEquals(new String[] {a.getPath()}, frame.dataFiles);
+        } finally {
+            list.delete();
+        }
+        click("browseButtonTop"); // nothing converted: the files stay
+        assertEquals(2, Gui.launches("UxdtoAsc.jar", 2).size());
+        assertArrayEquals(new String[] {a.getPath()}, frame.dataFiles);
+    }
+
+    void check(String box, boolean on) throws Exception {
+        AbstractButton b = w(box);
+        Gui.run(() -> b.setSelected(on));
+    }
+
+    /** The value at alpha, beta of a TXT2 file. */
+    static double value(File txt2, double alpha, double beta) throws Exception {
+        for (double[] r : Gui.readTxt2(txt2)) if (r[0] == alpha && r[1] == beta) return r[2];
+        throw new AssertionError("no point " + alpha + "," + beta + " in " + txt2);
+    }
+
+    @Test
+    void calcWritesTheCorrectedFiguresAndSavesTheCondition() throws Exception {
+        openFiles(asc("111.ASC", "1 1 1"));
+        check("fullCheckBox", false); // one correction at a time: no full figure, no normalisation
+        check("autoNormCheck", false);
+        check("bCheck", true); // background: Double mode takes the mean of LOW and HIGH, 11 a point, off every count
+        click("calcButton");
+        assertEquals(" Filemake success !!", text("statusLabel"));
+        File out = new File(dir, "111_chB00_2.TXT");
+        assertEquals(3 * 73, Gui.readTxt2(out).length); // alpha 0..10, beta 0..360 (360 = 0)
+        assertEquals(100 - 11, value(out, 0, 0));
+        assertEquals(100 + 355 + 20 - 11, value(out, 10, 355));
+        assertEquals(100 + 20 - 11, value(out, 10, 360));
+        assertTrue(Gui.launches(out.getPath(), 1).get(0).contains("[219 lines] {1,1,1}"));
+        List<String> cond = Files.readAllLines(new File("CTR/work/ODFPoleFigure2/condition.txt").toPath());
+        assertEquals(36, cond.size());
+        assertEquals(List.of("111_chB00_2.TXT,10.0,38.2"), Files.readAllLines(new File(dir, "SLITTTHETAFILE").toPath()));
+
+        check("bCheck", false); // no correction: the counts as measured
+        click("calcButton");
+        File raw = new File(dir, "111_ch_2.TXT");
+        assertEquals(100, value(raw, 0, 0));
+        assertEquals(100 + 355 + 20, value(raw, 10, 355));
     }
 }

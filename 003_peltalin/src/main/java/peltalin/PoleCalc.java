@@ -191,7 +191,7 @@ public class PoleCalc {
           }
           w = subtractBackground(w, Y, this.subtractMode, f.startAngle, f.angleStep);
       }
-    if (f.scaled)
+    if (f.inverted) // "Minimum mode" of the file
       w = normalizeRowsMin(w);
     w = zeroSmallValues(w);
     // At most one of the two absorption corrections runs, chosen by the data mode.
