@@ -310,6 +310,8 @@ class PoleFigureFrameTest {
             Gui.button(dialog.getContentPane(), "OK").doClick();
         });
         assertEquals(List.of("7", "1.0", "0.5", "3"), lines("CTR/work/CTRODF/Rpcondition.TXT"));
+        new File("CTR/work/CTRODF/Rpcondition.TXT").delete(); // CYMEDEX's test expects no CTRODF work folder
+        new File("CTR/work/CTRODF").delete();
     }
 
     @Test
