@@ -166,6 +166,8 @@ class PoleToTextFrameTest {
         Gui.clickAndChoose(field("open0Button"), bad);
         assertEquals("  ", text("file0Label"));
         assertEquals("", frame.conditions.getName(0));
+        Gui.run(item(1, "TXT2")::doClick);
+        assertEquals(new File(dir, "TXT2/211_2.TXT"), save()); // the refused row is not converted
     }
 
     @Test

@@ -1806,9 +1806,9 @@ public class PoleToTextFrame extends JFrame {
         conditions.setOffset(0, parseNumber(alphaEnd0Field.getText()));
         conditions.setFlagged(0, select0Box.isSelected());
         // File labels are written as two spaces plus the file name, and clearLabels empties them.
-        // A label shorter than two characters therefore means no file, and the row is saved
-        // unticked whatever its box shows.
-        if (file0Label.getText().length() < 2) {
+        // A label of two characters or fewer (no name, e.g. after a refused file) therefore means
+        // no file, and the row is saved unticked whatever its box shows.
+        if (file0Label.getText().length() < 3) {
             conditions.setFlagged(0, false);
         }
         conditions.setFormula(1, hkl1Field.getText());
@@ -1816,7 +1816,7 @@ public class PoleToTextFrame extends JFrame {
         conditions.setWeight(1, parseNumber(alphaStart1Field.getText()));
         conditions.setOffset(1, parseNumber(alphaEnd1Field.getText()));
         conditions.setFlagged(1, select1Box.isSelected());
-        if (file1Label.getText().length() < 2) {
+        if (file1Label.getText().length() < 3) {
             conditions.setFlagged(1, false);
         }
         conditions.setFormula(2, hkl2Field.getText());
@@ -1824,7 +1824,7 @@ public class PoleToTextFrame extends JFrame {
         conditions.setWeight(2, parseNumber(alphaStart2Field.getText()));
         conditions.setOffset(2, parseNumber(alphaEnd2Field.getText()));
         conditions.setFlagged(2, select2Box.isSelected());
-        if (file2Label.getText().length() < 2) {
+        if (file2Label.getText().length() < 3) {
             conditions.setFlagged(2, false);
         }
         conditions.setFormula(3, hkl3Field.getText());
@@ -1832,7 +1832,7 @@ public class PoleToTextFrame extends JFrame {
         conditions.setWeight(3, parseNumber(alphaStart3Field.getText()));
         conditions.setOffset(3, parseNumber(alphaEnd3Field.getText()));
         conditions.setFlagged(3, select3Box.isSelected());
-        if (file3Label.getText().length() < 2) {
+        if (file3Label.getText().length() < 3) {
             conditions.setFlagged(3, false);
         }
         conditions.setFormula(4, hkl4Field.getText());
@@ -1840,7 +1840,7 @@ public class PoleToTextFrame extends JFrame {
         conditions.setWeight(4, parseNumber(alphaStart4Field.getText()));
         conditions.setOffset(4, parseNumber(alphaEnd4Field.getText()));
         conditions.setFlagged(4, select4Box.isSelected());
-        if (file4Label.getText().length() < 2) {
+        if (file4Label.getText().length() < 3) {
             conditions.setFlagged(4, false);
         }
         conditions.setFormula(5, hkl5Field.getText());
@@ -1848,7 +1848,7 @@ public class PoleToTextFrame extends JFrame {
         conditions.setWeight(5, parseNumber(alphaStart5Field.getText()));
         conditions.setOffset(5, parseNumber(alphaEnd5Field.getText()));
         conditions.setFlagged(5, select5Box.isSelected());
-        if (file5Label.getText().length() < 2) {
+        if (file5Label.getText().length() < 3) {
             conditions.setFlagged(5, false);
         }
         conditions.setFormula(6, hkl6Field.getText());
@@ -1856,7 +1856,7 @@ public class PoleToTextFrame extends JFrame {
         conditions.setWeight(6, parseNumber(alphaStart6Field.getText()));
         conditions.setOffset(6, parseNumber(alphaEnd6Field.getText()));
         conditions.setFlagged(6, select6Box.isSelected());
-        if (file6Label.getText().length() < 2) {
+        if (file6Label.getText().length() < 3) {
             conditions.setFlagged(6, false);
         }
         conditions.setFormula(7, hkl7Field.getText());
@@ -1864,7 +1864,7 @@ public class PoleToTextFrame extends JFrame {
         conditions.setWeight(7, parseNumber(alphaStart7Field.getText()));
         conditions.setOffset(7, parseNumber(alphaEnd7Field.getText()));
         conditions.setFlagged(7, select7Box.isSelected());
-        if (file7Label.getText().length() < 2) {
+        if (file7Label.getText().length() < 3) {
             conditions.setFlagged(7, false);
         }
         conditions.setFormula(8, hkl8Field.getText());
@@ -1872,7 +1872,7 @@ public class PoleToTextFrame extends JFrame {
         conditions.setWeight(8, parseNumber(alphaStart8Field.getText()));
         conditions.setOffset(8, parseNumber(alphaEnd8Field.getText()));
         conditions.setFlagged(8, select8Box.isSelected());
-        if (file8Label.getText().length() < 2) {
+        if (file8Label.getText().length() < 3) {
             conditions.setFlagged(8, false);
         }
         conditions.setFormula(9, hkl9Field.getText());
@@ -1880,7 +1880,7 @@ public class PoleToTextFrame extends JFrame {
         conditions.setWeight(9, parseNumber(alphaStart9Field.getText()));
         conditions.setOffset(9, parseNumber(alphaEnd9Field.getText()));
         conditions.setFlagged(9, select9Box.isSelected());
-        if (file9Label.getText().length() < 2) {
+        if (file9Label.getText().length() < 3) {
             conditions.setFlagged(9, false);
         }
         conditions.setFormula(10, hkl10Field.getText());
@@ -1888,7 +1888,7 @@ public class PoleToTextFrame extends JFrame {
         conditions.setWeight(10, parseNumber(alphaStart10Field.getText()));
         conditions.setOffset(10, parseNumber(alphaEnd10Field.getText()));
         conditions.setFlagged(10, select10Box.isSelected());
-        if (file10Label.getText().length() < 2) {
+        if (file10Label.getText().length() < 3) {
             conditions.setFlagged(10, false);
         }
         conditions.setFormula(11, hkl11Field.getText());
@@ -1896,7 +1896,7 @@ public class PoleToTextFrame extends JFrame {
         conditions.setWeight(11, parseNumber(alphaStart11Field.getText()));
         conditions.setOffset(11, parseNumber(alphaEnd11Field.getText()));
         conditions.setFlagged(11, select11Box.isSelected());
-        if (file11Label.getText().length() < 2) {
+        if (file11Label.getText().length() < 3) {
             conditions.setFlagged(11, false);
         }
         // The file name field becomes the output label and the comment becomes the data title.
