@@ -17,7 +17,7 @@ import java.util.List;
  * floats, 4-byte tail), every value the mean m of all figure values. exec3: EVNCOEF gives ODF13,
  * the figures as 19 x 19 floats (beta outer, row inner; 20 bytes before the first, 24 between, 4 after),
  * and INVERSEOUT2, 3 figures of 91 rows of 91 values m in 8-character fields. Each run appends its
- * name and the line counts of its input files to launch.log in the run folder.
+ * name and the line count and first line of each input file to launch.log in the run folder.
  */
 public class OdfCalcStub {
     public static void main(String[] args) throws Exception {
@@ -25,7 +25,7 @@ public class OdfCalcStub {
         StringBuilder log = new StringBuilder(me);
         for (String f : me.equals("exec1.exe") ? new String[] {"DTCUBIN1", "DATA10", "DATA1", "DATA2"}
                 : new String[] {"EVNCOEF", me.equals("exec2.exe") ? "DTCUBIN2" : "DTCUBODD"})
-            log.append(' ').append(f).append(new File(f).exists() ? " [" + lines(f).size() + " lines]" : " [missing]");
+            log.append(' ').append(f).append(new File(f).exists() ? " [" + lines(f).size() + " lines] \"" + lines(f).get(0) + '"' : " [missing]");
         File run = new File(OdfCalcStub.class.getProtectionDomain().getCodeSource().getLocation().toURI()).getParentFile().getParentFile().getParentFile();
         try (FileWriter w = new FileWriter(new File(run, "launch.log"), true)) { w.write(log + System.lineSeparator()); }
         if (me.equals("exec1.exe")) {

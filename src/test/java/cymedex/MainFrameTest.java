@@ -173,8 +173,11 @@ class MainFrameTest {
         assertEquals(List.of("cd " + work, "exec1.exe", "exec2.exe", "exec3.exe"), Files.readAllLines(new File("CTR/work/RadFile/odf.bat").toPath()));
         assertEquals(List.of("cd " + work, "exec2.exe", "exec3.exe"), Files.readAllLines(new File("CTR/work/RadFile/calc.bat").toPath()));
         int at = log.indexOf("cmd /c " + work + "/odf.bat");
-        assertEquals(List.of("exec1.exe DTCUBIN1 [2 lines] DATA10 [114 lines] DATA1 [1 lines] DATA2 [2 lines]",
-                "exec2.exe EVNCOEF [57 lines] DTCUBIN2 [7 lines]", "exec3.exe EVNCOEF [57 lines] DTCUBODD [2 lines]"), log.subList(at + 1, at + 4));
+        String coef = "EVNCOEF [57 lines] \"" + " 1.9".repeat(19) + "\"";
+        assertEquals(List.of("exec1.exe DTCUBIN1 [2 lines] \"   3  22 111   1 100   1 110   1" + "   0   0".repeat(5)
+                + "\" DATA10 [114 lines] \"" + "     1.9".repeat(9) + "\" DATA1 [1 lines] \"1\" DATA2 [2 lines] \"2\"",
+                "exec2.exe " + coef + " DTCUBIN2 [7 lines] \"  1  1  1\"", "exec3.exe " + coef + " DTCUBODD [2 lines] \"F2PR  21\""),
+                log.subList(at + 1, at + 4));
         // the figures come back through DATA10 and the calculators' ODF13: value base + alpha / 100
         File out = new File(dir, "CYMEDEX");
         String[][] names = {{"111", "1"}, {"100", "2"}, {"110", "3"}};
@@ -196,6 +199,26 @@ class MainFrameTest {
         assertFalse(new File(work).exists(), "work files removed");
         for (String b : new String[] {"ValueODFVF", "ODFDisplay2", "GPODFDisplay", "InverseDisplay", "GPPoleDisplay"})
             assertTrue(Gui.button(frame.getContentPane(), b).isEnabled(), b);
+    }
+
+    @Test
+    void lmaxIsTakenFromLmaxTxtAndIsTenForOneFile() throws Exception {
+        open(5);
+        File lmax = new File("CTR/work/CTRODF/LMAX.txt");
+        lmax.getParentFile().mkdirs();
+        Files.write(lmax.toPath(), List.of("16"));
+        try {
+            Gui.clickAndChoose(openButton(), figure("111_2.TXT", 1), figure("200_2.TXT", 2));
+            click("Calc");
+            assertEquals(1, Gui.launches("DTCUBIN1 [2 lines] \"   2  16 111   1 100   1", 1).size());
+            assertEquals(1, Gui.launches("DTCUBODD [2 lines] \"F2PR  15\"", 1).size());
+            Gui.clickAndChoose(openButton(), figure("111_2.TXT", 1));
+            click("Calc");
+            assertEquals(1, Gui.launches("DTCUBIN1 [2 lines] \"   1  10 111   1   0   0", 1).size());
+            assertEquals(1, Gui.launches("DTCUBODD [2 lines] \"F2PR   9\"", 1).size());
+        } finally {
+            lmax.delete();
+        }
     }
 
     @Test
