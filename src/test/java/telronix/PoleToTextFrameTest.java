@@ -116,7 +116,7 @@ class PoleToTextFrameTest {
     private File save() throws Exception {
         Gui.clearLaunches();
         Gui.run(((AbstractButton) field("saveButton"))::doClick);
-        List<String> log = Gui.launches("TextDisplay.jar -txtfile ", 1);
+        List<String> log = Gui.launches("TextDisplay.jar -txtfile " + dir.getPath(), 1);
         assertEquals(1, log.size(), log.toString());
         String path = log.get(0).substring("TextDisplay.jar -txtfile ".length()).replaceAll(" \\[\\d+ lines\\]$", "");
         return new File(path);
