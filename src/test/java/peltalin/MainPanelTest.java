@@ -29,6 +29,7 @@ class MainPanelTest {
     @BeforeEach
     void open() throws Exception {
         Gui.clearLaunches();
+        new File("CTR/work/ODFPoleFigure2/condition.txt").delete(); // the settings of an earlier Calc
         File disp = new File("CTR/work/MYICDD/DISP/disp.txt");
         disp.getParentFile().mkdirs();
         Files.write(disp.toPath(), "Fe\r\nCubic\r\n".getBytes());
@@ -71,8 +72,9 @@ class MainPanelTest {
     File asc(String name, String hkl, boolean hp, int from, int to, IntBinaryOperator count, String... methods) throws Exception {
         StringBuilder s = new StringBuilder();
         for (String m : methods) s.append("*PF_METHOD\t=  ").append(m).append("\r\n");
-        s.append("*PF_ASTART\t=  1, ").append(from).append("\r\n*PF_ASTOP\t=  1, ").append(to).append("\r\n*PF_ASTEP\t=  1, 5.0\r\n");
-        s.append("*PF_2THANGLE\t=  1, 38.2\r\n*PF_LOWBACK\t=  1, 36.0\r\n*PF_HIGHBACK\t=  1, 40.0\r\n");
+        String f = methods[methods.length - 1].substring(0, 3); // the flag of the method: 1 reflection, 0 transmission
+        s.append("*PF_ASTART\t=  ").append(f).append(from).append("\r\n*PF_ASTOP\t=  ").append(f).append(to).append("\r\n*PF_ASTEP\t=  ").append(f).append("5.0\r\n");
+        s.append("*PF_2THANGLE\t=  ").append(f).append("38.2\r\n*PF_LOWBACK\t=  ").append(f).append("36.0\r\n*PF_HIGHBACK\t=  ").append(f).append("40.0\r\n");
         s.append("*START\t=  0.0\r\n*STOP\t=  355.0\r\n*STEP\t=  5.0\r\n*SPEED\t=  1.0\r\n*MEAS_MODE\t=  FT\r\n");
         s.append("*PF_BANGLE\t=  0\r\n").append(hp ? "*END\r\n" : "").append("*INDEX\t=  ").append(hkl).append("\r\n");
         for (int a = from; a <= to; a += 5) {
@@ -81,9 +83,9 @@ class MainPanelTest {
             s.append("*END\r\n\r\n"); // the line after *END is skipped
         }
         s.append("*EOF\r\n").append("\r\n".repeat(40)); // TransRefCheck reads 61 lines
-        File f = new File(dir, name);
-        Files.write(f.toPath(), s.toString().getBytes());
-        return f;
+        File file = new File(dir, name);
+        Files.write(file.toPath(), s.toString().getBytes());
+        return file;
     }
 
     File asc(String name, String hkl) throws Exception {
@@ -237,5 +239,111 @@ class MainPanelTest {
         File raw = new File(dir, "111_ch_2.TXT");
         assertEquals(100, value(raw, 0, 0));
         assertEquals(100 + 355 + 20, value(raw, 10, 355));
+    }
+
+    @Test
+    void backgroundModeIsSetPerFileAndShown() throws Exception {
+        openFiles(asc("111.ASC", "1 1 1"));
+        click("lowModeRadio");
+        assertEquals(java.awt.Color.red, ((AbstractButton) w("applyButton")).getForeground());
+        click("applyButton"); // Set: this file's background is LOW alone, 10 a point
+        assertEquals(java.awt.Color.black, ((AbstractButton) w("applyButton")).getForeground());
+        check("fullCheckBox", false);
+        check("autoNormCheck", false);
+        check("bCheck", true);
+        click("calcButton");
+        assertEquals(100 - 10, value(new File(dir, "111_chB20_2.TXT"), 0, 0));
+
+        click("deleteButton"); // Disp: the profiles with their background
+        String multi = new File("CTR/work/ODFPoleFigure2/multidisp.txt").getAbsolutePath();
+        assertTrue(Gui.launches("MultiDisp.jar " + multi + " [", 1).size() == 1, "MultiDisp shows multidisp.txt");
+    }
+
+    @Test
+    void alphaInhibitIsSavedAndCancelled() throws Exception {
+        openFiles(asc("111.ASC", "1 1 1"));
+        click("helpMenuItem2"); // Backgroundmode > Measure(Calc)
+        File inhibit = new File("CTR/work/ODFPoleFigure2/INHIBIT");
+        AbstractButton open = w("calcButton4");
+        javax.swing.SwingUtilities.invokeLater(open::doClick);
+        InhibitAngleDialog d = Gui.waitFor(InhibitAngleDialog.class);
+        Gui.run(() -> { d.valueField.setText("7"); Gui.button(d.getContentPane(), "OK").doClick(); });
+        assertTrue(d.isDisplayable(), "7 is off the 5-degree grid");
+        Gui.run(() -> { d.valueField.setText("5,10"); Gui.button(d.getContentPane(), "OK").doClick(); });
+        assertEquals(List.of("5,10"), Files.readAllLines(inhibit.toPath()));
+        Thread.sleep(300);
+        assertEquals("5,10", frame.poleFiles[0].comment);
+
+        javax.swing.SwingUtilities.invokeLater(open::doClick);
+        InhibitAngleDialog d2 = Gui.waitFor(InhibitAngleDialog.class);
+        assertEquals("5,10", d2.valueField.getText());
+        Gui.run(() -> Gui.button(d2.getContentPane(), "cancel").doClick());
+        assertFalse(inhibit.exists());
+    }
+
+    @Test
+    void smoothingRdAndAbsorptionProfilesAreShown() throws Exception {
+        File a = asc("111.ASC", "1 1 1"); // RD Disp shows full turns only: beta 0..360
+        Files.writeString(a.toPath(), Files.readString(a.toPath()).replace("355.0", "360.0").replace("*COUNT\t=  72", "*COUNT\t=  73")
+                .replace("\r\n*END", ",100\r\n*END"));
+        openFiles(a);
+        String multi = new File("CTR/work/ODFPoleFigure2/multidisp.txt").getAbsolutePath();
+        click("defocus2DispButton"); // Smoothing Disp
+        assertEquals(1, Gui.launches("MultiDisp.jar " + multi + " [", 1).size());
+        Gui.clearLaunches();
+        click("defocus1DispButton"); // RD Disp
+        assertEquals(1, Gui.launches("MultiDisp.jar " + multi + " [", 1).size());
+        Gui.run(() -> { try { ((JTextField) w("minField")).setText("100"); ((JTextField) w("maxField")).setText("0.01"); } catch (Exception e) { throw new RuntimeException(e); } });
+        click("closeButton"); // AbsCalc Set: mu and thickness for every file
+        assertEquals(100, frame.poleFiles[0].theta);
+        assertEquals(0.01, frame.poleFiles[0].phi);
+        click("absProfileButton");
+        String abs = new File("CTR/work/ODFPoleFigure2/AbsoGraph.txt").getAbsolutePath();
+        assertEquals(1, Gui.launches("MultiDisp.jar " + abs + " [", 1).size()); // the absorption curve written
+    }
+
+    @Test
+    void connectJoinsTransmissionAndReflectionOfOneHkl() throws Exception {
+        File t = asc("111T.ASC", "1 1 1", false, 0, 10, (a, b) -> 111, "0, Decker transmission method");
+        File r = asc("111R.ASC", "1 1 1", false, 5, 20, (a, b) -> 222, "1, Schulz reflection method");
+        openFiles(t, r);
+        check("fullCheckBox", false);
+        check("autoNormCheck", false);
+        check("bCheck", false);
+        click("calcButton");
+        assertTrue(((AbstractButton) w("nextButton2")).isEnabled());
+        click("nextButton2");
+        File joined = new File(dir, "111T_ch__connect_2.TXT");
+        double[][] pts = Gui.readTxt2(joined);
+        assertEquals(5 * 73, pts.length); // alpha 0..20: transmission 0..10 and reflection 5..20
+        for (double[] p : pts) assertEquals(222, p[2], 1e-9, "transmission scaled to the reflection in the overlap 5..10");
+        assertEquals(1, Gui.launches(joined.getPath() + " [365 lines]", 1).size());
+    }
+
+    @Test
+    void odfListsTheResultsForPFtoODF3() throws Exception {
+        openFiles(asc("111.ASC", "1 1 1"), asc("200.ASC", "2 0 0"));
+        click("calcButton");
+        click("addButton");
+        File list = new File("CTR/work/ODFPoleFigure2/TXT2LIST.txt");
+        assertEquals(List.of(dir + "/111_chFB00S_2.TXT\t1,1,1\t38.2", dir + "/200_chFB00S_2.TXT\t2,0,0\t38.2"),
+                Files.readAllLines(list.toPath()));
+    }
+
+    @Test
+    void valueOdfVfAAndB() throws Exception {
+        IntBinaryOperator c = (a, b) -> 100;
+        String m = "1, Schulz reflection method";
+        openFiles(asc("111.ASC", "1 1 1", false, 0, 90, c, m), asc("200.ASC", "2 0 0", false, 0, 90, c, m), asc("220.ASC", "2 2 0", false, 0, 90, c, m));
+        click("calcButton");
+        assertTrue(((AbstractButton) w("checkButtonZ")).isEnabled(), "cubic crystal, reflection files");
+        click("checkButtonZ"); // A: the cubic ODF pipeline on the results, then the value ODF of its pole figure
+        String work = new File("CTR/work/ValueODFVF").getAbsolutePath();
+        assertEquals(List.of("CTRODFAuto.jar ODF 3 " + work + " 111_chFB00S_2.TXT 200_chFB00S_2.TXT 220_chFB00S_2.TXT"),
+                Gui.launches("CTRODFAuto.jar", 1));
+        assertEquals(List.of("ValueODFVF.jar -TPF " + work + "/CYMEDEX/pole.TPF 5.0 NAMEOFF"), Gui.launches("ValueODFVF.jar", 1));
+        Gui.clearLaunches();
+        click("checkButtonX"); // B: the value ODF of the kept pole figure
+        assertEquals(List.of("ValueODFVF.jar -TPF " + work + "/CTRODF/pole-B.TPF 5.0 NAMEOFF"), Gui.launches("ValueODFVF.jar", 1));
     }
 }

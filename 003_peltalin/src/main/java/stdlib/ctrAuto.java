@@ -34,7 +34,7 @@ public class ctrAuto {
     {
         // Only entries directly inside workDir\CTRODF are deleted; a non-empty subfolder stays.
         // workDir must be set first.
-        File f = new File(this.workDir + "\\" + "CYMEDEX");
+        File f = new File(this.workDir + "/" + "CYMEDEX");
         
         if( f.exists() ) {
             File[] listingone = f.listFiles();
