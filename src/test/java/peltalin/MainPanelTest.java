@@ -346,4 +346,27 @@ class MainPanelTest {
         click("checkButtonX"); // B: the value ODF of the kept pole figure
         assertEquals(List.of("ValueODFVF.jar -TPF " + work + "/CTRODF/pole-B.TPF 5.0 NAMEOFF"), Gui.launches("ValueODFVF.jar", 1));
     }
+
+    @Test
+    void defocusOneCorrectsByTheFunctionOfTheFile() throws Exception {
+        openFiles(asc("111.ASC", "1 1 1"));
+        File def = new File(dir, "DEFOCUS_F.TXT"); // function of psi with coefficients 0.5, 0...: every count / 0.5
+        Files.write(def.toPath(), List.of("filename,alfanumber,alfastartangle,alfastep,function-n,mm,2026/12/17,test",
+                "111,3,0,5,5,10,0.5,0,0,0,0,0"));
+        Gui.clickAndChoose(w("convertButton"), def);
+        assertEquals(def.getPath(), text("defocusLabel"));
+        click("defocus1Radio");
+        check("fullCheckBox", false);
+        check("autoNormCheck", false);
+        check("bCheck", false);
+        check("normalizeCheck", false);
+        click("calcButton");
+        File out = new File(dir, "111_chD1_2.TXT");
+        assertEquals(2 * 100, value(out, 0, 0));
+        assertEquals(2 * (100 + 355 + 20), value(out, 10, 355));
+        click("cancelButton"); // TextDisp
+        assertEquals(List.of("TextDisplay.jar -txtfile " + def + " [2 lines]"), Gui.launches("TextDisplay.jar", 1));
+        click("plotButton"); // Profile: the function over the alpha range
+        assertEquals(1, Gui.launches("MultiDisp.jar " + dir + "/DefocusMulti.txt [", 1).size());
+    }
 }

@@ -20,8 +20,7 @@ public class FileDataAllRead{
    */
   public FileDataAllRead(String d, String fname){
 
-    // Joins the directory and name with a backslash.
-    filePath = d + "\\" + fname;
+    filePath = d + "/" + fname;
 
   }
 

@@ -120,7 +120,7 @@ public class DefocusGraph{
 		
 		HKLget hklget = new HKLget();
 		
-		String path = dirPath + "\\" + fileName;
+		String path = dirPath + "/" + fileName;
 		df.filePath = path;
 		
 		//空行で読み込みを終了する

@@ -191,10 +191,9 @@ public class DefocusGraphdisp{
 		
 			String filep = outputdir + "/" + "DefocusMulti.txt";
 				
-			// The file path is quoted so a path containing spaces stays one argument.
 			String[] c = {	"java","-jar",
 							homeDir + "/CTR/bin/MultiDisp.jar",
-							'"' + filep + '"'
+							filep
 						};
 
 			AppsExecList exec = new AppsExecList( c );

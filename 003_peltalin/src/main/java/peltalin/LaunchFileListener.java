@@ -28,6 +28,6 @@ final class LaunchFileListener implements ActionListener {
     File targetFile;
     // The path is quoted so that spaces survive. A missing file leaves null, so the next click
     // skips destroy.
-    frame.linearProcess = (targetFile = new File(targetPath)).exists() ? new TextDisplayExec().openDocument('"' + targetPath + '"', true) : null;
+    frame.linearProcess = (targetFile = new File(targetPath)).exists() ? new TextDisplayExec().openDocument(targetPath, true) : null;
   }
 }

@@ -1994,7 +1994,7 @@ public class PoleFigureFrame extends JFrame {
 
         browseButton.setIcon(new ImageIcon(PoleFigureFrame.class.getResource("openFile2.gif")));
 
-        browseButton.addActionListener(new CubicCalcAction(this));
+        browseButton.addActionListener(new DoActionListener(this));
 
         defocusByTxt2Label.setText("Make defocus function files by TXT2");
 
@@ -3503,8 +3503,7 @@ public class PoleFigureFrame extends JFrame {
 			}
 		}
 		String chkCTR;
-		// Built with Windows separators under the home directory.
-		chkCTR = homeDir + "\\CTR\\bin\\CTRODFauto.jar";
+		chkCTR = homeDir + "/CTR/bin/CTRODFAuto.jar";
 		File f = new File(chkCTR);
 		if (f.exists() && autoSave)
 		{
