@@ -369,4 +369,21 @@ class MainPanelTest {
         click("plotButton"); // Profile: the function over the alpha range
         assertEquals(1, Gui.launches("MultiDisp.jar " + dir + "/DefocusMulti.txt [", 1).size());
     }
+
+    @Test
+    void outFilesChooseTheFormatsWritten() throws Exception {
+        openFiles(asc("111.ASC", "1 1 1"));
+        click("ascRadioButton");
+        click("radioMulti"); // MTexAsc takes the place of Asc
+        assertFalse(((AbstractButton) w("ascRadioButton")).isSelected());
+        click("ascRadioButton");
+        click("radioFive"); // TXT: beta and value
+        click("cropRadio"); // Ras
+        click("calcButton");
+        File txt2 = new File(dir, "111_chFB00S_2.TXT");
+        assertEquals(3 * 73, Gui.readTxt2(txt2).length);
+        assertEquals(3 * 73, Files.readAllLines(new File(dir, "111_chFB00S_S.TXT").toPath()).size());
+        assertTrue(Files.readAllLines(new File(dir, "NEW/111_chFB00S_2.asc").toPath()).contains("*EOF"));
+        assertTrue(new File(dir, "NEW/111_chFB00S_2.ras").length() > 0);
+    }
 }
