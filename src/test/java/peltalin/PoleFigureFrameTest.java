@@ -138,6 +138,15 @@ class PoleFigureFrameTest {
     }
 
     @Test
+    void startArgumentsOpenTheirFiles() throws Exception {
+        File a = asc("111_PP.ASC", "1 1 1", false), b = asc("200_PP.ASC", "2 0 0", false);
+        // "0 2 a b" on the command line: Application1 passes {"0", a, b} on once the check has passed
+        Gui.run(() -> frame.setArguments(new String[] {"0", a.getPath(), b.getPath()}));
+        assertArrayEquals(new String[] {a.getPath(), b.getPath()}, frame.dataFiles);
+        assertEquals(1, Gui.launches("Pole10.txt [216 lines] {2,0,0}", 1).size());
+    }
+
+    @Test
     void windowShowsItsPanelsAndMenus() {
         assertEquals("ODFPoleFigure2 test", frame.getTitle());
         for (String title : new String[] {"Files select", "Calcration Condition", "Backgroud delete mode", "Smoothing",
