@@ -24,7 +24,7 @@ import javax.swing.border.Border;
 import javax.swing.border.EtchedBorder;
 import javax.swing.border.TitledBorder;
 
-import stdlib.AppsExec;
+import stdlib.AppsExecList;
 import stdlib.D3files;
 import stdlib.GetHomeDir;
 import stdlib.Home;
@@ -37,12 +37,14 @@ import stdlib.TXT2Read;
 import stdlib.makeAscfile;
 import stdlib.makeRasfile;
 import stdlib.os10;
-import stdlib.RasFileWriter;
+import stdlib.FileLineWriter;
+import stdlib.Txt2Rotation;
+import stdlib.Txt2Select;
 
 public class RotationFrame extends JFrame {
 
   private Home home = new Home();
-  private String homeDir = Home.getHomePath();
+  private String homeDir = Home.readHomeDirectory();
 
   private JPanel contentPane;
   private JMenuBar menuBar = new JMenuBar();
@@ -313,7 +315,7 @@ public class RotationFrame extends JFrame {
 
       // Restores the 3D/contour choice saved by saveRotatedFiles and updates the menu title to
       // match.
-      this.is3D = sD3.read3DFlag();
+      this.is3D = sD3.isEnabled();
       updateMenuText();
     }
     catch(Exception e) {
@@ -364,12 +366,12 @@ public class RotationFrame extends JFrame {
     if (this.dirHelper == null){
       this.dirHelper = new GetHomeDir();
     }
-    Txt2Select sRotation = new Txt2Select(false);
-    if (sRotation.loaded == true){
-      this.dataDir = sRotation.directory;
-      this.dirHelper.setDirectory(this.dataDir);
-      this.fileNames = sRotation.fileNames;
-      this.labels = sRotation.registryValues;
+    Txt2Select sRotation = new Txt2Select();
+    if (sRotation.isDone() == true){
+      this.dataDir = sRotation.getSelectedDir();
+      this.dirHelper.saveHomeDirectory(this.dataDir);
+      this.fileNames = sRotation.getFileNames();
+      this.labels = sRotation.getValues();
       updateFileInfo(true);
       runPlotProcesses(true);
     }else{
@@ -388,10 +390,10 @@ public class RotationFrame extends JFrame {
   public final void loadFiles(String[] paths){
 
     Txt2Select sRotation = new Txt2Select(paths);
-    if (sRotation.loaded == true){
-      this.dataDir = sRotation.directory;
-      this.fileNames = sRotation.fileNames;
-      this.labels = sRotation.registryValues;
+    if (sRotation.isDone() == true){
+      this.dataDir = sRotation.getSelectedDir();
+      this.fileNames = sRotation.getFileNames();
+      this.labels = sRotation.getValues();
       updateFileInfo(true);
       runPlotProcesses(true);
       this.directFiles = true;
@@ -417,7 +419,7 @@ public class RotationFrame extends JFrame {
   private void runPlotProcesses(boolean onOff){
 
     Dimension sScr = null;
-    AppsExec sExe = null;
+    AppsExecList sExe = null;
     String sCommand = null;
     int x = 0;
     int y = 0;
@@ -471,12 +473,11 @@ public class RotationFrame extends JFrame {
           x = ((i - yOffset * 2) * 250) - xStep * (i - yOffset * 2);
           y = 540;
         }
-        // Paths are joined with backslashes throughout.
-        sFile = this.dataDir + "\\" + this.fileNames[i];
+        sFile = this.dataDir + "/" + this.fileNames[i];
 
         filePath = null;
         fileExist = false;
-        filePath = this.homeDir + "\\CTR\\bin\\PoleFigureContourDisplayTXT2.jar";
+        filePath = this.homeDir + "/CTR/bin/PoleFigureContourDisplayTXT2.jar";
         sFileWk = new File(filePath);
         if(sFileWk.exists() == true){
           fileExist = true;
@@ -489,12 +490,11 @@ public class RotationFrame extends JFrame {
         // The contour viewer is used only when contour mode is selected and its jar exists under
         // CTR\bin. Otherwise the 3D viewer runs.
         if (this.is3D == true || fileExist == false){
-          args[2] = this.homeDir + "\\CTR\\bin\\PoleDisplayTXT2.jar";
+          args[2] = this.homeDir + "/CTR/bin/PoleDisplayTXT2.jar";
         }else{
           args[2] = filePath;
         }
-        // The path is quoted so that a directory containing spaces stays a single argument.
-        args[3] = "\"" + sFile + "\"";
+        args[3] = sFile;
         args[4] = "{" + sLabel + "} ";
         args[5] = String.valueOf(x);
         args[6] = String.valueOf(y);
@@ -506,9 +506,9 @@ public class RotationFrame extends JFrame {
         // args[12] is the maximum read from the TXT2 file.
         args[12] = sMax;
 
-        sExe = new AppsExec(args);
+        sExe = new AppsExecList(args);
 
-        this.plotProcesses[i] = sExe.exec();
+        this.plotProcesses[i] = sExe.getProcess();
       }
     }
 
@@ -517,7 +517,7 @@ public class RotationFrame extends JFrame {
   private void runContourProcesses(boolean onFlg){
 
     Dimension sScr = null;
-    AppsExec sExe = null;
+    AppsExecList sExe = null;
     String sCommand = null;
     int x = 0;
     int y = 0;
@@ -570,7 +570,7 @@ public class RotationFrame extends JFrame {
 
       filePath = null;
       fileExist = false;
-      filePath = this.homeDir + "\\CTR\\bin\\PoleFigureContourDisplayTXT2.jar";
+      filePath = this.homeDir + "/CTR/bin/PoleFigureContourDisplayTXT2.jar";
       sFileWk = new File(filePath);
       if(sFileWk.exists() == true){
         fileExist = true;
@@ -581,11 +581,11 @@ public class RotationFrame extends JFrame {
       args[0] = "java";
       args[1] = "-jar";
       if (this.is3D == true || fileExist == false){
-        args[2] = this.homeDir + "\\CTR\\bin\\PoleDisplayTXT2.jar";
+        args[2] = this.homeDir + "/CTR/bin/PoleDisplayTXT2.jar";
       }else{
         args[2] = filePath;
       }
-      args[3] = "\"" + sFile + "\"";
+      args[3] = sFile;
       args[4] = "{" + sLabel + "} ";
       args[5] = String.valueOf(x);
       args[6] = String.valueOf(y);
@@ -596,9 +596,9 @@ public class RotationFrame extends JFrame {
       args[11] = sStep;
       args[12] = sMax;
 
-      sExe = new AppsExec(args);
+      sExe = new AppsExecList(args);
 
-      this.contourProcesses[i] = sExe.exec();
+      this.contourProcesses[i] = sExe.getProcess();
 
     }
 
@@ -609,10 +609,10 @@ public class RotationFrame extends JFrame {
    */
   private static double readMaxValue(String sDir, String sFile){
     double dReturn = 0.0D;
-    String sFileWork = sDir + "\\" + sFile;
+    String sFileWork = sDir + "/" + sFile;
     TXT2Read sRead = new TXT2Read();
-    sRead.read(sFileWork);
-    dReturn = sRead.getMax();
+    sRead.load(sFileWork);
+    dReturn = sRead.getMaxValue();
     return dReturn;
   }
 
@@ -638,7 +638,7 @@ public class RotationFrame extends JFrame {
     }else{
       // The tmp folder under the data directory is emptied or created so that it holds only this
       // run's rotated files. saveRotatedFiles later saves whatever it finds there.
-      sFileWk = new File(this.dataDir + "\\" + "tmp");
+      sFileWk = new File(this.dataDir + "/" + "tmp");
       if (sFileWk.exists() == true){
         sFileWks = sFileWk.listFiles();
         for (int j=0;j<sFileWks.length;j++){
@@ -653,16 +653,16 @@ public class RotationFrame extends JFrame {
       for (int i=0;i<this.fileNames.length;i++){
         sRotation = new Txt2Rotation();
         // The angles are passed in the order TD, RD, ND, not in the order of the input fields.
-        dValues = sRotation.rotatePoleFigure(this.dataDir + "\\" + this.fileNames[i],dTd,dRd,dNd);
-        dStep = sRotation.angleStep;
-        this.rotatedFiles[i] = this.dataDir + "\\" + "tmp" + "\\" + buildRotatedName(this.fileNames[i],dTd,dRd,dNd,this.directFiles);
+        dValues = sRotation.loadRotated(this.dataDir + "/" + this.fileNames[i],dTd,dRd,dNd);
+        dStep = sRotation.getStep();
+        this.rotatedFiles[i] = this.dataDir + "/" + "tmp" + "/" + buildRotatedName(this.fileNames[i],dTd,dRd,dNd,this.directFiles);
         this.rotations[i] = readMaxValue(this.dataDir,this.fileNames[i]);
         // labelsCopy is a separate array, so the rotated windows keep their labels if another file
         // set is opened later.
         this.labelsCopy[i] = this.labels[i];
         sWrite = new TXT2FileMake(this.rotatedFiles[i]);
         // Both axes use the file's angle step and start at 0.
-        sWrite.write(dValues,dStep,0.0D,dStep,0.0D);
+        sWrite.writeTable(dValues,dStep,0.0D,dStep,0.0D);
       }
       runContourProcesses(true);
       saveButton.setEnabled(true);
@@ -739,50 +739,50 @@ public class RotationFrame extends JFrame {
     boolean saveN = this.normalizeCheck.isSelected();
     boolean saveRas = this.rasPoleRadio.isSelected();
 
-    dirWk = new File(this.dataDir + "\\" + "tmp");
+    dirWk = new File(this.dataDir + "/" + "tmp");
     if (dirWk.exists() == true){
       dirWks = dirWk.list();
       if (dirWks != null){
-        dirWk = new File(this.dataDir + "\\" + "Rotation");
+        dirWk = new File(this.dataDir + "/" + "Rotation");
         if (dirWk.exists() == false){
           dirWk.mkdir();
         }
         if (this.dirHelper == null){
           this.dirHelper = new GetHomeDir();
         }
-        this.dirHelper.setDirectory(this.dataDir + "\\" + "Rotation");
+        this.dirHelper.saveHomeDirectory(this.dataDir + "/" + "Rotation");
         for (int i=0;i<dirWks.length;i++){
           if (dirWks[i].equals("mfile.txt") == false){ //これならmfile.txtだけ飛ばす
             sRead = new TXT2Read();
-            sRead.read(this.dataDir + "\\" + "tmp" + "\\" + dirWks[i]);
-            dValues = sRead.getData();
-            dStart = sRead.getStart();
-            dStep = sRead.getStep();
-            sRecord = sRead.getComment();
+            sRead.load(this.dataDir + "/" + "tmp" + "/" + dirWks[i]);
+            dValues = sRead.getGrid();
+            dStart = sRead.getBounds()[0];
+            dStep = sRead.getBounds()[2];
+            sRecord = sRead.parseFileLabel();
             if (saveN == true) {
               sNorm = new StdNorm();
-              dValues = sNorm.normalize(dStart, dStep, dValues);
+              dValues = sNorm.normalizeCtr(dStart, dStep, dValues);
             }
             if (saveTxt == true){
               // The outputs are distinguished by their endings: TXT keeps the base name, TXT2 adds
               // "_2", ASC uses ".ASC" and Ras uses ".Ras".
-              sFileWk = this.dataDir + "\\" + "Rotation" + "\\" + stripExtension(dirWks[i]) + ".TXT";
+              sFileWk = this.dataDir + "/" + "Rotation" + "/" + stripExtension(dirWks[i]) + ".TXT";
               writeYTable(sFileWk,dValues,dStep);
             }
             if (saveTxt2 == true){
-              sFileWk = this.dataDir + "\\" + "Rotation" + "\\" + stripExtension(dirWks[i]) + "_2" + ".TXT";
+              sFileWk = this.dataDir + "/" + "Rotation" + "/" + stripExtension(dirWks[i]) + "_2" + ".TXT";
               writeXYTable(sFileWk,dValues,dStep);
             }
             if (saveAsc == true){
-              sFileWk = this.dataDir + "\\" + "Rotation" + "\\" + stripExtension(dirWks[i]) + ".ASC";
+              sFileWk = this.dataDir + "/" + "Rotation" + "/" + stripExtension(dirWks[i]) + ".ASC";
               makeAscfile sWrite = new makeAscfile();
-              sWrite.write(sFileWk,dValues,dStep,dStart,90.0D);
+              sWrite.writeAsc(sFileWk,dValues,dStep,dStart,90.0D,0.0D,360.0D,dStep);
             }
             if (saveRas == true){
-              sFileWk = this.dataDir + "\\" + "Rotation" + "\\" + stripExtension(dirWks[i]) + ".Ras";
+              sFileWk = this.dataDir + "/" + "Rotation" + "/" + stripExtension(dirWks[i]) + ".Ras";
               String sRemarks = sRecord;
               makeRasfile sWrite = new makeRasfile();
-              sWrite.writeRasfile(sFileWk,dStep,dStart,0.0D,dValues);
+              sWrite.writeRasFile(sFileWk,dStep,dStart,0.0D,dValues);
             }
           }
         }
@@ -791,7 +791,7 @@ public class RotationFrame extends JFrame {
 
     // The current 3D/contour choice is stored here, and the constructor reads it back at startup.
     sD3 = new D3files();
-    sD3.write3DFlag(this.is3D);
+    sD3.setEnabled(this.is3D);
 
     // The success text and the step changer button are set whether or not tmp existed.
     this.statusLabel.setText("Create success !!");
@@ -825,11 +825,11 @@ public class RotationFrame extends JFrame {
     for (int i=0;i<ny;i++){
       double dy = i * dStep;
       for (int j=0;j<nx;j++){
-        sRecords[(nPtr++)] = String.valueOf(dy) + "\t" + String.valueOf(j * dStep) + "\t" + String.valueOf(Marume.round(dValues[i][j],4));
+        sRecords[(nPtr++)] = String.valueOf(dy) + "\t" + String.valueOf(j * dStep) + "\t" + String.valueOf(Marume.roundTo(dValues[i][j],4));
       }
     }
-    RasFileWriter sWrite = new RasFileWriter(sFileWk);
-    sWrite.write(sRecords);
+    FileLineWriter sWrite = new FileLineWriter(sFileWk);
+    sWrite.writeLines(sRecords);
   }
 
   /**
@@ -843,11 +843,11 @@ public class RotationFrame extends JFrame {
     int nPtr = 0;
     for (int i=0;i<ny;i++){
       for (int j=0;j<nx;j++){
-        sRecords[(nPtr++)] = String.valueOf(j * dStep) + "\t" + String.valueOf(Marume.round(dValues[i][j],4));
+        sRecords[(nPtr++)] = String.valueOf(j * dStep) + "\t" + String.valueOf(Marume.roundTo(dValues[i][j],4));
       }
     }
-    RasFileWriter sWrite = new RasFileWriter(sFileWk);
-    sWrite.write(sRecords);
+    FileLineWriter sWrite = new FileLineWriter(sFileWk);
+    sWrite.writeLines(sRecords);
   }
 
   /**
@@ -907,25 +907,25 @@ public class RotationFrame extends JFrame {
     int[] nPres = null;
     File sFile = null;
     String sFileWk = null;
-    AppsExec sExe = null;
+    AppsExecList sExe = null;
     String[] args = null;
     double dAngle = 0.0D;
 
-    sFileA = this.dataDir + "\\" + this.fileNames[this.currentIndex];
+    sFileA = this.dataDir + "/" + this.fileNames[this.currentIndex];
     sFileB = this.rotatedFiles[this.currentIndex];
     sReadB = new TXT2Read();
-    sReadB.read(sFileB);
+    sReadB.load(sFileB);
     dValuesB = sReadB.getData();
-    dStepB = sReadB.getStep();
-    dStartB = sReadB.getStart();
+    dStepB = sReadB.getBounds()[2];
+    dStartB = sReadB.getBounds()[0];
 
     dAngle = findMaxAngle(dValuesB,dStepB);
     dRowB = extractRow(dValuesB,dAngle,dStepB);
 
     sReadA = new TXT2Read();
-    sReadA.read(sFileA);
+    sReadA.load(sFileA);
     dValuesA = sReadA.getData();
-    dStartA = sReadA.getStart();
+    dStartA = sReadA.getBounds()[0];
 
     dRowA = extractRow(dValuesA,dAngle,dStepB);
     // This is the index in the rotated profile where the original profile starts. 0.05 is added to
@@ -967,22 +967,22 @@ public class RotationFrame extends JFrame {
     if (this.multiDispProcess != null){
       this.multiDispProcess.destroy();
     }
-    sFile = new File(this.homeDir + "\\CTR\\work\\PFRotation");
+    sFile = new File(this.homeDir + "/CTR/work/PFRotation");
     if (sFile.exists() == false){
       sFile.mkdir();
     }
-    sFileWk = this.homeDir + "\\CTR\\work\\PFRotation\\mfile.txt";
+    sFileWk = this.homeDir + "/CTR/work/PFRotation/mfile.txt";
     // The data file goes to a fixed path under the home directory and is overwritten each time.
     MultiFileMake.writeDataFile(dYRanges,dXRanges,nPres,sTitle,sMaxBefore,sMaxAfter,"afla\tafter\tbefore",sFileWk);
     args = new String[6];
     args[0] = "java";
     args[1] = "-jar";
-    args[2] = (this.homeDir + "\\CTR\\bin\\MultiDisp.jar");
-    args[3] = ("\"" + sFileWk + "\"");
+    args[2] = (this.homeDir + "/CTR/bin/MultiDisp.jar");
+    args[3] = sFileWk;
     args[4] = "-YAXIS";
     args[5] = "pole";
-    sExe = new AppsExec(args);
-    this.multiDispProcess = sExe.exec();
+    sExe = new AppsExecList(args);
+    this.multiDispProcess = sExe.getProcess();
 
   }
 
@@ -1022,8 +1022,8 @@ public class RotationFrame extends JFrame {
           dXs[i] = dXRanges[(nIndex0 - 1 + i)];
           dYs[i] = dYRanges[(nIndex0 - 1 + i)];
         }
-        LstSq.fitPolynomial(3,dXs,dYs,2,dCoefficients);
-        dReturn[0] = Marume.round(-dCoefficients[1] / (2.0D * dCoefficients[2]),1);
+        LstSq.polyFit(3,dXs,dYs,2,dCoefficients);
+        dReturn[0] = Marume.roundTo(-dCoefficients[1] / (2.0D * dCoefficients[2]),1);
     }else{
       // dXs is still a fresh array here, so a first half with no value of 0 or more gives 0.0.
       dReturn[0] = dXs[0];
@@ -1033,8 +1033,8 @@ public class RotationFrame extends JFrame {
         dXs[i] = dXRanges[(nIndex1 - 1 + i)];
         dYs[i] = dYRanges[(nIndex1 - 1 + i)];
       }
-      LstSq.fitPolynomial(3,dXs,dYs,2,dCoefficients);
-      dReturn[1] = Marume.round(-dCoefficients[1] / (2.0D * dCoefficients[2]),1);
+      LstSq.polyFit(3,dXs,dYs,2,dCoefficients);
+      dReturn[1] = Marume.roundTo(-dCoefficients[1] / (2.0D * dCoefficients[2]),1);
     }else{
       dReturn[1] = nEnd;
     }
@@ -1131,11 +1131,11 @@ public class RotationFrame extends JFrame {
    * Only one step changer runs at a time, so a previous one is destroyed first.
    */
   final void runStepChanger(){
-    String sCommand = "java -jar " + this.homeDir + "\\CTR\\bin\\PoleFigureStepChanger.jar";
+    String sCommand = "java -jar " + this.homeDir + "/CTR/bin/PoleFigureStepChanger.jar";
     if (this.stepChangerProcess != null){
       this.stepChangerProcess.destroy();
     }
-    this.stepChangerProcess = new AppsExec(sCommand).exec();
+    this.stepChangerProcess = new AppsExecList(sCommand).getProcess();
   }
 
 }

@@ -53,6 +53,21 @@ public class Txt2Select {
     done = true;
   }
 
+  /**
+   * Takes the given TXT2 files (of one folder) instead of asking for them; done only when one of
+   * them passes.
+   */
+  public Txt2Select(String[] paths) {
+    File[] files = new File[paths.length];
+    for (int i = 0; i < paths.length; i++) {
+      files[i] = new File(paths[i]);
+    }
+    selectedDir = files[0].getParent();
+    collectFileNames(files);
+    loadRegistryValues();
+    done = fileNames.length > 0;
+  }
+
   public final boolean isDone() {
     return done;
   }

@@ -32,7 +32,7 @@ public class Txt2Rotation{
     @param txtf    file in TXT2 format
     @param angle1  first rotation angle (degree)
     @param angle2  second rotation angle (degree)
-    @param angle3  not used
+    @param angle3  rotation angle about the z axis (degree)
     */
     public double [][] loadRotated(String txtf, double angle1, double angle2, double angle3){
       File fd=null;
@@ -93,7 +93,7 @@ public class Txt2Rotation{
       // puts input theta 90 at row 0, the pole that toDirection measures theta from; the second
       // flip restores the file's row order.
       rotated     = flipRows(rotated);
-      rotated     = rotateGrid(rotated, angle1, angle2, 0.0);
+      rotated     = rotateGrid(rotated, angle1, angle2, angle3);
       rotated     = flipRows(rotated);
       return(rotated);
     }

@@ -1,0 +1,29 @@
+package syritor;
+
+import java.awt.Dimension;
+import java.awt.Toolkit;
+
+import javax.swing.ImageIcon;
+import javax.swing.UIManager;
+
+/**
+ * Starts the TXT2 rotation tool: the main window with its icon, centred on the screen.
+ */
+public class Application1 {
+
+  public static void main(String[] args) {
+    try {
+      UIManager.setLookAndFeel(UIManager.getSystemLookAndFeelClassName());
+    }
+    catch(Exception e) {
+      e.printStackTrace();
+    }
+    RotationFrame frame = new RotationFrame();
+    frame.setIconImage(new ImageIcon(RotationFrame.class.getResource("HTO-org-36.png")).getImage());
+    frame.validate();
+    Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();
+    Dimension frameSize = frame.getSize();
+    frame.setLocation((screenSize.width - frameSize.width) / 2, (screenSize.height - frameSize.height) / 2);
+    frame.setVisible(true);
+  }
+}
