@@ -14,10 +14,10 @@ final class ApplyUnitsAction implements ActionListener {
    public final void actionPerformed(ActionEvent e) {
       final MainFrame frame = owner;
 
-      frame.valueAField.setForeground(Color.black);
-      frame.valueBField.setForeground(Color.black);
+      frame.absField.setForeground(Color.black);
+      frame.thicknessField.setForeground(Color.black);
       
-      int index = frame.unitBox.getSelectedIndex();
+      int index = frame.unitCombo.getSelectedIndex();
       // Index 0 gives 1, 1 gives 1/10, 2 gives 1/10000 and 3 gives 1/10000000. For example, B text
       // 5 at index 1 becomes 0.5.
       double factor = 1.0;
@@ -31,9 +31,9 @@ final class ApplyUnitsAction implements ActionListener {
          factor = factor / 10000000.0;
       }
       // Every sample gets the same values. Non-numeric text throws NumberFormatException.
-      for (int i = 0; i < frame.sampleNames.length; i++) {
-         frame.samples[i].valueA = Double.valueOf(frame.valueAField.getText());
-         frame.samples[i].valueB = Double.valueOf(frame.valueBField.getText())
+      for (int i = 0; i < frame.poleNames.length; i++) {
+         frame.poleFiles[i].theta = Double.valueOf(frame.absField.getText());
+         frame.poleFiles[i].phi = Double.valueOf(frame.thicknessField.getText())
                                  * factor;
       }
    }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards each action to MainFrame.closeFrame and keeps no other state.
+ * Forwards each action to MainFrame.quit (File > Exit) and keeps no other state.
  */
 final class CloseFrameListener implements ActionListener{
 
@@ -15,7 +15,7 @@ final class CloseFrameListener implements ActionListener{
    }
 
    public final void actionPerformed(ActionEvent e){
-      master.closeFrame();
+      master.quit();
    }
 
 }

@@ -14,6 +14,6 @@ final class ComboIndexAction implements ActionListener {
 	 */
 	public final void actionPerformed(ActionEvent e) {
 		MainFrame frame=owner; 
-		frame.comboIndex = frame.comboBox.getSelectedIndex();		
+		frame.fileType = frame.fileTypeCombo.getSelectedIndex();		
 	}
 }

@@ -13,6 +13,6 @@ final class CommentAction implements ActionListener {
    public final void actionPerformed(ActionEvent e) {
       final MainFrame frame = owner;
       // Writes to the sample at currentIndex, which must be a valid index into samples.
-      frame.samples[frame.currentIndex].comment = frame.commentField.getText();
+      frame.poleFiles[frame.currentIndex].objectName = frame.hklField.getText();
    }
 }

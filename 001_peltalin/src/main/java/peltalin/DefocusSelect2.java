@@ -2,7 +2,7 @@ package peltalin;
 
 import stdlib.DirSelect;
 import stdlib.Home;
-import stdlib.TextFileWriter;
+import stdlib.FileLineWriter;
 
 /**
  * Opens a directory picker and records the chosen parent folder in CTR\work\Defocus\PATH under the
@@ -10,7 +10,7 @@ import stdlib.TextFileWriter;
  */
 public class DefocusSelect2{
 
-   String   homeDir = Home.getPath();
+   String   homeDir = Home.readHomeDirectory();
 
    private String  selectedDir = null;
  
@@ -26,16 +26,16 @@ public class DefocusSelect2{
 
       DirSelect  dsw = new DirSelect();
 
-      dsw.setStartDirectory(start);
-      dsw.setTxtFilter();
+      dsw.setStartDir(start);
+      dsw.useTxtFilter();
 
-      dsw.showOpenDialog(0);
+      dsw.showDialog(0);
 
       String  fileName;
 
       // Returns the parent path, a backslash and the selected name. On cancel or an empty name it
       // returns null and the PATH file is not rewritten.
-      if((fileName = dsw.getSelectedName()) != null){
+      if((fileName = dsw.getFileName()) != null){
          if(fileName.length() < 1){
             return null;
          }
@@ -44,7 +44,7 @@ public class DefocusSelect2{
 
          String  parentPath = selectedDir;
 
-         TextFileWriter tfw = new TextFileWriter(pathFile);
+         FileLineWriter tfw = new FileLineWriter(pathFile);
          String[]  written;
 
          written = new String[1];

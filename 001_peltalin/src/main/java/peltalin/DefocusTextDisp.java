@@ -12,7 +12,6 @@ public class DefocusTextDisp{
    public static Process showTextFile(String file){
 
       Process  process = null;
-      String   filePath;
       File     file2; 
 
       file2 = new File(file);
@@ -23,10 +22,8 @@ public class DefocusTextDisp{
           return null;
       }
 
-      // The path is quoted so that spaces survive the command line.
-      filePath = new String('"' + file + '"');
 
-      process = (new TextDisplayExec()).display(filePath, true);
+      process = (new TextDisplayExec()).openDocument(file, true);
 
       return process;
 

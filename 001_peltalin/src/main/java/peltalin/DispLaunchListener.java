@@ -22,13 +22,13 @@ final class DispLaunchListener implements java.awt.event.ActionListener{
 	 */
 	public final void actionPerformed(java.awt.event.ActionEvent e){
 		// Any previous viewer is destroyed first, so only one stays open.
-		if(frame.display!=null){frame.display.destroy();}
+		if(frame.processY!=null){frame.processY.destroy();}
 		RDDisp di=new RDDisp();
-		String delp=frame.home+"\\"+"CTR"+"\\"+"work"+"\\"+"ODFPoleFigure2"+"\\"+"multidisp.txt";
-		int mode=frame.displayIndexBox.getSelectedIndex();
+		String delp=frame.homeDir+"\\"+"CTR"+"\\"+"work"+"\\"+"ODFPoleFigure2"+"\\"+"multidisp.txt";
+		int mode=frame.interpCombo.getSelectedIndex();
 		// Non-numeric text makes Double.valueOf throw before the new display is stored.
-		double kval=Double.valueOf(frame.displayValueField.getText());
-		frame.display=di.runDisplay(frame.fileNames[frame.currentIndex],mode,kval,delp);
+		double kval=Double.valueOf(frame.rdField.getText());
+		frame.processY=di.runRdDisplay(frame.outputDir+"\\"+frame.poleNames[frame.currentIndex],mode,kval,delp);
 
 	}
 

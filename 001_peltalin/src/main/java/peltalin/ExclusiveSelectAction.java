@@ -16,8 +16,8 @@ final class ExclusiveSelectAction implements ActionListener {
     */
    public final void actionPerformed(ActionEvent e) {
       final MainFrame frame = owner;
-      if (frame.exclusiveBox.isSelected()) {
-         frame.companionBox.setSelected(false);
+      if (frame.plusAlphaCheck.isSelected()) {
+         frame.blankCheck.setSelected(false);
       }
    }
 }

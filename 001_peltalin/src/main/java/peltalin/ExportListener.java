@@ -10,10 +10,10 @@ final class ExportListener implements ActionListener {
   }
 
   /**
-   * The export work is done by the owner; this listener only forwards the event.
+   * The ODF File work (runTxt2Odf) is done by the owner; this listener only forwards the event.
    */
   public final void actionPerformed(ActionEvent e){
-    this.owner.export();
+    this.owner.runTxt2Odf();
   }
 
 }

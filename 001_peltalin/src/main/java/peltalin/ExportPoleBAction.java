@@ -22,8 +22,8 @@ final class ExportPoleBAction implements ActionListener {
       final String fileDir = frame.homeDir + "\\CTR\\work\\ValueODFVF";
       final String fileName = fileDir + "\\CTRODF" + "\\" + "pole-B.TPF";
       ctrAuto auto = new ctrAuto();
-      auto.setOutputDir(frame.pathSource.currentPath());
+      auto.setOutputDir(frame.outputDir);
       auto.setWorkDir(fileDir);      
-      auto.runValueOdfVf(fileName);
+      auto.runValueODF(fileName);
    }
 }

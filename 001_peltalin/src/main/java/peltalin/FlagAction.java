@@ -14,6 +14,6 @@ final class FlagAction implements ActionListener {
     * Sets flagged to true. Nothing here ever clears it.
     */
    public final void actionPerformed(ActionEvent e) {
-      owner.flagged = true;
+      owner.keepParams = true;
    }
 }

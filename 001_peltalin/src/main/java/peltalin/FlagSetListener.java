@@ -22,7 +22,7 @@ final class FlagSetListener implements java.awt.event.ActionListener{
 	 */
 	public final void actionPerformed(java.awt.event.ActionEvent e){
 		// Only ever sets the flag to true. Nothing in this listener clears it.
-		frame.flagSet=true;
+		frame.keepParams=true;
 	}
 
 }

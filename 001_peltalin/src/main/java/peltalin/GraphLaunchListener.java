@@ -23,17 +23,17 @@ final class GraphLaunchListener implements java.awt.event.ActionListener{
 	public final void actionPerformed(java.awt.event.ActionEvent e){
 		MainFrame fr=frame;
 		AbsGraphdisp g=new AbsGraphdisp();
-		double galfa=fr.samples[fr.currentIndex].startAngle;
-		double ealfa=fr.samples[fr.currentIndex].endAngle;
-		double stepalfa=fr.samples[fr.currentIndex].angleStep;
-		int m=fr.modeBox.getSelectedIndex();
+		double galfa=fr.poleFiles[fr.currentIndex].startAngle;
+		double ealfa=fr.poleFiles[fr.currentIndex].stopAngle;
+		double stepalfa=fr.poleFiles[fr.currentIndex].angleStep;
+		int m=fr.fitMethodCombo.getSelectedIndex();
 
-		double Mesure_Theta=fr.samples[fr.currentIndex].twoTheta;
+		double Mesure_Theta=fr.poleFiles[fr.currentIndex].radius;
 		// Non-numeric field text makes Double.valueOf throw, which ends the handler before
 		// anything is written.
 		double thlength=Double.valueOf(fr.thicknessField.getText()).doubleValue();
-		double Mu=Double.valueOf(fr.muField.getText()).doubleValue();
-		int munit=fr.muUnitBox.getSelectedIndex();
+		double Mu=Double.valueOf(fr.absField.getText()).doubleValue();
+		int munit=fr.unitCombo.getSelectedIndex();
 		// Unit index 1 scales mu by 0.1, index 2 by 1e-4 and index 3 by 1e-7. Any other index
 		// leaves the value as entered; for example, 50 at index 2 becomes 0.005.
 		switch(munit){
@@ -42,27 +42,27 @@ final class GraphLaunchListener implements java.awt.event.ActionListener{
 			case 3:Mu=Mu*0.0000001;break;
 			default:break;
 		}
-		boolean bcflag=fr.inverseBox.isSelected();
+		boolean bcflag=fr.ktRadio.isSelected();
 
-		g.startAngle=galfa;
-		g.endAngle=ealfa;
-		g.angleStep=stepalfa;
-		g.twoTheta=Mesure_Theta;
-		g.mode=m;
-		g.inverse=bcflag;
-		g.thickness=thlength;
-		g.mu=Mu;
+		g.xMin=galfa;
+		g.xMax=ealfa;
+		g.yMin=stepalfa;
+		g.yMax=Mesure_Theta;
+		g.count=m;
+		g.visible=bcflag;
+		g.scaleX=thlength;
+		g.scaleY=Mu;
 
 		String output_dir=fr.outputDir;
 		AbsoGraph ag=new AbsoGraph();
 		// setRange and setOutput are static calls, so their settings apply class-wide rather than
 		// to ag alone.
-		AbsoGraph.setRange(g.startAngle,g.endAngle,g.angleStep);
-		ag.setParams(g.twoTheta,g.thickness,g.mu,g.mode,g.inverse);
+		AbsoGraph.setRange(g.xMin,g.xMax,g.yMin);
+		ag.setParameters(g.yMax,g.scaleY,g.scaleX,g.count,g.visible);
 
 		String name="AbsoGraph.txt";
 
-		AbsoGraph.setOutput("AbsoGraph",output_dir,name);
+		AbsoGraph.setTitles("AbsoGraph",output_dir,name);
 
 
 			// The data is exported before the viewer starts, so MultiDisp opens the file that was
@@ -72,7 +72,7 @@ final class GraphLaunchListener implements java.awt.event.ActionListener{
 
 		/* グラフを表示します */
 
-			String dirval=g.home+"\\"+"CTR"+"\\"+"bin";
+			String dirval=g.title+"\\"+"CTR"+"\\"+"bin";
 			String filpath=output_dir+"\\"+name;
 			String[] filePath=new String[1];
 			filePath[0]=dirval+"\\"+"MultiDisp.jar";

@@ -30,7 +30,7 @@ import javax.swing.border.Border;
 import javax.swing.border.EtchedBorder;
 import javax.swing.border.TitledBorder;
 
-import stdlib.AppsExec;
+import stdlib.AppsExecList;
 import stdlib.AppsExecList;
 import stdlib.D3files;
 import stdlib.DirSelect;
@@ -45,7 +45,7 @@ import stdlib.Marume;
 import stdlib.PoleCubeSmooth2;
 import stdlib.StdNorm;
 import stdlib.TXT2Read;
-import stdlib.TextFileWriter;
+import stdlib.FileLineWriter;
 import stdlib.ctrAuto;
 import stdlib.getCrystal;
 import stdlib.getOver70Resio;
@@ -57,7 +57,7 @@ import stdlib.redefocuscalc;
  * launches the companion tools.
  */
 public class MainFrame extends JFrame {
-  String homeDir = Home.getHome();
+  String homeDir = Home.readHomeDirectory();
   private JPanel contentPane;
   private JMenuBar menuBar = new JMenuBar();
   private JMenu fileMenu = new JMenu();
@@ -153,7 +153,7 @@ public class MainFrame extends JFrame {
   private JRadioButton lowModeRadio;
   private JRadioButton highModeRadio;
   private JRadioButton nothingRadio;
-  private JCheckBox bgCheck;
+  JCheckBox bgCheck;
   private JButton odfFileButton;
   private JLabel degLabel;
   JRadioButton ktRadio;
@@ -178,6 +178,11 @@ public class MainFrame extends JFrame {
   JComboBox fitMethodCombo;
   private String scaleName = "Linear";
   Process processB = null;
+  // Viewers of the alpha smoothing Disp and of the defocus TextDisp (their listeners keep them here)
+  Process smoothing = null;
+  Process textDisp = null;
+  // The BG Disp viewer's no-minus option: nothing in the window sets it
+  boolean visibleOption = false;
   JButton setButton;
   private JMenu toolKitMenu;
   private JMenuItem softwareItem;
@@ -220,7 +225,7 @@ public class MainFrame extends JFrame {
   private JMenu rpMenu;
   private JMenuItem conditionItem;
   private JRadioButton rasRadio;
-  private JButton valueOdfAButton;
+  JButton valueOdfAButton;
   private JMenu poleFigureMenu;
   private JMenuItem threeDItem;
   private JMenuItem contourItem;
@@ -471,7 +476,7 @@ public class MainFrame extends JFrame {
       // At startup no files are loaded yet, so this always disables search.
       updateLicense();
       Condition condition = new Condition();
-      String condit[] = condition.readConditions();
+      String condit[] = condition.readConditionFile();
       if (condit != null) {
         int length = condit.length;
         // Only these saved lengths are restored: 8 to 12, 15, 16, 19, 21, 22 and 24. Any other
@@ -586,7 +591,7 @@ public class MainFrame extends JFrame {
         setPlotType(-1);
       }
       GetDate getDate = new GetDate();
-      String dateStr = getDate.getDateString();
+      String dateStr = getDate.formatShortDate();
       dateLabel.setText(dateStr);
 
       updateMinimumLabel();
@@ -701,22 +706,21 @@ public class MainFrame extends JFrame {
     alphaTitledBorder = new TitledBorder(alphaBorder, "Smoothing");
     setSize(new Dimension(1271, 496));
     setTitle("フレーム タイトル");
-    addWindowListener(new MainFrame_this_windowAdapter(this));
+    addWindowListener(new RepaintOnActivateListener(this));
     fileMenu.setBackground(Color.cyan);
     fileMenu.setFont(new java.awt.Font("Dialog", Font.PLAIN, 14));
     fileMenu.setText("File");
     exitItem.setBackground(Color.cyan);
     exitItem.setFont(new java.awt.Font("Dialog", Font.PLAIN, 14));
     exitItem.setText("Exit");
-    exitItem.addActionListener(new NewMouseEntered_exitItem_actionAdapter(this));
-    exitItem.addActionListener(new NewMouseEntered_exitItem_actionAdapter(this));
+    exitItem.addActionListener(new CloseFrameListener(this));
     helpMenu.setBackground(Color.cyan);
     helpMenu.setFont(new java.awt.Font("Dialog", Font.PLAIN, 14));
     helpMenu.setText("Help");
     versionItem.setBackground(Color.cyan);
     versionItem.setFont(new java.awt.Font("Dialog", Font.PLAIN, 14));
     versionItem.setText("Version");
-    versionItem.addActionListener(new MainFrame_versionItem_actionAdapter(this));
+    versionItem.addActionListener(new NoOpActionListener(this));
     mainPanel.setBorder(mainBorder);
     mainPanel.setLayout(null);
     filePanel.setBorder(filePanelBorder);
@@ -727,31 +731,28 @@ public class MainFrame extends JFrame {
     openButton.setBorder(greenBorder);
     openButton.setIcon(new ImageIcon(MainFrame.class.getResource(
         "openFile2.gif")));
-    openButton.addActionListener(new MainFrame_openButton_actionAdapter(this));
+    openButton.addActionListener(new OpenAction(this));
     conditionPanel.setBorder(conditionBorder);
     conditionPanel.setBounds(new Rectangle(5, 47, 1230, 308));
     conditionPanel.setLayout(null);
     previousButton.setBounds(new Rectangle(10, 15, 80, 25));
     previousButton.setEnabled(false);
     previousButton.setText("Previous");
-    previousButton.addActionListener(new Calc_previousButton_actionAdapter(this));
-    previousButton.addActionListener(new
-                                     Calc_previousButton_actionAdapter(this));
+    previousButton.addActionListener(e -> previousFile());
     nextButton.setBounds(new Rectangle(90, 15, 80, 25));
     nextButton.setEnabled(false);
     nextButton.setText("Next");
-    nextButton.addActionListener(new Calc_nextButton_actionAdapter(this));
+    nextButton.addActionListener(e -> nextFile());
     fileTypeCombo.setFont(new java.awt.Font("Dialog", Font.PLAIN, 12));
     fileTypeCombo.setBounds(new Rectangle(4, 15, 129, 18));
-    fileTypeCombo.addActionListener(new MainFrame_fileTypeCombo_actionAdapter(this));
+    fileTypeCombo.addActionListener(new ComboIndexAction(this));
     defocusPanel.setBorder(defocusBorder);
     defocusPanel.setBounds(new Rectangle(15, 154, 1213, 45));
     defocusPanel.setLayout(null);
     defocusOpenButton.setBounds(new Rectangle(35, 14, 56, 25));
     defocusOpenButton.setIcon(new ImageIcon(MainFrame.class.getResource(
         "openFile2.gif")));
-    defocusOpenButton.addActionListener(new
-                                        MainFrame_defocusOpenButton_actionAdapter(this));
+    defocusOpenButton.addActionListener(e -> selectDefocusFile());
     conditionCombo.setEnabled(false);
     conditionCombo.setFont(new java.awt.Font("Dialog", Font.PLAIN, 14));
     conditionCombo.setForeground(Color.black);
@@ -762,15 +763,11 @@ public class MainFrame extends JFrame {
     textDispButton.setBounds(new Rectangle(922, 14, 87, 25));
     textDispButton.setEnabled(false);
     textDispButton.setText("TextDisp");
-    textDispButton.addActionListener(new
-                                     Calc_textDispButton_actionAdapter(this));
+    textDispButton.addActionListener(new TextDispUpdateAction(this));
     profileButton.setBounds(new Rectangle(1078, 12, 80, 28));
     profileButton.setEnabled(false);
     profileButton.setText("Profile");
-    profileButton.addActionListener(new
-                                    MainFrame_profileButton_actionAdapter(this));
-    profileButton.addActionListener(new
-                                    MainFrame_profileButton_actionAdapter(this));
+    profileButton.addActionListener(new ProfileGraphAction(this));
     backgroundPanel.setBorder(backgroundBorder);
     backgroundPanel.setBounds(new Rectangle(4, 56, 872, 45));
     backgroundPanel.setLayout(null);
@@ -783,7 +780,7 @@ public class MainFrame extends JFrame {
     changeButton.setBounds(new Rectangle(77, 12, 74, 25));
     changeButton.setEnabled(false);
     changeButton.setText("Change");
-    changeButton.addActionListener(new MainFrame_changeButton_actionAdapter(this));
+    changeButton.addActionListener(new CommentAction(this));
     rdPanel.setBorder(rdTitledBorder);
     rdPanel.setBounds(new Rectangle(886, 61, 332, 43));
     rdPanel.setLayout(null);
@@ -801,42 +798,37 @@ public class MainFrame extends JFrame {
     absField.setFont(new java.awt.Font("Dialog", Font.PLAIN, 14));
     absField.setText("1.0");
     absField.setBounds(new Rectangle(541, 14, 55, 25));
-    absField.addActionListener(new MainFrame_absField_actionAdapter(this));
+    absField.addActionListener(new FlagAction(this));
     thicknessLabel.setToolTipText("");
     thicknessLabel.setText(" 1/cm   Thickness");
     thicknessLabel.setBounds(new Rectangle(597, 17, 103, 20));
     thicknessField.setFont(new java.awt.Font("Dialog", Font.PLAIN, 14));
     thicknessField.setText("1.0");
     thicknessField.setBounds(new Rectangle(699, 15, 81, 25));
-    thicknessField.addActionListener(new
-                                     MainFrame_thicknessField_actionAdapter(this));
+    thicknessField.addActionListener(new FlagSetListener(this));
     twoThetaLabel.setText(" 2Theta");
     twoThetaLabel.setBounds(new Rectangle(907, 15, 54, 25));
     twoThetaField.setEnabled(false);
     twoThetaField.setFont(new java.awt.Font("Dialog", Font.PLAIN, 14));
     twoThetaField.setText("0.0");
     twoThetaField.setBounds(new Rectangle(962, 14, 55, 25));
-    twoThetaField.addActionListener(new
-                                    MainFrame_twoThetaField_actionAdapter(this));
+    twoThetaField.addActionListener(new ValueUpdateListener(this));
     absProfileButton.setBounds(new Rectangle(1123, 13, 78, 25));
     absProfileButton.setEnabled(false);
     absProfileButton.setText("Profile");
-    absProfileButton.addActionListener(new
-                                       MainFrame_absProfileButton_actionAdapter(this));
+    absProfileButton.addActionListener(new GraphLaunchListener(this));
     smoothingPanel.setBorder(smoothingBorder);
     smoothingPanel.setBounds(new Rectangle(14, 200, 420, 45));
     smoothingPanel.setLayout(null);
     smoothingCheck.setSelected(false);
     smoothingCheck.setText("");
     smoothingCheck.setBounds(new Rectangle(18, 15, 24, 23));
-    smoothingCheck.addActionListener(new
-                                     MainFrame_smoothingCheck_actionAdapter(this));
+    smoothingCheck.addActionListener(new NoOpActionListener(this));
     cyclesCombo.setFont(new java.awt.Font("Dialog", Font.PLAIN, 14));
     cyclesCombo.setBounds(new Rectangle(89, 17, 43, 21));
     defocusEnableCheck.setText("");
     defocusEnableCheck.setBounds(new Rectangle(6, 15, 24, 24));
-    defocusEnableCheck.addActionListener(new
-                                         MainFrame_defocusEnableCheck_actionAdapter(this));
+    defocusEnableCheck.addActionListener(new ToggleOptionAction(this));
     normPanel.setBorder(normBorder);
     normPanel.setBounds(new Rectangle(442, 200, 150, 45));
     normPanel.setLayout(gridLayout1);
@@ -857,42 +849,30 @@ public class MainFrame extends JFrame {
     dispButton.setBounds(new Rectangle(797, 13, 65, 25));
     dispButton.setEnabled(false);
     dispButton.setText("Disp");
-    dispButton.addActionListener(new
-                                 Calc_viewProfileButton_actionAdapter(this));
+    dispButton.addActionListener(new ViewProfileListener(this));
     doubleModeRadio.setText("DoubleMode ");
     doubleModeRadio.setBounds(new Rectangle(29, 14, 89, 25));
-    doubleModeRadio.addActionListener(new MainFrame_doubleModeRadio_actionAdapter(this));
-    doubleModeRadio.addActionListener(new
-                                      MainFrame_doubleModeRadio_actionAdapter(this));
+    doubleModeRadio.addActionListener(e -> selectDoubleMode());
     singleModeRadio.setText("SingleMode");
     singleModeRadio.setBounds(new Rectangle(120, 14, 91, 25));
-    singleModeRadio.addActionListener(new MainFrame_singleModeRadio_actionAdapter(this));
-    singleModeRadio.addActionListener(new
-                                      MainFrame_singleModeRadio_actionAdapter(this));
+    singleModeRadio.addActionListener(e -> selectSingleMode());
     lowModeRadio.setText("LowMode");
     lowModeRadio.setBounds(new Rectangle(209, 15, 87, 25));
-    lowModeRadio.addActionListener(new MainFrame_lowModeRadio_actionAdapter(this));
+    lowModeRadio.addActionListener(e -> selectLowMode());
     highModeRadio.setText("HighMode");
     highModeRadio.setBounds(new Rectangle(295, 16, 83, 25));
-    highModeRadio.addActionListener(new
-                                    MainFrame_highModeRadio_actionAdapter(this));
-    highModeRadio.addActionListener(new
-                                    MainFrame_highModeRadio_actionAdapter(this));
+    highModeRadio.addActionListener(e -> selectHighMode());
     nothingRadio.setSelected(true);
     nothingRadio.setText("Nothing");
     nothingRadio.setBounds(new Rectangle(376, 16, 70, 25));
-    nothingRadio.addActionListener(new
-                                   MainFrame_nothingRadio_actionAdapter(this));
-    nothingRadio.addActionListener(new
-                                   MainFrame_nothingRadio_actionAdapter(this));
+    nothingRadio.addActionListener(e -> selectNothingMode());
     bgCheck.setSelected(true);
     bgCheck.setText("");
     bgCheck.setBounds(new Rectangle(6, 15, 21, 25));
-    bgCheck.addActionListener(new MainFrame_bgCheck_actionAdapter(this));
+    bgCheck.addActionListener(new NoOpActionListener(this));
     odfFileButton.setEnabled(false);
     odfFileButton.setText("ODF File");
-    odfFileButton.addActionListener(new MainFrame_excelButton_actionAdapter(this));
-    odfFileButton.addActionListener(new MainFrame_excelButton_actionAdapter(this));
+    odfFileButton.addActionListener(new ExportListener(this));
     degLabel.setText("deg.");
     degLabel.setBounds(new Rectangle(1022, 14, 30, 25));
     ktRadio.setSelected(true);
@@ -911,24 +891,21 @@ public class MainFrame extends JFrame {
     linearItem.setBackground(Color.cyan);
     linearItem.setFont(new java.awt.Font("Dialog", Font.PLAIN, 14));
     linearItem.setText("Linear");
-    linearItem.addActionListener(new
-                                 MainFrame_linearItem_actionAdapter(this));
+    linearItem.addActionListener(e -> selectLinear());
     rootItem.setBackground(Color.cyan);
     rootItem.setFont(new java.awt.Font("Dialog", Font.PLAIN, 14));
     rootItem.setText("Root");
-    rootItem.addActionListener(new MainFrame_rootItem_actionAdapter(this));
+    rootItem.addActionListener(e -> selectRoot());
     logItem.setBackground(Color.cyan);
     logItem.setFont(new java.awt.Font("Dialog", Font.PLAIN, 14));
     logItem.setText("Log");
-    logItem.addActionListener(new MainFrame_logItem_actionAdapter(this));
+    logItem.addActionListener(e -> selectLog());
     fitMethodCombo.setBounds(new Rectangle(133, 15, 201, 20));
-    fitMethodCombo.addItemListener(new
-                                   MainFrame_fitMethodCombo_itemAdapter(this));
+    fitMethodCombo.addItemListener(new NoOpItemListener(this));
     setButton.setBounds(new Rectangle(718, 12, 68, 27));
     setButton.setEnabled(false);
     setButton.setText("Set");
-    setButton.addActionListener(new MainFrame_setButton_actionAdapter(this));
-    setButton.addActionListener(new MainFrame_setButton_actionAdapter(this));
+    setButton.addActionListener(new StoreParamsAction(this));
     toolKitMenu.setBackground(Color.cyan);
     toolKitMenu.setEnabled(true);
     toolKitMenu.setFont(new java.awt.Font("Dialog", Font.PLAIN, 14));
@@ -938,24 +915,19 @@ public class MainFrame extends JFrame {
     softwareItem.setFont(new java.awt.Font("Dialog", Font.PLAIN, 14));
     softwareItem.setSelected(false);
     softwareItem.setText("SoftWare");
-    softwareItem.addActionListener(new
-                                   MainFrame_softwareItem_actionAdapter(this));
+    softwareItem.addActionListener(e -> launchToolKit());
     imageToolsItem.setBackground(Color.cyan);
     imageToolsItem.setFont(new java.awt.Font("Dialog", Font.PLAIN, 14));
     imageToolsItem.setText("ImageTools");
-    imageToolsItem.addActionListener(new
-                                     MainFrame_imageToolsItem_actionAdapter(this));
+    imageToolsItem.addActionListener(e -> launchImageTools());
     popLaItem.setBackground(Color.cyan);
     popLaItem.setFont(new java.awt.Font("Dialog", Font.PLAIN, 14));
     popLaItem.setText("PopLATools");
-    popLaItem.addActionListener(new MainFrame_popLaItem_actionAdapter(this));
-    popLaItem.addActionListener(new MainFrame_popLaItem_actionAdapter(this));
+    popLaItem.addActionListener(e -> launchPopLa());
     pfToOdf3Item.setBackground(Color.cyan);
     pfToOdf3Item.setFont(new java.awt.Font("Dialog", Font.PLAIN, 14));
     pfToOdf3Item.setText("PFtoODF3");
-    pfToOdf3Item.addActionListener(new MainFrame_pfToOdf3Item_actionAdapter(this));
-    pfToOdf3Item.addActionListener(new
-                                   MainFrame_pfToOdf3Item_actionAdapter(this));
+    pfToOdf3Item.addActionListener(e -> launchPfToOdf());
     interpCombo.setBounds(new Rectangle(64, 13, 89, 19));
     fullCheck.setEnabled(false);
     fullCheck.setVerifyInputWhenFocusTarget(true);
@@ -966,7 +938,7 @@ public class MainFrame extends JFrame {
     rapidCutItem.setBackground(Color.cyan);
     rapidCutItem.setFont(new java.awt.Font("Dialog", Font.PLAIN, 14));
     rapidCutItem.setText("RapidDataCut");
-    rapidCutItem.addActionListener(new MainFrame_rapidCutItem_actionAdapter(this));
+    rapidCutItem.addActionListener(new OpenRapidCutDialogAction(this));
     txtRadio.setText("TXT");
     initSetMenu.setBackground(Color.cyan);
     initSetMenu.setFont(new java.awt.Font("Dialog", Font.PLAIN, 14));
@@ -974,7 +946,7 @@ public class MainFrame extends JFrame {
     rintItem.setBackground(Color.cyan);
     rintItem.setFont(new java.awt.Font("Dialog", Font.PLAIN, 14));
     rintItem.setText("RINTPoleFigure");
-    rintItem.addActionListener(new MainFrame_rintItem_actionAdapter(this));
+    rintItem.addActionListener(new NoOpActionListener(this));
     cyclesLabel.setText("Cycles");
     cyclesLabel.setBounds(new Rectangle(46, 18, 48, 17));
     weightLabel.setToolTipText("");
@@ -985,67 +957,56 @@ public class MainFrame extends JFrame {
     smoothingDispButton.setBounds(new Rectangle(346, 13, 67, 22));
     smoothingDispButton.setEnabled(false);
     smoothingDispButton.setText("Disp");
-    smoothingDispButton.addActionListener(new
-                                          MainFrame_smoothingDispButton_actionAdapter(this));
+    smoothingDispButton.addActionListener(new NoOpActionListener(this));
     txt2Button.setBounds(new Rectangle(452, 16, 60, 25));
     txt2Button.setText("TXT2");
-    txt2Button.addActionListener(new Calc_txt2Button_actionAdapter(this));
+    txt2Button.addActionListener(e -> chooseRawFiles());
     odfAfterToolsItem.setBackground(Color.cyan);
     odfAfterToolsItem.setFont(new java.awt.Font("Dialog", Font.PLAIN, 14));
     odfAfterToolsItem.setText("ODFAfterTools");
-    odfAfterToolsItem.addActionListener(new
-                                        MainFrame_odfAfterToolsItem_actionAdapter(this));
+    odfAfterToolsItem.addActionListener(e -> launchOdfAfterTools());
     poleOrientItem.setBackground(Color.cyan);
     poleOrientItem.setFont(new java.awt.Font("Dialog", Font.PLAIN, 14));
     poleOrientItem.setText("PoleOrientationTools");
-    poleOrientItem.addActionListener(new
-                                     MainFrame_poleOrientItem_actionAdapter(this));
+    poleOrientItem.addActionListener(e -> launchPoleOrientation());
     dataBaseItem.setText("DataBaseTools");
-    dataBaseItem.addActionListener(new
-                                   MainFrame_dataBaseItem_actionAdapter(this));
+    dataBaseItem.addActionListener(e -> launchDatabase());
     dataBaseItem.setBackground(Color.cyan);
     dataBaseItem.setFont(new java.awt.Font("Dialog", Font.PLAIN, 14));
     fiberItem.setText("FiberTools");
-    fiberItem.addActionListener(new MainFrame_fiberItem_actionAdapter(this));
+    fiberItem.addActionListener(e -> launchFiberTools());
     fiberItem.setBackground(Color.cyan);
     fiberItem.setFont(new java.awt.Font("Dialog", Font.PLAIN, 14));
     standardOdfItem.setText("StandardODFTools");
-    standardOdfItem.addActionListener(new
-                                      MainFrame_standardOdfItem_actionAdapter(this));
+    standardOdfItem.addActionListener(e -> launchStandardOdfTools());
     standardOdfItem.setBackground(Color.cyan);
     standardOdfItem.setFont(new java.awt.Font("Dialog", Font.PLAIN, 14));
     defocusToolsItem.setText("DefocusTools");
-    defocusToolsItem.addActionListener(new
-                                       MainFrame_defocusToolsItem_actionAdapter(this));
+    defocusToolsItem.addActionListener(e -> launchDefocusTools());
     defocusToolsItem.setBackground(Color.cyan);
     defocusToolsItem.setFont(new java.awt.Font("Dialog", Font.PLAIN, 14));
     clusterToolsItem.setText("ClusterTools");
-    clusterToolsItem.addActionListener(new
-                                       MainFrame_clusterToolsItem_actionAdapter(this));
+    clusterToolsItem.addActionListener(e -> launchClusterTools());
     clusterToolsItem.setBackground(Color.cyan);
     clusterToolsItem.setFont(new java.awt.Font("Dialog", Font.PLAIN, 14));
     inverseToolsItem.setText("InverseTools");
-    inverseToolsItem.addActionListener(new
-                                       MainFrame_inverseToolsItem_actionAdapter(this));
+    inverseToolsItem.addActionListener(e -> launchInverseTools());
     inverseToolsItem.setBackground(Color.cyan);
     inverseToolsItem.setFont(new java.awt.Font("Dialog", Font.PLAIN, 14));
     measureAscItem.setText("MeasureDatatoAscTools");
-    measureAscItem.addActionListener(new
-                                     MainFrame_measureAscItem_actionAdapter(this));
+    measureAscItem.addActionListener(e -> launchMeasureAsc());
     measureAscItem.setBackground(Color.cyan);
     measureAscItem.setFont(new java.awt.Font("Dialog", Font.PLAIN, 14));
     orientItem.setText("OrientationDisplayTools");
-    orientItem.addActionListener(new MainFrame_orientItem_actionAdapter(this));
+    orientItem.addActionListener(e -> launchOrientation());
     orientItem.setBackground(Color.cyan);
     orientItem.setFont(new java.awt.Font("Dialog", Font.PLAIN, 14));
     searchMinCheck.setText("Search minimum EqualAngleRp%(Cubic only)");
     searchMinCheck.setBounds(new Rectangle(690, 209, 283, 29));
-    searchMinCheck.addActionListener(new
-                                     MainFrame_searchMinCheck_actionAdapter(this));
+    searchMinCheck.addActionListener(e -> updateSearchMin());
     valueOdfBButton.setEnabled(false);
     valueOdfBButton.setText("ValueODF-B");
-    valueOdfBButton.addActionListener(new
-                                      Calc_valueOdfBButton_actionAdapter(this));
+    valueOdfBButton.addActionListener(new ExportPoleBAction(this));
     rpMenu.setBackground(Color.cyan);
     rpMenu.setEnabled(false);
     rpMenu.setFont(new java.awt.Font("Dialog", Font.PLAIN, 14));
@@ -1054,41 +1015,39 @@ public class MainFrame extends JFrame {
     conditionItem.setBackground(Color.cyan);
     conditionItem.setFont(new java.awt.Font("Dialog", Font.PLAIN, 14));
     conditionItem.setText("Condition");
-    conditionItem.addActionListener(new
-                                    MainFrame_conditionItem_actionAdapter(this));
+    conditionItem.addActionListener(new OpenSettingsDialogAction(this));
     rasRadio.setText("Ras");
     valueOdfAButton.setEnabled(false);
     valueOdfAButton.setRolloverEnabled(false);
     valueOdfAButton.setText("ValuODF-A");
-    valueOdfAButton.addActionListener(new MainFrame_valueOdfAButton_actionAdapter(this));
+    valueOdfAButton.addActionListener(new CalculateAction(this));
     poleFigureMenu.setBackground(Color.cyan);
     poleFigureMenu.setFont(new java.awt.Font("Dialog", Font.PLAIN, 14));
     poleFigureMenu.setText("PoleFigure");
     threeDItem.setBackground(Color.cyan);
     threeDItem.setFont(new java.awt.Font("Dialog", Font.PLAIN, 14));
     threeDItem.setText("3D");
-    threeDItem.addActionListener(new MainFrame_threeDItem_actionAdapter(this));
+    threeDItem.addActionListener(e -> show3D());
     threeDItem.setBackground(Color.cyan);
     contourItem.setBackground(Color.cyan);
     contourItem.setFont(new java.awt.Font("Dialog", Font.PLAIN, 14));
     contourItem.setText("Contour");
-    contourItem.addActionListener(new MainFrame_contourItem_actionAdapter(this));
+    contourItem.addActionListener(e -> showContour());
     rdDispButton.setBounds(new Rectangle(249, 14, 72, 22));
     rdDispButton.setEnabled(false);
     rdDispButton.setText("Disp");
-    rdDispButton.addActionListener(new
-                                   Calc_rdDispButton_actionAdapter(this));
+    rdDispButton.addActionListener(new DispLaunchListener(this));
     manualMenu.setBackground(Color.cyan);
     manualMenu.setFont(new java.awt.Font("Dialog", Font.PLAIN, 14));
     manualMenu.setText("Manual");
     acrobatItem.setBackground(Color.cyan);
     acrobatItem.setFont(new java.awt.Font("Dialog", Font.PLAIN, 14));
     acrobatItem.setText("Acrobat");
-    acrobatItem.addActionListener(new MainFrame_acrobatItem_actionAdapter(this));
+    acrobatItem.addActionListener(new ShowHelpWindowAction(this));
     manualItem.setBackground(Color.cyan);
     manualItem.setFont(new java.awt.Font("Dialog", Font.PLAIN, 14));
     manualItem.setText("Manual");
-    manualItem.addActionListener(new MainFrame_manualItem_actionAdapter(this));
+    manualItem.addActionListener(new VersionListener(this));
     centerDataPanel.setBorder(centerDataBorder);
     centerDataPanel.setBounds(new Rectangle(602, 201, 81, 47));
     centerDataPanel.setLayout(gridLayout2);
@@ -1098,7 +1057,7 @@ public class MainFrame extends JFrame {
     gpDisplayItem.setEnabled(false);
     gpDisplayItem.setFont(new java.awt.Font("Dialog", Font.PLAIN, 14));
     gpDisplayItem.setText("GPPoleDisplay");
-    gpDisplayItem.addActionListener(new MainFrame_gpDisplayItem_actionAdapter(this));
+    gpDisplayItem.addActionListener(e -> runGpDisplay());
     normCheck.setText("Normalization    Polynomialdegree");
     normCheck.setBounds(new Rectangle(96, 15, 198, 25));
     messageLabel.setBackground(Color.lightGray);
@@ -1108,74 +1067,67 @@ public class MainFrame extends JFrame {
     contentPane.setLayout(borderLayout);
     minimumRadio.setText("Minimum");
     minimumRadio.setBounds(new Rectangle(449, 16, 103, 22));
-    minimumRadio.addActionListener(new
-                                   MainFrame_minimumRadio_actionAdapter(this));
+    minimumRadio.addActionListener(e -> selectMinimumMode());
     betaItem.setBackground(Color.cyan);
     betaItem.setFont(new java.awt.Font("Dialog", Font.PLAIN, 14));
     betaItem.setText("β");
-    betaItem.addActionListener(new MainFrame_betaItem_actionAdapter(this));
+    betaItem.addActionListener(e -> setMinimumBeta());
     alphaBetaItem.setBackground(Color.cyan);
     alphaBetaItem.setFont(new java.awt.Font("Dialog", Font.PLAIN, 14));
     alphaBetaItem.setText("αβ");
-    alphaBetaItem.addActionListener(new MainFrame_alphaBetaItem_actionAdapter(this));
+    alphaBetaItem.addActionListener(e -> setMinimumAlphaBeta());
     minimumMenu.setBackground(Color.cyan);
     minimumMenu.setFont(new java.awt.Font("Dialog", Font.PLAIN, 14));
     minimumMenu.setText("Minumum");
     graphicsSizeItem.setBackground(Color.cyan);
     graphicsSizeItem.setFont(new java.awt.Font("Dialog", Font.PLAIN, 14));
     graphicsSizeItem.setText("GraphicsSize");
-    graphicsSizeItem.addActionListener(new
-                                       MainFrame_graphicsSizeItem_actionAdapter(this));
+    graphicsSizeItem.addActionListener(new RedrawAction(this));
     miniAverRadio.setText("MiniAver X");
     miniAverRadio.setBounds(new Rectangle(557, 13, 91, 27));
-    miniAverRadio.addActionListener(new
-                                    MainFrame_miniAverRadio_actionAdapter(this));
+    miniAverRadio.addActionListener(e -> selectMiniAverMode());
     miniAverField.setFont(new java.awt.Font("Dialog", Font.PLAIN, 14));
     miniAverField.setText("0.5");
     miniAverField.setBounds(new Rectangle(651, 13, 64, 25));
-    miniAverField.addActionListener(new
-                                    MainFrame_miniAverField_actionAdapter(this));
+    miniAverField.addActionListener(new RedColorListener(this));
     connectButton.setEnabled(false);
     connectButton.setToolTipText("");
     connectButton.setText("Connect");
-    connectButton.addActionListener(new MainFrame_connectButton_actionAdapter(this));
+    connectButton.addActionListener(e -> runMinimumCalc());
     allBgMenu.setBackground(Color.cyan);
     allBgMenu.setFont(new java.awt.Font("Dialog", Font.PLAIN, 14));
     allBgMenu.setText("All background");
     minAlphaBetaItem.setBackground(Color.cyan);
     minAlphaBetaItem.setFont(new java.awt.Font("Dialog", Font.PLAIN, 14));
     minAlphaBetaItem.setText("Minimum(αβ）");
-    minAlphaBetaItem.addActionListener(new MainFrame_minAlphaBetaItem_actionAdapter(this));
+    minAlphaBetaItem.addActionListener(e -> applyMinimumAll());
     miniAverNItem.setBackground(Color.cyan);
     miniAverNItem.setFont(new java.awt.Font("Dialog", Font.PLAIN, 14));
     miniAverNItem.setText("MiniAver * N");
-    miniAverNItem.addActionListener(new MainFrame_miniAverNItem_actionAdapter(this));
+    miniAverNItem.addActionListener(e -> applyMiniAverAll());
     allBgOffItem.setBackground(Color.cyan);
     allBgOffItem.setFont(new java.awt.Font("Dialog", Font.PLAIN, 14));
     allBgOffItem.setText("All BG setOFF");
-    allBgOffItem.addActionListener(new MainFrame_allBgOffItem_actionAdapter(this));
+    allBgOffItem.addActionListener(e -> applyNothingAll());
     unitCombo.setBounds(new Rectangle(788, 16, 58, 25));
     contourLevelItem.setBackground(Color.cyan);
     contourLevelItem.setFont(new java.awt.Font("Dialog", Font.PLAIN, 14));
     contourLevelItem.setText("Contour+Level");
-    contourLevelItem.addActionListener(new
-                                       MainFrame_contourLevelItem_actionAdapter(this));
+    contourLevelItem.addActionListener(e -> showContourLevel());
     vectorToolsItem.setBackground(Color.cyan);
     vectorToolsItem.setEnabled(true);
     vectorToolsItem.setFont(new java.awt.Font("Dialog", Font.PLAIN, 14));
     vectorToolsItem.setToolTipText("");
     vectorToolsItem.setText("VectorTools");
-    vectorToolsItem.addActionListener(new
-                                      MainFrame_vectorToolsItem_actionAdapter(this));
+    vectorToolsItem.addActionListener(e -> launchVectorTools());
     connectCheck.setSelected(true);
     connectCheck.setText("Connect");
     changeBtn.setBounds(new Rectangle(335, 14, 82, 23));
     changeBtn.setText("Change");
-    changeBtn.addActionListener(new MainFrame_changeBtn_actionAdapter(this));
+    changeBtn.addActionListener(new NoOpActionListener(this));
     afterConnectCheck.setText("Afterconnection");
     afterConnectCheck.setBounds(new Rectangle(230, 17, 112, 20));
-    afterConnectCheck.addActionListener(new
-                                        MainFrame_afterConnectCheck_actionAdapter(this));
+    afterConnectCheck.addActionListener(new NoOpActionListener(this));
     transCheck.setText("Trans");
     transCheck.setBounds(new Rectangle(60, 13, 67, 26));
     valueButtonPanel.setBorder(valueBorder);
@@ -1185,17 +1137,16 @@ public class MainFrame extends JFrame {
     alphaPanel.setLayout(null);
     blankCheck.setText("");
     blankCheck.setBounds(new Rectangle(8, 17, 28, 23));
-    blankCheck.addActionListener(new MainFrame_blankCheck_actionAdapter(this));
+    blankCheck.addActionListener(new CheckboxSyncListener(this));
     smoothDegreeCombo.setBounds(new Rectangle(85, 16, 51, 21));
     smoothTypeCombo.setBounds(new Rectangle(141, 17, 154, 20));
     plusAlphaCheck.setFont(new java.awt.Font("Dialog", Font.PLAIN, 12));
     plusAlphaCheck.setText("+α");
     plusAlphaCheck.setBounds(new Rectangle(33, 18, 52, 20));
-    plusAlphaCheck.addActionListener(new
-                                     MainFrame_plusAlphaCheck_actionAdapter(this));
+    plusAlphaCheck.addActionListener(new ExclusiveSelectAction(this));
     alphaDispButton.setBounds(new Rectangle(300, 12, 78, 25));
     alphaDispButton.setText("Disp");
-    alphaDispButton.addActionListener(new MainFrame_alphaDispButton_actionAdapter(this));
+    alphaDispButton.addActionListener(new SmoothingAction(this));
     blindsMenu.setBackground(Color.cyan);
     blindsMenu.setFont(new java.awt.Font("Dialog", Font.PLAIN, 14));
     blindsMenu.setText("Transmission blinds=30");
@@ -1205,42 +1156,35 @@ public class MainFrame extends JFrame {
     blinds10Item.setBackground(Color.cyan);
     blinds10Item.setFont(new java.awt.Font("Dialog", Font.PLAIN, 14));
     blinds10Item.setText("10");
-    blinds10Item.addActionListener(new
-                                   MainFrame_blinds10Item_actionAdapter(this));
+    blinds10Item.addActionListener(e -> setBlinds10());
     blinds15Item.setBackground(Color.cyan);
     blinds15Item.setFont(new java.awt.Font("Dialog", Font.PLAIN, 14));
     blinds15Item.setText("15");
-    blinds15Item.addActionListener(new
-                                   MainFrame_blinds15Item_actionAdapter(this));
+    blinds15Item.addActionListener(e -> setBlinds15());
     blinds20Item.setBackground(Color.cyan);
     blinds20Item.setFont(new java.awt.Font("Dialog", Font.PLAIN, 14));
     blinds20Item.setText("20");
-    blinds20Item.addActionListener(new
-                                   MainFrame_blinds20Item_actionAdapter(this));
+    blinds20Item.addActionListener(e -> setBlinds20());
     blinds25Item.setBackground(Color.cyan);
     blinds25Item.setFont(new java.awt.Font("Dialog", Font.PLAIN, 14));
     blinds25Item.setText("25");
-    blinds25Item.addActionListener(new
-                                   MainFrame_blinds25Item_actionAdapter(this));
+    blinds25Item.addActionListener(e -> setBlinds25());
     blinds30Item.setBackground(Color.cyan);
     blinds30Item.setFont(new java.awt.Font("Dialog", Font.PLAIN, 14));
     blinds30Item.setText("30");
-    blinds30Item.addActionListener(new
-                                   MainFrame_blinds30Item_actionAdapter(this));
+    blinds30Item.addActionListener(e -> setBlinds30());
     blinds35Item.setBackground(Color.cyan);
     blinds35Item.setFont(new java.awt.Font("Dialog", Font.PLAIN, 14));
     blinds35Item.setText("35");
-    blinds35Item.addActionListener(new
-                                   MainFrame_blinds35Item_actionAdapter(this));
+    blinds35Item.addActionListener(e -> setBlinds35());
     blinds40Item.setBackground(Color.cyan);
     blinds40Item.setFont(new java.awt.Font("Dialog", Font.PLAIN, 14));
     blinds40Item.setText("40");
-    blinds40Item.addActionListener(new
-                                   MainFrame_blinds40Item_actionAdapter(this));
+    blinds40Item.addActionListener(e -> setBlinds40());
     transSetButton.setBounds(new Rectangle(845, 15, 57, 25));
     transSetButton.setEnabled(false);
     transSetButton.setText("Set");
-    transSetButton.addActionListener(new MainFrame_transSetButton_actionAdapter(this));
+    transSetButton.addActionListener(new ApplyUnitsAction(this));
     rangeLabel.setText("jLabel10");
     rangeLabel.setBounds(new Rectangle(1120, 307, 107, 26));
     dateLabel.setFont(new java.awt.Font("Dialog", Font.PLAIN, 14));
@@ -1461,7 +1405,7 @@ public class MainFrame extends JFrame {
     isValidConditionFile(defocusPath);
     String rpJar=homeDir + "\\CTR\\bin\\CTRODFauto.jar";
     if (new File(rpJar).exists()&& cubicOk && rawFiles != null) {
-      if (redefocuscalc.isLicensed()) {
+      if (redefocuscalc.checkLicense()) {
         searchMinCheck.setEnabled(true);
         return;
       }
@@ -1670,14 +1614,14 @@ public class MainFrame extends JFrame {
     if (poleFiles != null) {
       for (int i = 0; i < poleFiles.length; i++) {
         if (i == 0) {
-          b = poleFiles[i].sigmaB;
-          c = poleFiles[i].sigmaC;
-          a = poleFiles[i].sigmaA;
+          b = poleFiles[i].startAngle;
+          c = poleFiles[i].stopAngle;
+          a = poleFiles[i].angleStep;
           if (a == 5D) {
             continue;
           }
-        } else if (b == poleFiles[i].sigmaB && c == poleFiles[i].sigmaC &&
-                   a == poleFiles[i].sigmaA) {
+        } else if (b == poleFiles[i].startAngle && c == poleFiles[i].stopAngle &&
+                   a == poleFiles[i].angleStep) {
           continue;
         }
         cubicOk = false;
@@ -1726,7 +1670,7 @@ public class MainFrame extends JFrame {
     else {
       int selectedType = fileTypeCombo.getSelectedIndex();
       getRawFiles=new getRawFiles();
-      rawFiles=getRawFiles.getFileList(selectedType,str);
+      rawFiles=getRawFiles.selectFiles(selectedType,str);
     }
 
     boolean transRefAlert=false;
@@ -1734,7 +1678,7 @@ public class MainFrame extends JFrame {
       for(int i=0;i<rawFiles.length;i++){
         // A single file holding both transmission and reflection data rejects the whole set, which
         // falls through to clearFiles.
-        if (TransRefCheck.hasTransmissionAndReflection(rawFiles[i])) {
+        if (TransRefCheck.hasTransAndReflection(rawFiles[i])) {
           transRefAlert=true;
           messageLabel.setText(
               "Separate a transmission pole figure and a reflection pole figure with PFTRSeparate software.");
@@ -1744,15 +1688,15 @@ public class MainFrame extends JFrame {
     if(rawFiles!=null&&!transRefAlert){
       boolean ok=true;
       for(int i=0;i<rawFiles.length;i++){
-        FiledateProtect.checkFileDate(rawFiles[0],getTitle());
+        FiledateProtect.isFileDateValid(rawFiles[0],getTitle());
         // Only types 0 and 1 are format-checked. RAPID files pass.
         switch(fileType){
           case 0:
-            if(!CheckASC.isRintPcAsc(rawFiles[i]))
+            if(!CheckASC.isIndexBangle(rawFiles[i]))
               ok=false;
             break;
           case 1:
-            if(!CheckASC.isRintHpAsc(rawFiles[i]))
+            if(!CheckASC.isEndBangle(rawFiles[i]))
               ok=false;
             break;
         }
@@ -1763,7 +1707,7 @@ public class MainFrame extends JFrame {
       // homeDirTool is non-null here because homeDirectory() above created it.
       if (rawNames == null) {
         //選択したファイルのパスを取得
-        String s = getRawFiles.selectedPath;
+        String s = getRawFiles.path;
         //ホームディレクトリを保存
         homeDirTool.saveHomeDirectory(s);
         outputDir = s;
@@ -1799,7 +1743,7 @@ public class MainFrame extends JFrame {
         createPoleFiles();
         showPole(0);
         currentIndex = 0;
-        setMode(poleFiles[0].counter);
+        setMode(poleFiles[0].spare);
         previousButton.setEnabled(false);
         if (defocusLabel.getText() != "") {
           profileButton.setEnabled(true);
@@ -1840,7 +1784,7 @@ public class MainFrame extends JFrame {
     poleFiles = new RintPoleFile[poleNames.length];
     for (int i = 0; i < poleNames.length; i++) {
       RintPoleFile rpf = new RintPoleFile();
-      rpf.offset = transBlinds;
+      rpf.offset2 = transBlinds;
       //filetypeは０，１を処理する．
 
       if(fileType==2){
@@ -1848,23 +1792,23 @@ public class MainFrame extends JFrame {
         // This overwrites fileType, so every later rebuild also uses 0.
         fileType=0;
       }
-      rpf.interpolateMode = fileType;
+      rpf.mode = fileType;
       rpf.loadFile(outputDir + "\\" + poleNames[i]);
       poleFiles[i] = rpf;
-      poleFiles[i].counter = rpf.classifyData();
-      if(poleFiles[i].labelCode.endsWith("0,0,0")){
+      poleFiles[i].spare = rpf.getDataKind();
+      if(poleFiles[i].objectName.endsWith("0,0,0")){
         HKLget hkl=new HKLget();
-        poleFiles[i].labelCode=hkl.extractNumbers(outputDir+"\\"+poleNames[i]);
+        poleFiles[i].objectName=hkl.extractCodes(outputDir+"\\"+poleNames[i]);
       }
 
       PoleDisp poleDisp = new PoleDisp();
-      poleDisp.sizeSpec = graphicsPath;
-      poleDisp.contourMode = contourLevel;
+      poleDisp.sizeConfig = graphicsPath;
+      poleDisp.compactMode = contourLevel;
       Dimension dim =
           Toolkit.getDefaultToolkit().getScreenSize();
 
-      poleDisp.setScreenSize(dim.height,dim.width);
-      displayProcesses[i] = poleDisp.displayFile(poleFiles[i], plotType, is3D, i, 0);
+      poleDisp.setDisplaySize(dim.height,dim.width);
+      displayProcesses[i] = poleDisp.runFromData(poleFiles[i], plotType, is3D, i, 0);
 
       // This runs per file, so the last file decides the final Full and interpolation state. A
       // partial circle forces interpolation index 0.
@@ -1903,11 +1847,11 @@ public class MainFrame extends JFrame {
       rdDispButton.setEnabled(false);
       return;
     }
-    double a = poleFiles[index].absorptionCoeff;
-    double t = poleFiles[index].thickness;
+    double a = poleFiles[index].theta;
+    double t = poleFiles[index].phi;
     RintPoleFile rintPoleFile = poleFiles[index];
     // 0: both backgrounds present, 1: low only, 2: high only, 3: none
-    double[][] intensity = rintPoleFile.intensityData;
+    double[][] intensity = rintPoleFile.backgrounds;
     // Row 0 is summed as the low side and row 1 as the high side. For example, sums of 120 and 0
     // give code 1, and sums of 0 and 0 give code 3.
     double lowSum = 0D;
@@ -1938,7 +1882,7 @@ public class MainFrame extends JFrame {
     nothingRadio.setSelected(false);
     // This reads the counter of currentIndex, not of index, so callers must set currentIndex to
     // the shown file before calling.
-    int counter=poleFiles[this.currentIndex].counter;
+    int counter=poleFiles[this.currentIndex].spare;
     // A missing side locks out the modes that need it. The default counter 0 is moved to 2 (low
     // only) or 3 (high only). With no background at all, the counter is forced to 4 and BG is
     // turned off.
@@ -1952,7 +1896,7 @@ public class MainFrame extends JFrame {
         this.highModeRadio.setEnabled(false);
         this.lowModeRadio.setSelected(true);
         if (counter == 0)
-          poleFiles[this.currentIndex].counter = 2;
+          poleFiles[this.currentIndex].spare = 2;
         break;
       case 2:
         this.doubleModeRadio.setEnabled(false);
@@ -1960,7 +1904,7 @@ public class MainFrame extends JFrame {
         this.lowModeRadio.setEnabled(false);
         this.highModeRadio.setSelected(true);
         if (counter == 0)
-          poleFiles[this.currentIndex].counter = 3;
+          poleFiles[this.currentIndex].spare = 3;
         break;
       case 3:
         this.doubleModeRadio.setEnabled(false);
@@ -1970,21 +1914,21 @@ public class MainFrame extends JFrame {
         this.nothingRadio.setEnabled(false);
         bgCheck.setSelected(false);
         this.nothingRadio.setSelected(true);
-        poleFiles[this.currentIndex].counter=4;
+        poleFiles[this.currentIndex].spare=4;
         break;
     }
     //counter -> 5 minimum alpha-beta
     //counter -> 6 minimum beta
     if(counter==5){
-      poleFiles[this.currentIndex].counter=5;
+      poleFiles[this.currentIndex].spare=5;
       bgCheck.setSelected(true);
     }
     if(counter==6){
-      poleFiles[this.currentIndex].counter=6;
+      poleFiles[this.currentIndex].spare=6;
       bgCheck.setSelected(true);
       }
     if(counter==7){
-      poleFiles[this.currentIndex].counter=7;
+      poleFiles[this.currentIndex].spare=7;
       bgCheck.setSelected(true);
     }
 
@@ -2002,7 +1946,7 @@ public class MainFrame extends JFrame {
       thicknessField.setForeground(Color.red);
       absField.setForeground(Color.red);
     }
-    setMode(poleFiles[index].counter);
+    setMode(poleFiles[index].spare);
     miniAverField.setText(String.valueOf(poleFiles[index].scale));
     changeButton.setEnabled(true);
     setButton.setEnabled(true);
@@ -2011,18 +1955,18 @@ public class MainFrame extends JFrame {
     calcButton.setEnabled(true);
     smoothingDispButton.setEnabled(true);
     rdDispButton.setEnabled(true);
-    fitMethodCombo.setSelectedIndex(poleFiles[index].methodIndex());
-    if(poleFiles[index].methodIndex()==0){
+    fitMethodCombo.setSelectedIndex(poleFiles[index].getMethodIndex());
+    if(poleFiles[index].getMethodIndex()==0){
       defocusEnableCheck.setEnabled(true);
       profileButton.setEnabled(true);
     }
-    fitMethodCombo.setSelectedIndex(poleFiles[index].methodIndex());
+    fitMethodCombo.setSelectedIndex(poleFiles[index].getMethodIndex());
     currentFileLabel.setText(outputDir + "\\" +
                              poleNames[index]);
     hklField.setForeground(Color.black);
-    hklField.setText(poleFiles[index].labelCode);
+    hklField.setText(poleFiles[index].objectName);
     twoThetaField.setForeground(Color.black);
-    twoThetaField.setText(String.valueOf(poleFiles[index].twoTheta));
+    twoThetaField.setText(String.valueOf(poleFiles[index].radius));
     // Unless keepParams is set, non-zero file values overwrite whatever the user typed.
     if (a != 0D && t != 0D && !keepParams) {
       absField.setText(String.valueOf(a));
@@ -2126,7 +2070,7 @@ public class MainFrame extends JFrame {
     File myDefocus=new File(path);
     if(myDefocus.exists()){
       FileRead fileRead=new FileRead(path);
-      String []lines=fileRead.readAllLines();
+      String []lines=fileRead.readLines();
       if(lines.length<=1)
         return false;
       for(int i=1;i<lines.length;i++){
@@ -2393,15 +2337,15 @@ public class MainFrame extends JFrame {
     if(checkDefocusFile()){
       String defocusFile = defocusLabel.getText();
       FileRead fileRead=new FileRead(defocusFile);
-      String[] line = fileRead.readAllLines();
+      String[] line = fileRead.readLines();
       // Defocus lines are matched by label with spaces and commas removed. A reflection file looks
       // for label+"T" (for example "110T"), and a miss only sets a warning. A transmission file
       // needs a line starting with the label but not with label+"T", and a miss stops the whole
       // calculation.
       for (int i = 0; i < n; i++) {
-          String label = removeSpacesAndCommas(poleFiles[i].labelCode);
-          if (poleFiles[i].transmission == false) {
-            String labelWithT = removeSpacesAndCommas(poleFiles[i].labelCode) + "T";
+          String label = removeSpacesAndCommas(poleFiles[i].objectName);
+          if (poleFiles[i].fullCircle) {
+            String labelWithT = removeSpacesAndCommas(poleFiles[i].objectName) + "T";
             boolean tFound=false;
             // Line 0 of the defocus file is a header and is never matched.
             for (int j = 1; j < line.length; j++) {
@@ -2513,7 +2457,7 @@ public class MainFrame extends JFrame {
       String[] myCombo;
       // The Rp condition file must have at least four lines: cycles, level, step and points.
       // Otherwise the defaults 20, 2.0, 0.1 and 2 are used.
-      if (myRpFile.exists() && (myCombo = new FileRead(rpFile).readAllLines()).length > 3) {
+      if (myRpFile.exists() && (myCombo = new FileRead(rpFile).readLines()).length > 3) {
         RPcycls = Integer.valueOf(myCombo[0]).intValue();
         RPlevel = Double.valueOf(myCombo[1]).doubleValue();
         RPstep = Double.valueOf(myCombo[2]).doubleValue();
@@ -2524,14 +2468,14 @@ public class MainFrame extends JFrame {
       double beforeSum = 0D;
       int rp=RPcycls;
       // The Rp parameter is taken from the first file only.
-      rpParam=poleFiles[0].sigmaA;
+      rpParam=poleFiles[0].angleStep;
       double[] RPsum=new double[rawFiles.length];
       boolean[] RPstop = new boolean[rawFiles.length];
       double[] RPb=new double[rawFiles.length];
       double[] aTemp=new double[rawFiles.length];
       String[] a1=new String[rawFiles.length+1];
       GetDate getDate=new GetDate();
-      String dateString=getDate.getDateString();
+      String dateString=getDate.formatShortDate();
       a1[0]="filename,alfanumber,alfastartangle,alfastep,function-n,mm,"+dateString+","+this.getTitle();
       double[] slitShift=new double[rawFiles.length];
       double[] baseSlit=new double[rawFiles.length];
@@ -2539,14 +2483,14 @@ public class MainFrame extends JFrame {
       TEXT[0]="";
       String enter="\n";
       for (int i = 0; i < rawFiles.length; i++) {
-        RPb[i]=poleFiles[i].slitWidth;
+        RPb[i]=poleFiles[i].width;
         aTemp[i]=RPb[i];
         RPsum[i]=1000D;
         RPstop[i]=false;
-        baseSlit[i]=poleFiles[i].slitWidth;
+        baseSlit[i]=poleFiles[i].width;
       }
       GetDate startDate=new GetDate();
-      String dateAndTime=startDate.getDateTimeString();
+      String dateAndTime=startDate.formatDateTime();
       TEXT[0]+="ROOP start  RPCycls="+RPcycls+" RPLevel="+RPlevel+" RPStep="+RPstep+" "+dateAndTime+enter;
       TEXT[0]+="by "+getTitle()+enter;
       TEXT[0]+=""+enter;
@@ -2558,7 +2502,7 @@ public class MainFrame extends JFrame {
         command[2]=homeDir+"\\CTR\\bin\\calcdisp.jar";
         command[3]="TEXT";
         command[4]="The Rp% is calculated.";
-        calcProcess=new AppsExec(command).start();
+        calcProcess=new AppsExecList(command).getProcess();
       }
       //連続計算のループ
       while (calcFlag) {
@@ -2569,31 +2513,31 @@ public class MainFrame extends JFrame {
             if(RPstop[j]){
               aTemp[j]=RPb[j];
             }
-            double t2=poleFiles[j].twoTheta;
+            double t2=poleFiles[j].radius;
             TEXT[0]+="slitw="+aTemp[j]+" BSLIT="+RPb[j]+" ttheta="+t2+enter;
             PoleCalcB poleCalcB=new PoleCalcB();
-            poleCalcB.shiftIndex=interpolateMode;
-            poleCalcB.absEnabled=ascRadio.isSelected();
-            poleCalcB.correctionOther=txt2Radio.isSelected();
-            poleCalcB.closeBottomRow=txtRadio.isSelected();
+            poleCalcB.shiftMode=interpolateMode;
+            poleCalcB.writeAsc=ascRadio.isSelected();
+            poleCalcB.writeText=txt2Radio.isSelected();
+            poleCalcB.writeSummary=txtRadio.isSelected();
             poleCalcB.writeRas=rasRadio.isSelected();
-            poleCalcB.plusAlpha=plusAlphaCheck.isSelected();
-            poleCalcB.smoothEnabled=w;
+            poleCalcB.smoothColumns=plusAlphaCheck.isSelected();
+            poleCalcB.smoothing=w;
             poleCalcB.savitzkyGolay=y;
-            poleCalcB.smoothDegree=d;
+            poleCalcB.smoothWidth=d;
             poleCalcB.cubeSmooth=s;
             poleCalcB.cubeSmoothCount=l;
-            poleCalcB.cubeSmoothOrder=m;
-            poleCalcB.labels=poleFiles[j].names;
-            poleCalcB.correctionEnabled=bgCheckFlag;
-            poleCalcB.correctionMode=poleFiles[j].counter;
-            poleCalcB.shiftEnabled=connectFlag;
-            poleCalcB.shiftAngle=alfa;
+            poleCalcB.cubeSmoothSensitivity=m;
+            poleCalcB.slitSpecs=poleFiles[j].labels;
+            poleCalcB.backgroundCorrection=bgCheckFlag;
+            poleCalcB.backgroundMode=poleFiles[j].spare;
+            poleCalcB.shiftAngle=connectFlag;
+            poleCalcB.shiftOffset=alfa;
             poleCalcB.absReflection=b;
             poleCalcB.absTransmission=c;
-            poleCalcB.absorptionCoeff=g;
-            poleCalcB.thickness=t;
-            poleCalcB.twoTheta=poleFiles[j].twoTheta;
+            poleCalcB.absorptionMu=g;
+            poleCalcB.sampleThickness=t;
+            poleCalcB.twoTheta=poleFiles[j].radius;
             double []coeff=null;
             boolean dFlag=false;
             boolean normalize=ct;
@@ -2601,23 +2545,23 @@ public class MainFrame extends JFrame {
               dFlag=true;
               boolean searchMinSelected=searchMinCheck.isSelected();
               CalcDefocusmagic calcDefocusmagic=new CalcDefocusmagic();
-              calcDefocusmagic.tVariant=!poleFiles[j].transmission;
-              coeff=calcDefocusmagic.readCoefficients(poleFiles[j].labelCode,aTemp[j],t2,defocusLabel.getText(),searchMinSelected);
-              a1[j+1]=calcDefocusmagic.formatLine(poleFiles[j].labelCode,aTemp[j],t2,defocusLabel.getText(),searchMinSelected);
+              calcDefocusmagic.useAlternate=poleFiles[j].fullCircle;
+              coeff=calcDefocusmagic.getDefocusValues(poleFiles[j].objectName,aTemp[j],t2,defocusLabel.getText(),searchMinSelected);
+              a1[j+1]=calcDefocusmagic.buildOutputLine(poleFiles[j].objectName,aTemp[j],t2,defocusLabel.getText(),searchMinSelected);
             }
             // Normalization is used only when a defocus file was checked and coefficients were
             // found for this file.
             if(coeff==null)
               normalize=false;
-            poleCalcB.normEnabled=normalize;
-            poleCalcB.coefficients=coeff;
-            poleCalcB.threshold=flimit;
-            poleCalcB.fullPhi=normPhi;
-            poleCalcB.normalizeStd=ctr;
+            poleCalcB.polynomialCorrection=normalize;
+            poleCalcB.polynomialCoefficients=coeff;
+            poleCalcB.polynomialThreshold=flimit;
+            poleCalcB.expandFullPole=normPhi;
+            poleCalcB.normalize=ctr;
             // calcFile gets normalize as its defocus flag, and it gets ct as defocusUsed.
-            String outputPath=calcFile(outputDir + "\\" + poleNames[j],w,d,plusAlphaCheck.isSelected(),connectFlag,b,c,bgCheckFlag,poleFiles[j].counter,normalize,s,l,m,ctr,flimit,normPhi,averageCheck.isSelected(),dFlag);
-            poleCalcB.process(poleFiles[j], outputPath,averageCheck.isSelected());
-            normValues[j]=poleCalcB.normValue;
+            String outputPath=calcFile(outputDir + "\\" + poleNames[j],w,d,plusAlphaCheck.isSelected(),connectFlag,b,c,bgCheckFlag,poleFiles[j].spare,normalize,s,l,m,ctr,flimit,normPhi,averageCheck.isSelected(),dFlag);
+            poleCalcB.calculate(poleFiles[j], outputPath,averageCheck.isSelected());
+            normValues[j]=poleCalcB.normFactor;
             outNames[j]=outputPath;
             if(txt2Radio.isSelected()){
               odfFileButton.setEnabled(true);
@@ -2631,7 +2575,7 @@ public class MainFrame extends JFrame {
                 slitLines+=";";
               File calculatedFile=new File(outNames[j]);
               if(calculatedFile.exists()){
-                slitLines+=calculatedFile.getName()+","+poleFiles[j].slitWidth+","+poleFiles[j].twoTheta;
+                slitLines+=calculatedFile.getName()+","+poleFiles[j].width+","+poleFiles[j].radius;
               }
             }
           }
@@ -2641,8 +2585,8 @@ public class MainFrame extends JFrame {
             ctrAuto autoNorm = new ctrAuto();
             String oDir=homeDir+"\\CTR\\work\\ValueODFVF";
             autoNorm.setWorkDir(oDir);
-            autoNorm.clearOutputDir();
-            String pole = autoNorm.makePoleFile(outNames);
+            autoNorm.clearOutputFolder();
+            String pole = autoNorm.runPipeline(outNames);
             String pl=oDir+"\\CTRODF\\pole-B.TPF";
             File f=new File(pl);
             if(!f.exists()){
@@ -2674,11 +2618,11 @@ public class MainFrame extends JFrame {
               for(int i=0;i<oldFiles.length;i++)
                 oldFiles[i].delete();
             }
-            makeDefocus.buildDefocusFiles(outNames,list,s1);
+            makeDefocus.makeDefocus(outNames,list,s1);
             String defocF=s1+"\\defocus\\defocus\\DEFOCUS_F.TXT";
             calcDefocusmakeFile defocusMaker=new calcDefocusmakeFile();
             defocusMaker.normalize=ctrCheck.isSelected();
-            defocusMaker.makeDefocusFiles(outNames,defocF);
+            defocusMaker.writeNormalizedData(outNames,defocF);
             FileCopier fileCopier=new FileCopier();
             for(int i=0;i<outNames.length;i++){
               File f2=new File(outNames[i]);
@@ -2691,8 +2635,8 @@ public class MainFrame extends JFrame {
             ctrAuto autoNorm = new ctrAuto();
             String oDir=homeDir+"\\CTR\\work\\ValueODFVF";
             autoNorm.setWorkDir(oDir);
-            autoNorm.clearOutputDir();
-            String pole = autoNorm.makePoleFile(outNames);
+            autoNorm.clearOutputFolder();
+            String pole = autoNorm.runPipeline(outNames);
             String pl=oDir+"\\CTRODF\\pole-B.TPF";
             File f=new File(pl);
             if(!f.exists()){
@@ -2700,10 +2644,10 @@ public class MainFrame extends JFrame {
               fileCopier.copyFile(pole,pl);
             }
             calcRpRatio calcRpRatio=new calcRpRatio();
-            calcRpRatio.calculate(pole,rpParam);
-            double[] sum3=calcRpRatio.rowSums;
-            double [][] pol2=calcRpRatio.rpValues;
-            int [] maxPoint=calcRpRatio.maxIndex;
+            calcRpRatio.computeRp(pole,rpParam);
+            double[] sum3=calcRpRatio.rpRatios;
+            double [][] pol2=calcRpRatio.intensities;
+            int [] maxPoint=calcRpRatio.lastIndex;
 
             double sumRp=0D;
             double sumB=0D;
@@ -2778,7 +2722,7 @@ public class MainFrame extends JFrame {
         innerLoop=true;
         RPstep/=2D;
         TEXT[0]+=""+enter;
-        String date3=getDate.getDateTimeString();
+        String date3=getDate.formatDateTime();
         TEXT[0]+="ROOP"+ii+" start  RPCycls="+RPcycls+" RPLevel="+RPlevel+" RPStep="+RPstep+"*****"+" "+date3+enter;
         for(int i3=0;i3<rawFiles.length;i3++){
           RPsum[i3]=1000D;
@@ -2799,7 +2743,7 @@ public class MainFrame extends JFrame {
       //Rp%をテキストファイルに書き込む．
       if(searchMinCheck.isSelected()==true){
         String oDir=homeDir+"\\CTR\\work\\ValueODFVF";
-        TextFileWriter textFileWriter=new TextFileWriter(oDir+"\\CTRODF\\CHECK.TXT");
+        FileLineWriter textFileWriter=new FileLineWriter(oDir+"\\CTRODF\\CHECK.TXT");
         textFileWriter.writeLines(TEXT);
         valueOdfBButton.setEnabled(true);
         valueOdfAButton.setEnabled(true);
@@ -2812,7 +2756,7 @@ public class MainFrame extends JFrame {
         for (int i2 = 0; i2 < tokens; i2++) {
           s44[i2] = st1.nextToken();
         }
-        TextFileWriter textFileWriter1=new TextFileWriter(outputDir+"\\"+"SLITTTHETAFILE");
+        FileLineWriter textFileWriter1=new FileLineWriter(outputDir+"\\"+"SLITTTHETAFILE");
         textFileWriter1.writeLines(s44);
       }
       launchValueDisplays();
@@ -2879,7 +2823,7 @@ public class MainFrame extends JFrame {
       if(tencklhoffCheck.isSelected())
         myCondition[23]="1";
       Condition writeCondition = new Condition();
-      TextFileWriter conditionWriter = new TextFileWriter(writeCondition.path);
+      FileLineWriter conditionWriter = new FileLineWriter(writeCondition.conditionFilePath);
       conditionWriter.writeLines(myCondition);
       if(searchMinCheck.isSelected()==true){
         String oDir=homeDir+"\\CTR\\work\\ValueODFVF";
@@ -2902,7 +2846,7 @@ public class MainFrame extends JFrame {
         }
         String s11="";
         for(int i=0;i<rawFiles.length;i++){
-          s11+=" "+String.valueOf(" ("+poleFiles[i].labelCode+") "+Marume.roundHalfUp(tmpRP[0][i],2))+"% -> "+String.valueOf(Marume.roundHalfUp(tmpRP[1][i],2))+"%";
+          s11+=" "+String.valueOf(" ("+poleFiles[i].objectName+") "+Marume.roundTo(tmpRP[0][i],2))+"% -> "+String.valueOf(Marume.roundTo(tmpRP[1][i],2))+"%";
         }
         messageLabel.setText(s11);
       }
@@ -2958,7 +2902,7 @@ public class MainFrame extends JFrame {
     hasReflection=false;
     hasTransmission=false;
     for(int i=0;i<poleFiles.length;i++){
-      if (poleFiles[i].transmission) {
+      if (!poleFiles[i].fullCircle) {
         hasTransmission=true;
       }
       else
@@ -2979,16 +2923,16 @@ public class MainFrame extends JFrame {
       int numberOfDisps = outNames.length;
       for (int i = 0; i < numberOfDisps; i++) {
         PoleDisp disp = new PoleDisp();
-        disp.sizeSpec = graphicsPath;
+        disp.sizeConfig = graphicsPath;
         if(!defocusEnableCheck.isSelected() && ctrCheck.isSelected()){
           disp.extraArg=String.valueOf(normValues[i]);
         }
         disp.angle=0D;
         Dimension dim =
         Toolkit.getDefaultToolkit().getScreenSize();
-        disp.setScreenSize(dim.height, dim.width);
-        disp.contourMode = contourLevel;
-        valueProcesses[i] = disp.launchDisplay(outNames[i], plotType,is3D,i,2,poleFiles[i].labelCode);
+        disp.setDisplaySize(dim.height, dim.width);
+        disp.compactMode = contourLevel;
+        valueProcesses[i] = disp.runDisplay(outNames[i], plotType,is3D,i,2,poleFiles[i].objectName);
       }
     }
   }
@@ -3073,12 +3017,12 @@ public class MainFrame extends JFrame {
     }else{
     int t1 = 0;
     for (int i = 0; i < n; i++) {
-      temp[t1++] = outNames[i] + "\t" + poleFiles[i].labelCode +
-          "\t" + String.valueOf(poleFiles[i].twoTheta);
+      temp[t1++] = outNames[i] + "\t" + poleFiles[i].objectName +
+          "\t" + String.valueOf(poleFiles[i].radius);
     }
     }
     String list = homeDir + "\\CTR\\work\\ODFPoleFigure2\\TXT2LIST.txt";
-    TextFileWriter textFileWriter = new TextFileWriter(list);
+    FileLineWriter textFileWriter = new FileLineWriter(list);
     textFileWriter.writeLines(temp);
     String command[] = new String[5];
     command[0] = "java";
@@ -3187,7 +3131,7 @@ public class MainFrame extends JFrame {
     if (toolProcess != null) {
       toolProcess.destroy();
     }
-    toolProcess = new AppsExec(arg).start();
+    toolProcess = new AppsExecList(arg).getProcess();
     return toolProcess;
   }
 
@@ -3231,9 +3175,9 @@ public class MainFrame extends JFrame {
     this.maxPoints=Integer.valueOf(maxPointsField.getText()).intValue();
     boolean normalized=normCheck.isSelected();
     DirSelect selector = new DirSelect();
-    selector.setStartDirectory(homeDirectory());
-    selector.setTxt2Filter();
-    selector.showOpenDialog(4);
+    selector.setStartDir(homeDirectory());
+    selector.useTxt2Filter();
+    selector.showDialog(4);
     String parent = selector.getParentPath();
     // An empty parent means the dialog was cancelled, and the defocus state is left unchanged.
     if (parent.length() > 0) {
@@ -3242,11 +3186,11 @@ public class MainFrame extends JFrame {
       for (int i = 0; i < chosen.length; i++) {
         names[i] = chosen[i].getName();
       }
-      makeFunctionFile makeFunction=new makeFunctionFile();
-      makeFunction.useFlagA=tencklhoffCheck.isSelected();
-      makeFunction.maxPoints=this.maxPoints;
-      makeFunction.normalized=normalized;
-      String result = makeFunction.buildFunctions(parent,names);
+      makeFunctionFile20 makeFunction=new makeFunctionFile20();
+      makeFunction.flagB=tencklhoffCheck.isSelected();
+      makeFunction.maxCount=this.maxPoints;
+      makeFunction.enabled=normalized;
+      String result = makeFunction.processFiles(parent,names);
       if (result != null) {
         defocusLabel.setText(result);
         defocusPath = result;
@@ -3401,27 +3345,27 @@ public class MainFrame extends JFrame {
     String normStr="";
     for(int i=0;i<outNames.length-1;i++){
       for(int j=i+1;j<outNames.length;j++){
-        if(!done[i]&&!done[j]&&poleFiles[i].labelCode.equals(poleFiles[j].labelCode)){
+        if(!done[i]&&!done[j]&&poleFiles[i].objectName.equals(poleFiles[j].objectName)){
             done[i]=true;
             done[j]=true;
             TXT2Read txt2ReadA=new TXT2Read();
-            txt2ReadA.readFile(outNames[i]);
+            txt2ReadA.load(outNames[i]);
             double[][]poleA=txt2ReadA.getGrid();
             // sigmaB, sigmaC and sigmaA are used here as the start, end and step of the grid.
-            double startA=poleFiles[i].sigmaB;
-            double endA=poleFiles[i].sigmaC;
-            double start=poleFiles[i].sigmaB;
-            double step=poleFiles[i].sigmaA;
+            double startA=poleFiles[i].startAngle;
+            double endA=poleFiles[i].stopAngle;
+            double start=poleFiles[i].startAngle;
+            double step=poleFiles[i].angleStep;
             TXT2Read txt2ReadB=new TXT2Read();
-            txt2ReadB.readFile(outNames[j]);
+            txt2ReadB.load(outNames[j]);
             double[][]poleB=txt2ReadB.getGrid();
-            double startB=poleFiles[j].sigmaB;
-            double endB=poleFiles[j].sigmaC;
+            double startB=poleFiles[j].startAngle;
+            double endB=poleFiles[j].stopAngle;
             String weightText=String.valueOf(weightCombo.getSelectedItem());
             int weight = Integer.valueOf(weightText).intValue();
             int cycles = Integer.valueOf(String.valueOf(cyclesCombo.getSelectedItem())).intValue();
             String name=buildConnectName(outNames[i],afterConnectCheck.isSelected(),weight,cycles,connectCheck.isSelected());
-            String temp=name+"\t"+poleFiles[i].labelCode+"\t"+poleFiles[i].twoTheta;
+            String temp=name+"\t"+poleFiles[i].objectName+"\t"+poleFiles[i].radius;
             // The file with the lower start is passed first, and its name, label and start become
             // those of the merged result.
             if(startA<startB){
@@ -3429,22 +3373,22 @@ public class MainFrame extends JFrame {
             }
             else{
               getOver70Resio.load(poleB,startB,endB,poleA,startA,endA);
-              start=poleFiles[j].sigmaB;
+              start=poleFiles[j].startAngle;
               name=buildConnectName(outNames[j],afterConnectCheck.isSelected(),weight,cycles,connectCheck.isSelected());
-              temp=name+"\t"+poleFiles[j].labelCode+"\t"+poleFiles[j].twoTheta;
+              temp=name+"\t"+poleFiles[j].objectName+"\t"+poleFiles[j].radius;
             }
 
             connectText=connectText+temp+"\t";
-            double[][]answer=getOver70Resio.computeCorrected(0D,0D);
+            double[][]answer=getOver70Resio.correct(0D,0D);
             if(afterConnectCheck.isSelected()){
-              answer=smoothRepeated(cycles,weight,poleFiles[j].sigmaB,poleFiles[j].sigmaA,answer);
+              answer=smoothRepeated(cycles,weight,poleFiles[j].startAngle,poleFiles[j].angleStep,answer);
             }
             StdNorm stdNorm=new StdNorm();
             double[][]normalized=answer;
             // The normalization factor is recorded per pair. When Connect is off, 1 is recorded
             // and the grid is left as merged, so norms has exactly one entry per pair.
             if(connectCheck.isSelected()){
-              normalized=stdNorm.normalize(start,step,answer);
+              normalized=stdNorm.normalizeCtr(start,step,answer);
             }
             if(connectCheck.isSelected())
               normStr=normStr+String.valueOf(stdNorm.getNormFactor())+"\t";
@@ -3460,7 +3404,7 @@ public class MainFrame extends JFrame {
     // of names and minRpLabels are the connected files.
     for(int i=0;i<outNames.length;i++){
       if(!done[i])
-        connectText=connectText+ outNames[i]+"\t"+poleFiles[i].labelCode+"\t"+poleFiles[i].twoTheta+"\t";
+        connectText=connectText+ outNames[i]+"\t"+poleFiles[i].objectName+"\t"+poleFiles[i].radius+"\t";
     }
     String[]names=parseLabels(connectText);
     double[]norms=parseDoubles(normStr);
@@ -3471,11 +3415,11 @@ public class MainFrame extends JFrame {
     // that array already exists, that is, after a calculation.
     for(int i=0;i<norms.length;i++){
       PoleDisp disp = new PoleDisp();
-      disp.sizeSpec = graphicsPath;
+      disp.sizeConfig = graphicsPath;
       Dimension dim =
       Toolkit.getDefaultToolkit().getScreenSize();
-      disp.setScreenSize(dim.height, dim.width);
-      valueProcesses[i] = disp.launchDisplay(names[i], plotType,is3D,i,2,minRpLabels[i]);
+      disp.setDisplaySize(dim.height, dim.width);
+      valueProcesses[i] = disp.runDisplay(names[i], plotType,is3D,i,2,minRpLabels[i]);
     }
     }
     minRpNames=names;
@@ -3566,7 +3510,7 @@ public class MainFrame extends JFrame {
         result[n7++]=String.valueOf(startA+i*increment)+"\t"+String.valueOf(j*increment)+"\t"+String.valueOf(answer[i][j]);
       }
     }
-    TextFileWriter textFileWriter=new TextFileWriter(nombre);
+    FileLineWriter textFileWriter=new FileLineWriter(nombre);
     textFileWriter.writeLines(result);
   }
 
@@ -3577,7 +3521,7 @@ public class MainFrame extends JFrame {
     if(poleFiles!=null){
       int n4=poleFiles.length;
       for(int i=0;i<n4;i++){
-        poleFiles[i].counter=4;
+        poleFiles[i].spare=4;
       }
     }
     modeChanged=true;
@@ -3592,7 +3536,7 @@ public class MainFrame extends JFrame {
     if(poleFiles!=null){
       int n5 = poleFiles.length;
       for (int i = 0; i < n5; i++) {
-        poleFiles[i].counter = 7;
+        poleFiles[i].spare = 7;
         poleFiles[i].scale = Double.valueOf(miniAverField.getText()).
                              doubleValue();
       }
@@ -3611,11 +3555,11 @@ public class MainFrame extends JFrame {
       int mode=5;
       for(int i=0;i<k;i++){
         if(betaOnly==false){
-          poleFiles[i].counter=6;
+          poleFiles[i].spare=6;
           mode=6;
         }
         else{
-          poleFiles[i].counter=5;
+          poleFiles[i].spare=5;
         }
       }
       modeChanged=false;

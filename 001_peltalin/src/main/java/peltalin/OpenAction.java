@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards the click to the owner's open and keeps no state.
+ * Forwards the click to the owner's reset (the Open button) and keeps no state.
  */
 final class OpenAction implements ActionListener {
    private MainFrame owner;
@@ -14,6 +14,6 @@ final class OpenAction implements ActionListener {
    }
 
    public final void actionPerformed(ActionEvent e) {
-      owner.open();
+      owner.reset();
    }
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards the click to the owner's plot and keeps no state.
+ * Forwards the click to the owner's quit (the Cancel button) and keeps no state.
  */
 final class PlotAction implements ActionListener {
    private MainFrame owner;
@@ -14,6 +14,6 @@ final class PlotAction implements ActionListener {
    }
 
    public final void actionPerformed(ActionEvent e) {
-      owner.plot();
+      owner.quit();
    }
 }

@@ -10,7 +10,7 @@ import stdlib.PoleSmooth;
 import stdlib.Polynomial;
 import stdlib.ShiftData;
 import stdlib.StdNorm;
-import stdlib.TextFileWriter;
+import stdlib.FileLineWriter;
 import stdlib.makeRasfile;
 
 /**
@@ -66,9 +66,9 @@ public class PoleCalcB
         averageTop = rr;
         
         // 極点強度データの読み取り
-        int countI = (polefile.rawData).length;
+        int countI = (polefile.data).length;
         // Every row is taken to have the column count of row 0; an empty rawData throws here.
-        int countJ = (polefile.rawData[0]).length;
+        int countJ = (polefile.data[0]).length;
 
         // データ配列 　[β角＊スキャン方向】
         double[][] d = new double[countI][countJ];
@@ -80,17 +80,17 @@ public class PoleCalcB
         // polefile.rawData.
         for ( int i = 0; i < countI; i++ )
         {
-            beta[0][i] = polefile.coordinates[0][i];
-            beta[1][i] = polefile.coordinates[1][i];
+            beta[0][i] = polefile.backgrounds[0][i];
+            beta[1][i] = polefile.backgrounds[1][i];
 
             for ( int j = 0; j < countJ; j++ )
             {
-                d[i][j] = polefile.rawData[i][j];
+                d[i][j] = polefile.data[i][j];
             }
         }
 
-        double minTheta = polefile.rangeMin;		// 測定初期TH角度
-        double maxTheta = polefile.rangeMax;		// 測定最終TH角度
+        double minTheta = polefile.startPhi;		// 測定初期TH角度
+        double maxTheta = polefile.beta;		// 測定最終TH角度
 
         // 測定角度補正
         if ( shiftAngle )
@@ -98,7 +98,7 @@ public class PoleCalcB
         	ShiftData shiftData = null;
         	//-----
             // 1. 360,0のとき
-            if ( ( polefile.rangeMin == 0.0d ) && ( polefile.rangeMax == 360.0d ) )
+            if ( ( polefile.startPhi == 0.0d ) && ( polefile.beta == 360.0d ) )
             {
             	double[][] temp = d;
             	
@@ -112,7 +112,7 @@ public class PoleCalcB
                     // 補正タイプ
                     shiftData.setMode( shiftMode );
                     // 角度補正
-                    temp2[i] = shiftData.shift( minTheta, maxTheta, polefile.offsetX, dataB, -shiftOffset );
+                    temp2[i] = shiftData.shiftSpectrum( minTheta, maxTheta, polefile.phiStep, dataB, -shiftOffset );
                 }
 
                 temp = null;
@@ -129,16 +129,16 @@ public class PoleCalcB
         }
         //-----
         // 全極点図への展開
-        if ( ( ( polefile.rangeMin != 0.0 ) || ( polefile.rangeMax != 360.0 ) ) && ( expandFullPole ) )
+        if ( ( ( polefile.startPhi != 0.0 ) || ( polefile.beta != 360.0 ) ) && ( expandFullPole ) )
         {
             // 1. 全極点図表示
         	FullPolefigure fullPoles = new FullPolefigure();
-            if ( fullPoles.expandPoleFigure( polefile.angleStep, polefile.startAngle, polefile.rangeMin, d, shiftOffset ) )
+            if ( fullPoles.buildFullFigure( polefile.angleStep, polefile.startAngle, polefile.startPhi, d, shiftOffset ) )
             {
                 // 初期角度設定
             	minTheta = 0.0;
                 // 展開データ
-                d = fullPoles.expandedData;
+                d = fullPoles.result;
             }
         }
         //-----
@@ -148,19 +148,19 @@ public class PoleCalcB
             PoleSmooth smooth = null;
 
             smooth = new PoleSmooth();
-            smooth.setSmoothColumns( smoothColumns );
+            smooth.setSymmetrize( smoothColumns );
 
             if ( savitzkyGolay == false )	// 移動平均
                 d = smooth.smooth( smoothWidth, d );
             else
-                d = smooth.smoothSavitzky( smoothWidth, savitzkyGolay, d );
+                d = smooth.smoothWithMethod( smoothWidth, savitzkyGolay, d );
         }
 
         //-----
         // バックグランドの補正
-        if ( ( backgroundCorrection ) && ( polefile.backgroundType != 7 ) && ( polefile.backgroundType != 5 ) && ( polefile.backgroundType != 6 ) && ( polefile.backgroundType != 4 ) )
+        if ( ( backgroundCorrection ) && ( polefile.spare != 7 ) && ( polefile.spare != 5 ) && ( polefile.spare != 6 ) && ( polefile.spare != 4 ) )
         {
-            d = correctBackground( d, beta, backgroundMode, polefile.backgroundFactor );
+            d = correctBackground( d, beta, backgroundMode, polefile.scale );
         }
 
         //-----
@@ -184,7 +184,7 @@ public class PoleCalcB
         if ( polynomialCorrection )
         {
             double minR = polefile.startAngle;		// 極点強度の最少 Ｒ
-            double maxR = polefile.endAngle;		// 極点強度の最大 Ｒ
+            double maxR = polefile.stopAngle;		// 極点強度の最大 Ｒ
             double distance = polefile.angleStep;	// 極点強度の間隔
             double[] coefficients = polynomialCoefficients;
 
@@ -197,7 +197,7 @@ public class PoleCalcB
             polynomial.setCoefficients( coefficients.length - 1, coefficients );
             // Weights run from 90-minR down to 90-maxR, so they are reversed against the rows: row
             // i uses weight[countI3 - 1 - i].
-            double[] weight = polynomial.evaluateRange( distance, 90.0 - minR, 90.0 - maxR );
+            double[] weight = polynomial.evaluate( distance, 90.0 - minR, 90.0 - maxR );
 
             // 最大Ｒが90のときは先頭3点の平均で置き換え
             if ( maxR == 90.0 )
@@ -253,9 +253,9 @@ public class PoleCalcB
 
         //-----
         // バックグランドの補正
-        if ( ( backgroundCorrection ) && ( ( polefile.backgroundType == 7 ) || ( polefile.backgroundType == 5 ) || ( polefile.backgroundType == 6 ) ) )
+        if ( ( backgroundCorrection ) && ( ( polefile.spare == 7 ) || ( polefile.spare == 5 ) || ( polefile.spare == 6 ) ) )
         {
-            d = correctBackground( d, beta, backgroundMode, polefile.backgroundFactor );
+            d = correctBackground( d, beta, backgroundMode, polefile.scale );
         }
 
         //-----
@@ -279,7 +279,7 @@ public class PoleCalcB
 
         //-----
         // ＢＥＴＡ＝　９０のときは、スキャニング方向を集計して、シートデータとする。
-        if ( polefile.endAngle == 90.0 && averageTop)
+        if ( polefile.stopAngle == 90.0 && averageTop)
         {
             int i = countI - 1;
             {
@@ -312,7 +312,7 @@ public class PoleCalcB
             StdNorm stdNorm = new StdNorm();
             // Uses minR0, so any trimmed start is honoured. normFactor is kept on the object for
             // the caller.
-            d = stdNorm.normalize( minR0, polefile.angleStep, d );
+            d = stdNorm.normalizeCtr( minR0, polefile.angleStep, d );
             // 係数計算
             normFactor = stdNorm.getRoundedNormFactor();
         }
@@ -328,7 +328,7 @@ public class PoleCalcB
             // When the columns stop short of 359.5° and there are more than 18 steps, one extra
             // column at 360° is appended. It copies column 0 to close the circle, and sumN grows
             // to match.
-            if ( ( ( d[0].length - 1 ) * polefile.offsetX ) < 359.5 &&
+            if ( ( ( d[0].length - 1 ) * polefile.phiStep ) < 359.5 &&
             		( ( d[0].length - 1 ) > 18 ) )
             {
                 columns += 1;
@@ -349,13 +349,13 @@ public class PoleCalcB
 
                 for ( int j = 0; j < d[0].length; j++ )
                 {
-                    double THdeg = minTheta + polefile.offsetX * (double) j;
+                    double THdeg = minTheta + polefile.phiStep * (double) j;
                     double intensity = d[i][j];
                     // Negative intensities are written as 1e-8, not as negatives.
                     if (intensity < 0)
                     	intensity = 0.00000001;
 
-                    intensity = Marume.truncateDecimals( intensity, 8 );
+                    intensity = Marume.truncate( intensity, 8 );
 
                     // ファイル
                     str = new StringBuffer();
@@ -386,7 +386,7 @@ public class PoleCalcB
                     str = new StringBuffer();
                     double THdeg = 360.0;
                     double intensity = d[i][0];
-                    intensity = Marume.truncateDecimals( intensity, 8 );
+                    intensity = Marume.truncate( intensity, 8 );
                     if (intensity < 0)
                     	intensity = 0.00000001;
 
@@ -415,9 +415,9 @@ public class PoleCalcB
 
             if ( writeText )
             {
-                TextFileWriter output = null;
+                FileLineWriter output = null;
                 // The text output overwrites inputFilename itself.
-                output = new TextFileWriter( inputFilename );
+                output = new FileLineWriter( inputFilename );
                 output.writeLines( data );
             }
 
@@ -425,8 +425,8 @@ public class PoleCalcB
             {
                 // The summary name is cut at the last "_2": "abc_2.txt" becomes "abc_S.TXT".
                 String filename3 = toSummaryPath( inputFilename );
-                TextFileWriter output = null;
-                output = new TextFileWriter( filename3 );
+                FileLineWriter output = null;
+                output = new FileLineWriter( filename3 );
                 output.writeLines( data2 );
             }
 
@@ -441,11 +441,11 @@ public class PoleCalcB
             ascWriter = new PoleAscWrite();
             ascWriter.setTwoThetaAngle( twoTheta );
             ascWriter.setSlitSpecs( slitSpecs );
-            ascWriter.setIndex( polefile.unit );
-            ascWriter.setTransmission( !polefile.enabled );
-            ascWriter.setThicknessAndMu( polefile.sampleHeight, polefile.sampleWidth );
+            ascWriter.setIndex( polefile.objectName );
+            ascWriter.setDeckerMethod( !polefile.fullCircle );
+            ascWriter.setSampleGeometry( 0, polefile.phi, polefile.theta, false );
             // Zero bounds are set only when background correction is on and the mode is not 4.
-            ascWriter.setZeroBounds( (boolean)( backgroundCorrection && ( backgroundMode != 4 ) ) );
+            ascWriter.disableBounds( (boolean)( backgroundCorrection && ( backgroundMode != 4 ) ) );
             
             // Weights are indexed in the measured column count. If expansion changed the count,
             // they are rescaled: with 73 measured and 145 expanded columns, 36 becomes 72.
@@ -471,8 +471,8 @@ public class PoleCalcB
                     kasa[1][i] = (double) polefile.weights[1][i];
                 }
             }
-            ascWriter.setCorrection( kasa, backgroundCorrection, polefile.backgroundType );
-            ascWriter.setSectionParams( d.length, minR0, polefile.angleStep, d[0].length, polefile.rangeMin, polefile.offsetX );
+            ascWriter.setBounds( kasa, backgroundCorrection, polefile.spare );
+            ascWriter.setScanParams( d.length, minR0, polefile.angleStep, d[0].length, polefile.startPhi, polefile.phiStep );
             // ASCファイル書き出し
             if ( writeAsc )
             {

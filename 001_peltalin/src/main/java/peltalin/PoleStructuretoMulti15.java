@@ -1,6 +1,6 @@
 package peltalin;
 
-import stdlib.TextFileWriter;
+import stdlib.FileLineWriter;
 
 /**
  * Writes one summary row per alfa from an RintPoleFile as tab-separated lines, under an 11-line
@@ -16,10 +16,10 @@ public class PoleStructuretoMulti15{
   public static void writePoleData(RintPoleFile rpf,
 		                                String objFile,
 		                                String outFile){
-	double[][] data=rpf.rawData;
-	double[][] coord=rpf.coordinates;
+	double[][] data=rpf.data;
+	double[][] coord=rpf.backgrounds;
 	double s=rpf.startAngle;
-	double f=rpf.endAngle;
+	double f=rpf.stopAngle;
 	double step=rpf.angleStep;
 	
 	int alfaNumber=data.length;
@@ -64,7 +64,7 @@ public class PoleStructuretoMulti15{
 	            String.valueOf(coord[0][i])+"\t"+
 	            String.valueOf(coord[1][i]);
 	 }
-	  TextFileWriter out=new TextFileWriter(outFile);
+	  FileLineWriter out=new FileLineWriter(outFile);
 	  out.writeLines(header);
   }
   
@@ -76,10 +76,10 @@ public class PoleStructuretoMulti15{
                                         String objFile,
                                         String outFile,
                                         boolean nominus){
-    double[][] data=rpf.rawData;
-    double[][] coord=rpf.coordinates;
+    double[][] data=rpf.data;
+    double[][] coord=rpf.backgrounds;
     double s=rpf.startAngle;
-    double f=rpf.endAngle;
+    double f=rpf.stopAngle;
     double step=rpf.angleStep;
     
     int alfaNumber=data.length;
@@ -144,7 +144,7 @@ public class PoleStructuretoMulti15{
       }
       
     }
-	TextFileWriter out=new TextFileWriter(outFile);
+	FileLineWriter out=new FileLineWriter(outFile);
 	out.writeLines(header);
 }
   
@@ -156,10 +156,10 @@ public static void writeAveragedData(RintPoleFile rpf,
 		                         String objFile,
 		                         String outFile){
 
-	double[][] data=rpf.rawData;
-	double[][] coord=rpf.coordinates;
+	double[][] data=rpf.data;
+	double[][] coord=rpf.backgrounds;
 	double s=rpf.startAngle;
-	double f=rpf.endAngle;
+	double f=rpf.stopAngle;
 	double step=rpf.angleStep;
 	
 	int alfaNumber=data.length;
@@ -220,7 +220,7 @@ public static void writeAveragedData(RintPoleFile rpf,
 		            String.valueOf(coord[1][i])+"\t"+
 		            String.valueOf(scaleValue);
 	 }
-	  TextFileWriter out=new TextFileWriter(outFile);
+	  FileLineWriter out=new FileLineWriter(outFile);
 	  out.writeLines(header);
     }
   

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards the click to the owner's process and keeps no state.
+ * Forwards the click to the owner's runCalculation (the Calc button) and keeps no state.
  */
 final class ProcessAction implements ActionListener {
    private MainFrame owner;
@@ -14,6 +14,6 @@ final class ProcessAction implements ActionListener {
    }
 
    public final void actionPerformed(ActionEvent e) {
-      owner.process();
+      owner.runCalculation();
    }
 }

@@ -12,18 +12,18 @@ final class ProfileGraphAction implements ActionListener {
 
 	public final void actionPerformed(ActionEvent e) {
 		MainFrame frame=owner; 
-		String val=frame.profileField.getText();
+		String val=frame.defocusLabel.getText();
 		// An empty profile field makes the click do nothing.
 		if (!"".equals(val)) {
 			final DefocusGraphdisp graph = new DefocusGraphdisp();
-			double start = frame.samples[frame.currentIndex].startAngle;
-			double end = frame.samples[frame.currentIndex].endAngle;
-			double step = frame.samples[frame.currentIndex].stepAngle;
-			String title = frame.samples[frame.currentIndex].comment;
-			boolean invert = frame.invertCheck.isSelected();
+			double start = frame.poleFiles[frame.currentIndex].startAngle;
+			double end = frame.poleFiles[frame.currentIndex].stopAngle;
+			double step = frame.poleFiles[frame.currentIndex].angleStep;
+			String title = frame.poleFiles[frame.currentIndex].objectName;
+			boolean invert = frame.raRadio.isSelected();
 		
 			double scale = 0;
-			int index = frame.scaleBox.getSelectedIndex();
+			int index = frame.conditionCombo.getSelectedIndex();
 			// Index 0 gives scale 0. Index n gives (1 - 0.05n) * 100, so index 2 gives 90.
 			if (index > 0) {
 				scale = 1 - 0.05 * index;
@@ -31,24 +31,24 @@ final class ProfileGraphAction implements ActionListener {
 			
 			scale = scale * 100;
 			
-			String textfilename=frame.textFileField.getText();
+			String textfilename=frame.defocusLabel.getText();
 			
-			String graphFileDir=frame.graphDir;
+			String graphFileDir=frame.homeDir;
 			
-			graph.startAngle = start;
-			graph.endAngle = end;
-			graph.stepAngle = step;
-			graph.invert = invert;
-			graph.scale = scale;
+			graph.minAngle = start;
+			graph.maxAngle = end;
+			graph.angleStep = step;
+			graph.inverseLevels = invert;
+			graph.levelPercent = scale;
 			// The previous graph is destroyed before the new one is launched, so only one stays
 			// referenced.
-			if (frame.graph != null)
-				frame.graph.destroy();
-			frame.graph = graph.launchGraph(textfilename,title,graphFileDir);
+			if (frame.processB != null)
+				frame.processB.destroy();
+			frame.processB = graph.launchDisplay(textfilename,title,graphFileDir);
 				
 			// A null result means no profile was found, and it is reported only in the status
 			// label.
-			if(frame.graph==null){
+			if(frame.processB==null){
 				frame.statusLabel
 				.setText("The profile of {" + title + "} isn't found.");				
 			}

@@ -21,7 +21,7 @@ import stdlib.Home;
  */
 public final class RapidCutDialog extends JDialog {
 
-  String homeDir = Home.homeDir();
+  String homeDir = Home.readHomeDirectory();
   
   private JPanel contentPanel = new JPanel();
   private JPanel spacerPanel = new JPanel();

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards the click to the owner's redraw and keeps no state.
+ * Forwards the click to the owner's runGraphicsSize (Plot > GraphicsSize) and keeps no state.
  */
 final class RedrawAction implements ActionListener {
    private MainFrame owner;
@@ -14,6 +14,6 @@ final class RedrawAction implements ActionListener {
    }
 
    public final void actionPerformed(ActionEvent e) {
-      owner.redraw();
+      owner.runGraphicsSize();
    }
 }

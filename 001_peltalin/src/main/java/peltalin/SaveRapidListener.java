@@ -2,7 +2,7 @@ package peltalin;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
-import stdlib.TextFileWriter;
+import stdlib.FileLineWriter;
 
 final class SaveRapidListener implements ActionListener{
   private RapidCutDialog rc; 
@@ -18,7 +18,7 @@ final class SaveRapidListener implements ActionListener{
     String fff=md.homeDir+"\\CTR\\work\\ODFPOleFigure\\RAPIDVALUE.txt";
     String[] ddd=new String[1];
     ddd[0]=md.levelField.getText();
-    TextFileWriter tfw=new TextFileWriter(fff);
+    FileLineWriter tfw=new FileLineWriter(fff);
     tfw.writeLines(ddd);
     md.dispose();
   }    

@@ -14,7 +14,7 @@ import javax.swing.JTextField;
 
 import stdlib.FileRead;
 import stdlib.Home;
-import stdlib.TextFileWriter;
+import stdlib.FileLineWriter;
 
 
 
@@ -23,7 +23,7 @@ import stdlib.TextFileWriter;
  * Rp%, step, points.
  */
 public final class SettingsDialog extends JDialog {
-  private String home = Home.getHomePath();
+  private String home = Home.readHomeDirectory();
   private JPanel mainPanel = new JPanel();
   private BorderLayout borderLayout = new BorderLayout();
   private JPanel inputPanel = new JPanel();
@@ -78,7 +78,7 @@ public final class SettingsDialog extends JDialog {
     okButton.setBounds(new Rectangle(161, 123, 100, 30));
     okButton.setFont(new java.awt.Font("Dialog", 0, 14));
     okButton.setText("OK");
-    okButton.addActionListener(new SettingsDialog_okButton_actionAdapter(this));
+    okButton.addActionListener(new DialogAction(this));
     stepLabel.setFont(new java.awt.Font("Dialog", 0, 14));
     stepLabel.setOpaque(false);
     stepLabel.setText("Step");
@@ -106,7 +106,7 @@ public final class SettingsDialog extends JDialog {
       String[] settingsFields;
       if (settingsFile.exists()) {
         FileRead settingsReader = new FileRead(settingsPath);
-        settingsFields = settingsReader.readAllLines();
+        settingsFields = settingsReader.readLines();
 
         // Files with fewer than four lines are ignored entirely. Lines past the fourth are
         // ignored. Values are not validated.
@@ -146,8 +146,8 @@ public final class SettingsDialog extends JDialog {
     settings[3] = pointsField.getText();
 
     String settingsPath = settingsDir+"\\"+settingsFileName;
-    TextFileWriter settingsWriter =
-    new TextFileWriter(settingsPath);
+    FileLineWriter settingsWriter =
+    new FileLineWriter(settingsPath);
     settingsWriter.writeLines(settings);
     this.dispose();
   }

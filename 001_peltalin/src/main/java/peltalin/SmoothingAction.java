@@ -18,20 +18,20 @@ final class SmoothingAction implements ActionListener {
          frame.smoothing.destroy();
       }
    	  SmoothingDisp smDisp=new SmoothingDisp();
-      int iS = frame.smoothingMethodBox.getSelectedIndex();
+      int iS = frame.smoothTypeCombo.getSelectedIndex();
       
-      boolean bln=frame.alternateCheck.isSelected();
-      String wt=String.valueOf(frame.weightBox.getSelectedItem());
+      boolean bln=frame.plusAlphaCheck.isSelected();
+      String wt=String.valueOf(frame.smoothDegreeCombo.getSelectedItem());
       // The weight combo item must be integer text, or Integer.valueOf throws
       // NumberFormatException.
       int w=Integer.valueOf(wt).intValue();
-      smDisp.useAlternate=bln;
+      smDisp.withAlpha=bln;
       
    // 結果表示ファイル名
       String iridareTextFileName=frame.homeDir+"\\CTR\\work\\ODFPoleFigure\\multidisp.txt"; 
       // Smooths the current sample's file and writes the displayed result to multidisp.txt under
       // homeDir.
-      frame.smoothing=smDisp.runSmoothing(frame.fileNames[frame.currentIndex], iS,w,iridareTextFileName);      
+      frame.smoothing=smDisp.runSmoothingDisplay(frame.outputDir+"\\"+frame.poleNames[frame.currentIndex], iS,w,iridareTextFileName);      
       
     }
 }

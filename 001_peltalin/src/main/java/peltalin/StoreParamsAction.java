@@ -16,21 +16,21 @@ final class StoreParamsAction implements ActionListener {
      
       // The sample stores the mode before the 5-to-6 change below, so it can keep 5 while the
       // frame moves to 6.
-      frame.samples[frame.currentIndex].mode = frame.mode;
-      frame.samples[frame.currentIndex].setModeIndex(frame.modeBox.getSelectedIndex());
+      frame.poleFiles[frame.currentIndex].spare = frame.displayMode;
+      frame.poleFiles[frame.currentIndex].setMethodName(frame.fitMethodCombo.getSelectedIndex());
       
-      if ((frame.mode == 5) && (!frame.hasLimit)) {
-         frame.mode = 6;
+      if ((frame.displayMode == 5) && (!frame.betaOnly)) {
+         frame.displayMode = 6;
       }
       
       // valueC is read only in mode 7, and non-numeric text throws NumberFormatException.
-      if (frame.mode == 7) {
-         frame.samples[frame.currentIndex].valueC
-               = Double.valueOf(frame.valueCField.getText());
+      if (frame.displayMode == 7) {
+         frame.poleFiles[frame.currentIndex].scale
+               = Double.valueOf(frame.miniAverField.getText());
       }
 
-      frame.samples[frame.currentIndex].comment = frame.commentField.getText();
+      frame.poleFiles[frame.currentIndex].objectName = frame.hklField.getText();
       // A black label marks the comment as stored.
-      frame.commentLabel.setForeground(Color.BLACK);
+      frame.setButton.setForeground(Color.BLACK);
    }
 }

@@ -18,6 +18,6 @@ final class TextDispUpdateAction implements ActionListener {
       if (frame.textDisp != null) {
          frame.textDisp.destroy();
       }
-      frame.textDisp = DefocusTextDisp.showTextFile(frame.textFileField.getText());
+      frame.textDisp = DefocusTextDisp.showTextFile(frame.defocusLabel.getText());
    }
 }

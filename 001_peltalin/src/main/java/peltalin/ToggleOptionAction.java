@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards the click to the owner's toggleOption and keeps no state.
+ * Forwards the click to the owner's onDefocusChanged (the defocus Enable check) and keeps no state.
  */
 final class ToggleOptionAction implements ActionListener {
    private MainFrame owner;
@@ -13,6 +13,6 @@ final class ToggleOptionAction implements ActionListener {
 		this.owner = owner;
 	}
 	public final void actionPerformed(ActionEvent e) {
-		owner.toggleOption();
+		owner.onDefocusChanged();
 	}
 }

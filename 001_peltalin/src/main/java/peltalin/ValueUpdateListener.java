@@ -15,7 +15,7 @@ final class ValueUpdateListener implements ActionListener{
 
 
       // Non-numeric text throws NumberFormatException and leaves the threshold unchanged.
-      owner.poleFiles[owner.selectedIndex].levelThreshold = Double.valueOf(owner.levelField.getText());
+      owner.poleFiles[owner.currentIndex].radius = Double.valueOf(owner.twoThetaField.getText());
 
   }
 }

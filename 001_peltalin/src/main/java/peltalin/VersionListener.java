@@ -2,7 +2,7 @@ package peltalin;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
-import stdlib.AcrobatReaderDialog;
+import stdlib.AcrobatSelectDialog;
 
 /**
  * アクションリスナー:PeltaLin1_5 のマニュアルを開く
@@ -15,8 +15,8 @@ final class VersionListener implements ActionListener {
     }
 
     public final void actionPerformed(ActionEvent event) {
-        AcrobatReaderDialog acrobatReaderDialog = new AcrobatReaderDialog();
-        acrobatReaderDialog.readReaderPath();
+        AcrobatSelectDialog acrobatReaderDialog = new AcrobatSelectDialog();
+        acrobatReaderDialog.getReaderPath();
         acrobatReaderDialog.openManual("PeltaLin1_5");
     }
 }

@@ -15,7 +15,7 @@ final class ViewProfileListener implements ActionListener{
 public final void actionPerformed(ActionEvent e) {
 
 	// The previous viewer is ended first, so only one viewer process is tracked.
-	if(owner.viewerProcess != null) owner.viewerProcess.destroy();
+	if(owner.processX != null) owner.processX.destroy();
 
 
 	PoleProfileDisp disp = new PoleProfileDisp();
@@ -27,21 +27,21 @@ public final void actionPerformed(ActionEvent e) {
 	String pPath = "";
 
 	pPath   = owner.homeDir+"\\CTR\\work\\ODFPoleFigure2\\multidisp.txt";
-	disp.enabled = owner.enableCheckBox.isSelected();
-	disp.visible = owner.visibleOption;
+	disp.fullCircle = owner.bgCheck.isSelected();
+	disp.compactMode = owner.visibleOption;
 
-	RintPoleFile myRint=owner.poleFiles[owner.selectedIndex];
-	String myPh = owner.phaseNames[owner.selectedIndex];
+	RintPoleFile myRint=owner.poleFiles[owner.currentIndex];
+	String myPh = owner.poleNames[owner.currentIndex];
 
 	// A counter of 7 writes averaged data. Otherwise the enable checkbox chooses between the
 	// option writer and the plain writer.
-	if(myRint.counter ==7){
+	if(myRint.spare ==7){
 
 		PoleStructuretoMulti15.writeAveragedData(myRint,myPh,pPath);
 	}else{
-	if(disp.enabled){
+	if(disp.fullCircle){
 		PoleStructuretoMulti15.writePoleDataOption(myRint,myPh,pPath,
-			disp.visible
+			disp.compactMode
 			);
 	}else{
 		PoleStructuretoMulti15.writePoleData(myRint,myPh,pPath);
@@ -53,10 +53,10 @@ public final void actionPerformed(ActionEvent e) {
 	// Launches MultiDisp.jar with the data file path as its only argument.
 	command[0] = "java";
 	command[1] = "-jar";
-	command[2] =  disp.homeDir +"\\CTR\\bin\\MultiDisp.jar";
+	command[2] =  disp.baseDir +"\\CTR\\bin\\MultiDisp.jar";
 	command[3] = pPath;
 
-	owner.viewerProcess = (new AppsExecList(command)).getProcess();
+	owner.processX = (new AppsExecList(command)).getProcess();
 
 }
 }

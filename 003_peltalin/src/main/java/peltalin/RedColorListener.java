@@ -14,7 +14,19 @@ final class RedColorListener implements ActionListener {
     this.owner = owner;
   }
 
+  // 001's MainFrame (the older version of this window) uses this listener too
+  private MainFrame mainFrame;
+
+  RedColorListener(MainFrame mainFrame) {
+    this.mainFrame = mainFrame;
+  }
+
   public final void actionPerformed(ActionEvent event) {
+    if (mainFrame != null) {
+      // The label stays red. Nothing in this listener restores the previous color.
+      mainFrame.statusLabel.setForeground(Color.red);
+      return;
+    }
     PoleFigureFrame frame;
     (frame = this.owner).applyButton.setForeground(Color.red);
   }
