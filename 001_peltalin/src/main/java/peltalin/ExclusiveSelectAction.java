@@ -11,13 +11,13 @@ final class ExclusiveSelectAction implements ActionListener {
    }
 
    /**
-    * Checking the exclusive box unchecks the companion box. Unchecking it leaves the companion box
-    * unchanged.
+    * Checking +alpha unchecks the ADC smoothing check (as 003's +alpha check does). Unchecking it
+    * leaves that check unchanged.
     */
    public final void actionPerformed(ActionEvent e) {
       final MainFrame frame = owner;
       if (frame.plusAlphaCheck.isSelected()) {
-         frame.blankCheck.setSelected(false);
+         frame.smoothingCheck.setSelected(false);
       }
    }
 }

@@ -31,7 +31,7 @@ public final void actionPerformed(ActionEvent e) {
 	disp.compactMode = owner.visibleOption;
 
 	RintPoleFile myRint=owner.poleFiles[owner.currentIndex];
-	String myPh = owner.poleNames[owner.currentIndex];
+	String myPh = owner.outputDir+"\\"+owner.poleNames[owner.currentIndex];
 
 	// A counter of 7 writes averaged data. Otherwise the enable checkbox chooses between the
 	// option writer and the plain writer.
