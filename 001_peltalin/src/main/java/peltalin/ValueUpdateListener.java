@@ -14,7 +14,7 @@ final class ValueUpdateListener implements ActionListener{
   public final void actionPerformed(ActionEvent e) {
 
 
-      // Non-numeric text throws NumberFormatException and leaves the threshold unchanged.
+      // Non-numeric text throws NumberFormatException and leaves the 2theta unchanged.
       owner.poleFiles[owner.currentIndex].radius = Double.valueOf(owner.twoThetaField.getText());
 
   }
