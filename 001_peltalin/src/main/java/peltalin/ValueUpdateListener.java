@@ -14,8 +14,8 @@ final class ValueUpdateListener implements ActionListener{
   public final void actionPerformed(ActionEvent e) {
 
 
-      // Non-numeric text throws NumberFormatException and leaves the threshold unchanged.
-      owner.poleFiles[owner.selectedIndex].levelThreshold = Double.valueOf(owner.levelField.getText());
+      // Non-numeric text throws NumberFormatException and leaves the 2theta unchanged.
+      owner.poleFiles[owner.currentIndex].radius = Double.valueOf(owner.twoThetaField.getText());
 
   }
 }
