@@ -30,6 +30,7 @@ class MainPanelTest {
     void open() throws Exception {
         Gui.clearLaunches();
         new File("CTR/work/ODFPoleFigure2/condition.txt").delete(); // the settings of an earlier Calc
+        new File("CTR/work/ODFPoleFigure/overlapcondition.txt").delete(); // and of OverlapRevision
         File disp = new File("CTR/work/MYICDD/DISP/disp.txt");
         disp.getParentFile().mkdirs();
         Files.write(disp.toPath(), "Fe\r\nCubic\r\n".getBytes());
@@ -96,8 +97,9 @@ class MainPanelTest {
         Gui.clickAndChoose(w("browseButtonTop"), files);
     }
 
+    /** The launches of the pole figure viewer for the loaded files (CTR/work/ODFPoleFigure2/PoleN0.txt). */
     List<String> viewerLines(int n) throws Exception {
-        return Gui.launches("PoleFigureContourDisplayTXT2.jar ", n);
+        return Gui.launches("/CTR/work/ODFPoleFigure2/Pole", n);
     }
 
     @Test
