@@ -299,6 +299,9 @@ class MainPanelTest {
         click("closeButton"); // AbsCalc Set: mu and thickness for every file
         assertEquals(100, frame.poleFiles[0].theta);
         assertEquals(0.01, frame.poleFiles[0].phi);
+        Gui.clearLaunches();
+        click("calcButton3"); // Smoothing for ADC: Disp
+        assertEquals(1, Gui.launches("MultiDisp.jar " + multi + " [", 1).size());
         click("absProfileButton");
         String abs = new File("CTR/work/ODFPoleFigure2/AbsoGraph.txt").getAbsolutePath();
         assertEquals(1, Gui.launches("MultiDisp.jar " + abs + " [", 1).size()); // the absorption curve written
@@ -370,6 +373,12 @@ class MainPanelTest {
         assertEquals(List.of("TextDisplay.jar -txtfile " + def + " [2 lines]"), Gui.launches("TextDisplay.jar", 1));
         click("plotButton"); // Profile: the function over the alpha range
         assertEquals(1, Gui.launches("MultiDisp.jar " + dir + "/DefocusMulti.txt [", 1).size());
+
+        AbstractButton rp = w("autoSymCheck"); // Search minimum Equal Angle Rp%: only with the redefocuscalc licence
+        assertTrue(rp.isEnabled(), "cubic, 5-degree steps, CTRODFAuto.jar present");
+        click("autoSymCheck");
+        assertFalse(rp.isSelected());
+        assertEquals("not redefocuiscalc licence", rp.getText());
     }
 
     @Test
@@ -387,5 +396,44 @@ class MainPanelTest {
         assertEquals(3 * 73, Files.readAllLines(new File(dir, "111_chFB00S_S.TXT").toPath()).size());
         assertTrue(Files.readAllLines(new File(dir, "NEW/111_chFB00S_2.asc").toPath()).contains("*EOF"));
         assertTrue(new File(dir, "NEW/111_chFB00S_2.ras").length() > 0);
+    }
+
+    @Test
+    void defocusFunctionFilesAreMadeFromTxt2() throws Exception {
+        // a random sample measured to alpha 75: the intensity falls off with the tilt (defocus)
+        File a = Gui.txt2(dir, "111_chB00_2.TXT", 5, 0, 75, (al, be) -> 100 * Math.cos(Math.toRadians(al) / 2));
+        File b = Gui.txt2(dir, "200_chB00_2.TXT", 5, 0, 75, (al, be) -> 80 * Math.cos(Math.toRadians(al) / 2));
+        check("enableCheck", false); // TenckhoffFitting off
+        Gui.clickAndChoose(w("browseButton"), a, b);
+        File table = new File(dir, "defocus/DEFOCUS_F.TXT");
+        assertEquals(table.getPath(), text("defocusLabel"));
+        List<String> rows = Files.readAllLines(table.toPath());
+        assertEquals(3, rows.size());
+        assertTrue(rows.get(0).startsWith("filename,alfanumber,alfastartangle,alfastep,function-n,mm,"));
+        // one function a file: alpha 15..90 (psi of the tilt 75..0) in 16 steps of 5, its coefficients
+        assertTrue(rows.get(1).startsWith("111_chB00_2.TXT,16,15.0,5.0,7,") && rows.get(2).startsWith("200_chB00_2.TXT,16,15.0,5.0,7,"));
+        assertEquals(14, rows.get(1).split(",").length);
+    }
+
+    @Test
+    void defocusTwoAndThreeTakeTheChosenPeakOrTableFolder() throws Exception {
+        File peak = new File("CTR/work/ODFPoleFigure2/Defocus/PEAK/Al-powder"), table = new File("CTR/work/Defocuscalc/TABLE/Al-table");
+        peak.mkdirs();
+        table.mkdirs();
+        try {
+            Gui.run(() -> { for (Window w : Window.getWindows()) w.dispose(); frame = new PoleFigureFrame(); frame.setVisible(true); });
+            openFiles(asc("111.ASC", "1 1 1"));
+            JComboBox<?> peaks = w("peakCombo"), tables = w("miscCombo");
+            assertEquals("Al-powder", peaks.getSelectedItem());
+            assertEquals("Al-table", tables.getSelectedItem());
+            click("altRadio"); // Defocus(2)
+            assertTrue(((AbstractButton) w("altRadio")).isSelected());
+            click("comboModeRadio"); // Defocus(3): one run type at a time
+            assertTrue(((AbstractButton) w("comboModeRadio")).isSelected());
+            assertFalse(((AbstractButton) w("altRadio")).isSelected());
+        } finally {
+            peak.delete();
+            table.delete();
+        }
     }
 }

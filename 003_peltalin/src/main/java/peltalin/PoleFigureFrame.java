@@ -3653,10 +3653,10 @@ public class PoleFigureFrame extends JFrame {
       }
     }
     DefocusSession ds = new DefocusSession();
-    ds.setBackgroundDir(homeDir + "\\CTR\\work\\ODFPoleFigure2\\Defocus\\PEAK");
+    ds.setBackgroundDir(homeDir + "/CTR/work/ODFPoleFigure2/Defocus/PEAK");
     // For any currentIndex other than 0, the same folder with suffix "1" is searched instead.
     if (currentIndex != 0) {
-      ds.setBackgroundDir(homeDir + "\\CTR\\work\\ODFPoleFigure2\\Defocus\\PEAK" + "1");
+      ds.setBackgroundDir(homeDir + "/CTR/work/ODFPoleFigure2/Defocus/PEAK" + "1");
     }
     String[] query;
     if ((query = ds.listFiles()) != null) {
@@ -3681,9 +3681,9 @@ public class PoleFigureFrame extends JFrame {
       }
     }
     DefocusSession ds = new DefocusSession();
-    ds.setBackgroundDir(homeDir + "\\CTR\\work\\Defocuscalc\\TABLE");
+    ds.setBackgroundDir(homeDir + "/CTR/work/Defocuscalc/TABLE");
     if (currentIndex != 0) {
-      ds.setBackgroundDir(homeDir + "\\CTR\\work\\Defocuscalc\\TABLE" + "1");
+      ds.setBackgroundDir(homeDir + "/CTR/work/Defocuscalc/TABLE" + "1");
     }
     String[] query;
     if ((query = ds.listFiles()) != null) {
@@ -5331,7 +5331,7 @@ public class PoleFigureFrame extends JFrame {
                                 tablePass = homeDir + "/CTR/work/ODFPoleFigure2/Defocus/PEAK/" + String.valueOf(peakCombo.getSelectedItem());
                             }
                             if (cycleCount == 3) {
-                                tablePass = homeDir + "/CTR/work/DefocusCalc/TABLE/" + String.valueOf(miscCombo.getSelectedItem());
+                                tablePass = homeDir + "/CTR/work/Defocuscalc/TABLE/" + String.valueOf(miscCombo.getSelectedItem());
                             }
                             // The start is given as 90 - alphaEnd, e.g. alphaEnd 75 -> 15.
                             double[] profile = getDefocusProfile.buildProfile(iii11, sa, 90.0 - poleFiles[head].stopAngle, poleFiles[head].angleStep, wi[head], tablePass);
