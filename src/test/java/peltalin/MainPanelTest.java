@@ -244,6 +244,25 @@ class MainPanelTest {
     }
 
     @Test
+    void calcCorrectsTheReflectionAbsorption() throws Exception {
+        openFiles(asc("111.ASC", "1 1 1", false, 15, 25, (a, b) -> 100, "1, Schulz reflection method"));
+        check("fullCheckBox", false);
+        check("autoNormCheck", false);
+        check("bCheck", false);
+        check("autoCheck2", true); // Ref: mu 100 /cm, thickness 0.001 cm
+        JComboBox<?> unit = w("detailCombo");
+        Gui.run(() -> { try { ((JTextField) w("minField")).setText("100"); ((JTextField) w("maxField")).setText("0.001"); } catch (Exception e) { throw new RuntimeException(e); } });
+        Gui.run(() -> unit.setSelectedIndex(0));
+        click("calcButton");
+        File out = new File(dir, "111_chU_2.TXT");
+        double sinTheta = Math.sin(Math.toRadians(38.2 / 2)), mt = 100 * 0.001;
+        for (int a = 15; a <= 25; a += 5) {
+            double factor = (1 - Math.exp(-2 * mt / (sinTheta * Math.sin(Math.toRadians(a))))) / (1 - Math.exp(-2 * mt / sinTheta));
+            assertEquals(100 / factor, value(out, a, 0), 1e-6, "alpha " + a);
+        }
+    }
+
+    @Test
     void backgroundModeIsSetPerFileAndShown() throws Exception {
         openFiles(asc("111.ASC", "1 1 1"));
         click("lowModeRadio");
@@ -299,6 +318,13 @@ class MainPanelTest {
         click("closeButton"); // AbsCalc Set: mu and thickness for every file
         assertEquals(100, frame.poleFiles[0].theta);
         assertEquals(0.01, frame.poleFiles[0].phi);
+        JComboBox<?> method = w("fitComboBox");
+        Gui.run(() -> method.setSelectedIndex(1));
+        click("browseDirButton"); // Change: this file's method
+        assertEquals(1, frame.poleFiles[0].getMethodIndex());
+        JTextField twoTheta = w("rangeField");
+        Gui.run(() -> { twoTheta.setText("40.0"); twoTheta.postActionEvent(); }); // 2theta, Enter
+        assertEquals(40.0, frame.poleFiles[0].radius);
         Gui.clearLaunches();
         click("calcButton3"); // Smoothing for ADC: Disp
         assertEquals(1, Gui.launches("MultiDisp.jar " + multi + " [", 1).size());
@@ -435,5 +461,54 @@ class MainPanelTest {
             peak.delete();
             table.delete();
         }
+    }
+
+    /** Runs ExitMain in a JVM of its own on the file with that button; its exit code (3: it did not end). */
+    static int exitCode(File asc, String button) throws Exception {
+        Process p = new ProcessBuilder("java", "-cp", System.getProperty("java.class.path"), ExitMain.class.getName(),
+                asc.getPath(), button).inheritIO().start();
+        if (!p.waitFor(60, java.util.concurrent.TimeUnit.SECONDS)) throw new AssertionError("did not end");
+        return p.exitValue();
+    }
+
+    /** Opens the window on the ASC file (as the start arguments do), runs Calc and clicks the button. */
+    public static class ExitMain {
+        public static void main(String[] args) throws Exception {
+            javax.swing.SwingUtilities.invokeAndWait(() -> {
+                try {
+                    PoleFigureFrame f = new PoleFigureFrame();
+                    f.setVisible(true);
+                    f.setArguments(new String[] {"0", args[0]});
+                    for (String b : new String[] {"calcButton", args[1]}) {
+                        java.lang.reflect.Field field = PoleFigureFrame.class.getDeclaredField(b);
+                        field.setAccessible(true);
+                        ((AbstractButton) field.get(f)).doClick();
+                    }
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException(e);
+                }
+            });
+            Thread.sleep(30000);
+            System.exit(3);
+        }
+    }
+
+    @Test
+    void exitAndOdfStartsPFtoODF3OnTheListAndEnds() throws Exception {
+        File list = new File("CTR/work/ODFPoleFigure2/TXT2LIST.txt");
+        list.delete();
+        assertEquals(0, exitCode(asc("111.ASC", "1 1 1"), "calcButton2"));
+        assertEquals(List.of(dir + "/111_chFB00S_2.TXT\t1,1,1\t38.2"), Files.readAllLines(list.toPath()));
+        List<String> args = List.of("-jar", new File("CTR/bin/PFtoODF3.jar").getAbsolutePath(), "-TXT2ODF", list.getAbsolutePath());
+        ProcessHandle odf = null;
+        for (int i = 0; i < 100 && odf == null; i++, Thread.sleep(100))
+            odf = ProcessHandle.allProcesses().filter(h -> h.info().arguments().map(a -> List.of(a).equals(args)).orElse(false))
+                    .findFirst().orElse(null);
+        assertNotNull(odf, "PFtoODF3 (telronix) started on the list");
+        odf.destroy();
+
+        list.delete();
+        assertEquals(0, exitCode(asc("200.ASC", "2 0 0"), "cancelButton2")); // Cancel: ends, starts nothing
+        assertFalse(list.exists());
     }
 }
