@@ -263,6 +263,25 @@ class MainPanelTest {
     }
 
     @Test
+    void calcSmoothsAlongBeta() throws Exception {
+        openFiles(asc("111.ASC", "1 1 1", false, 0, 10, (a, b) -> a == 5 && b == 180 ? 190 : 100, "1, Schulz reflection method"));
+        check("fullCheckBox", false);
+        check("autoNormCheck", false);
+        check("bCheck", false);
+        check("normalizeCheck", false);
+        click("absCheck"); // +alpha goes with the smoothing only
+        assertFalse(((AbstractButton) w("absCheck")).isSelected());
+        check("normalizeCheck", true); // Smoothing: arithmetic mean over 3 points
+        JComboBox<?> size = w("modeCombo2"), kind = w("fileTypeComboBox");
+        Gui.run(() -> { size.setSelectedIndex(1); kind.setSelectedIndex(0); });
+        click("calcButton");
+        File out = new File(dir, "111_chM3_2.TXT");
+        assertEquals(100, value(out, 5, 170), 1e-6);
+        for (int b = 175; b <= 185; b += 5) assertEquals((100 + 190 + 100) / 3.0, value(out, 5, b), 1e-6, "beta " + b);
+        assertEquals(100, value(out, 0, 180), 1e-6); // rows apart: no +alpha
+    }
+
+    @Test
     void backgroundModeIsSetPerFileAndShown() throws Exception {
         openFiles(asc("111.ASC", "1 1 1"));
         click("lowModeRadio");
@@ -274,6 +293,12 @@ class MainPanelTest {
         check("bCheck", true);
         click("calcButton");
         assertEquals(100 - 10, value(new File(dir, "111_chB20_2.TXT"), 0, 0));
+        check("hiddenCheck", true); // Minimum mode: each row's minimum off too
+        click("applyButton");
+        click("calcButton");
+        File min = new File(dir, "111_chB20Z_2.TXT");
+        assertEquals(0, value(min, 0, 0), 1e-9);
+        assertEquals(355, value(min, 10, 355), 1e-9);
 
         click("deleteButton"); // Disp: the profiles with their background
         String multi = new File("CTR/work/ODFPoleFigure2/multidisp.txt").getAbsolutePath();
