@@ -173,6 +173,33 @@ class MainPanelTest {
     }
 
     @Test
+    void gaddsRawIsConvertedToAscAndLoaded() throws Exception {
+        initSet("Bruker PoleFigure");
+        JComboBox<?> type = w("crystalCombo");
+        Gui.run(() -> type.setSelectedIndex(2)); // GADDS *.raw (popLA raw)
+        StringBuilder s = new StringBuilder("popLA raw pole figure\r\n");
+        s.append(String.format("%-5s%5.1f%5.1f%5.1f%5.1f%10s%5d%5d\r\n", "111PF", 5.0, 90.0, 5.0, 360.0, "", 100, 0));
+        for (int a = 0; a <= 90; a += 5)
+            for (int line = 0; line < 4; line++) {
+                s.append(' ');
+                for (int k = 0; k < 18; k++) s.append(String.format("%4d", 100 + a));
+                s.append("\r\n");
+            }
+        s.append(" \r\n");
+        File raw = new File(dir, "111.raw");
+        Files.write(raw.toPath(), s.toString().getBytes());
+        openFiles(raw);
+        File asc = new File(dir, "work/111.raw.ASC");
+        assertArrayEquals(new String[] {asc.getPath()}, frame.dataFiles);
+        List<String> log = viewerLines(1);
+        assertTrue(log.get(0).contains("Pole00.txt [1406 lines] {1,1,1}"), log.toString()); // hkl from the name
+        // the raw tilt rows come in reversed: raw tilt 90 (1.9) is alpha 0, raw tilt 0 (1.0) alpha 90
+        List<String> shown = Files.readAllLines(new File("CTR/work/ODFPoleFigure2/Pole00.txt").toPath());
+        assertEquals("0.0\t0.0\t1.9", shown.get(0));
+        assertEquals("90.0\t0.0\t1.0", shown.get(18 * 74));
+    }
+
+    @Test
     void panaCsvIsConvertedToAscAndLoaded() throws Exception {
         initSet("PANa PoleFigure");
         JComboBox<?> type = w("crystalCombo");
