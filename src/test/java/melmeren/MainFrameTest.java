@@ -151,6 +151,15 @@ class MainFrameTest {
     }
 
     @Test
+    void aCancelledSelectEnablesNothingAndKeepsTheStartFolder() throws Exception {
+        choose();
+        Gui.clickAndChoose(Gui.find(frame.getContentPane(), JButton.class, b -> b.getIcon() != null));
+        assertFalse(Gui.button(frame.getContentPane(), "Search").isEnabled());
+        assertFalse(Gui.button(frame.getContentPane(), "Auto HKLUVW").isEnabled());
+        assertEquals(dir.getPath(), Files.readAllLines(new File("CTR/Home/dirfile").toPath()).get(0));
+    }
+
+    @Test
     void searchWritesThePeaksOfEachFile() throws Exception {
         choose();
         click("Search");

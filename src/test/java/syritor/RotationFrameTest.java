@@ -84,6 +84,14 @@ class RotationFrameTest {
     }
 
     @Test
+    void aCancelledOpenLeavesRotateOffAndTheStartFolder() throws Exception {
+        choose();
+        Gui.clickAndChoose(Gui.find(frame.getContentPane(), JButton.class, b -> b.getIcon() != null));
+        assertFalse(Gui.button(frame.getContentPane(), "Rotate PoleFigure").isEnabled());
+        assertEquals(dir.getPath(), java.nio.file.Files.readAllLines(new File("CTR/Home/dirfile").toPath()).get(0));
+    }
+
+    @Test
     void rotationAboutNdTurnsTheFigureAndIsWrittenToTmp() throws Exception {
         choose();
         rotate("0", "0", "90");

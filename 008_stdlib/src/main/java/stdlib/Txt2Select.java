@@ -33,12 +33,13 @@ public class Txt2Select {
     }
 
     dirAsker.useTxtFilter();
-    dirAsker.showDialog(4);
+    if (!dirAsker.showDialog(4)) {
+      return;
+    }
 
     File[] files = dirAsker.getSelectedFiles();
 
-    // A selected file contributes its parent folder and a directory its own path; no selection
-    // leaves dir empty.
+    // A selected file contributes its parent folder and a directory its own path.
     String dir = dirAsker.getFolderPath();
 
     selectedDir = dir;
