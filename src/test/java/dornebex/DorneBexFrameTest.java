@@ -106,6 +106,14 @@ class DorneBexFrameTest {
     }
 
     @Test
+    void aCancelledSelectLeavesSelectUsable() throws Exception {
+        Gui.clickAndChoose(Gui.button(panel("TXT2 File"), "Select"));
+        assertTrue(Gui.button(panel("TXT2 File"), "Select").isEnabled());
+        select(false);
+        assertEquals("111_2.TXT  ", label("TXT2 File", t -> t.contains("111_2")));
+    }
+
+    @Test
     void filesThatAreNotTxt2AreLeftOut() throws Exception {
         File good = Gui.txt2(dir, "111_2.TXT", 30, (al, be) -> 1.0);
         File twoColumns = new File(dir, "200_2.TXT");

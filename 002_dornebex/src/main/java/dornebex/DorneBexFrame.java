@@ -449,7 +449,6 @@ public class DorneBexFrame extends JFrame {
 			randomCheckBox.setSelected(false);;
    		}
 		else {
-			selectTxt2Button.setEnabled(false);
 			txt2PathLabel.setText("");
    		}
 		} // end of selectTxt2() method
