@@ -263,6 +263,24 @@ class PoleToTextFrameTest {
     }
 
     @Test
+    void standardOdf25IsStandardOdfHalfAStepOn() throws Exception {
+        File a = Gui.txt2(dir, "110_2.TXT", 5, (al, be) -> 2 + al / 90 + 0.5 * Math.sin(Math.toRadians(be)) + 0.25 * Math.cos(Math.toRadians(be)));
+        File list = new File(dir, "TXT2LIST.txt");
+        Files.write(list.toPath(), (a + "\t1,1,0\t44.7\r\n").getBytes());
+        Gui.run(() -> frame.openFile(list.getPath()));
+        double[][] v = new double[2][];
+        String[] items = {"Stadard ODF CCW", "StandaradODF2.5 CCW"};
+        for (int i = 0; i < 2; i++) {
+            Gui.run(item(1, items[i])::doClick);
+            v[i] = java.util.Arrays.stream(Files.readString(save().toPath()).replace('\u001a', ' ').trim().split("\\s+"))
+                    .mapToDouble(Double::parseDouble).toArray();
+        }
+        assertEquals(19 * 72, v[1].length);
+        for (int k = 0; k < v[1].length; k++) // each ring's values half-way to the place before (no zeros)
+            assertEquals((v[0][k - k % 72 + (k + 71) % 72] + v[0][k]) / 2, v[1][k], 2e-3, "place " + k);
+    }
+
+    @Test
     void onlyTheTickedRowsAreConverted() throws Exception {
         listed();
         File c = Gui.txt2(dir, "211_2.TXT", 5, (al, be) -> 5.0);

@@ -13,7 +13,7 @@ public class CubicSpline {
      * @param xfirst
      *            一番始めのx値
      * @param xfin
-     *            未使用
+     *            width skipped before the first output point ((int)(xfin/(x[1]-x[0])) points)
      * @param xinc
      *            未使用
      * @return 新しいy値の配列
@@ -21,11 +21,11 @@ public class CubicSpline {
     public final double[] interpolate(double[] x, double[] y, int n,
             double xfirst, double xfin, double xinc) {
         // x must be increasing, have no repeats and be the same length as y. Output points are
-        // spaced by x[1]-x[0], and xfin and xinc are ignored.
+        // spaced by x[1]-x[0], skipping (int)(xfin/p) of them first; xinc is ignored.
         int nn = y.length;
         double[] h = new double[nn];
         double[] d = new double[nn];
-        double xInit = 0.0D;
+        double xInit = xfin;
         double xInc = 0.0D;
         double hh1 = 0.0D;
         double hh2 = 0.0D;
@@ -84,7 +84,7 @@ public class CubicSpline {
             yin2[n1] = yin2[(n1 - 1)];
         }
         double sai = 0.0D;
-        // Samples xfirst + k*p for k = 0..n-1. A point outside [x[0], x[last]) stays 0. In main,
+        // Samples xfirst + (ini+k)*p for k = 0..n-1. A point outside [x[0], x[last]) stays 0. In main,
         // xfirst 0.2 with 16 samples ends at 15.2, so y1[15] is 0.
         for (int i = ini + 1; i <= n + ini; i++) {
             sai = xfirst + (i - 1) * p;

@@ -57,8 +57,8 @@ public class MakeStdODFfile {
 				
 				double startAngle = 0.0;
 				double angleStep  = 5.0;
-				// 72 steps of 5.0 gives 360.
-				double lastAngle  = 72*angleStep;
+				// The 72 values run to 355; ShiftData adds the closing 360 column itself.
+				double lastAngle  = 71*angleStep;
 				
 				sd.setMode(1);
 				
