@@ -281,6 +281,24 @@ class PoleToTextFrameTest {
     }
 
     @Test
+    void popLaRawGivesALaterShorterFigureItsOwnRowsAndScale() throws Exception {
+        listed();
+        JTextField end = field("alphaEnd1Field");
+        Gui.run(() -> {
+            end.setText("45.0"); // 200 (all 3.0): tilt 0..45 only
+            item(1, "popLA(RAW)CW").doClick();
+        });
+        List<String> raw = Files.readAllLines(save().toPath());
+        // 110: peak 2.0 -> scale 800/2; 200: 3.0 -> 800/3, written as 798 for tilt 0..45, then 0
+        assertEquals(" 110   5.0 90.0  5.0360.0 1 1 2 1 3  400    1", raw.get(1));
+        int h = raw.indexOf(" 200   5.0 45.0  5.0360.0 1 1 2 1 3  266    1");
+        assertTrue(h > 0, raw.toString());
+        assertEquals(" " + " 798".repeat(18), raw.get(h + 1));
+        assertEquals(" " + " 798".repeat(18), raw.get(h + 40));
+        assertEquals(" " + "   0".repeat(18), raw.get(h + 41));
+    }
+
+    @Test
     void onlyTheTickedRowsAreConverted() throws Exception {
         listed();
         File c = Gui.txt2(dir, "211_2.TXT", 5, (al, be) -> 5.0);

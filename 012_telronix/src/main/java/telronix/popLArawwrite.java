@@ -179,18 +179,18 @@ public class popLArawwrite {
 	}
 
 	/**
-	 * The rows start at the sum of rangeSizes before region and run for rangeSizes[0] rows. Only
-	 * the first 360/step columns are scanned.
+	 * The rows start after the earlier blocks (rangeSizes+1 rows each) and run for rangeSizes[region]
+	 * rows. Only the first 360/step columns are scanned.
 	 */
 	private int computeScale(int region) {
 		int limit1;
-		int start = rangeSizes[0];
+		int start = rangeSizes[region];
 		int stop;
 
 		int beginPos2 = 0;
 		for (int i = 0; i < region; i++) {
-			beginPos2 = beginPos2 + rangeSizes[i];
-			start = start + rangeSizes[i];
+			beginPos2 = beginPos2 + rangeSizes[i] + 1;
+			start = start + rangeSizes[i] + 1;
 		}
 		stop = start;
 		start = beginPos2;
