@@ -235,6 +235,21 @@ class DorneBexFrameTest {
     }
 
     @Test
+    void fileCreateWithOnlyAscWritesTheAscAndLaunchesNoViewer() throws Exception {
+        select(false);
+        Gui.launches(dir.getPath(), 1);
+        Gui.clearLaunches();
+        Gui.run(() -> {
+            Gui.button(frame.getContentPane(), "TXT2").setSelected(false);
+            Gui.button(frame.getContentPane(), "File create").doClick();
+        });
+        assertTrue(new File(dir, "REVERSE/111_2.ASC").exists());
+        assertFalse(new File(dir, "REVERSE/111_2.TXT").exists());
+        Thread.sleep(1500);
+        assertEquals(List.of(), Gui.launches("PoleDisplayTXT2.jar", 0));
+    }
+
+    @Test
     void savedConditionsAreRestoredByTheNextWindow() throws Exception {
         CONDITION.getParentFile().mkdirs();
         Files.write(CONDITION.toPath(), "0\r\n900\r\n4\r\n1\r\n2\r\n250\r\n3\r\n1\r\n1\r\n/x\r\n".getBytes());

@@ -126,9 +126,15 @@ class PolyOrientationFrameTest {
             assertEquals(m[1] + " 1.07S", frame.getTitle());
             for (int k = 2; k < 6; k++) assertNotNull(button(m[k]), m[k]);
             assertFalse(button("Calc").isEnabled());
-            if (i < 3) chooseBoth(nd("110_PP_2.TXT"), rd("040_PP_2.TXT"));
+            assertNull(label(dir.getPath())); // both file labels cleared
+            // two files chosen together, the second plane's first, fill the mode's two slots
+            File first = nd(m[2].substring(1, 4) + "_2.TXT"), second = rd(m[3].substring(1, 4) + "_2.TXT");
+            chooseBoth(second, first);
+            assertEquals(first.getPath(), label(dir.getPath()));
+            assertNotNull(label(second.getPath()));
         }
         // the first slot was cleared: a second-plane file alone does not enable Calc
+        Gui.run(menu(2, 6)::doClick);
         Gui.clickAndChoose(button("{101}"), rd("101_Hex_2.TXT"));
         assertFalse(button("Calc").isEnabled());
     }
@@ -136,10 +142,11 @@ class PolyOrientationFrameTest {
     @Test
     void planeButtonsFillTheSlotsOrderedByHkl() throws Exception {
         File f110 = nd("110_PP_2.TXT"), f040 = rd("040_PP_2.TXT");
+        Gui.run(menu(2, 2)::doClick); // PP
         chooseBoth(f040, f110);
         assertEquals(f110.getPath(), label(dir.getPath() + "/110"));
         assertEquals(f040.getPath(), label(dir.getPath() + "/040"));
-        for (String b : new String[] {"PoleDisp", "ContourDisp", "{110}Orientation", "{200}Orientation", "Calc"})
+        for (String b : new String[] {"PoleDisp", "ContourDisp", "{110}Orientation", "{040}Orientation", "Calc"})
             assertTrue(button(b).isEnabled(), b);
 
         // one file a button: the first fills only the first slot

@@ -66,8 +66,10 @@ class MainFrameTest {
     @Test
     void aSelectionWithARealFileIsRefused() throws Exception {
         choose(twoFiles()[0], Gui.txt2(dir, "real_2.TXT", 5, (a, b) -> 1.0));
-        assertFalse(Gui.button(frame.getContentPane(), "Polefigure Disp").isEnabled());
-        assertFalse(Gui.button(frame.getContentPane(), "Calc").isEnabled());
+        for (String b : new String[] {"Polefigure Disp", "ContourDisplay", "Calc"})
+            assertFalse(Gui.button(frame.getContentPane(), b).isEnabled(), b);
+        choose(twoFiles());
+        assertTrue(Gui.button(frame.getContentPane(), "ContourDisplay").isEnabled());
     }
 
     @Test

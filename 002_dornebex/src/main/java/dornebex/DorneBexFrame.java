@@ -698,7 +698,8 @@ public class DorneBexFrame extends JFrame {
     		paw.writeFile(txt2Dir+"/"+"REVERSE"+"/"+ toAscName(txt2Files[i]),data);
     		}
   		}
-  	runPoleDisplay(txt2Dir+"/"+"REVERSE", outFiles, false, true);
+  	if(toTxt2)
+  		runPoleDisplay(txt2Dir+"/"+"REVERSE", outFiles, false, true);
 //write condition file
   condition cond = new condition();
   // These ten lines must keep the order the constructor reads them back in.

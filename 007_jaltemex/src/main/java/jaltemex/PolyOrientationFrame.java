@@ -435,13 +435,13 @@ public class PolyOrientationFrame extends JFrame {
 			if (isValidPoleFile(aName) && isValidPoleFile(bName)) {
 				HKLget hklget = new HKLget();
 				// 一つ目のファイルのhklによって格納先を決める
-				if (hklget.stripCommas(aName).equals("110") || pole.equals("200")) {
+				if (hklget.stripCommas(aName).equals(planeLabel.substring(1, 4)) || pole.equals("200")) {
 					poleFiles[0] = files[0].getPath();
 					poleFiles[1] = files[1].getPath();
 					has110 = true;
 					has040 = true;
 				}
-				if (hklget.stripCommas(aName).equals("040")) {
+				if (hklget.stripCommas(aName).equals(secondPlane.substring(1, 4))) {
 					poleFiles[1] = files[0].getPath();
 					poleFiles[0] = files[1].getPath();
 					has110 = true;
@@ -1132,6 +1132,8 @@ public class PolyOrientationFrame extends JFrame {
 
 		poleFiles[0] = "";
 		poleFiles[1] = "";
+		file110Label.setText("");
+		file040Label.setText("");
 		resetLabels();
 		disableButtons();
 		has110 = false;

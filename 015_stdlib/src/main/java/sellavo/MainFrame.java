@@ -230,8 +230,8 @@ public class MainFrame extends JFrame {
     }
 
     /**
-     * Asks for a directory and stores the chosen file names in selectedFiles. Polefigure Disp and
-     * Calc are enabled only when at least one name was kept.
+     * Asks for a directory and stores the chosen file names in selectedFiles. Polefigure Disp,
+     * ContourDisplay and Calc are enabled only when at least one name was kept.
      */
     final void selectDirectory() {
         File[] selectedFileObjs;
@@ -275,12 +275,14 @@ public class MainFrame extends JFrame {
             filesLabel.setText("");
             dirLabel.setText("");
             polefigureButton.setEnabled(false);
+            contourButton.setEnabled(false);
             calcButton.setEnabled(false);
         } else {
             filesLabel.setText(listText);
             dirLabel.setText(selectedDir);
             homeDirHelper.saveHomeDirectory(selectedDir);
             polefigureButton.setEnabled(true);
+            contourButton.setEnabled(true);
             calcButton.setEnabled(true); 
         }
     }
