@@ -192,6 +192,16 @@ class PoleConnectFrameTest {
         assertTrue(ratios[2] > 0.5 && ratios[2] < 1 && ratios[2] != ratios[0], "maximum " + ratios[2]);
         assertEquals(ratios[0], ratios[3]); // every NO1 value is above NO2's mean
         assertEquals(ratios[0], ratios[4]);
+
+        // NO1 1 + alpha/100 + beta/100 tops NO2's overlap mean 2.675 at other betas at alpha 0..20 than at 40..60
+        openFiles(Gui.txt2(dir, "111_trans_2.TXT", 10, 0, 60, (a, b) -> 1 + a / 100 + b / 100), new File(dir, "111_ref_2.TXT"));
+        mode(6);
+        click("Check");
+        double n = 0, d = 0;
+        for (int a = 40; a <= 60; a += 10)
+            for (int b = 0; b < 360; b += 10)
+                if (a + b > 167.5) { n += 2 + a / 100.0 + b / 1000.0; d += 1 + a / 100.0 + b / 100.0; }
+        assertEquals(Math.round(n / d * 1e4) / 1e4, ratio()); // Average over average: both at the same alpha
     }
 
     @Test

@@ -129,7 +129,7 @@ public class getOver70Resio {
                     weight=1.0d;
                 }
 
-                if (coef1[i][j] > threshold)
+                if (coef1[k][j] > threshold)
                 {
                 // sum only where coef1 exceeds the threshold
                     total2 += coef2[i][j]*weight;
@@ -231,7 +231,7 @@ public class getOver70Resio {
             int p = (int) ((cf - start1) / step + 0.01);
 
             for (int loop2 = 0; loop2 < coef2[0].length - 1; loop2++) {
-                if (coef1[loop][loop2] > c) {
+                if (coef1[p][loop2] > c) {
                     value = value + coef2[loop][loop2];
                     refValue = refValue + coef1[p][loop2];
                 }
