@@ -249,10 +249,30 @@ class PoleDisplayFrameTest {
             Gui.menuItem(frame, "File", "Save as smoothing").doClick();
         });
         for (double[] l : Gui.readTxt2(new File(dir, "111_U_SM29_2.TXT"))) assertEquals(2.0, l[2], 1e-9); // uniform stays uniform
-        double[][] in = Gui.readTxt2(f[1]), out = Gui.readTxt2(new File(dir, "200_B_SM29_2.TXT"));
+        File sm = new File(dir, "200_B_SM29_2.TXT");
+        double[][] in = Gui.readTxt2(f[1]), out = Gui.readTxt2(sm);
         assertEquals(in.length, out.length);
         assertEquals(in[500][1], out[500][1]);
         assertNotEquals(in[500][2], out[500][2]);
+
+        sm.delete(); // the Open button loads the same files: the same copy
+        Gui.clickAndChoose(Gui.find(frame.getContentPane(), AbstractButton.class, b -> b.getIcon() != null), f);
+        Gui.run(() -> Gui.menuItem(frame, "File", "Save as smoothing").doClick());
+        assertArrayEquals(out, Gui.readTxt2(sm));
+    }
+
+    @Test
+    void cancelledAscLoadEndsWithoutAnError() throws Exception {
+        List<Throwable> errors = new java.util.concurrent.CopyOnWriteArrayList<>();
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> errors.add(e));
+        try {
+            load("ASC");
+            Gui.run(() -> {}); // the click's error, if any, has reached the handler
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(null);
+        }
+        assertEquals(List.of(), errors);
+        assertFalse(Gui.button(frame.getContentPane(), "Display").isEnabled());
     }
 
     @Test

@@ -1090,8 +1090,8 @@ public class PoleDisplayFrame extends JFrame {
 
 
 	/**
-	 * Unlike loadTxt2Selection, this leaves ascMode, the Cycles check, the Resolution menu and
-	 * baseValue as they were. It also does not check for an empty selection.
+	 * Unlike loadTxt2Selection, this leaves ascMode, the Cycles check and the Resolution menu as
+	 * they were. It also does not check for an empty selection.
 	 */
 	final void loadTxt2Files() {
 		selectedPath = null;
@@ -1109,6 +1109,9 @@ public class PoleDisplayFrame extends JFrame {
 			fileNames = select.fileNames;
 			labels = select.values;
 			updateFileLabels();
+			if (fileNames.length > 0) {
+				baseValue = readFileValue(selectedPath, fileNames[0]);
+			}
 			displayButton.setEnabled(true);
 			autoMaxLabel.setText(
 				  String.valueOf(Marume.roundTo(maxOfFiles(selectedPath, fileNames), 2)));
@@ -1249,7 +1252,7 @@ public class PoleDisplayFrame extends JFrame {
 		dialog.useAscFilter();
 		dialog.showDialog(4);
 		File[] files;
-		if ((files = dialog.getSelectedFiles()) != null) {
+		if ((files = dialog.getSelectedFiles()) != null && files.length > 0) {
 			selectedPath = dialog.getParentPath();
 			number = files.length;
 			fileNames = new String[number];
