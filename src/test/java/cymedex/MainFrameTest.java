@@ -202,6 +202,20 @@ class MainFrameTest {
     }
 
     @Test
+    void calcKeepsAFigureAlreadySymmetricInBeta() throws Exception {
+        open(5);
+        Gui.clickAndChoose(openButton(), Gui.txt2(dir, "111_2.TXT", 5, (a, b) -> 2 + a / 90 * Math.cos(Math.toRadians(2 * b))));
+        click("Calc");
+        // DATA10 holds each row at beta 2.5, 7.5 ... 87.5: v(k) = (f(5k) + f(5k + 5)) / 2; the stand-in
+        // brings it back to beta 0, 5 ... 90 as (v(j - 1) + v(j)) / 2, v(0) and v(17) at the ends
+        for (double[] p : Gui.readTxt2(new File(dir, "CYMEDEX/111_RCALC_2.TXT"))) {
+            int j = (int) p[1] / 5;
+            java.util.function.IntToDoubleFunction v = k -> 2 + p[0] / 90 * (Math.cos(Math.toRadians(10 * k)) + Math.cos(Math.toRadians(10 * k + 10))) / 2;
+            if (j <= 18) assertEquals((v.applyAsDouble(Math.max(j - 1, 0)) + v.applyAsDouble(Math.min(j, 17))) / 2, p[2], 1e-4, p[0] + " " + p[1]);
+        }
+    }
+
+    @Test
     void lmaxIsTakenFromLmaxTxtAndIsTenForOneFile() throws Exception {
         open(5);
         File lmax = new File("CTR/work/CTRODF/LMAX.txt");

@@ -1407,7 +1407,7 @@ public class MainFrame extends JFrame {
 	}
 		
 	/**
-	 * Treats each row as one circle of m columns. Column j is averaged with m-j, m/2+j and m/2-j,
+	 * Treats each row as one circle of m columns. Column j is averaged with m/2*2-j, m/2+j and m/2-j,
 	 * and the mean is written to all four. Columns 0 and m/2 share their mean, as do m/4 and
 	 * m-1-m/4. A new array is returned and the input is left unchanged.
 	 */
@@ -1422,8 +1422,8 @@ public class MainFrame extends JFrame {
 			outData[i][m/4] = (vals[i][m/4] + vals[i][m-1-m/4])/2.0D;
 			outData[i][(m-1-m/4)] = outData[i][m/4];
 			for(int j=1; j<m/4; j++) {
-				outData[i][j] = (vals[i][j] + vals[i][(m-j)] + vals[i][(m/2+j)] + vals[i][(m/2-j)])/4.0D;
-				outData[i][(m-j)] = outData[i][j];
+				outData[i][j] = (vals[i][j] + vals[i][(m/2*2-j)] + vals[i][(m/2+j)] + vals[i][(m/2-j)])/4.0D;
+				outData[i][(m/2*2-j)] = outData[i][j];
 				outData[i][(m/2+j)] = outData[i][j];
 				outData[i][(m/2-j)] = outData[i][j];
 			}
