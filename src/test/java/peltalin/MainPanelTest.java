@@ -182,7 +182,7 @@ class MainPanelTest {
         for (int a = 0; a <= 90; a += 5)
             for (int line = 0; line < 4; line++) {
                 s.append(' ');
-                for (int k = 0; k < 18; k++) s.append(String.format("%4d", 100 + a));
+                for (int k = 0; k < 18; k++) s.append(String.format("%4d", 100 + a + 18 * line + k)); // + the azimuth / 5
                 s.append("\r\n");
             }
         s.append(" \r\n");
@@ -192,11 +192,12 @@ class MainPanelTest {
         File asc = new File(dir, "work/111.raw.ASC");
         assertArrayEquals(new String[] {asc.getPath()}, frame.dataFiles);
         List<String> log = viewerLines(1);
-        assertTrue(log.get(0).contains("Pole00.txt [1406 lines] {1,1,1}"), log.toString()); // hkl from the name
-        // the raw tilt rows come in reversed: raw tilt 90 (1.9) is alpha 0, raw tilt 0 (1.0) alpha 90
+        assertTrue(log.get(0).contains("Pole00.txt [1387 lines] {1,1,1}"), log.toString()); // 19 x 73: beta 0..360; hkl from the name
+        // the raw tilt rows come in reversed: raw tilt 90 (1.9) is alpha 0, raw tilt 0 (1.0) alpha 90;
+        // turned by 90 degrees: beta 0 and 360 are raw azimuth 90 (+0.18), beta 270 is raw azimuth 0
         List<String> shown = Files.readAllLines(new File("CTR/work/ODFPoleFigure2/Pole00.txt").toPath());
-        assertEquals("0.0\t0.0\t1.9", shown.get(0));
-        assertEquals("90.0\t0.0\t1.0", shown.get(18 * 74));
+        assertEquals(List.of("0.0\t0.0\t2.08", "0.0\t270.0\t1.9", "0.0\t360.0\t2.08", "90.0\t0.0\t1.18"),
+                List.of(shown.get(0), shown.get(54), shown.get(72), shown.get(18 * 73)));
     }
 
     @Test
@@ -271,8 +272,10 @@ class MainPanelTest {
     }
 
     @Test
-    void calcCorrectsTheReflectionAbsorption() throws Exception {
-        openFiles(asc("111.ASC", "1 1 1", false, 15, 25, (a, b) -> 100, "1, Schulz reflection method"));
+    void calcCorrectsTheAbsorptionByTheMethodOfEachFile() throws Exception {
+        File r = asc("111R.ASC", "1 1 1", false, 15, 25, (a, b) -> 100, "1, Schulz reflection method");
+        Files.writeString(r.toPath(), Files.readString(r.toPath()).replace("*HIGH\t=  432", "*HIGH\t=  0")); // LOW alone
+        openFiles(r, asc("111T.ASC", "1 1 1", false, 0, 10, (a, b) -> 100, "0, Decker transmission method"));
         check("fullCheckBox", false);
         check("autoNormCheck", false);
         check("bCheck", false);
@@ -281,12 +284,46 @@ class MainPanelTest {
         Gui.run(() -> { try { ((JTextField) w("minField")).setText("100"); ((JTextField) w("maxField")).setText("0.001"); } catch (Exception e) { throw new RuntimeException(e); } });
         Gui.run(() -> unit.setSelectedIndex(0));
         click("calcButton");
-        File out = new File(dir, "111_chU_2.TXT");
-        double sinTheta = Math.sin(Math.toRadians(38.2 / 2)), mt = 100 * 0.001;
-        for (int a = 15; a <= 25; a += 5) {
-            double factor = (1 - Math.exp(-2 * mt / (sinTheta * Math.sin(Math.toRadians(a))))) / (1 - Math.exp(-2 * mt / sinTheta));
-            assertEquals(100 / factor, value(out, a, 0), 1e-6, "alpha " + a);
+        double th = Math.toRadians(38.2 / 2), mt = 100 * 0.001;
+        for (int a = 15; a <= 25; a += 5) { // Schulz reflection
+            double factor = (1 - Math.exp(-2 * mt / (Math.sin(th) * Math.sin(Math.toRadians(a))))) / (1 - Math.exp(-2 * mt / Math.sin(th)));
+            assertEquals(100 / factor, value(new File(dir, "111R_chU_2.TXT"), a, 0), 1e-6, "alpha " + a);
         }
+        assertEquals(100, value(new File(dir, "111T_ch_2.TXT"), 10, 0)); // the transmission file not under Ref
+
+        check("autoCheck2", false);
+        check("clipCheck", true); // Trans
+        JComboBox<?> fit = w("fitComboBox");
+        for (int method = 1; method <= 2; method++) { // Decker, then Change: Schulz transmission
+            if (method == 2) {
+                click("nextButton");
+                Gui.run(() -> fit.setSelectedIndex(2));
+                click("browseDirButton");
+            }
+            click("calcButton");
+            assertEquals(100, value(new File(dir, "111R_ch_2.TXT"), 25, 0)); // the reflection file not under Trans
+            for (int a = 5; a <= 10; a += 5) {
+                double t = Math.toRadians(a), m = Math.cos(t - th), p = Math.cos(t + th);
+                double rest = (Math.exp(-mt / m) - Math.exp(-mt / p)) / (mt * Math.exp(-mt / Math.cos(th)) * (m - p));
+                double factor = (method == 1 ? Math.cos(th) * m : m * p / Math.cos(t)) * rest;
+                assertEquals(100 / factor, value(new File(dir, "111T_chU_2.TXT"), a, 0), 1e-6, "method " + method + " alpha " + a);
+            }
+        }
+    }
+
+    @Test
+    void calcKeepsTheThreeDChoiceForTheNextStart() throws Exception {
+        openFiles(asc("111.ASC", "1 1 1"));
+        File d3 = new File("CTR/work/PoleFigureContourDisplay/D3.txt");
+        click("logClearMenuItem"); // PoleFigure > Contour polefigure
+        click("calcButton");
+        assertEquals(List.of("0"), Files.readAllLines(d3.toPath()));
+        click("logMenuItem"); // PoleFigure > 3D polefigure
+        click("calcButton");
+        assertEquals(List.of("1"), Files.readAllLines(d3.toPath()));
+        close();
+        open(); // the next start
+        assertTrue(frame.getJMenuBar().getMenu(1).getText().endsWith("3D"), frame.getJMenuBar().getMenu(1).getText());
     }
 
     @Test

@@ -194,11 +194,11 @@ public class PoleCalc {
     if (f.inverted) // "Minimum mode" of the file
       w = normalizeRowsMin(w);
     w = zeroSmallValues(w);
-    // At most one of the two absorption corrections runs, chosen by the data mode.
-    if (this.absorbZero && f.getDataType() == 0)
-      w = correctAbsorption(w, f.getDataType(), this.offsetE, f.startAngle, f.angleStep);
-    if (this.correctNonZero && f.getDataType() != 0)
-      w = correctAbsorption(w, f.getDataType(), this.offsetE, f.startAngle, f.angleStep);
+    // At most one of the two absorption corrections runs, chosen by the file's method.
+    if (this.absorbZero && f.getMethodIndex() == 0)
+      w = correctAbsorption(w, f.getMethodIndex(), this.offsetE, f.startAngle, f.angleStep);
+    if (this.correctNonZero && f.getMethodIndex() != 0)
+      w = correctAbsorption(w, f.getMethodIndex(), this.offsetE, f.startAngle, f.angleStep);
 
     double effectiveRowStart = f.startAngle;
     if (this.tiltEnabled && (f.fullCircle || (this.cutMode != 2) && (this.cutMode !=3))) {

@@ -5025,8 +5025,6 @@ public class PoleFigureFrame extends JFrame {
     private JMenuItem printMenuItem = new JMenuItem();
 
 
-    private boolean threeDimensional;
-
     JRadioButton radioMulti = new JRadioButton();
 
     private String lastFileName;
@@ -5716,7 +5714,7 @@ public class PoleFigureFrame extends JFrame {
 
         // Runs whether or not validation passed.
         D3files defocus = new D3files();
-        defocus.setEnabled(threeDimensional);
+        defocus.setEnabled(d3Available);
         if (!updateSideFlags()) {
             this.nextButton2.setEnabled(true);
         }

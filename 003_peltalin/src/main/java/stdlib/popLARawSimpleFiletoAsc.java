@@ -134,16 +134,15 @@ public class popLARawSimpleFiletoAsc {
 				}
 			}
 		ShiftData shift = new ShiftData();
-		int nSize = columns + 1;
+		int nSize = columns;
 		double[] cline = new double[nSize];
 		for (int j = 0; j < rows; j++) {
 			for (int i = 0; i < columns; i++) {
 				cline[i] = profile[j][i];
 			}
-			//先頭列の値を最後の列にも入れる
-			cline[columns] = cline[0];
-		    // Each row passes columns + 1 values, including the closing column.
-		    profile[j] = shift.shiftSpectrum(0.0,angleStep * columns,angleStep,cline,90.0);
+		    // Each row passes its columns as read; a ring stopping at 360 already ends with its
+		    // closing column.
+		    profile[j] = shift.shiftSpectrum(0.0,angleStep * (columns - 1),angleStep,cline,90.0);
 		}
 		}
 
