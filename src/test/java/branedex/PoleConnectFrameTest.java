@@ -298,8 +298,10 @@ class PoleConnectFrameTest {
         openFiles(pair(5, 90));
         click("Connect");
         assertTrue(button("ValueODFVF").isEnabled());
-        click("ValueODFVF");
         String work = new File("CTR/work/ValueODFVF").getAbsolutePath();
+        new File(work, "111_ref__Connect_0_2.TXT").delete();
+        click("ValueODFVF");
+        assertEquals(19 * 73, Files.readAllLines(new File(work, "111_ref__Connect_0_2.TXT").toPath()).size()); // copied there
         assertEquals(1, Gui.launches("CTRODFAuto.jar ODF 1 " + work + " 111_ref__Connect_0_2.TXT", 1).size());
         assertEquals(1, Gui.launches("ValueODFVF.jar -TPF " + work + "/CYMEDEX/pole.TPF 5.0 NAMEOFF", 1).size());
 

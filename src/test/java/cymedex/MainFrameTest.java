@@ -11,6 +11,7 @@ import java.util.List;
 import javax.swing.AbstractButton;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
+import javax.swing.JFileChooser;
 import javax.swing.JLabel;
 import javax.swing.JMenu;
 import javax.swing.SwingUtilities;
@@ -202,6 +203,19 @@ class MainFrameTest {
     }
 
     @Test
+    void calcAgainOnTheSameFilesGivesTheSameResults() throws Exception {
+        calc(); // Calc ends by removing CTR/work/CTRODF
+        File odf = new File(dir, "CYMEDEX/ODF.TXT");
+        List<String> first = Files.readAllLines(odf.toPath());
+        odf.delete();
+        Gui.clearLaunches();
+        click("Calc");
+        assertEquals(1, Gui.launches("ValueODFVF.jar -TPF " + dir + "/CYMEDEX/Pole.TPF [144 lines]", 1).size());
+        assertEquals(first, Files.readAllLines(odf.toPath()));
+        assertTrue(frame.isShowing());
+    }
+
+    @Test
     void lmaxIsTakenFromLmaxTxtAndIsTenForOneFile() throws Exception {
         open(5);
         File lmax = new File("CTR/work/CTRODF/LMAX.txt");
@@ -240,6 +254,20 @@ class MainFrameTest {
         ProcessHandle p = ProcessHandle.current().children()
                 .filter(c -> c.info().arguments().map(a -> List.of(a).equals(args)).orElse(false)).findFirst().orElseThrow();
         p.destroy();
+    }
+
+    @Test
+    void cancelledReaderChoiceChangesNothing() throws Exception {
+        open(5);
+        File saved = new File("CTR/work/AcroBat/Reader");
+        saved.getParentFile().mkdirs();
+        Files.write(saved.toPath(), List.of("reader"));
+        Gui.run(((JMenu) frame.getJMenuBar().getMenu(1).getItem(2)).getItem(0)::doClick);
+        AcrobatSelectDialog dialog = Gui.waitFor(AcrobatSelectDialog.class);
+        new Thread(() -> { try { Gui.run(Gui.waitFor(JFileChooser.class)::cancelSelection); } catch (Exception e) { } }).start();
+        Gui.run(Gui.button(dialog.getContentPane(), "Acrobat reader select")::doClick); // the cancel throws nothing
+        Gui.run(Gui.button(dialog.getContentPane(), "Register")::doClick);
+        assertEquals(List.of("reader"), Files.readAllLines(saved.toPath()));
     }
 
     @Test

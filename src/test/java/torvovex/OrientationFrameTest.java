@@ -80,6 +80,12 @@ class OrientationFrameTest {
     }
 
     @Test
+    void nextOpenStartsInTheFolderOfTheLast() throws Exception {
+        openFiles();
+        assertEquals(dir, Gui.clickAndChoose(openButton()).getCurrentDirectory());
+    }
+
+    @Test
     void cancelledOpenKeepsFileMakeDisabled() throws Exception {
         Gui.clickAndChoose(openButton());
         assertFalse(Gui.button(frame.getContentPane(), "FileMake").isEnabled());

@@ -15,15 +15,15 @@ public final class FileCopier {
 
 		// Every path segment except the first and last is created in order, since mkdir makes only
 		// one level at a time.
-		StringTokenizer st = new StringTokenizer(toFile, "\\");
+		StringTokenizer st = new StringTokenizer(toFile, "/");
 
 		int c2 = st.countTokens();
 
-		String dirName = st.nextToken();
+		String dirName = (toFile.startsWith("/") ? "/" : "") + st.nextToken();
 
 		for(int i=1; i<=c2-2; i++){
 
-			dirName = dirName + "\\" + st.nextToken();
+			dirName = dirName + "/" + st.nextToken();
 
 			File dirName2 = new File(dirName);
 

@@ -26,7 +26,7 @@ public class GetHomeDir {
 		if(ff.exists()==false) return directory;
 		
 		//dirfileが存在すれば読み出して、ホームディレクトリとして設定
-		FileRead fr = new FileRead(configDir, fileName);
+		FileRead fr = new FileRead(configDir + "/" + fileName);
 		directory = fr.readFirstLine();
 		
 		//dirfileが空ならホームディレクトリを返す

@@ -22,9 +22,8 @@ final class DirChooseListener implements ActionListener{
     ds.showDialog(0);
 
     String path = ds.getAbsolutePath();
-    File file = new File(path);
-    // Only a path that exists on disk replaces the label text and pathText.
-    if(file.exists()){
+    // Only a path that exists on disk replaces the label text and pathText; a cancel (null) changes nothing.
+    if(path != null && new File(path).exists()){
       parent.pathLabel.setText(path);
       parent.pathText = path;
 
