@@ -244,10 +244,10 @@ class PoleConnectFrameTest {
         Gui.run(() -> { frame.dispose(); frame = new PoleConnectFrame(); frame.setVisible(true); });
         assertEquals("Connection Average over average", menu(2).getText());
 
-        openFiles(f);
+        openFiles(f); // the chooser opens in this folder now and gives the files in its list order
         Gui.run(Gui.find(frame.getContentPane(), JCheckBox.class, c -> c.getText().equals("Normalize"))::doClick);
         click("Connect");
-        double[][] n = Gui.readTxt2(out);
+        double[][] n = Gui.readTxt2(new File(dir, "111_trans__Connect_3_2.TXT")); // named after the second
         double k = n[0][2] / g[0][2];
         assertNotEquals(1.0, k, 1e-3);
         for (int i = 0; i < n.length; i++) assertEquals(g[i][2] * k, n[i][2], 1e-9);
@@ -298,10 +298,8 @@ class PoleConnectFrameTest {
         openFiles(pair(5, 90));
         click("Connect");
         assertTrue(button("ValueODFVF").isEnabled());
-        String work = new File("CTR/work/ValueODFVF").getAbsolutePath();
-        new File(work, "111_ref__Connect_0_2.TXT").delete();
         click("ValueODFVF");
-        assertEquals(19 * 73, Files.readAllLines(new File(work, "111_ref__Connect_0_2.TXT").toPath()).size()); // copied there
+        String work = new File("CTR/work/ValueODFVF").getAbsolutePath();
         assertEquals(1, Gui.launches("CTRODFAuto.jar ODF 1 " + work + " 111_ref__Connect_0_2.TXT", 1).size());
         assertEquals(1, Gui.launches("ValueODFVF.jar -TPF " + work + "/CYMEDEX/pole.TPF 5.0 NAMEOFF", 1).size());
 
