@@ -11,6 +11,7 @@ import java.util.List;
 import javax.swing.AbstractButton;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
+import javax.swing.JFileChooser;
 import javax.swing.JLabel;
 import javax.swing.JMenu;
 import javax.swing.SwingUtilities;
@@ -202,6 +203,33 @@ class MainFrameTest {
     }
 
     @Test
+    void calcAgainOnTheSameFilesGivesTheSameResults() throws Exception {
+        calc(); // Calc ends by removing CTR/work/CTRODF
+        File odf = new File(dir, "CYMEDEX/ODF.TXT");
+        List<String> first = Files.readAllLines(odf.toPath());
+        odf.delete();
+        Gui.clearLaunches();
+        click("Calc");
+        assertEquals(1, Gui.launches("ValueODFVF.jar -TPF " + dir + "/CYMEDEX/Pole.TPF [144 lines]", 1).size());
+        assertEquals(first, Files.readAllLines(odf.toPath()));
+        assertTrue(frame.isShowing());
+    }
+
+    @Test
+    void calcKeepsAFigureAlreadySymmetricInBeta() throws Exception {
+        open(5);
+        Gui.clickAndChoose(openButton(), Gui.txt2(dir, "111_2.TXT", 5, (a, b) -> 2 + a / 90 * Math.cos(Math.toRadians(2 * b))));
+        click("Calc");
+        // DATA10 holds each row at beta 2.5, 7.5 ... 87.5: v(k) = (f(5k) + f(5k + 5)) / 2; the stand-in
+        // brings it back to beta 0, 5 ... 90 as (v(j - 1) + v(j)) / 2, v(0) and v(17) at the ends
+        for (double[] p : Gui.readTxt2(new File(dir, "CYMEDEX/111_RCALC_2.TXT"))) {
+            int j = (int) p[1] / 5;
+            java.util.function.IntToDoubleFunction v = k -> 2 + p[0] / 90 * (Math.cos(Math.toRadians(10 * k)) + Math.cos(Math.toRadians(10 * k + 10))) / 2;
+            if (j <= 18) assertEquals((v.applyAsDouble(Math.max(j - 1, 0)) + v.applyAsDouble(Math.min(j, 17))) / 2, p[2], 1e-4, p[0] + " " + p[1]);
+        }
+    }
+
+    @Test
     void lmaxIsTakenFromLmaxTxtAndIsTenForOneFile() throws Exception {
         open(5);
         File lmax = new File("CTR/work/CTRODF/LMAX.txt");
@@ -240,6 +268,20 @@ class MainFrameTest {
         ProcessHandle p = ProcessHandle.current().children()
                 .filter(c -> c.info().arguments().map(a -> List.of(a).equals(args)).orElse(false)).findFirst().orElseThrow();
         p.destroy();
+    }
+
+    @Test
+    void cancelledReaderChoiceChangesNothing() throws Exception {
+        open(5);
+        File saved = new File("CTR/work/AcroBat/Reader");
+        saved.getParentFile().mkdirs();
+        Files.write(saved.toPath(), List.of("reader"));
+        Gui.run(((JMenu) frame.getJMenuBar().getMenu(1).getItem(2)).getItem(0)::doClick);
+        AcrobatSelectDialog dialog = Gui.waitFor(AcrobatSelectDialog.class);
+        new Thread(() -> { try { Gui.run(Gui.waitFor(JFileChooser.class)::cancelSelection); } catch (Exception e) { } }).start();
+        Gui.run(Gui.button(dialog.getContentPane(), "Acrobat reader select")::doClick); // the cancel throws nothing
+        Gui.run(Gui.button(dialog.getContentPane(), "Register")::doClick);
+        assertEquals(List.of("reader"), Files.readAllLines(saved.toPath()));
     }
 
     @Test
