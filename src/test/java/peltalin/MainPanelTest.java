@@ -333,6 +333,39 @@ class MainPanelTest {
     }
 
     @Test
+    void minimumAllTakesTheChosenMinimumAndSetKeepsIt() throws Exception {
+        openFiles(asc("111.ASC", "1 1 1")); // counts 100 + beta + 2 alpha
+        check("fullCheckBox", false);
+        check("autoNormCheck", false);
+        check("bCheck", true);
+        // Backgroundmode > Minimum > beta: each row's minimum (5) off; alpha-beta: the figure's (6)
+        for (String[] m : new String[][] {{"historyMenuItem", "5", "0"}, {"historyClearMenuItem", "6", "20"}}) {
+            click(m[0]);
+            click("creditsMenuItem"); // All background > Minimum All
+            click("calcButton");
+            File out = new File(dir, "111_chB" + m[1] + "0_2.TXT");
+            assertEquals(Double.parseDouble(m[2]), value(out, 10, 0), 1e-9, m[0]);
+            assertEquals(355 + Double.parseDouble(m[2]), value(out, 10, 355), 1e-9, m[0]);
+            click("applyButton"); // Set, nothing changed: the mode stays
+            assertEquals(Integer.parseInt(m[1]), frame.poleFiles[0].spare, m[0]);
+        }
+    }
+
+    @Test
+    void minimumRadioIsKeptBySet() throws Exception {
+        openFiles(asc("111.ASC", "1 1 1"));
+        check("fullCheckBox", false);
+        check("autoNormCheck", false);
+        check("bCheck", true);
+        click("radioPreview"); // Minimum(alpha-beta) for this file
+        assertEquals(java.awt.Color.red, ((AbstractButton) w("applyButton")).getForeground());
+        click("applyButton");
+        assertEquals(6, frame.poleFiles[0].spare);
+        click("calcButton"); // the figure's minimum, 100, off
+        assertEquals(20, value(new File(dir, "111_chB60_2.TXT"), 10, 0), 1e-9);
+    }
+
+    @Test
     void alphaInhibitIsSavedAndCancelled() throws Exception {
         openFiles(asc("111.ASC", "1 1 1"));
         click("helpMenuItem2"); // Backgroundmode > Measure(Calc)

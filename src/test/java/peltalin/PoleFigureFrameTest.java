@@ -257,12 +257,31 @@ class PoleFigureFrameTest {
         frame.poleFiles = new RintPoleFile[] {new RintPoleFile(), new RintPoleFile()}; // as a load leaves them
         Gui.run(item(bg, "Minimum All")::doClick);
         assertTrue(frame.radioPreview.isSelected());
-        for (RintPoleFile f : frame.poleFiles) assertEquals(5, f.spare);
+        for (RintPoleFile f : frame.poleFiles) assertEquals(6, f.spare);
         Gui.run(() -> { frame.minAverageField.setText("0.3"); item(bg, "MiniAver All").doClick(); });
         assertTrue(Gui.find(frame.getContentPane(), javax.swing.JRadioButton.class, r -> r.getText().startsWith("MinimumAverage")).isSelected());
         for (RintPoleFile f : frame.poleFiles) { assertEquals(7, f.spare); assertEquals(0.3, f.scale); }
         Gui.run(item(bg, "AllBG setOFF")::doClick);
         for (RintPoleFile f : frame.poleFiles) assertEquals(4, f.spare);
+    }
+
+    @Test
+    void defocusOptionTakesTheDefocusBackgroundFolder() throws Exception {
+        JMenu bg = frame.getJMenuBar().getMenu(5);
+        for (String[] set : new String[][] {{"Rigaku PoleFigure", "BG"}, {"Bruker PoleFigure", "BG1"}}) {
+            File folder = new File("CTR/work/ODFPoleFigure2/Defocus/" + set[1] + "/Al-bg");
+            folder.mkdirs();
+            try {
+                click("InitSet", set[0]); // the folders are read again
+                Gui.run(item(bg, "Measure")::doClick);
+                Gui.run(item(bg, "Defocus(Option)")::doClick);
+                assertEquals("BGMode Defocus", bg.getText(), set[0]);
+                assertEquals("Al-bg", frame.backgroundCombo.getSelectedItem());
+            } finally {
+                folder.delete();
+                folder.getParentFile().delete();
+            }
+        }
     }
 
     @Test
@@ -279,12 +298,15 @@ class PoleFigureFrameTest {
     @Test
     void overlapRevisionConditionIsSavedAndLaunchesLansaTec() throws Exception {
         new File("CTR/work/ODFPoleFigure/overlapcondition.txt").delete();
+        openAsc(false); // the two figures shown: Pole00.txt, Pole10.txt
         click("OverlapRevision", "Condition");
         PoleFigureDialog dialog = Gui.waitFor(PoleFigureDialog.class);
         String jar = new File("CTR/bin/LansaTec.jar").getAbsolutePath();
         Gui.run(Gui.button(dialog.getContentPane(), "LansaTec")::doClick);
-        ProcessHandle lansa = child(List.of("-jar", jar, "-AUTO", new File("CTR/work/ODFPoleFigure").getAbsolutePath(),
-                "Pole00.txt", "Pole10.txt"));
+        String shown = new File("CTR/work/ODFPoleFigure2").getAbsolutePath();
+        ProcessHandle lansa = child(List.of("-jar", jar, "-AUTO", shown, "Pole00.txt", "Pole10.txt"));
+        for (String f : new String[] {"/Pole00.txt [216 lines] {} ", "/Pole10.txt [216 lines] {} "}) // LansaTec shows both
+            assertEquals(1, Gui.launches(shown + f, 1).size(), f);
         Gui.run(() -> {
             Gui.button(dialog.getContentPane(), "Execute").doClick();
             JComboBox<?> first = Gui.find(dialog.getContentPane(), JComboBox.class, c -> "NO1 file".equals(c.getItemAt(0)));

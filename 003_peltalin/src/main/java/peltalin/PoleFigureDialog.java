@@ -253,7 +253,7 @@ public final class PoleFigureDialog extends JDialog {
    final void runProfile() {
       String[] args = new String[4];
       args[0] = "-AUTO";
-      args[1] = this.homeDir + "/CTR/work/ODFPoleFigure";
+      args[1] = this.homeDir + "/CTR/work/ODFPoleFigure2";
       args[2] = "Pole00.txt";
       args[3] = "Pole10.txt";
       String command = "java -jar " + this.homeDir + "/CTR/bin/LansaTec.jar";

@@ -2283,7 +2283,7 @@ public class PoleFigureFrame extends JFrame {
 
         radioPreview.setBounds(new Rectangle(40, 40, 107, 24));
 
-        radioPreview.addActionListener(new SetRedColorListener(this));
+        radioPreview.addActionListener(new LoadAction(this));
 
         historyMenu.setBackground(Color.cyan);
 
@@ -3182,7 +3182,7 @@ public class PoleFigureFrame extends JFrame {
         // Only currentIndex 1 points the session at its own background folder. Other indexes list
         // whatever DefocusSession uses by default.
         if (currentIndex == 1) ds.setBackgroundDir(homeDir +
-        		"\\CTR\\work\\ODFPoleFigure2\\Defocus\\BG1");
+        		"/CTR/work/ODFPoleFigure2/Defocus/BG1");
         String[] bg = ds.listFiles();
 
         // With no listing, the background combo stays empty and updateHEnabled is not called.
@@ -6592,17 +6592,17 @@ public class PoleFigureFrame extends JFrame {
   final void applyDefaultPoleMode(){
       if(poleFiles == null) return;
 
-      // Stays 5 unless autoType is set and at least one file exists.
-      int defMode = 5;
+      // Stays 6 unless autoType is set and at least one file exists.
+      int defMode = 6;
       int cnt = poleFiles.length;
 
         for(int i = 0; i < cnt; i++){
             if(autoType){
-                poleFiles[i].spare = 6;
-            defMode = 6;
+                poleFiles[i].spare = 5;
+            defMode = 5;
             }
             else
-                poleFiles[i].spare = 5;
+                poleFiles[i].spare = 6;
         }
 
         setType(defMode);

@@ -7,9 +7,9 @@ public final class DefocusSession{
 	private Home home = new Home();
 	private String homepath = Home.readHomeDirectory();
 	/**
-	 * Default folder under the home path, built with Windows separators.
+	 * Default folder under the home path.
 	 */
-	private String orgDirpath = "" + homepath + "\\CTR\\work\\ODFPoleFigure2\\Defocus\\BG";
+	private String orgDirpath = "" + homepath + "/CTR/work/ODFPoleFigure2/Defocus/BG";
 
 	private String[] orgFileList = null;
 	private double[] orgBS = null;
