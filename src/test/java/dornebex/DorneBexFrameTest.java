@@ -107,8 +107,10 @@ class DorneBexFrameTest {
 
     @Test
     void aCancelledSelectLeavesSelectUsable() throws Exception {
+        select(false);
         Gui.clickAndChoose(Gui.button(panel("TXT2 File"), "Select"));
         assertTrue(Gui.button(panel("TXT2 File"), "Select").isEnabled());
+        assertEquals(dir.getPath(), Files.readAllLines(new File("CTR/Home/dirfile").toPath()).get(0));
         select(false);
         assertEquals("111_2.TXT  ", label("TXT2 File", t -> t.contains("111_2")));
     }

@@ -41,9 +41,9 @@ public class Txt2Select {
     boolean chosen = dirSelect.showDialog(4);
     File [] input = dirSelect.getSelectedFiles();
 
-    // The chosen directory is stored as the new home directory.
+    // The chosen directory is stored as the new home directory; a cancel keeps the one before.
     dirPath =  dirSelect.getFolderPath();//保存
-    home.saveHomeDirectory(dirPath);
+    if (chosen) home.saveHomeDirectory(dirPath);
     loadFiles(input, second);
     lookupValues();
     done = chosen;
