@@ -19,7 +19,7 @@ public class DefocusFunc{
 
    public final boolean loadLineStartingWith(String ahkl){
       // Only the first line that starts with ahkl is kept. If the end of file is reached without a
-      // match, the loop ends through the caught exception and tStr stays null. A missing file also
+      // match, the loop ends when readLine returns null and tStr stays null. A missing file also
       // leaves it null, so both cases return false.
       boolean     flag = true;
       String      tStr = null;
@@ -33,7 +33,9 @@ public class DefocusFunc{
           br = new BufferedReader(isr);
           while(flag){
                 String line = br.readLine();
-                if(line.startsWith(ahkl)){
+                if(line == null){
+                  flag = false;
+                }else if(line.startsWith(ahkl)){
                   tStr = line;
                   flag = false;
                 }
