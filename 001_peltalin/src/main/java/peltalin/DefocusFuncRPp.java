@@ -117,7 +117,7 @@ public class DefocusFuncRPp{
 
       boolean     flag = true;
       String      tStr = null;
-      FileInputStream        fis;
+      FileInputStream        fis = null;
       InputStreamReader      isr;
       BufferedReader   br;
  
@@ -127,6 +127,9 @@ public class DefocusFuncRPp{
           br = new BufferedReader(isr);
           while(flag){
                 String line = br.readLine();
+                if(line == null){
+                  break;
+                }
                 if(line.startsWith(ahkl)){
 // readした情報を記録                
                   tStr = line;
@@ -136,6 +139,13 @@ public class DefocusFuncRPp{
           br.close();
           fis.close();
       }catch(Exception e){
+      }finally{
+          if(fis != null){
+            try{
+              fis.close();
+            }catch(Exception e){
+            }
+          }
       }
       if(tStr == null){
         return false;
