@@ -139,7 +139,7 @@ public class DefocusGraph{
                 }
              }
 
-             for(ix=0; ix<pointCount; ix++){
+             for(ix=0; dataTable != null && ix<pointCount; ix++){
                  // This converts back to the given angles. With configure(20, 90, 5), endAngle is
                  // 0, so the column runs 90, 85, and so on down to 20.
                  dataTable[0][ix] = endAngle + ix*stepAngle;
