@@ -110,8 +110,8 @@ public class FullPolefigure{
                 }else{
                    // This branch also reads column originAngle+iy+1, so source must reach that
                    // far.
-                   val = (source[ix][originAngle+iy+1] - source[ix][originAngle+iy]) / 
-                          fraction + source[ix][originAngle+iy];
+                   val = (source[ix][originAngle+iy+1] - source[ix][originAngle+iy]) * 
+                          fraction / stepAngle + source[ix][originAngle+iy];
                 }            
                 rect[ix][iy] = val;
                 // Each value of the 0-90 range is written at iy, 2N-iy, 2N+iy and 4N-iy, which
@@ -154,8 +154,8 @@ public class FullPolefigure{
                 if(fraction < 0.0001){
                    val = source[ix][originAngle+iy];
                 }else{
-                   val = (source[ix][originAngle+iy+1] - source[ix][originAngle+iy]) / 
-                          fraction + source[ix][originAngle+iy];
+                   val = (source[ix][originAngle+iy+1] - source[ix][originAngle+iy]) * 
+                          fraction / stepAngle + source[ix][originAngle+iy];
                 }            
 
                 rect[ix][iy] = val;
@@ -195,8 +195,8 @@ public class FullPolefigure{
                 if(fraction < 0.0001){
                    val = source[ix][originAngle+iy];
                 }else{
-                   val = (source[ix][originAngle+iy+1] - source[ix][originAngle+iy]) / 
-                          fraction + source[ix][originAngle+iy];
+                   val = (source[ix][originAngle+iy+1] - source[ix][originAngle+iy]) * 
+                          fraction / stepAngle + source[ix][originAngle+iy];
                 }            
 
                 // Values are centred at column N and mirrored to N-iy, 3N-iy and 3N+iy.
@@ -239,8 +239,8 @@ public class FullPolefigure{
                 if(fraction < 0.0001){
                    val = source[ix][originAngle+iy];
                 }else{
-                   val = (source[ix][originAngle+iy+1] - source[ix][originAngle+iy]) / 
-                          fraction + source[ix][originAngle+iy];
+                   val = (source[ix][originAngle+iy+1] - source[ix][originAngle+iy]) * 
+                          fraction / stepAngle + source[ix][originAngle+iy];
                 }            
                 rect[ix][(int)(90/stepAngle)+iy] = val;
                 if(iy <= (int)(90/stepAngle)){
