@@ -221,7 +221,7 @@ public class LaboTexTpfRead {
     for(int i=0; i<f.length; i++) {
       if(i%2 == 0) {
         f[i] = x[i / 2];
-        if( angbase == 0.0 || angbase + angstep * i == 90.0){
+        if( (angbase == 0.0 && i == 0) || angbase + angstep * (i / 2) == 90.0){
           f[i] = f[i] / 2.0;
         }
       }
@@ -256,8 +256,9 @@ public class LaboTexTpfRead {
       section = 1;
     }
 
+    FileInputStream fis = null;
     try{
-      FileInputStream fis = new FileInputStream(this.filePath);
+      fis = new FileInputStream(this.filePath);
       BufferedReader bfr = new BufferedReader( new InputStreamReader(fis) );
 
       // The whole file is scanned, and every matching header adds one more label to the section.
@@ -301,7 +302,9 @@ public class LaboTexTpfRead {
     }catch(Exception e){
       // Errors are only printed, and whatever was loaded stays. The result reflects only whether
       // the header was found.
-      System.out.println("LaboTexdatacheck() 1 error " + this.filePath + " " + this.labelbuf[section][number] );
+      System.out.println("LaboTexdatacheck() 1 error " + this.filePath + " " + (number < this.labelmax ? this.labelbuf[section][number] : "") );
+    }finally{
+      try{ if(fis != null) fis.close(); }catch(Exception e){}
     }
 
     return isok;
