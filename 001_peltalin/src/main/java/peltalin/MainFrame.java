@@ -128,8 +128,8 @@ public class MainFrame extends JFrame {
    */
   private String stdNormPath = homeDir + "\\CTR\\work\\stdNORM\\stdNORM.txt";
   /**
-   * 0 is RINT-PC, 1 RINT-HP and 2 RAPID, the same order as fileTypeCombo. createPoleFiles resets 2
-   * to 0.
+   * 0 is RINT-PC, 1 RINT-HP and 2 RAPID, the same order as fileTypeCombo. createPoleFiles reads 2
+   * with mode 0.
    */
   int fileType = 0;
   GetHomeDir homeDirTool = null;
@@ -1745,7 +1745,7 @@ public class MainFrame extends JFrame {
         currentIndex = 0;
         setMode(poleFiles[0].spare);
         previousButton.setEnabled(false);
-        if (defocusLabel.getText() != "") {
+        if (defocusLabel.getText().length() > 0) {
           profileButton.setEnabled(true);
           textDispButton.setEnabled(true);
           cancelButton.setEnabled(true);
@@ -1787,12 +1787,13 @@ public class MainFrame extends JFrame {
       rpf.offset2 = transBlinds;
       //filetypeは０，１を処理する．
 
+      int mode = fileType;
       if(fileType==2){
         // RAPID files were already cut to plain ASC during loading, so they are read with mode 0.
-        // This overwrites fileType, so every later rebuild also uses 0.
-        fileType=0;
+        // fileType itself keeps its value for later loads.
+        mode=0;
       }
-      rpf.mode = fileType;
+      rpf.mode = mode;
       rpf.loadFile(outputDir + "\\" + poleNames[i]);
       poleFiles[i] = rpf;
       poleFiles[i].spare = rpf.getDataKind();
@@ -2280,6 +2281,15 @@ public class MainFrame extends JFrame {
     }
     if (processB != null) {
       processB.destroy();
+    }
+    if (toolProcess != null) {
+      toolProcess.destroy();
+    }
+    if (smoothing != null) {
+      smoothing.destroy();
+    }
+    if (textDisp != null) {
+      textDisp.destroy();
     }
     if (valueProcesses != null) {
       for (int i = 0; i < valueProcesses.length; i++) {
@@ -3381,7 +3391,7 @@ public class MainFrame extends JFrame {
             connectText=connectText+temp+"\t";
             double[][]answer=getOver70Resio.correct(0D,0D);
             if(afterConnectCheck.isSelected()){
-              answer=smoothRepeated(cycles,weight,poleFiles[j].startAngle,poleFiles[j].angleStep,answer);
+              answer=smoothRepeated(cycles,weight,start,poleFiles[j].angleStep,answer);
             }
             StdNorm stdNorm=new StdNorm();
             double[][]normalized=answer;
@@ -3546,7 +3556,7 @@ public class MainFrame extends JFrame {
   }
 
   /**
-   * Writes counter 6 to every file when betaOnly is false and 5 when it is true. setMode shows
+   * Writes counter 6 to every file when betaOnly is true and 5 when it is false. setMode shows
    * both as Minimum.
    */
   final void applyMinimumAll() {
@@ -3554,7 +3564,7 @@ public class MainFrame extends JFrame {
       int k=poleFiles.length;
       int mode=5;
       for(int i=0;i<k;i++){
-        if(betaOnly==false){
+        if(betaOnly){
           poleFiles[i].spare=6;
           mode=6;
         }
