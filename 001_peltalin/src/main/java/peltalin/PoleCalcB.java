@@ -262,7 +262,7 @@ public class PoleCalcB
         // 立方体補間
         if ( cubeSmooth )
         {
-            double R = polefile.startAngle;
+            double R = minR0;
             double gamma = polefile.angleStep;
             int smoothNum = cubeSmoothCount;
             int sensitivity = cubeSmoothSensitivity;
@@ -281,25 +281,25 @@ public class PoleCalcB
         // ＢＥＴＡ＝　９０のときは、スキャニング方向を集計して、シートデータとする。
         if ( polefile.stopAngle == 90.0 && averageTop)
         {
-            int i = countI - 1;
+            int i = d.length - 1;
             {
                 double total = 0.0;
 
                 // ＸＹシート　α＝０とα＝３６０を平均
-                total = ( d[i][0] + d[i][countJ - 1] ) / 2.0d;
+                total = ( d[i][0] + d[i][d[i].length - 1] ) / 2.0d;
                 d[i][0] = total;
-                d[i][countJ - 1] = total;
+                d[i][d[i].length - 1] = total;
 
                 // ＸＹシートを集計
-                for ( int j = 1; j < countJ - 1; j++ )
+                for ( int j = 1; j < d[i].length - 1; j++ )
                 {
                     total += d[i][j];
                 }
 
                 // ＸＹシートに再配分
-                for ( int j = 0; j < countJ; j++ )
+                for ( int j = 0; j < d[i].length; j++ )
                 {
-                    d[i][j] = total / (double) ( countJ - 1 );
+                    d[i][j] = total / (double) ( d[i].length - 1 );
                 }
             }
         }
@@ -472,7 +472,7 @@ public class PoleCalcB
                 }
             }
             ascWriter.setBounds( kasa, backgroundCorrection, polefile.spare );
-            ascWriter.setScanParams( d.length, minR0, polefile.angleStep, d[0].length, polefile.startPhi, polefile.phiStep );
+            ascWriter.setScanParams( d.length, minR0, polefile.angleStep, d[0].length, minTheta, polefile.phiStep );
             // ASCファイル書き出し
             if ( writeAsc )
             {
