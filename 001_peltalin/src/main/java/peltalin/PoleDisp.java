@@ -38,8 +38,8 @@ public class PoleDisp {
 	// ディスプレイスクリーンサイズ設定
 	public final void setScreenSize(int horizontal, int verticle) {
 		// ディスプレイサイズ
-		this.screenWidth = verticle;	// 横
-		this.screenHeight = horizontal;	// 縦
+		this.screenWidth = horizontal;	// 横
+		this.screenHeight = verticle;	// 縦
 		// ＨＥＬＡ・ＣＲＯＳＳＥＤ等毎のページ
 		pageHeight = this.screenHeight / 4;
 	}
