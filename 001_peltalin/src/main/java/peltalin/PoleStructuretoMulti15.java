@@ -36,7 +36,7 @@ public class PoleStructuretoMulti15{
 	header[2]="";
 	header[3]="STARTANGLE="+String.valueOf(s);
 	header[4]="STOPANGLE="+String.valueOf(f);
-	header[5]="STOPANGLE="+String.valueOf(step);
+	header[5]="STEPANGLE="+String.valueOf(step);
 	header[6]="\t";
 	header[7]="OBJFILE="+objFile; 
 	header[8]="COMMENT=";
@@ -97,7 +97,7 @@ public class PoleStructuretoMulti15{
     header[2]="";
     header[3]="STARTANGLE="+String.valueOf(s);
     header[4]="STOPANGLE="+String.valueOf(f);
-    header[5]="STOPANGLE="+String.valueOf(step);
+    header[5]="STEPANGLE="+String.valueOf(step);
     header[6]="\t";
     header[7]="OBJFILE="+objFile; 
     header[8]="COMMENT=";
@@ -174,7 +174,7 @@ public static void writeAveragedData(RintPoleFile rpf,
 	header[2]="";
 	header[3]="STARTANGLE="+String.valueOf(s);
 	header[4]="STOPANGLE="+String.valueOf(f);
-	header[5]="STOPANGLE="+String.valueOf(step);
+	header[5]="STEPANGLE="+String.valueOf(step);
 	header[6]="\t";
 	header[7]="OBJFILE="+objFile; 
 	header[8]="COMMENT=";
