@@ -110,7 +110,7 @@ public class RDDisp{
 	     double bb[]=new double[skb.length+6]; 
 	     for(int i=0;i<3;i++) {  
 		 bb[i]=skb[bpck-2-3+i];
-		 bb[bpck+i]=skb[i+1];
+		 bb[bpck+3+i]=skb[i+1];
 	     }
 	     for(int i=0;i<skb.length;i++)
 		 bb[i+3]=skb[i];
