@@ -125,7 +125,7 @@ public class SmoothingDisp{
         if(mode==2) {
             String cyc="cycle",wei="weight";
             if(points>1) cyc="cycles";
-            if(saventhWeight>1) wei="weight";
+            if(saventhWeight>1) wei="weights";
             comment=comment+
                         " Plane mean SM="+String.valueOf(points)+cyc+" "+String.valueOf(saventhWeight)+wei;
         }
