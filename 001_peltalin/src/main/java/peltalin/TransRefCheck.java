@@ -17,9 +17,9 @@ public class TransRefCheck {
 		 String str[]=rd.readAllLines();
 		 int trans=0,refl=0;
 		 int i=0;
-		 // Scans indices 0 through 60, so the file must have at least 61 lines.
+		 // Scans indices 0 through 60, skipping indices beyond the end of the file.
 		 do{
-		 	if(str[i].startsWith("*PF_METHOD")){
+		 	if(i<str.length && str[i].startsWith("*PF_METHOD")){
 		 		// A match at position 0 does not count, because the test is > 0.
 		 		if((str[i].lastIndexOf("0,")>0) && (str[i].lastIndexOf("transmission")>0)) trans=1;
 		 		if((str[i].lastIndexOf("1,")>0) && (str[i].lastIndexOf("reflection")>0)) refl=1;
