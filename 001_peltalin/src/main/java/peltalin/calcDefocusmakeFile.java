@@ -64,7 +64,8 @@ public class calcDefocusmakeFile {
 
       filePath = makefilePath;
       // The correction file is read again for every input file. The row is the one whose line
-      // starts with this file's number.
+      // starts with this file's number and no further digit 0-4: 111 takes "111_chB00_2.TXT", not
+      // "1110_chB00_2.TXT".
       calcDefocusData  = applyAngleCorrection(originalDefocusData, xMin, xMax, xstep,1,readCorrectionRow(f_number,filePath),1);
 
       StdNorm fitStd   = new StdNorm();
@@ -104,7 +105,7 @@ public class calcDefocusmakeFile {
     // the first line is a header; columns from the seventh on hold the coefficients
     for(i = 1; i < fileData.length; ++i){
 
-       if(fileData[i].startsWith(selectedFile) ){
+       if(fileData[i].startsWith(selectedFile) && !fileData[i].substring(selectedFile.length()).matches("[0-4].*") ){
          st = new StringTokenizer(fileData[i],delimit);
         num = 0;
         while(st.hasMoreTokens()){
