@@ -60,9 +60,8 @@ public final String buildFunctions(String selectedPath, String[] FunctionFiles) 
 				st = new StringTokenizer(line[n], ",");
 				if (st.countTokens() == 3) {
 					fileNumber = st.nextToken();
-					// matches treats the file name as a regular expression over the whole token. A
-					// dot in the name matches any character.
-					if (fileNumber.matches(FunctionFiles[i])) {
+					// The whole token must equal the file name literally.
+					if (fileNumber.equals(FunctionFiles[i])) {
 						slitThetaA = st.nextToken();
 						slitThetaB = st.nextToken();
 						break;
