@@ -13,7 +13,7 @@ public class testprogram {
 		String[] filePath=new String[3];
 		filePath[0]="c:\\tmp\\111-7mm.asc";
 		filePath[1]="c:\\tmp\\311-7mm.asc";
-		filePath[2]="c:\\tmo\\220-7mm.asc";
+		filePath[2]="c:\\tmp\\220-7mm.asc";
 
 		// Builds one command string: the jar path, then 1 and 3, then each file path separated by
 		// a space.
