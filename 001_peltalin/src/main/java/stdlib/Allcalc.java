@@ -234,7 +234,7 @@ public class Allcalc {
                 	double merit=1000; 
                 	double var=0;          
                 	int v=17;
-                	// The highest term evaluated below is x^17. The search tries degrees 1 up to
+                	// The search is limited to degree 16 at most. The search tries degrees 1 up to
                 	// v-1.
                 	if (x.length<17) {
                 		v=x.length; 
@@ -339,6 +339,9 @@ public class Allcalc {
                     // Grau 17
                     if (quantNumFITs>=17) { 
                     	y[f][pt]+=system[17]*Math.pow(x[pt],17);
+                    }
+                    for (int k=18;k<=quantNumFITs;k++) {
+                    	y[f][pt]+=system[k]*Math.pow(x[pt],k);
                     }
               	}// fim-Qtd.Pts.
                 // coeficientes separados por vírgula
