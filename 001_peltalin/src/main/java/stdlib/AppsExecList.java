@@ -28,8 +28,7 @@ public class AppsExecList {
 	}
 	public static void main(String[] args) {
 		String h=Home.readHomeDirectory();
-		String[] command=new String[1];
-		command[0]="java -jar "+h+"\\CTR\\bin\\InverseDisplay.jar";
+		String[] command={"java","-jar",h+"\\CTR\\bin\\InverseDisplay.jar"};
 		new AppsExecList(command);
 	}
 }
