@@ -57,6 +57,13 @@ public class CsvFileReadTXT2 {
 		  }
 	  }
 	    
+	  private void closeStreams(){
+		  try{
+			  if(reader!=null) reader.close();
+			  if(inputStream!=null) inputStream.close();
+		  }catch(Exception e){}
+	  }
+
 	  /**
 	   * Requires scanFile to have set rowCount, columnCount and delimiter first. Tokens beyond
 	   * columnCount are ignored, and a short row leaves zeros in its remaining cells.
@@ -113,7 +120,7 @@ public class CsvFileReadTXT2 {
 			  buildGrid();  
 	    
 		  }
-	    catch(Exception e){System.err.println("Error!!");}  
+	    catch(Exception e){System.err.println("Error!!"); data = null; closeStreams();}  
 	    
 	    return data;
 	  }
@@ -148,13 +155,13 @@ public class CsvFileReadTXT2 {
 	                
 				  if(c=='\t')delimiter="\t";
 				  if(c==',')delimiter=",";
-				  if(c==' ')delimiter=" ";
+				  if(c==' ' && !delimiter.equals(","))delimiter=" ";
 			  }
 	    
 			  reader.close();
 			  inputStream.close();
 	    
-		  }catch(Exception e){System.err.println("Error??");}
+		  }catch(Exception e){System.err.println("Error??"); closeStreams();}
 	    
 		  try{
 	    
@@ -223,6 +230,7 @@ public class CsvFileReadTXT2 {
 			  inputStream.close();  
 		  }catch(Exception e){
 			  System.err.println("Error");
+			  closeStreams();
 			  answer = false; 
 		  }
 	    
@@ -248,7 +256,7 @@ public class CsvFileReadTXT2 {
 		  int i = 0; 
 	    
 		  // count the leading rows with increasing first value
-		  for(alfa=-100;alfa<data[i][0];alfa=data[i][0], i++){    
+		  for(alfa=-100;i<data.length && alfa<data[i][0];alfa=data[i][0], i++){    
 		  }
 	    
 		  alfaPoints = i;
@@ -292,7 +300,7 @@ public class CsvFileReadTXT2 {
 	  }
 	    
 	  /**
-	   * Returns null when scanFile fails.
+	   * Returns null when scanFile or readData fails.
 	   */
 	  public double[][] load(){
 		  
@@ -304,9 +312,11 @@ public class CsvFileReadTXT2 {
 	    
 			  data = readData();
 			  
-			  answer = this.buildGrid();
+			  if(data != null){
+				  answer = this.buildGrid();
 			  
-			  grid = this.grid;
+				  grid = this.grid;
+			  }
 		  }
 	    
 		  return grid;
@@ -349,6 +359,7 @@ public class CsvFileReadTXT2 {
 			  System.out.println((file.hasAngles ? (90.0 - file.lastValue) : (file.rows-1)*5.0 ) + " " + (file.cols-1)*5.0 );
 		  }
 			 
+		  if(grid == null) return;
 		  rgrid = file.reverseRows();
 	    
 		  for(int i=0;i<3;i++){
