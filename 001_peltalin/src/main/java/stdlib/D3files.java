@@ -29,7 +29,7 @@ public class D3files{
 
 		// A missing or empty first line reads as enabled. Any first line other than "1" reads as
 		// disabled.
-		if(value == "" || value == null){
+		if(value == null || value.equals("")){
 
 			return enabled;
 
