@@ -48,7 +48,8 @@ public final class FileCopier {
 			buf[3] = fromFile;
 			buf[4] = toFile;
 
-			// Start failures and interruption are ignored, and the caller gets no result.
+			// Start failures and a failed copy are not reported, and the caller gets no result; an
+			// interruption is kept for the caller.
 			try{
 
 				Process p = Runtime.getRuntime().exec(buf);
@@ -57,7 +58,10 @@ public final class FileCopier {
 
 					p.waitFor();
 
-				}catch(InterruptedException ie){}
+				}catch(InterruptedException ie){
+
+					Thread.currentThread().interrupt();
+				}
 
 			}catch(IOException ie){}
 		}
@@ -86,7 +90,12 @@ public final class FileCopier {
 			// ドライブ指定がなければホームディレクトリ基準
 			if(!(bb)){
 
-				parentDir = this.home;
+				parentDir = this.home + "\\" + parentDir;
+
+				if(st.hasMoreTokens() && !(new File(parentDir).exists())){
+
+					new File(parentDir).mkdir();
+				}
 			}
 
 			while(true){
