@@ -46,9 +46,8 @@ public class FileDataAllRead{
 
     answer = new String[n];
 
-    try {
-      FileInputStream inputStream = new FileInputStream(filePath);
-      BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));
+    try (FileInputStream inputStream = new FileInputStream(filePath);
+         BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream))) {
 
       String readin = null;
       boolean more = true;
