@@ -51,7 +51,7 @@ public final class FileLineWriter{
     private void createDirectories(String path){
         File f=new File(path);
         String directories=null;
-        if(f.exists()==false){
+        if(path.length()>0&&f.exists()==false){
             StringTokenizer st=new StringTokenizer(path,"\\/");
             String createPath=st.nextToken();
             // an absolute path of this machine (/...) is a root as well
@@ -65,7 +65,11 @@ public final class FileLineWriter{
             }
             // ドライブ指定がなければインストールディレクトリから作成する
             if(exist==false){
-                createPath=this.instDir;
+                createPath=this.instDir+File.separator+createPath;
+                File firstDir=new File(createPath);
+                if(firstDir.exists()==false){
+                    firstDir.mkdir();
+                }
             }
             // Builds each level in turn because mkdir creates only one directory.
             while(st.hasMoreTokens()){
