@@ -66,6 +66,7 @@ public class HKLget {
 
 		//最後が-ならば無視。正負の後ろに-はないので最後の-は無視する
 		if(tempst.charAt(length-1)=='-') length--;
+		if(length==0) return "0,0,0";
 
 		// A short number is padded with leading zeros: "5" becomes "005" and gives "0,0,5".
 		if(length<3) {
