@@ -25,10 +25,10 @@ public class Marume {
 
     	double pow = Math.pow(10d, keta);
     	// Halves round away from zero: 1.25 with keta 1 gives 1.3, and -1.25 gives -1.3.
-    	dou = ((double)((int)(coeff * pow + 0.5))) / pow;
+    	dou = ((double)((long)(coeff * pow + 0.5))) / pow;
 	
     	if(coeff<0) {
-    	    dou = ((double)((int)(coeff * pow - 0.5))) / pow;
+    	    dou = ((double)((long)(coeff * pow - 0.5))) / pow;
     	}
     
     	return dou;	
