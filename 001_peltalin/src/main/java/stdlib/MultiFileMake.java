@@ -48,7 +48,7 @@ public class MultiFileMake
 			for(i=0; i < gammaValues.length; i++) {
 				if(i == 0)	text[n] =  String.valueOf(beta);
 
-				if(Marume.round(thetaValues[i][j], 4) < beta || dataNumberArray[i] < j) {
+				if(Marume.roundTo(thetaValues[i][j], 4) < beta || dataNumberArray[i] < j) {
 					// -10000.0 marks a column with no value at this angle.
 					text[n] = text[n] + "\t-10000.0";
 				}					
