@@ -17,7 +17,7 @@ public class ODFNorm {
 		// pfdata.
 		pfdata[data.length-j-1][i] = data[j][i];
 	    }
-	    double avgbg=(data[data.length-j-1][0]+data[data.length-j-1][data[0].length-1])/2.0;
+	    double avgbg=(data[j][0]+data[j][data[0].length-1])/2.0;
 	    pfdata[data.length-j-1][0] = avgbg;
 	    pfdata[data.length-j-1][data[0].length-1] = avgbg;
 	}
