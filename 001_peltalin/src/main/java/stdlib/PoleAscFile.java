@@ -334,7 +334,7 @@ public class PoleAscFile {
 					if (!cread) {
 						irow++;
 						// The outer loop resumes after the lines this row consumed.
-						q = dataLine;
+						q = dataLine - 1;
 						dread = false;
 						break;
 					}
