@@ -275,24 +275,24 @@ public class PoleAscWrite {
 								String.valueOf(
 									intensities[a][j]
 										- (ary + bry) / 2.0);
-						if (ary > 0.0 && bry == 0.0)
+						if (ary > 0.0 && bry <= 0.0)
 							workspace[state++] =
 								String.valueOf(
 									intensities[a][j]
 										- ary * 2.0);
-						if (ary == 0.0 && bry > 0.0)
+						if (ary <= 0.0 && bry > 0.0)
 							workspace[state++] =
 								String.valueOf(
 									intensities[a][j]
 										- bry * 2.0);
-						if (ary == 0.0 && bry == 0.0)
+						if (ary <= 0.0 && bry <= 0.0)
 							workspace[state++] = String.valueOf(intensities[a][j]);
 					}
 					// Mode 1 subtracts twice the smaller non-zero limit, or twice the only
 					// non-zero one.
 					if (correctionMode == 1) {
 						if (ary != 0.0 && bry != 0.0)
-							if (ary > bry)
+							if (ary >= bry)
 								workspace[state++] =
 									String.valueOf(
 										intensities[a][j]
@@ -313,7 +313,7 @@ public class PoleAscWrite {
 								String.valueOf(
 									intensities[a][j]
 										- ary * 2.0);
-						if (ary == 0.0 && bry == 0.0)
+						if (ary == 0.0 && bry <= 0.0 || bry == 0.0 && ary < 0.0)
 							workspace[state++] = String.valueOf(intensities[a][j]);
 					}
 					// Modes 2 and 3 use only the low or only the high limit. Mode 4 writes counts
