@@ -21,6 +21,7 @@ public class PoleCubeSmooth{
         if(xx== complete){} else if(xx+1 == complete){ }else{
             is=false;
         }
+        int ring = (xx == complete) ? xx -1 : xx;
         if(is){
             // Here, for example, 5 degrees gives 19 rows.
             complete=(int)( (90/stepDeg) + 1.001);
@@ -33,21 +34,21 @@ public class PoleCubeSmooth{
                 }
                 for(int b=0; b< xx; b++){
                     // Column half a ring away, which is where the grid continues past the pole.
-                    // With xx=73, b=0 gives 36 and b=40 gives 76-72=4. The wrap subtracts xx-1
-                    // because the first and last columns coincide.
-                    int dr=(xx -1)/2 + b;
-                    if(dr > xx -1) dr = dr -xx +1;
+                    // With xx=73, b=0 gives 36 and b=40 gives 76-72=4. The wrap subtracts one
+                    // ring of columns, xx-1 when the first and last columns coincide.
+                    int dr=ring/2 + b;
+                    if(dr > xx -1) dr = dr -ring;
                     if( (b+1)*stepDeg > 180+stepDeg) hs=0; else hs=0;
                     big[0][b+1]=rt[1][dr]; // 85-
                     big[big.length-1][b+1] =rt[yy-2][dr]; // -85
                 }
                 for(int a=0; a < yy; a++){
-                    // Wrap-around uses columns xx-2 and 1, skipping the duplicated 0/360 column.
-                    big[a+1][0]=rt[a][xx -2]; // y , 359
-                    big[a+1][big[0].length-1]=rt[a][1]; // y , 1
+                    // Wrap-around skips the duplicated 0/360 column when it is present.
+                    big[a+1][0]=rt[a][ring -1]; // y , 359
+                    big[a+1][big[0].length-1]=rt[a][xx -ring]; // y , 1
                 }
                 big[0][0] = rt[1][xx/2]; // 85,180
-                big[0][xx] = rt[1][xx -1]; // 85,359
+                big[0][xx] = rt[1][(xx -1 + ring/2) % ring]; // 85-
                 big[0][xx+1] = rt[1][xx -2]; //85,358
                 big[big.length-1][0]=rt[yy -2][xx/2]; //-85,180
                 big[big.length-1][xx]=rt[yy -2][xx-1]; //-85,359
