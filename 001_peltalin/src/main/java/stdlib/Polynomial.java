@@ -28,10 +28,10 @@ public final class Polynomial{
         for(int i=0;i<num;i++){
             num1=xin+(double)i*step;
 
-            // The order-1 term adds both the constant and linear coefficients. coefficients needs
-            // at least order+1 entries, order 0 yields all zeros, and terms above order 17 are
+            // The first term adds the constant coefficient and, from order 1, the linear one.
+            // coefficients needs at least order+1 entries, and terms above order 17 are
             // never added.
-            if(order>=1){  dummy=coefficients[0]+coefficients[1]*num1;            y[i]+=dummy;}
+            if(order>=0){  dummy=coefficients[0]+(order>=1?coefficients[1]*num1:0.); y[i]+=dummy;}
             if(order>=2){  dummy=coefficients[2]*Math.pow(num1,2.);               y[i]+=dummy;}
             if(order>=3){  dummy=coefficients[3]*Math.pow(num1,3.);               y[i]+=dummy;}
             if(order>=4){  dummy=coefficients[4]*Math.pow(num1,4.);               y[i]+=dummy;}
