@@ -52,11 +52,22 @@ public class StdNorm{
 				mode = buf[1];
 			}
 
+			if(mode.equals("CTR")){
+
+				this.rintmode = false;
+				this.ctrmode  = true;
+				this.ctrmode2 = false;
+				this.odfmode  = false;
+				this.odf2mode = false;
+			}
+
 			if(mode.equals("RINT")){
 
 				this.rintmode = true;
 				this.ctrmode  = false;
 				this.ctrmode2 = false;
+				this.odfmode  = false;
+				this.odf2mode = false;
 			}
 
 			if(mode.equals("CTR2")){
@@ -64,6 +75,8 @@ public class StdNorm{
 				this.rintmode = false;
 				this.ctrmode  = false;
 				this.ctrmode2 = true;
+				this.odfmode  = false;
+				this.odf2mode = false;
 			}
 
 			if(mode.equals("ODF")){
@@ -72,6 +85,7 @@ public class StdNorm{
 				this.ctrmode  = false;
 				this.ctrmode2 = false;
 				this.odfmode  = true;	// cycle=32
+				this.odf2mode = false;
 			}
 
 			if(mode.equals("ODF2")){
@@ -85,7 +99,11 @@ public class StdNorm{
 		}else{
 		
 			// Without the file, CTR weighting is used.
+			this.rintmode = false;
 			this.ctrmode = true;
+			this.ctrmode2 = false;
+			this.odfmode  = false;
+			this.odf2mode = false;
 		}
 
 		int yg1 = grid.length;
