@@ -84,7 +84,7 @@ public class connectTXT2{
 
 			// Number of overlapping rows. E.g. a grid spanning 40..90 and a new file spanning
 			// 0..60 at step 5 gives (60-40)/5+1 = 5.
-			int sumPts = (int)((maxxLog2 - minxLog1)/tiltLog1 + 1.0);
+			int sumPts = (int)((maxxLog2 - minxLog1)/tiltLog1 + 1.050);
 			maximum1 = 0;
 			maximum2 = 0;
 			for(int k = 0; k < sumPts; k++)  {												// sum overlap
