@@ -191,7 +191,7 @@ public class getOver70Resio
       int shift = (int) ((shift_c - startAngle) / stepSize + 0.01);
       for (int j = 0; j < referenceData[0].length - 1; j++)
       {
-        if (sampleData[i][j] > r)
+        if (sampleData[shift][j] > r)
         {
           ref_coeff += referenceData[i][j];
           sample_coeff += sampleData[shift][j];
