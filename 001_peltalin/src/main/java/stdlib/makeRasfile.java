@@ -202,7 +202,7 @@ public class makeRasfile
     array[27] = "*MEAS_MEAS_3DE_INPLANE 0";
     array[28] = "*MEAS_SCAN_AXIS_X \u03b2"; // beta
     array[29] = "*MEAS_SCAN_AXIS_X_INTERNAL Beta";
-    array[30] = "+*MEAS_SCAN_END_TIME 05/24/12 14:08:46";
+    array[30] = "*MEAS_SCAN_END_TIME 05/24/12 14:08:46";
     array[31] = "*MEAS_SCAN_MODE CONTINUOUS";
     array[32] = "*MEAS_SCAN_MONITOR 0";
     array[33] = "*MEAS_SCAN_RESOLUTION_X 0.01";
