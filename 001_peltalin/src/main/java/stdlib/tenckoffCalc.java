@@ -10,7 +10,7 @@ public class tenckoffCalc{
      * Angles are in degrees. One value is returned per angle from cutOff to cutOff1.
      */
     public final double[] calculate(double kiT_,double ll_,double theta_,double tM_,double irate_,double cutOff,double cutOff1,double stepAngle){
-        kiT=1.;irate=irate_;tM=tM_;theta=theta_;ll=ll_;
+        kiT=kiT_;irate=irate_;tM=tM_;theta=theta_;ll=ll_;
         // 1.005 rounds and includes both ends. Example: 0 to 75 in steps of 5 gives 15 + 1.005, so
         // 16 points.
         int loopNumber=(int)((cutOff1-cutOff)/stepAngle+1.005);
