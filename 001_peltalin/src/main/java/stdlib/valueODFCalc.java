@@ -62,13 +62,14 @@ public class valueODFCalc{
         double[] data2=mesData2;
         //sum values
         double maxVal1=0.,maxVal2=0.;
-        // data2 is read with data1's length, so it must have at least as many entries.
         for(int t=0,l=data1.length;t<l;t++){
             maxVal1+=data1[t];
+        }
+        for(int t=0,l=data2.length;t<l;t++){
             maxVal2+=data2[t];
         }
         //cutoff
-        this.cutoff=(maxVal1+maxVal2)/2./(double)data1.length/3.;
+        this.cutoff=(maxVal1/(double)data1.length+maxVal2/(double)data2.length)/2./3.;
         // The working range is the overlap of both series.
         if(minVal<meshFirst2){
             minVal=meshFirst2;
