@@ -370,12 +370,14 @@ public class RotationFrame extends JFrame {
     if (sRotation.isDone() == true){
       this.dataDir = sRotation.getSelectedDir();
       this.dirHelper.saveHomeDirectory(this.dataDir);
+      this.directFiles = false;
       this.fileNames = sRotation.getFileNames();
       this.labels = sRotation.getValues();
       updateFileInfo(true);
       runPlotProcesses(true);
     }else{
       this.dataDir = "";
+      this.saveButton.setEnabled(false);
       this.fileNames = null;
       this.labels = null;
       updateFileInfo(false);
@@ -440,6 +442,7 @@ public class RotationFrame extends JFrame {
       for (int i=0;i<this.plotProcesses.length;i++){
         this.plotProcesses[i].destroy();
       }
+      this.plotProcesses = null;
     }
 
     if (onOff == true){
@@ -851,9 +854,9 @@ public class RotationFrame extends JFrame {
   }
 
   /**
-   * -999 resets the index to 0 and clears the label. Any other value moves relative to the current
-   * index, and the result must lie inside rotatedFiles. Next is enabled only before the last file
-   * and Previous only after the first.
+   * -999 resets the index to 0, clears the label and turns Next and Previous off. Any other value
+   * moves relative to the current index, which stops at the last file of rotatedFiles. Next is
+   * enabled only before the last file and Previous only after the first.
    */
   final void moveIndex(int nStep){
 
@@ -863,8 +866,13 @@ public class RotationFrame extends JFrame {
     if (nStep == -999){
       this.currentIndex = 0;
       this.currentFileLabel.setText("");
+      this.nextButton.setEnabled(false);
+      this.previousButton.setEnabled(false);
     }else{
       this.currentIndex += nStep;
+      if (this.currentIndex >= this.rotatedFiles.length){
+        this.currentIndex = this.rotatedFiles.length - 1;
+      }
       sFileWk = this.rotatedFiles[this.currentIndex];
       sFile = new File(sFileWk);
       this.currentFileLabel.setText(sFile.getName());
@@ -1036,7 +1044,7 @@ public class RotationFrame extends JFrame {
       LstSq.polyFit(3,dXs,dYs,2,dCoefficients);
       dReturn[1] = Marume.roundTo(-dCoefficients[1] / (2.0D * dCoefficients[2]),1);
     }else{
-      dReturn[1] = nEnd;
+      dReturn[1] = 0.0D;
     }
     return dReturn;
   }
