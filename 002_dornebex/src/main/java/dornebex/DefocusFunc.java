@@ -79,9 +79,12 @@ public class DefocusFunc {
       FileInputStream fileStream = new FileInputStream(filePath);
       BufferedReader buffer = new BufferedReader(new InputStreamReader(fileStream));
         // If no line starts with the prefix, readLine reaches end of file and returns null; the
-        // exception this causes is swallowed, line stays null and false is returned.
+        // loop then ends, line stays null and false is returned.
         while(found) {
           String lineTmp = buffer.readLine(); // read a line of data
+          if(lineTmp == null){
+            break;
+          }
           if(lineTmp.startsWith(baseName)){
             //alfatype 一致チェックで行読み込み
             found = false;
@@ -125,6 +128,9 @@ public class DefocusFunc {
         mmValue  = Double.valueOf(mmText).doubleValue();
 
         String token;
+        if(words.countTokens() < functionCount){
+          return false;
+        }
         for(int num=0; num < functionCount; num++){
           token = words.nextToken();
           coefficients[num]  = Double.valueOf(token).doubleValue();
