@@ -149,8 +149,8 @@ public class DorneBexFrame extends JFrame {
      		absorptionRadio.setSelected(true);
      	else
      		absorptionRadio.setSelected(false);
-     	// The defocus path line is used only when the file has more than ten lines.
-     	if (s.length > 10)
+     	// The defocus path line is used only when the file has at least ten lines.
+     	if (s.length > 9)
      		defocusPathLabel.setText(s[9]);
      	}
 		} // end of DorneBexFrame() constructor
