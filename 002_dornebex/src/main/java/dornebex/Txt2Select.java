@@ -110,6 +110,7 @@ public class Txt2Select {
    }
      FileDataAllRead dat = new FileDataAllRead(singleName);
      String [] lines = dat.readLines();
+     if (lines.length < 2) return false;
    //seperate use
      delimiter = DelmCheck.getDelimiter(lines[0]);
 
@@ -142,10 +143,6 @@ while (lastCol.hasMoreTokens()){
 }
 if(jman != 3) bRet = false;
 
-    double startAmount = lastSt-firstSt;
-    if(startAmount != 5){
-      bRet=true;
-    }
   return bRet;
  }
 
