@@ -25,7 +25,7 @@ public class poledisp {
     Process proc = null;
     // the path goes as one argument of its own, without quote marks
     String [] commands = {"java","-jar",homeDir+"/Acme/bin/PoleDisplayTXT2.jar",
-                           path,type,String.valueOf(select),String.valueOf(counts),"250","270","POLE",String.valueOf(0),String.valueOf(0.0)};
+                           path,type,String.valueOf(select),String.valueOf(counts),"250","270","POLE",String.valueOf(divisions),String.valueOf(maxcut)};
     proc = new AppsExecList(commands).getProcess();
     return proc;
   }
