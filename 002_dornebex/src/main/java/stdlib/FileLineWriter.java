@@ -33,7 +33,9 @@ public final class FileLineWriter {
         aFile.write(str[i]+"\r\n");
       }
       aFile.close();
-    }catch (Exception ex){}
+    }catch (Exception ex){
+      throw new RuntimeException("Cannot write file: "+filePath, ex);
+    }
   }
   // creates each missing folder of the path; a path without a drive is placed under the base path
   private void makeSubdirs(String init){
