@@ -209,7 +209,7 @@ public class AscZeroCut {
   System.out.println(beta_start +" st=" + nst);
   // The start moves by nst steps, e.g. start 0, step 5 and nst 2 give 10.
   beta_start = beta_start + beta_step*nst ;
-  double beta_stop = beta_step*nen ;
+  double beta_stop = beta_start + beta_step*(nen-nst) ;
   makeasc.writeAsc(ascFile, smaxmin2,
                    alfa_step, alfa_start, alfa_stop, beta_start, beta_stop, beta_step) ;
   return ascFile;
