@@ -48,9 +48,10 @@ final class CalculateAction implements ActionListener {
             error = true;
          }
       }
-      // An error only sets the status text. The run below still starts.
+      // An error sets the status text and the run below does not start.
       if (error == true) {
          frame.statusLabel.setText("Calc error!!!");
+         return;
       }
       final String fileDir = frame.homeDir + "\\CTR\\work\\ValueODFVF";
       auto.setOutputDir(frame.outputDir);
