@@ -12,22 +12,22 @@ public class CheckASC {
    /**
     * True when the line right after the first *PF_BANGLE starts with *INDEX. counter is already
     * advanced, so data[counter] is that next line. A *PF_BANGLE on the last line, or an empty
-    * file, throws ArrayIndexOutOfBoundsException.
+    * file, gives false.
     */
    public static boolean isIndexBangle(String fullpathfile){
        FileRead fread = new FileRead(fullpathfile);
        String[] data = fread.readLines();
        int counter=0;
        boolean itIs=false;
-       do{
+       while(counter < data.length){
             if(data[counter++].startsWith("*PF_BANGLE")){        // *PF_BANGLE tag
-                if(data[counter].startsWith("*INDEX")){            //  *INDEX
+                if(counter < data.length && data[counter].startsWith("*INDEX")){            //  *INDEX
                     itIs = true;
                     }
                 else{ itIs = false;}
                 break;
                 }
-            }while(counter < data.length) ;
+            }
         return itIs;
        }
 
@@ -39,15 +39,15 @@ public class CheckASC {
        String[] data = fread.readLines();
        int counter=0;
        boolean itIs=false;
-       do{
+       while(counter < data.length){
            if(data[counter++].startsWith("*PF_BANGLE")){        // *PF_BANGLE tag
-               if(data[counter].startsWith("*END")){
+               if(counter < data.length && data[counter].startsWith("*END")){
                    itIs = true;
                    }
                else{ itIs = false;}
                break;
                }
-          }while(counter < data.length) ;
+          }
         return itIs;
        }
 
