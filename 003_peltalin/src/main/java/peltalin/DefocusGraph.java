@@ -178,9 +178,9 @@ public class DefocusGraph{
 						if( graphData == null ) graphData = new double[3][graph.length];				
 
 						for( int j = 0; j < graph.length; j ++ ){
-							// A non-positive value becomes half the previous point, keeping the
-							// curve positive and its inverse finite.
-							if( graph[j] <= 0 ) graph[j] = graph[j-1]/2;
+							// A non-positive value after the first point becomes half the previous
+							// point, keeping the curve positive and its inverse finite.
+							if( graph[j] <= 0 && j > 0 ) graph[j] = graph[j-1]/2;
 							if( inverseMode ){
 								graphData[1][j] = 1/ graph[j];
 							}else{
@@ -195,7 +195,7 @@ public class DefocusGraph{
 					
 					// Column 0 holds 90 minus alfa, giving tilt angles back in the caller's terms:
 					// alfaMin 0 at step 5 gives 90, 85, and so on.
-					for( int m = 0; m < levelCount; m ++ ){
+					for( int m = 0; graphData != null && m < levelCount; m ++ ){
 						double alfa = alfaMin + m * alfaStep;
 						graphData[0][m] = 90 - alfa;
 					}
