@@ -104,8 +104,8 @@ public class DefocusGraphdisp{
 			
 			double[][] graphData = new double[3][defocusValues.length];
 			for( int j = 0; j < defocusValues.length; j ++ ){
-				// A non-positive value becomes half the previous one, so the inverse stays finite.
-				if( defocusValues[j] <= 0 ) defocusValues[j] = defocusValues[j-1]/2;
+				// A non-positive value after the first becomes half the previous one, so the inverse stays finite.
+				if( j > 0 && defocusValues[j] <= 0 ) defocusValues[j] = defocusValues[j-1]/2;
 				if( inverseLevels ){
 					graphData[1][j] = 1/ defocusValues[j];
 				}else{
