@@ -19,12 +19,12 @@ public class FullPolefigure {
     this.bstart = bstart + tmp;
     data = mydata;
     boolean result2 = false;
-    // Example: bstart 0, step 5, 19 columns and tmp 0 give aend 95. This line uses the bstart
+    // Example: bstart 0, step 5, 19 columns and tmp 0 give aend 90. This line uses the bstart
     // parameter, not the shifted field.
-    double aend = bstart + (double) data[0].length * step + tmp;
+    double aend = bstart + (double) (data[0].length - 1) * step + tmp;
 
       // Less than 90 degrees measured: every azimuth gets the row average
-      if ((aend - bstart) < (90)) {
+      if ((aend - this.bstart) < (90)) {
         // Each row is replaced by its mean across all columns. An empty first row gives NaN means.
         double[][] bdata = data;
         double[][] BFulldata = null;
@@ -80,7 +80,7 @@ public class FullPolefigure {
               kk = bdata[i][bs0 + j];
             }
             else {
-              kk = (bdata[i][bs0 + 1 + j] - bdata[i][bs0 + j]) / fint +
+              kk = (bdata[i][bs0 + 1 + j] - bdata[i][bs0 + j]) * fint / step +
                   bdata[i][bs0 + j];
             }
             BFulldata[i][j] = kk;
@@ -118,7 +118,7 @@ public class FullPolefigure {
               kk = bdata[i][bs0 + j];
             }
             else {
-              kk = (bdata[i][bs0 + 1 + j] - bdata[i][bs0 + j]) / fint +
+              kk = (bdata[i][bs0 + 1 + j] - bdata[i][bs0 + j]) * fint / step +
                   bdata[i][bs0 + j];
             }
             BFulldata[i][j] = kk;
@@ -148,7 +148,7 @@ public class FullPolefigure {
               kk = bdata[i][bs0 + j];
             }
             else {
-              kk = (bdata[i][bs0 + 1 + j] - bdata[i][bs0 + j]) / fint +
+              kk = (bdata[i][bs0 + 1 + j] - bdata[i][bs0 + j]) * fint / step +
                   bdata[i][bs0 + j];
             }
             // Measured 90..180 values are mirrored into 0..90, 180..270 and 270..360.
@@ -183,7 +183,7 @@ public class FullPolefigure {
               kk = bdata[i][bs0 + j];
             }
             else {
-              kk = (bdata[i][bs0 + 1 + j] - bdata[i][bs0 + j]) / fint +
+              kk = (bdata[i][bs0 + 1 + j] - bdata[i][bs0 + j]) * fint / step +
                   bdata[i][bs0 + j];
             }
             BFulldata[i][quarter + j] = kk;
