@@ -3,6 +3,7 @@ package peltalin;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.StringTokenizer;
 
@@ -174,7 +175,7 @@ public class LaboTexTpfRead {
 
         if (  ch%2 == 0) {
           newa[ch] = values[ch/2];
-          if (angle1 == 0.0 || angle1 + anglestep*ch  == 90.0 ) {
+          if ((angle1 == 0.0 && ch == 0) || angle1 + anglestep*(ch/2)  == 90.0 ) {
             newa[ch] = newa[ch]/2.0;
           }
         }
@@ -208,10 +209,12 @@ public class LaboTexTpfRead {
         section=1;
       }
 
+      FileInputStream input = null;
+      BufferedReader br = null;
       try
       {
-        FileInputStream input = new FileInputStream( filePath );
-        BufferedReader br = new BufferedReader(new InputStreamReader(input));
+        input = new FileInputStream( filePath );
+        br = new BufferedReader(new InputStreamReader(input));
 
         while ((currentLine = br.readLine()) != null)
         {
@@ -237,7 +240,7 @@ public class LaboTexTpfRead {
               // 行頭6文字は角度
               angles[section][label][totalCount] = parseFixedField(currentLine, 0, 6);
               // Sums the 6-character fields that start at column 6 into one value per row.
-              for (int l2 = 6; (l2 < currentLine.length()-6)  ;l2+=6 ){
+              for (int l2 = 6; (l2 <= currentLine.length()-6)  ;l2+=6 ){
                 intensities[section][label][valsCount] += parseFixedField(currentLine, l2, 6); // 行データ転記
               }
               totalCount++;
@@ -258,7 +261,13 @@ public class LaboTexTpfRead {
       }
       catch(Exception ex)
       {
-        System.out.println("LaboTexdatacheck() 1 error " + this.filePath + " " + this.labels[section][label]);
+        System.out.println("LaboTexdatacheck() 1 error " + this.filePath + " " + (label < this.labels[section].length ? this.labels[section][label] : ""));
+      }
+      finally
+      {
+        if (input != null) {
+          try { input.close(); } catch (IOException e) { }
+        }
       }
       return success;
     }
