@@ -343,6 +343,10 @@ public class MainWindow extends JFrame {
 
     private Border miscBorder;
 
+    private Border infoBorder;
+
+    private TitledBorder infoTitledBorder;
+
     private JRadioButton comboModeRadio;
 
     JComboBox miscCombo;
