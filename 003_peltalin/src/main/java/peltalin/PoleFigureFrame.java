@@ -3281,7 +3281,7 @@ public class PoleFigureFrame extends JFrame {
 			        if (modeCombo2.getItemCount() > cond3)
 			        {
 			        	modeCombo2.setSelectedIndex(cond3);
-			        	if (condState[8].equals("2"))
+			        	if (condLength >= 9 && condState[8].equals("2"))
 			        	{
 			        		fillSeriesCombo(2, cond3);
 			        	}
@@ -3337,7 +3337,7 @@ public class PoleFigureFrame extends JFrame {
 					{
 						int peakIndex = Integer.valueOf(condState[15]).intValue();
 			        	int peakComboIndexValue = peakCombo.getItemCount();
-			        	if (peakIndex <= peakComboIndexValue &&
+			        	if (peakIndex < peakComboIndexValue &&
 			        		peakComboIndexValue > 0)
 			        	{
 			        		peakCombo.setSelectedIndex(peakIndex);
@@ -4107,9 +4107,8 @@ public class PoleFigureFrame extends JFrame {
     }
 
     if (processes != null) {
-      // This loop is bounded by runningProcesses.length, so it relies on runningProcesses being
-      // non-null and no longer than processes.
-      for (int i = 0; i < runningProcesses.length; i++) {
+      // Every display process from the last calculation is destroyed.
+      for (int i = 0; i < processes.length; i++) {
         processes[i].destroy();
       }
     }
@@ -4169,7 +4168,7 @@ public class PoleFigureFrame extends JFrame {
           }
         }
 
-        if (checkODFData) {
+        if (checkODFData && dataFiles.length > 0) {
           // The remembered directory is the dialog's path when files were picked here; otherwise
           // it is the parent of the first passed-in file.
           if (inputFileNames == null) {
@@ -4214,10 +4213,9 @@ public class PoleFigureFrame extends JFrame {
             fileCount = baseFileNames.length;
             updateFileList(true);
             createPoleDisplays();
-            showPage(0);
-
             // The file cursor is reset to match the first page shown.
             fileIndex = 0;
+            showPage(0);
             clearButtonTop.setEnabled(false);
             if (fileLabel.getText() != "") {
               plotButton.setEnabled(true);
@@ -4730,12 +4728,12 @@ public class PoleFigureFrame extends JFrame {
 
 
   /**
-   * The first file (index 0) never has its spare value written here. For other files, type 5 is
-   * stored as 6 unless autoType is set, and delay mirrors whatever was stored.
+   * The current file has its spare value written here. Type 5 is stored as 6 unless autoType is
+   * set, and delay mirrors whatever was stored.
    */
   private void setType(int min1) {
     delay = min1;
-    if (fileIndex > 0) {
+    if (fileIndex >= 0 && poleFiles != null) {
       poleFiles[fileIndex].spare = min1;
       if (!autoType && min1 == 5) {
         poleFiles[fileIndex].spare = 6;
@@ -6836,7 +6834,7 @@ public class PoleFigureFrame extends JFrame {
      for(int ii=0; ii < processes.length; ii++)
          processes[ii].destroy();
 
-        for(int jj = 0; jj < normfactor.length; jj++){
+        for(int jj = 0; jj < forParsed.length; jj++){
 
             PoleDisp uPole = new PoleDisp();
 
