@@ -222,7 +222,7 @@ public class PoleStructuretoMulti{
 				dataFore[i] = yosi;
 			}
 		}
-		if(moushu==2 && hsyou!=4){
+		if(moushu==2 && hsyou!=4 && deFocus!=null){
 			for(int i=0;i<ycount;i++){
 				// Scales the curve so that its mean over the window equals yosi.
 				dataFore[i] = deFocus[ycount-1-i]/bdgat*yosi;
@@ -246,7 +246,7 @@ public class PoleStructuretoMulti{
 				outputdata[outnum++] = String.valueOf(sita) +"\t"+
 					String.valueOf(rowMin)+"\t"+String.valueOf(max)+"\t"+
 					String.valueOf(rinsu)+"\t"+String.valueOf(frontRint[0][i])+"\t"+
-					String.valueOf(frontRint[1][i])+"\t"+String.valueOf(deFocus[i]);
+					String.valueOf(frontRint[1][i])+"\t"+String.valueOf(deFocus==null ? 0.0 : (hsyou==4 ? deFocus[ycount-1-i] : deFocus[i]));
 			}
 			else{
 				if(moushu!=0){
