@@ -124,8 +124,8 @@ public class RDDisp {
 		if ((bStop > 359) && (afn != maxI)) {
 			double[] repairData = new double[ln + 6];
 			for (int i = 0; i < 3; i++) {
-				repairData[i] = copyData[ln - 2 - 3 + i];
-				repairData[ln + i] = copyData[1 + i];
+				repairData[i] = copyData[ln - 1 - 3 + i];
+				repairData[ln + 3 + i] = copyData[1 + i];
 			}
 			for (int i = 0; i < ln; i++) {
 				repairData[i + 3] = copyData[i];
