@@ -17,6 +17,14 @@ final class ResetColorsListener implements ActionListener
      */
     public final void actionPerformed(final ActionEvent actionEvent) {
         final PoleFigureFrame owner = this.owner;
+        final double min;
+        final double max;
+        try {
+            min = Double.valueOf(owner.minField.getText());
+            max = Double.valueOf(owner.maxField.getText());
+        } catch (NumberFormatException e) {
+            return;
+        }
         owner.minField.setForeground(Color.black);
         owner.maxField.setForeground(Color.black);
         final int selectedIndex = owner.detailCombo.getSelectedIndex();
@@ -34,8 +42,8 @@ final class ResetColorsListener implements ActionListener
         }
         // poleFiles must have at least as many entries as baseFileNames.
         for (int i = 0; i < owner.baseFileNames.length; ++i) {
-            owner.poleFiles[i].theta = Double.valueOf(owner.minField.getText());
-            owner.poleFiles[i].phi = Double.valueOf(owner.maxField.getText()) * factor;
+            owner.poleFiles[i].theta = min;
+            owner.poleFiles[i].phi = max * factor;
         }
     }
 }
