@@ -31,7 +31,6 @@ final class SaveFormAction implements ActionListener {
       }
 
       this.frame.poleFiles[this.frame.fileIndex].objectName = this.frame.angleField2.getText();
-      this.frame.applyButton.setForeground(Color.BLACK);
       this.frame.poleFiles[this.frame.fileIndex].spare = this.frame.delay;
       this.frame.poleFiles[this.frame.fileIndex].objectName = this.frame.angleField2.getText();
       this.frame.poleFiles[this.frame.fileIndex].dataMode = this.frame.bgMode;
