@@ -158,7 +158,7 @@ public class SmoothingDisp {
 			String add1 = "cycle";
 			String add2 = "weight";
 			if (sm > 1) add1 = "cycles";
-			if (weightCount > 1) add2 = "weight";
+			if (weightCount > 1) add2 = "weights";
 		mainTitle += " Plane mean SM=" + String.valueOf(sm)
 		+ add1 + " " + String.valueOf(weightCount) + add2;
 		}
