@@ -20,8 +20,8 @@ public class TransRefCheck {
        int index = 0;
        boolean hasTransmission = false;
        boolean hasReflection = false;
-       // Checks lines 0 through 60, so the file must have at least 61 lines.
-       do {
+       // Checks lines 0 through 60, or up to the last line if the file is shorter.
+       while (index <= 60 && index < allText.length) {
        	if (allText[index].startsWith("*PF_METHOD")) {
        		//TRANS
        		if((allText[index].lastIndexOf("0,") > 0)
@@ -35,7 +35,7 @@ public class TransRefCheck {
        		}
         }
         index++;
-       }while (index <=60);
+       }
 
        if(hasTransmission && hasReflection) {
      	r = true;
