@@ -58,7 +58,7 @@ public class Txt1Read {
        double lap = 0;
        double end = 0;
        // The range ends at the last angle before the first decrease. If the angles never decrease,
-       // rangeEnd stays 0.
+       // rangeEnd is the last angle in the file.
        for(int i = 0; i < lines.length; i++) {
        StringTokenizer tokenizer = new StringTokenizer(lines[i], delm);
        end = Double.valueOf(tokenizer.nextToken()).doubleValue();
@@ -68,6 +68,7 @@ public class Txt1Read {
        	break;
        }
        lap = end;
+       rangeEnd = end;
        }
 
        // E.g. 0 to 355 in steps of 5 gives 72 columns. Any lines left over after the whole blocks
