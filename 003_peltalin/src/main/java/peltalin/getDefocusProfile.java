@@ -25,10 +25,12 @@ public class getDefocusProfile {
       for (int idx = 0; idx < fileNames.length; ++idx) {
         String token = "";
         int dotPos = fileNames[idx].lastIndexOf(".");
-        // Reparsed after each character, so the last parse wins. Example: "12.5.txt" gives 12.5. A
+        // Parsed once from the whole name before the last dot. Example: "12.5.txt" gives 12.5. A
         // name with no dot leaves 0.0.
         for (int charIdx = 0; charIdx < dotPos; ++charIdx) {
           token = token + fileNames[idx].charAt(charIdx);
+        }
+        if (dotPos > 0) {
           sliderValues[idx] = Double.valueOf(token);
           sliderValues[idx] = Double.valueOf(token);
         }
