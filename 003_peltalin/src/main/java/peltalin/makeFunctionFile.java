@@ -66,9 +66,9 @@ public class makeFunctionFile {
           // Only rows with exactly three comma-separated fields are considered.
           if ((thetaTokens = new StringTokenizer(thetaRows[row], ",")).countTokens() == 3) {
             String fileName = thetaTokens.nextToken();
-            // matches() treats sampleName as a regex over the whole name; a '.' matches any
-            // character. The first matching row wins.
-            if (fileName.matches(sampleName)) {
+            // equals() compares sampleName literally against the whole name. The first matching
+            // row wins.
+            if (fileName.equals(sampleName)) {
               self.thetaStart = thetaTokens.nextToken();
               self.thetaEnd = thetaTokens.nextToken();
               break;
