@@ -98,7 +98,7 @@ public class AcrobatReader extends JFrame{
       FileRead rea = new FileRead(acroexistPath); //Acroexist.txtを読み込む
       String textExist = rea.readFirstLine();
       File f;
-      if((f= new File(textExist)).exists()){
+      if(textExist != null && (f= new File(textExist)).exists()){
         selectedPath = textExist;
         found = true;
       }
