@@ -110,9 +110,9 @@ public class Allcalc{
     		if(reader.setFilePath(files[i].getAbsolutePath()) == true){
     			//2次元配列に格納
     			double[][] raw  = reader.read();
-    			// Rows are indexed by numSamples, so a file with more cycles than numPoints
-    			// overruns values[i].
-    			numSamples = reader.alfanumber;
+    			// Rows are indexed by numSamples, which is limited to numPoints so that values[i]
+    			// is not overrun.
+    			numSamples = Math.min(reader.alfanumber, numPoints);
     			int ppchars = reader.betanumber;
     			//-avgValues:rawの各行を平均したデータ格納用配列
     			double[] avgValues = new double[numSamples];
