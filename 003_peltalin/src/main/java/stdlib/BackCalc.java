@@ -1,5 +1,6 @@
 package stdlib;
 
+import java.util.Arrays;
 import java.util.StringTokenizer;
 
 public class BackCalc {
@@ -28,11 +29,11 @@ public class BackCalc {
 			int n;
 			StringTokenizer st = new StringTokenizer(excludeList,",");
 			n = st.countTokens();
-			// Sized on the assumption that each listed angle matches exactly one data angle.
+			// Resized below once the kept angles have been counted.
 			value = new double[2][data[0].length - n];
 			
 			double[] ex = new double[n];
-			double[] h = new double[value[0].length];
+			double[] h = new double[data[0].length];
 			
 			int k = 0;
 			while(st.hasMoreTokens()){
@@ -54,6 +55,8 @@ public class BackCalc {
 				}
 			}
 		
+			h = Arrays.copyOf(h, k);
+			value = new double[2][k];
 			k = 0;
 			// Second pass copies each kept angle with its count, keeping the input order.
 			for(int i=0; i < data[0].length; i++){
