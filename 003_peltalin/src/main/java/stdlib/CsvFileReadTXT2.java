@@ -83,6 +83,8 @@ public class CsvFileReadTXT2{
 			
 		}catch(Exception e){
 			System.err.println("Error!!");
+			try{ if(br != null) br.close(); if(fis != null) fis.close(); }catch(Exception ce){}
+			return null;
 		}
 		return data;
 	}
@@ -105,13 +107,13 @@ public class CsvFileReadTXT2{
 			String line;
 		
 			line = br.readLine();
-			// Every character is checked, so the last tab, comma or space wins. In "1.0, 2.0" the
-			// delimiter becomes a space.
+			// Every character is checked, so the last tab, comma or space wins, except that a space
+			// never replaces a comma on the same line. In "1.0, 2.0" the delimiter is a comma.
 			for(int k=0; k < line.length();k++){
 				char temp = line.charAt(k);
 				if(temp == '\t') delimiter = "\t";
 				if(temp == ',')  delimiter = ",";
-				if(temp == ' ')  delimiter = " ";
+				if(temp == ' ' && line.indexOf(',') < 0)  delimiter = " ";
 			}
 			br.close();
 			fis.close();
@@ -168,6 +170,7 @@ public class CsvFileReadTXT2{
 			fis.close();
 		}catch(Exception e){
 			System.err.println("Error");
+			try{ if(br != null) br.close(); if(fis != null) fis.close(); }catch(Exception ce){}
 			return false;
 		}
 		// Only files with 2 or 3 columns are accepted.
@@ -183,7 +186,7 @@ public class CsvFileReadTXT2{
 		// The cycle length is the number of leading values in data[i][0] that strictly increase
 		// from above -100. Values 0,5,10,0,5,10 give 3.
 		double prev = -100;
-		while(  prev  < data[i][0]){
+		while(i < data.length &&  prev  < data[i][0]){
 			 prev = data[i][0];
 			 i++;
 		}
@@ -234,7 +237,7 @@ public class CsvFileReadTXT2{
 		/**
 		 * read values
 		 */
-		readValues();
+		if(readValues() == null) return null;
 		
 		/**
 		 * reshape
