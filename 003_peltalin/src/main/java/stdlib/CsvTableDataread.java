@@ -77,7 +77,8 @@ public class CsvTableDataread {
 			fis.close();
 			
 		}catch(Exception e){
-			
+			try{ if(fis != null) fis.close(); }catch(Exception ignored){}
+			throw new IllegalStateException("Could not read table: "+filePath, e);
 		}
 		
 		for(int rn=0;rn<rowNumber-1;rn++){
