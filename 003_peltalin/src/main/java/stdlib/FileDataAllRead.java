@@ -24,15 +24,14 @@ public class FileDataAllRead{
     String[] line;
     int lineNumber;
     
-    // For an empty or unopenable file the count is 0, so the first store throws into the empty
-    // catch and an empty array comes back.
+    // For an empty or unopenable file the count is 0, so nothing is stored and an empty array
+    // comes back.
     line = new String[lineNumber = this.countLines()];
-    try {
-      FileInputStream fis = new FileInputStream(str);
-      BufferedReader br = new BufferedReader(new InputStreamReader(fis));
+    try (FileInputStream fis = new FileInputStream(str);
+         BufferedReader br = new BufferedReader(new InputStreamReader(fis))) {
 
       int i=0;
-      boolean endFlag=true;
+      boolean endFlag=i < lineNumber;
       while(endFlag){
         line[i]=br.readLine();
         if (++i >= lineNumber) { endFlag=false; }
