@@ -59,6 +59,7 @@ public class HKLget {
         // Short runs are left-padded with zeros to three characters. For example, "1" becomes
         // "001", which becomes "0,0,1".
         if (i_length < 3) {  
+            if (i_length == 0) h = "000";
             if (i_length == 1) {
                 h = "00"+h;
             }
