@@ -73,6 +73,8 @@ public final class MessageDialog extends JDialog {
             // calls below, so moving one means adjusting the others by hand.
             this.messagePanel.setLayout( null );
 
+            this.messagePanel.setPreferredSize(new Dimension(600, 200));
+
             topLabel.setBorder(topBorder);
 
             topLabel.setText("");
