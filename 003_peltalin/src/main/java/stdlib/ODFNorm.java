@@ -57,7 +57,7 @@ public class ODFNorm {
         // The end point is written only here, weighted by half like a trapezoid end.
         py[py.length - 1] = 0.0;
         for (int l = 0; l < n_col - 1; l++) {
-            py[py.length - 1] = py[py.length - 1] + (tmp[tmp.length - 1][l]) * Math.cos(stop_tet * steg);
+            py[py.length - 1] = py[py.length - 1] + (tmp[tmp.length - 1][l]) * Math.sin(stop_tet * steg);
         }
         py[py.length - 1] = 0.5 * py[py.length - 1];
         double sum = py[0];
