@@ -222,7 +222,7 @@ public class PoleAscFile{
             }
           } // while there are lines to read
           // The outer scan carries on past the lines this row consumed.
-          i = k;
+          i = k - 1;
           rowsRead++;
         }
       }
