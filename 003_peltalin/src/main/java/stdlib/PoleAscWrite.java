@@ -234,7 +234,7 @@ public class PoleAscWrite {
 
       public final void disableBounds(boolean b)
       {
-        isdisabledBounds = true;
+        isdisabledBounds = b;
       }
 
       private String[] scanningData()
@@ -345,11 +345,11 @@ public class PoleAscWrite {
                     double correction = (biasC + biasD) / 2;
                     s[ptr++] = String.valueOf(yRaw[i][j] - (correction));
                   }
-                  if (biasC > 0 && biasD == 0)
+                  if (biasC > 0 && biasD <= 0)
                     s[ptr++] = String.valueOf(yRaw[i][j] - (biasC*2));
-                  if (biasC == 0 && biasD > 0)
+                  if (biasC <= 0 && biasD > 0)
                     s[ptr++] = String.valueOf(yRaw[i][j] - (biasD*2));
-                  if (biasC == 0 && biasD == 0)
+                  if (biasC <= 0 && biasD <= 0)
                     s[ptr++] = String.valueOf(yRaw[i][j]);
                 }
                 // boundVal 1 subtracts twice the smaller nonzero bias, or twice the only positive
@@ -358,9 +358,9 @@ public class PoleAscWrite {
                 {
                 	if ( biasC != 0 && biasD != 0 && biasC > biasD || biasC == 0 && biasD > 0)
                     s[ptr++] = String.valueOf(yRaw[i][j] - (biasD*2));
-                  if ( biasC != 0 && biasD != 0 && biasC < biasD || biasD == 0 && biasC > 0)
+                  if ( biasC != 0 && biasD != 0 && biasC <= biasD || biasD == 0 && biasC > 0)
                     s[ptr++] = String.valueOf(yRaw[i][j] - (biasC*2));
-                  if (biasC == 0 && biasD == 0)
+                  if (biasC == 0 && biasD <= 0 || biasD == 0 && biasC < 0)
                     s[ptr++] = String.valueOf(yRaw[i][j]);
                 }
                 // boundVal 2 uses only the low bound, 3 only the high one, and 4 leaves values
