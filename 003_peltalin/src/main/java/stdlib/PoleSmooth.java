@@ -192,7 +192,7 @@ public class PoleSmooth {
             sigma = 0;
             for (int j = i - wR; j <= i + wR; j++)
               sigma = source[j] + sigma;
-            sigma /= mows;
+            sigma /= (2 * wR + 1);
             smoothed[i] = sigma;
           }
         else
