@@ -27,6 +27,7 @@ public class RPDefocusCheck {
           // StringTokenizer merges adjacent commas, so an empty field lowers the count and fails
           // the 13-token check.
           st = new StringTokenizer(s[i], ",");
+          tokenCounter = 0;
 
           //要素数
           if (st.countTokens() == 13)
