@@ -26,7 +26,7 @@ public class StdNorm {
     }
 
     /**
-     * The mode flags persist on the instance between calls. A missing file only sets defaultMode,
+     * The mode flags persist on the instance between calls. A missing file sets defaultMode alone,
      * and an unknown name changes nothing. When a second token exists, it wins over the first.
      */
     private void loadMode(){
@@ -42,17 +42,22 @@ public class StdNorm {
 		rintMode = true;
 		defaultMode = false;
 		ctr2Mode = false;
+		odfMode = false;
+		odf2Mode = false;
 	    }
 	    if(myName.equals("CTR2")){
 		rintMode = false;
 		defaultMode = false;
 		ctr2Mode = true;
+		odfMode = false;
+		odf2Mode = false;
 	    }
 	    if(myName.equals("ODF")){
 		rintMode = false;
 		defaultMode = false;
 		ctr2Mode = false;
 		odfMode = true;
+		odf2Mode = false;
 	    }
 	    if(myName.equals("ODF2")){
 		rintMode = false;
@@ -62,7 +67,11 @@ public class StdNorm {
 		odf2Mode = true;
 	    }
 	}else{
+	    rintMode = false;
 	    defaultMode = true;
+	    ctr2Mode = false;
+	    odfMode = false;
+	    odf2Mode = false;
 	}
     }
 
