@@ -142,7 +142,7 @@ public class TXT2Read{
     }
 
     /**
-     * Takes the first run of '-' and '0'..'4' characters from the file name and drops a trailing
+     * Takes the first run of '-' and '0'..'9' characters from the file name and drops a trailing
      * '-'. "111_chA35_2.TXT" gives "111". If there is no such run, charAt(-1) throws.
      */
     public final String getBaseName(){
@@ -151,7 +151,7 @@ public class TXT2Read{
 	for(int i=0;i<this.fileName.length();i++){
 	    char cc = this.fileName.charAt(i);
 	    boolean isNumeric = false;
-	    if(cc=='-'||cc=='0'||cc=='1'||cc=='2'||cc=='3'||cc=='4'){
+	    if(cc=='-'||cc=='0'||cc=='1'||cc=='2'||cc=='3'||cc=='4'||cc=='5'||cc=='6'||cc=='7'||cc=='8'||cc=='9'){
 		isNumeric = true;
 	    }
 	    if (isNumeric == true){
