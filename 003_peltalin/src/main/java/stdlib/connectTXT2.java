@@ -105,10 +105,13 @@ public class connectTXT2 {
 
         // Files are ordered by descending angle index, so the file that starts highest becomes the
         // base P.
+        boolean[] used = new boolean[fileName.length];
         for( int i = 0; i < angle_sort.length; i++ ) {
             for( int j = 0; j < angle.length; j++ ) {
-                if( angle_sort[angle_sort.length-1-i] == angle[j] ) {
+                if( !used[j] && angle_sort[angle_sort.length-1-i] == angle[j] ) {
                     filenameAngleOrder[i] = fileName[j];
+                    used[j] = true;
+                    break;
                 }
             }
         }
@@ -143,7 +146,7 @@ public class connectTXT2 {
             Q             = txt2connectObj.grid;
 
             //重なるデータ点数をdnとする
-            int dn = (int)((endX-InitStartX)/InitStepX+1.0);
+            int dn = (int)Math.round((endX-InitStartX)/InitStepX+1.0);
 
             // dn counts the overlapping points, e.g. Q ending at 45 with P starting at 30 and step
             // 5 gives 4.
