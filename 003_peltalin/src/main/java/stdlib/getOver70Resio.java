@@ -79,7 +79,7 @@ public class getOver70Resio {
 			int p = (int) ((cf - this.minCoord) / this.step + 0.01);
 
 			for (int loop2 = 0; loop2 < this.transData[0].length - 1; loop2++) {
-				if (this.refData[loop][loop2] > c) {
+				if (this.refData[p][loop2] > c) {
 					value = value + this.transData[loop][loop2];
 					refValue = refValue + this.refData[p][loop2];
 				}
