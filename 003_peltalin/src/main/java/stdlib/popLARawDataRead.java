@@ -144,11 +144,14 @@ public class popLARawDataRead {
 			intensities =
 					new double[blockCount][cellsPerRing][tiltSteps];
 
-			// The result of loadBlock is not checked. The method is true when at least one block
-			// exists; a blockCount of zero gives false.
+			// A first block that fails to load makes the method false; the ASC conversion uses that
+			// block alone. It is true when at least one block exists; a blockCount of zero gives
+			// false.
 			isOk = false;
 			for (int i = 0; i < blockCount; i++) {
-				loadBlock(i);
+				if (!loadBlock(i) && i == 0) {
+					return false;
+				}
 				isOk = true;
 			}
 		}
