@@ -47,11 +47,13 @@ public class valueODFCalc {
     double sum_ref = 0;
     for(int i = 0 ; i < n ; i++){
       sum_value += values[i];
+    }
+    for(int i = 0 ; i < nref ; i++){
       sum_ref += ref[i];
     }
     // The threshold is a third of the mean sample value over both series. Sums of 600 and 300 with
-    // n=10 give 900/2/10/3 = 15.
-    limitValue = (sum_value + sum_ref)/2/n/3;
+    // 10 samples each give (60+30)/2/3 = 15.
+    limitValue = (sum_value/n + sum_ref/nref)/2/3;
 
     // restrict to the angle range covered by both data sets
     if(start < start_ref){
