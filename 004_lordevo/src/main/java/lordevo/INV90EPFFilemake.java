@@ -16,6 +16,9 @@ public class INV90EPFFilemake {
 
         INVERSEOUTread poleReader = new INVERSEOUTread();
         double[][][] originalPolefigure = poleReader.readGrid(readDir1, readFileName1);
+        if (originalPolefigure == null) {
+            return;
+        }
         // Labels are padded to 3 characters so the header lines line up.
         String[] naString = {"  1", "100", " 10"};
 
