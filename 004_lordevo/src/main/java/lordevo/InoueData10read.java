@@ -28,10 +28,9 @@ public class InoueData10read {
 	File readFile = new File(path);
 
         if(readFile.exists()){
-        try {
-            FileInputStream fileInputst = new FileInputStream(path);
+        try (FileInputStream fileInputst = new FileInputStream(path);
             BufferedReader readInputfile= new BufferedReader(new
-                    InputStreamReader(fileInputst));
+                    InputStreamReader(fileInputst))) {
 
 	    for(int i=0;i<xsize;i++){
 		for(int j=0;j<ysize;j++){
