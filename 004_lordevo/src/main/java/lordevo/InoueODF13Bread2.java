@@ -84,6 +84,14 @@ public class InoueODF13Bread2 {
 	    System.exit(1);
 	} catch (IOException io) {
 	    System.out.println("Close error");
+	} finally {
+	    if (fileInputst != null) {
+		try {
+		    fileInputst.close();
+		} catch (IOException e) {
+		    System.out.println("Close error");
+		}
+	    }
 	}
 
   }
