@@ -509,7 +509,7 @@ public class MainFrame
       modDat1.total = xmax;
       modDat1.values = stdODFValues;
       //測定範囲が90度未満のときは、各行の平均値で全周を埋める
-      if( (xmax+ modDat1.values[0].length*divisionAngle1) < 90){
+      if( (xmax+ modDat1.values[0].length*divisionAngle1) <= 90){
         zeroD = true;
         // 360/5 + 1.05 truncates to 73, covering 0 to 360 inclusive. The extra 0.05 keeps the
         // truncation from dropping a column.
@@ -529,7 +529,7 @@ public class MainFrame
         }
       }
       //以下、測定範囲と開始角に応じて対称性で全周に展開する
-      if(xmax<=0. && xmax>-90. && (xmax+ modDat1.values[0].length*divisionAngle1) >= 90. &&  (xmax+ modDat1.values[0].length*divisionAngle1)<180.){
+      if(xmax<=0. && xmax>-90. && (xmax+ modDat1.values[0].length*divisionAngle1) > 90. &&  (xmax+ modDat1.values[0].length*divisionAngle1)<=180.){
         zeroD = true;
         double xset = xmax;
         double angle1 = divisionAngle1;
@@ -555,7 +555,7 @@ public class MainFrame
           } //for j
         }
       }
-      if(xmax<=0. && xmax>-90. && (xmax+ modDat1.values[0].length*divisionAngle1) >= 180. &&  (xmax+ modDat1.values[0].length*divisionAngle1)<270.){
+      if(xmax<=0. && xmax>-90. && (xmax+ modDat1.values[0].length*divisionAngle1) > 180. &&  (xmax+ modDat1.values[0].length*divisionAngle1)<270.){
         zeroD = true;
         double xset = xmax;
         double angle1 = divisionAngle1;
