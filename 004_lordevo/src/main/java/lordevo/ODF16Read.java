@@ -34,15 +34,13 @@ public class ODF16Read {
         int phiCount = 0;
         int xCount = 0;
         int count = 0;
+        int i = 0;
 
         for (int s = 0; s < textArray.length; s++) {
 
             token1 = new StringTokenizer(textArray[s], " ");
-            int i = 0;
             while (token1.hasMoreTokens()) {
                 String valueString = token1.nextToken();
-                // Values are added rather than assigned, so tokens that land on the same row and
-                // column are summed.
                 polefigures[count][xCount][i] += Double.valueOf(valueString).
                                                  doubleValue();
                 i++;
@@ -51,6 +49,7 @@ public class ODF16Read {
             // each grid row spans two text lines
             if (s % 2==0) {
                 xCount = xCount + 1;
+                i = 0;
             }
             // Grid 0 takes lines 0 to 24, grid 1 lines 25 to 50, and grid 2 the rest.
             if (s ==24 || s == 50) {
