@@ -18,6 +18,9 @@ final class AcrobatPathListener implements ActionListener {
         dirSel.chooser.setFileFilter(  new ExeFileFilter()  );
         dirSel.showChooser(0);
         String selectedPath = dirSel.getSelectedPath();
+        if (selectedPath == null) {
+           return;
+        }
         File pathAcrobatReader = new File(selectedPath);
         // The label and readerPath change only when the selected path exists on disk.
         if (pathAcrobatReader.exists()) {
