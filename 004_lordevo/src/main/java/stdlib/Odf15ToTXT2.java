@@ -66,9 +66,10 @@ public class Odf15ToTXT2 {
 
 
       } catch ( IOException ioe ) {
-         // On a read error only a message is printed; me may be partly filled and no text file is
+         // On a read error a message is printed and the error is rethrown; no text file is
          // written.
          System.out.println("error");
+         throw new RuntimeException(ioe);
       }
       return me;
   }
@@ -114,9 +115,10 @@ public class Odf15ToTXT2 {
             fis.close();
          } catch ( IOException ioe ) {
             System.out.println("error");
+            throw new RuntimeException(ioe);
          }
 
-         // This text is written even after a read error, from whatever values were filled.
+         // This text is written only after all values were read without error.
          String[] txt = new String[6860];
 
          int kk = 0;
