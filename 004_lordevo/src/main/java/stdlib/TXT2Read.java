@@ -103,7 +103,7 @@ public class TXT2Read {
       boolean bt1 = true;
       int ii = 0;
       // yEnd takes the y of the last line before x first changes.
-      while (bt1) {
+      while (bt1 && ii < str.length && str[ii].length() > 0) {
          strT = new StringTokenizer(str[ii++], del);
          xNext = Double.valueOf( strT.nextToken() );
          yNext = Double.valueOf( strT.nextToken() );
