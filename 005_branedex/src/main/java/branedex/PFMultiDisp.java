@@ -95,14 +95,14 @@ public class PFMultiDisp
 
         }
         String multiFile = homeDir + "/CTR/work/PFconection/multi.txt";
-        // The header order depends on which data set reaches the higher angle.
+        // Columns one to three always hold trans data, whichever data set reaches the higher angle.
         if(transHigh < refHigh){
             MultiFileMake.writeDataFile(transTable, "", "", "Connection",
                   "Alfa\tTransAve.\tLow\tHigh \tRefAve.\tLow\tHigh", multiFile);
         }
-        if(transHigh > refHigh){
+        if(transHigh >= refHigh){
             MultiFileMake.writeDataFile(transTable, "", "", "Connection",
-                  "Alfa\tRefAve.\tLow\tHigh \tTransAve.\tLow\tHigh", multiFile);
+                  "Alfa\tTransAve.\tLow\tHigh \tRefAve.\tLow\tHigh", multiFile);
         }
 
         MultiDisplayExec mm2 = new MultiDisplayExec();
