@@ -611,7 +611,7 @@ public class PoleConnectFrame extends JFrame {
             this.connectButton.setEnabled(true);
         } else {
             showingPoles = false;
-            pathLabel.setText("");
+            pathValue.setText("");
             this.fileName1Label.setText("");
             this.fileName2Label.setText("");
             this.connectButton.setEnabled(false);
@@ -951,7 +951,7 @@ public class PoleConnectFrame extends JFrame {
         double secondBStep = reader2.getStepX();
         betaStep = secondBStep;
         // rows of the second file are shifted to its starting angle
-        int row4 = (int) (secondBMin / secondBStep + 0.01);
+        int row4 = (int) ((secondBMin - firstMin) / secondBStep + 0.01);
         profileData2 = new double[connectionData.length][connectionData[0].length];
         for (int i = 0; i < profileData2.length; i++) {
             for (int j = 0; j < d2[0].length; j++) {
@@ -973,9 +973,9 @@ public class PoleConnectFrame extends JFrame {
 
     private void showBetaProfile(double angle) {
         double[][] md = new double[4][profileData3[0].length];
-        // The row index is counted from angle 0 and truncated without an epsilon. Example: 45 / 5
-        // gives row 9.
-        int b = (int) (angle / betaStep);
+        // The row index is counted from the first figure's start. Example: firstMin 0, step 5,
+        // angle 45 gives row 9.
+        int b = (int) ((angle - firstMin) / betaStep + 0.01);
         for (int j = 0; j < md[0].length; j++) {
             md[0][j] = j * betaStep;
             // The first figure gets the same scaling as in the connection, so the plotted curves
