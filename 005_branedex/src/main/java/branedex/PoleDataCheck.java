@@ -38,9 +38,9 @@ public class PoleDataCheck
         int rows = data.length;
         int columns = data[0].length;
 
-        double minimum = 100000.0;
+        double minimum = Double.POSITIVE_INFINITY;
         for(int ii = 0; ii < rows; ii++){
-            minimum = 100000.0;
+            minimum = Double.POSITIVE_INFINITY;
             for(int jj = 0; jj < columns; jj++){
                 if (minimum > data[ii][jj]) minimum = data[ii][jj];
             }
