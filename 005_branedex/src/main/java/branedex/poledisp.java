@@ -25,8 +25,8 @@ public class poledisp
         if (useJ3d){
             s2 = new String[13];
             s2[0] = "java";
-            s2[1] = "-jar";
-            s2[2] = "-Dj3d.rend=d3d";
+            s2[1] = "-Dj3d.rend=d3d";
+            s2[2] = "-jar";
             s2[3] = homeDir+"/CTR/bin/PoleDisplayTXT2.jar";
             s2[4] = fileName;
             s2[5] = chapter;
