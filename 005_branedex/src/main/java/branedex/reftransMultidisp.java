@@ -63,14 +63,14 @@ public class reftransMultidisp
 
         }
         String multiFile = homeDir + "/CTR/work/PFconection/multi.txt";
-        // The header order depends on which data set reaches the higher angle.
+        // Columns 1-3 always hold trans and columns 4-6 hold ref, whichever set reaches the higher angle.
         if(transHigh < refHigh){
             MultiFileMake.writeDataFile(table, "", "", "Input data",
                   "Alfa\tTransAve.\tLow\tHigh \tRefAve.\tLow\tHigh", multiFile);
         }
-        if(transHigh > refHigh){
+        if(transHigh >= refHigh){
             MultiFileMake.writeDataFile(table, "", "", "Input data",
-                  "Alfa\tRefAve.\tLow\tHigh \tTransAve.\tLow\tHigh", multiFile);
+                  "Alfa\tTransAve.\tLow\tHigh \tRefAve.\tLow\tHigh", multiFile);
         }
 
         MultiDisplayExec exec = new MultiDisplayExec();
