@@ -23,9 +23,10 @@ final class ReaderDirListener implements ActionListener
 
         // No existence check is made here. A new selection is marked unsaved so that closing the
         // window writes it.
-        acrobatReader.selectedPath = select.getSelectedPath();
-        if (acrobatReader.selectedPath != "")
+        String path = select.getSelectedPath();
+        if (path != "")
         {
+            acrobatReader.selectedPath = path;
             acrobatReader.saved = false;
             acrobatReader.pathLabel.setText(acrobatReader.selectedPath);
         }
