@@ -53,6 +53,7 @@ public final class TextFile
         }
         catch (Exception e)
         {
+            throw new RuntimeException("Could not write " + this.path, e);
         }
     }
 
