@@ -7,7 +7,7 @@ import javax.swing.filechooser.FileFilter;
 public final class TxtFileFilter extends FileFilter
 {
     /**
-     * Directories pass so the chooser can browse; files must end in .Txt exactly.
+     * Directories pass so the chooser can browse; files must end in .txt, .TXT or .Txt.
      */
     public final boolean accept(File file)
     {
@@ -17,7 +17,7 @@ public final class TxtFileFilter extends FileFilter
         }
 
         String name;
-        if (((name = file.getName()).endsWith(".Txt")) || (name.endsWith(".Txt")) || (name.endsWith(".Txt")))
+        if (((name = file.getName()).endsWith(".txt")) || (name.endsWith(".TXT")) || (name.endsWith(".Txt")))
         {
             return true;
         }
