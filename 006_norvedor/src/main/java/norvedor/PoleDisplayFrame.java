@@ -539,9 +539,9 @@ public class PoleDisplayFrame extends JFrame {
 			resolutionMenu.setEnabled(true);
 			autoMaxLabel.setText(
 				  String.valueOf(Marume.roundTo(maxOfFiles(selectedPath, fileNames), 2)));
+			// baseValue is the grid step of the first file, which updateStepMenus compares against.
+			baseValue = readFileValue(selectedPath, fileNames[0]);
 		}
-		// baseValue is the grid step of the first file, which updateStepMenus compares against.
-		baseValue = readFileValue(selectedPath, fileNames[0]);
 	}
 
 
@@ -726,8 +726,12 @@ public class PoleDisplayFrame extends JFrame {
 			StringTokenizer st = new StringTokenizer(orderField.getText(),
 				  " ");
 			int tokenCount = 0;
-			while (st.hasMoreTokens()) {
+			while (st.hasMoreTokens() && tokenCount < titleArray.length) {
 				titleArray[tokenCount++] = st.nextToken();
+			}
+			while (tokenCount < titleArray.length) {
+				titleArray[tokenCount] = fileNames[tokenCount];
+				tokenCount++;
 			}
 			titles = titleArray;
 		} else {
@@ -875,9 +879,9 @@ public class PoleDisplayFrame extends JFrame {
 			// fileNameMode is on.
 			if (directXAvailable) {
 				if (fileNameMode) {
-					args = new String[19];
+					args = new String[smoothingMode ? 19 : 17];
 				} else {
-					args = new String[17];
+					args = new String[smoothingMode ? 17 : 15];
 				}
 				args[0] = "java";
 				args[1] = "-jar";
@@ -1367,19 +1371,27 @@ public class PoleDisplayFrame extends JFrame {
 				files[i] = writeResampledFile(selectedPath, fileNames[i], "", step);
 			}
 		}
-		String command =
-			  new StringBuffer().append("java -jar ").append(homeDir)
-					.append("/CTR/bin/GPPoleDisplay.jar -TXT2")
-					.toString();
+		String[] command = new String[fileCount + 4];
+		command[0] = "java";
+		command[1] = "-jar";
+		command[2] = new StringBuffer().append(homeDir).append("/CTR/bin/GPPoleDisplay.jar").toString();
+		command[3] = "-TXT2";
 		for (int i = 0; i < fileCount; i++) {
-			command = new StringBuffer().append(command)
-				  .append(" ")
-				  .append(selectedPath)
+			command[i + 4] = new StringBuffer().append(selectedPath)
 				  .append("/")
 				  .append(files[i])
 				  .toString();
 		}
 		restartProcess(command);
+	}
+
+
+	private Process restartProcess(final String[] command) {
+		if (currentProcess != null) {
+			currentProcess.destroy();
+		}
+		AppsExecList execution = new AppsExecList(command);
+		return currentProcess = execution.getProcess();
 	}
 
 
