@@ -150,12 +150,6 @@ public class Txt2Select {
 		if (num2 != 3) {
 			targetFile = false;
 		}
-		double step = val2 - val1;
-		// A Y step other than 5.0 accepts the file whatever the column counts were.
-		if (step != 5.0) { // Y座標のstepがユニークであることにより
-			// データ解析選択を行う。
-			targetFile = true;
-		}
 		return targetFile;
 	}
 
