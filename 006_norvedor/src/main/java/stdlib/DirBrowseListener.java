@@ -42,6 +42,7 @@ final class  DirBrowseListener implements ActionListener
 
         // 新たに選択されたパス.
         String newDirectoryPath = ds.getSelectedPath();
+        if ( newDirectoryPath == null ) return;
 
         // String path => File
         File newDirectory = new File( newDirectoryPath );
