@@ -20,7 +20,7 @@ public class  ODFNorm {
      //phiが0及び360°の入力を0°と90°に変更する
      //極点図の場合は0，360，900，1800も同じ値だから
      //新しいODFはそれを反映
-     double newval = (od[imax-i-1][0] + od[imax-i-1][jmax-1]) /2.0;
+     double newval = (od[i][0] + od[i][jmax-1]) /2.0;
      od2[imax-i-1][0] = newval;   //0度と90度に代入
      od2[imax-i-1][jmax-1] = newval ;   //0度と90度に代入
    }
@@ -64,7 +64,7 @@ public class  ODFNorm {
     sinfactorInt[sinfactorInt.length - 1] = 0;
 
     for (int k=0; k< sinfactor.length; k++){
-       sinfactor[k] = od[imax -1][k]*Math.cos(endalpha*convert);
+       sinfactor[k] = od[imax -1][k]*Math.sin(endalpha*convert);
        }
      double sum = 0;
      for (int l=0; l<sinfactor.length; l++){
