@@ -101,9 +101,9 @@ public class PoleCubeSmooth {
 		}
 // 左右の余白は周期的に折り返す
 		for(int i=0;i<nphi;i++) {
-			// Column nphin-2 is used because the last column repeats column 0.
-			bfix[i+1][0]=grid[i][nphin-2];
-			bfix[i+1][nphin+1]=grid[i][1];
+			// Column nphin-2 is used when the last column repeats column 0.
+			bfix[i+1][0]=grid[i][nphin==nphing ? nphin-2 : nphin-1];
+			bfix[i+1][nphin+1]=grid[i][nphin==nphing ? 1 : 0];
 		}
 		bfix[0][0]=grid[1][nphin/2];
 		bfix[0][nphin]=grid[1][nphin-1];
