@@ -51,6 +51,7 @@ public boolean shift()	{
 			double local=(alert[idx+i]-alert[idx+i+1])/stp*(-marshy);
 			out[i]=alert[idx-0+i]+local;
 		}
+		System.arraycopy(out,0,p,0,p.length);
 		return(true);
 	}
 
