@@ -55,12 +55,12 @@ public class StdNorm
 			// matches no mode leaves the flags as they were.
 			String mode = dataLines[0];
 			if (dataLines.length > 1) mode = dataLines[1];
-			if (mode.equals("RINT")) 	{	rintMode = true;	defaultMode = false;		ctr2Mode = false; 	}
-			if (mode.equals("CTR2")) 	{	rintMode = false;	defaultMode = false;		ctr2Mode = true; 	}
-			if (mode.equals("ODF")) 	{	rintMode = false;	defaultMode = false;		ctr2Mode = false;  	odfMode = true;}
+			if (mode.equals("RINT")) 	{	rintMode = true;	defaultMode = false;		ctr2Mode = false;  	odfMode = false;  odf2Mode = false;}
+			if (mode.equals("CTR2")) 	{	rintMode = false;	defaultMode = false;		ctr2Mode = true;  	odfMode = false;  odf2Mode = false;}
+			if (mode.equals("ODF")) 	{	rintMode = false;	defaultMode = false;		ctr2Mode = false;  	odfMode = true;  odf2Mode = false;}
 			if (mode.equals("ODF2")) 	{	rintMode = false;	defaultMode = false;		ctr2Mode = false;  	odfMode = false;  odf2Mode = true;}
 		}
-		else 	defaultMode = true;
+		else 	{	rintMode = false;	defaultMode = true;		ctr2Mode = false;  	odfMode = false;  odf2Mode = false;}
 		//　配列サイズ取得　
 		int numberα = pole.length;
 		// pole needs at least one row, and every row is taken to be as long as row 0.
@@ -86,7 +86,7 @@ public class StdNorm
 			if (plus2PI == 1) {
 				// This writes into the caller's pole, so the averaged ends and the zeroed
 				// negatives below remain after return.
-				double average = (pole[i][0] + pole[i][numberθ - 1]) / 2.0;
+				double average = Math.max(0.0, (pole[i][0] + pole[i][numberθ - 1]) / 2.0);
 				pole[i][0] = average;
 				pole[i][numberθ - 1]= average;
 			}
