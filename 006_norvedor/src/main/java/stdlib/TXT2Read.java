@@ -152,7 +152,7 @@ public class TXT2Read
 		double xVal = 0.0;
 		double yVal = 0.0;
 		// Scans until x first increases; endY is the last y seen before that.
-		for (int i=0; flag ; i++)
+		for (int i=0; flag && i < data.length && data[i].length() > 0; i++)
 		{
 			getterX = new StringTokenizer(data[i], delimiter);
 
@@ -254,10 +254,8 @@ public class TXT2Read
 			}
 		}
 
-		// A name with none of these characters leaves this empty, and charAt(-1) throws
-		// StringIndexOutOfBoundsException.
-		char c = numericName.charAt(numericName.length() - 1);
-		if ( c == '-' )
+		// A name with none of these characters leaves this empty, and the check below skips it.
+		if ( numericName.length() > 0 && numericName.charAt(numericName.length() - 1) == '-' )
 		{
 			String retStr = "";
 			for ( int i = 0; i < numericName.length() - 1; i++ )
