@@ -604,9 +604,9 @@ public class PolyOrientationFrame extends JFrame {
 		// 配向ファクタ変換(a,bの配向性を求める)
 		double p = 1.099;
 		double q = 0.901;
-		// Parsed before the mode switch, so the field must hold a number in every mode. Otherwise
+		// Parsed only in hexagonal mode, where the field must hold a number. Otherwise
 		// Double.valueOf throws NumberFormatException and nothing is shown or written.
-		double ca = Double.valueOf(hexRatioField.getText()).doubleValue();
+		double ca = (modeIndex == 3) ? Double.valueOf(hexRatioField.getText()).doubleValue() : 0.0;
 		
 		switch (modeIndex) {
 		case 0:
@@ -700,6 +700,8 @@ public class PolyOrientationFrame extends JFrame {
 				c[i] = 0;
 			if (Math.abs(a[i]) < 0.001)
 				a[i] = 0;
+			if (Math.abs(b[i]) < 0.001)
+				b[i] = 0;
 			if (Math.abs(z110[i]) < 0.001)
 				z110[i] = 0;
 			if (Math.abs(y040[i]) < 0.001)
