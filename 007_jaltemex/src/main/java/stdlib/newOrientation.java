@@ -66,7 +66,7 @@ public class newOrientation  {
                     if(del360)
                     {
                         // Writes the averaged edge values back into the caller's array.
-                        for(i=0;i<data.length-1;i++)
+                        for(i=0;i<data.length;i++)
                         {
                             double val1 = data[i][0];
                             double val2 = data[i][data[0].length-1];
@@ -113,9 +113,9 @@ public class newOrientation  {
                     double rpi = (chi+chiStep/half)*r2R;
                     double lpi = (chi-chiStep/half)*r2R;
 
-                    // The last column is never summed, because with a full 0..360 grid it repeats
+                    // With a full 0..360 grid the last column is not summed, because it repeats
                     // column 0.
-                    for(j=0;j<dataH[0].length-1;j++)
+                    for(j=0;j<dataH[0].length-(del360?1:0);j++)
                     {
                         double fi = (aziStep*j);
                         double sinP = Math.abs(Math.sin(fi*r2R));
