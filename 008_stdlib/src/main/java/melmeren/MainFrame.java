@@ -168,7 +168,7 @@ public class MainFrame extends JFrame
      String euler10Text="Euler10degStep1deg";
       eulerMenu.setEnabled(true);
       fccItem.setEnabled(true);
-      bccItem.setEnabled(true);
+      bccItem.setEnabled(new Marerial().readMaterial().equals("0"));
       eulerMenu.setText(" ");
      
       switch(mode){
