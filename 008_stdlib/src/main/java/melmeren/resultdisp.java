@@ -165,6 +165,9 @@ public class resultdisp {
 			}
 			
 			//平均値を計算
+			if (data == null) {
+				return null;
+			}
 			String[] dataLine = new String[data.length * data[0].length];
 			int linecnt = 0;
 			for (int j=0; j<data.length; j++) {
