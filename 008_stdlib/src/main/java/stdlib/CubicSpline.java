@@ -77,7 +77,7 @@ public class CubicSpline {
                 yin2[i1] = ((yin2[i1] - yin2[(i1 - 1)]) * t);
             }
             yin2[n1] = yin2[(n1 - 1)];
-            for (int i1 = n1 - 1; i1 >= 1; i1--) {
+            for (int i1 = n1 - 2; i1 >= 1; i1--) {
                 yin2[i1] -= yin2[(i1 + 1)] * d2[i1];
             }
             yin2[0] = yin2[1];
