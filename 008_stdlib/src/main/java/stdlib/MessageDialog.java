@@ -66,6 +66,7 @@ public final class MessageDialog extends JDialog {
       bodyPanel.add(messageLabel, null);
       bodyPanel.add(okButton, null);
       // pack() comes after all components are added so the size reflects them.
+      bodyPanel.setPreferredSize(new Dimension(600, 200));
       pack();
     } catch (Exception ex) {
       ex.printStackTrace();
