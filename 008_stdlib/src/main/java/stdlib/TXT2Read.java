@@ -104,7 +104,7 @@ public class TXT2Read {
     boolean first2tokenLine = true;
     // Walks lines until x grows. The last y seen before that is lastY, and the jump in x is stepX.
     // For example, (0,0),(0,5),(0,10),(5,0) gives lastY 10 and stepX 5.
-    while (first2tokenLine) {
+    while (first2tokenLine && lineCount < lines.length && lines[lineCount].length() > 0) {
       st = new StringTokenizer(lines[lineCount++], delimiter);
       double x = Double.valueOf(st.nextToken()).doubleValue();
       double y = Double.valueOf(st.nextToken()).doubleValue();
@@ -221,6 +221,9 @@ public class TXT2Read {
     String a2File = homeDir + "\\CTR\\tmp\\111_chA35_2.TXT";
     boolean a2ok = txtReader.load(a2File);
     System.out.println(a2ok);
+    if (!a2ok) {
+      return;
+    }
     String name = txtReader.extractNumericName();
     System.out.println(name);
     double[][] data = txtReader.getData();
