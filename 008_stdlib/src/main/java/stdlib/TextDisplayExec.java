@@ -54,10 +54,12 @@ public class TextDisplayExec {
       }
       else {
 
-        cmdLine = new String[3];
-        cmdLine[0] = "java " + "-jar " + homeDir + "\\CTR\\bin\\TextDisplay.jar";
-        cmdLine[1] = "-txtfile";
-        cmdLine[2] = doc;
+        cmdLine = new String[5];
+        cmdLine[0] = "java";
+        cmdLine[1] = "-jar";
+        cmdLine[2] = homeDir + "\\CTR\\bin\\TextDisplay.jar";
+        cmdLine[3] = "-txtfile";
+        cmdLine[4] = doc;
       }
     }
     else {
