@@ -148,6 +148,9 @@ public class Txt2Select {
 
     FileDataAllRead reader = new FileDataAllRead(file);
     String[] headers = reader.readLines();
+    if (headers.length < 2) {
+      return false;
+    }
     // The delimiter is detected again for each file and overwrites the field.
     delimiter = DelmCheck.getDelimiter(headers[0]);
     StringTokenizer st = new StringTokenizer(headers[0], delimiter);
@@ -198,7 +201,7 @@ public class Txt2Select {
     // 5.
     double a2step = end - step;
 
-    if (a2step != 5) {
+    if (a2step != 5 && valid) {
       valid = true;
     }
 
