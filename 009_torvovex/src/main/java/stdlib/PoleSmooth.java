@@ -159,7 +159,7 @@ public class PoleSmooth {
             for (int j = i - windowSize / 2; j <= i + windowSize / 2; j++) {
                 avg += temp[j];
             }
-            sbuf[i] = avg / (double) windowSize;
+            sbuf[i] = avg / (double) (windowSize / 2 * 2 + 1);
         }
 
         // 戻り値の配列作成
