@@ -86,7 +86,7 @@ public class TXT2Polesdisp {
 		int isWindows10 = 0;
 		String OS = System.getProperty("os.name");
 		// Windows 10 is detected by os.name ending in "10"; then each window's x shrinks by 15
-		// pixels per index, e.g. index 3 at 705 instead of 750.
+		// pixels per column, e.g. index 3 at 705 instead of 750.
 		if (OS.endsWith("10"))
 			isWindows10 = 1;
 
@@ -113,14 +113,14 @@ public class TXT2Polesdisp {
 
 			// 1演目と2演目はちょっとずらす
 			if (i >= rColumn) {
-				flgX = (i - rColumn) * dispSizeX - adjust * i;
+				flgX = (i - rColumn) * dispSizeX - adjust * (i - rColumn);
 				// 第二演目 270
 				flgY = 250 + 20;
 			}
 
 			// 3演目以降は以下同文
 			if (i >= rColumn * 2) {
-				flgX = (i - rColumn * 2) * dispSizeX - adjust * i;
+				flgX = (i - rColumn * 2) * dispSizeX - adjust * (i - rColumn * 2);
 				flgY = 0;
 			}
 
