@@ -257,6 +257,9 @@ public class TXT2Read {
                 break;
         }
 
+        if (num.length() == 0)
+            return num;
+
         // 最終文字が - のとき取っ払う
         c = num.charAt(num.length() - 1);
 
