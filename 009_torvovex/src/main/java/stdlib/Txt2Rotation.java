@@ -89,9 +89,12 @@ public class Txt2Rotation{
       }//if(input)
 
       new extansion();
-      // If the load failed, rotated is still null and this throws NullPointerException. The flip
+      // If the load failed, rotated is still null and null is returned. The flip
       // puts input theta 90 at row 0, the pole that toDirection measures theta from; the second
       // flip restores the file's row order.
+      if (rotated == null){
+        return null;
+      }
       rotated     = flipRows(rotated);
       rotated     = rotateGrid(rotated, angle1, angle2, angle3);
       rotated     = flipRows(rotated);
