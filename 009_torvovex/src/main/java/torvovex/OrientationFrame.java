@@ -344,7 +344,12 @@ private JMenuItem manualItem = new JMenuItem();
   final void smoothAndWriteFiles() {
     int smoothingPoints = Integer.valueOf(
         (String) smoothingPointsBox.getSelectedItem()).intValue();
-    int cycles = Integer.valueOf(cyclesField.getText()).intValue();
+    int cycles;
+    try {
+      cycles = Integer.valueOf(cyclesField.getText()).intValue();
+    } catch (NumberFormatException e) {
+      return;
+    }
 
     String[] tmpTXT2Paths = new String[fileNames.length];
 
