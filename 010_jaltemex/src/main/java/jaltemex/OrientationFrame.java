@@ -686,8 +686,8 @@ public class OrientationFrame extends JFrame {
 		}
 		command[0] = "java";
 		command[1] = "-jar";
-		// The jar is named without homeDir, so it is resolved against the working directory.
-		command[2] = "Orientation.jar";
+		// The jar is named with homeDir, the same path that was checked at start-up.
+		command[2] = String.valueOf(homeDir) + "\\CTR\\bin\\Orientation.jar";
 		command[3] = "TXT2";		
 		if (printMode){
 			command[4] = "PRINT";
