@@ -22,13 +22,13 @@ public class Marume{
 
 			    value2=Math.pow(10, place);
 			    value=(d*value2+0.5);
-			    value=(int)value;
+			    value=(long)value;
 			    
 			    
 			    dd=(double)value/value2;
 			    if (d<0){
 			    	value=(d*value2-0.5);
-				    value=(int)value;
+				    value=(long)value;
 				    
 				    
 				    dd=(double)value/value2;
