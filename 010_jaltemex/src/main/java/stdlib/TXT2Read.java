@@ -96,7 +96,7 @@ public class TXT2Read{
          int j=0;
          xv=0;yv=0;
          double nextX=0;
-        while (flag){
+        while (flag && j<txt.length && txt[j].length()>0){
              st =new StringTokenizer(txt[j++],this.delimiter) ;
             xv=Double.valueOf(st.nextToken()).doubleValue();
             yv=Double.valueOf(st.nextToken()).doubleValue();
