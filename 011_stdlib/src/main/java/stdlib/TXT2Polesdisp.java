@@ -66,7 +66,7 @@ public class TXT2Polesdisp {
       }//2段目
       if (m >= sideNum * 2) {
         xx = 250 * (m - sideNum * 2) - adjust * m;
-        yy = 0;
+        yy = 270 * 2;
       }//3段目
       String absoluteFilePath = filesPath + "\\" + filesName[m];
       String[] cmd = new String[14];
@@ -121,7 +121,7 @@ public class TXT2Polesdisp {
       if (tmp == '1' || tmp == '2' || tmp == '3' || tmp == '4' || tmp == '5' || tmp == '6' || tmp == '7' ||
           tmp == '8' || tmp == '9' || tmp == '0' || (tmp == '-' && hyphen < 2)) {
         result += tmp;
-        if (tmp != '-') {
+        if (tmp == '-') {
           hyphen++;
         }
       }
