@@ -31,10 +31,12 @@ public class TextDisplayExec {
         cmd[1] = textPath;
       }
       else { // TextDisplay.jar
-        cmd = new String[3];
-        cmd[0] = "java -jar " + baseDir + "\\CTR\\bin\\TextDisplay.jar";
-        cmd[1] = "-txtfile";
-        cmd[2] = textPath;
+        cmd = new String[5];
+        cmd[0] = "java";
+        cmd[1] = "-jar";
+        cmd[2] = baseDir + "\\CTR\\bin\\TextDisplay.jar";
+        cmd[3] = "-txtfile";
+        cmd[4] = textPath;
       }
     }
     else { // bundled==true
