@@ -285,12 +285,13 @@ public class MainFrame extends JFrame {
     }
     
     /**
-     * Needs openDirectory to have set dirPath and fileNames, and needs an item selected in
+     * Does nothing until openDirectory has set dirPath and fileNames and an item is selected in
      * stepBox.
      */
     final void changeStep(){
     	//新しいステップを持ってくる
     	String s=(String)stepBox.getSelectedItem();
+    	if(s==null || fileNames==null) return;
     	double newStep= new Double(s).doubleValue();
     	//dirPathとfileNamesを利用する
     	int files=fileNames.length;
