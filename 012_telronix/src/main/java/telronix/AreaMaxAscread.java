@@ -104,6 +104,11 @@ public class AreaMaxAscread {
        } // ---------------------------------- try
        catch( Exception e ) {
          System.err.println("Error!!");
+         try {
+           if (reader != null) reader.close();
+           if (inputStream != null) inputStream.close();
+         } catch( Exception ce ) {
+         }
        }
        // Returns true once the header has sized the grid, even if not every row was read.
        if (row > 0 && col > 0) enabled = true;
