@@ -1,6 +1,7 @@
 package telronix;
 
 import java.io.FileWriter;
+import java.math.BigDecimal;
 
 /**
  * Writes the blockdata rows in Baudin format, one block per pole. writer is never assigned here
@@ -73,11 +74,16 @@ public final class BaudinDataWriter {
 
                 // After every 72 values a blank line is written, except on the last row of a pole.
                 if (positionInFile == 72) {
-                    if (number != rowsPerPole) {
+                    if (number != w.pointCounts[posAtAzimuth]) {
                         w.writeLine(" \r");
                     }
                     positionInFile = 0;
                 }
+            }
+            // The line left over holds the row's closing column 0 last. Alone (72 columns, 73
+            // values) it is that duplicate and is dropped; with other values it is written.
+            if (positionInLine > 1) {
+                w.writeLine(outputLine + '\r');
             }
             positionInLine = 0;
         }
@@ -105,6 +111,9 @@ public final class BaudinDataWriter {
         }
 
         String outputNumber = Double.toString(d);
+        if (Math.abs(d) < 0.001) {
+            outputNumber = BigDecimal.valueOf(d).toPlainString();
+        }
         int stringLength = outputNumber.length();
         boolean isDecimal = false;
         int decimalPlaces = 0;
