@@ -113,9 +113,9 @@ public class BungeEpfWrite{
       int scaling=100;
       int linenum = 0;
       for (int def = 0; def < numdef; def++) {
-        // When correction is on, this adds the correction again for this block. Block 0 was
-        // already updated by the call above.
-        double[][] epfMatrix1 = extractBlock(def, refdat, epfMatrix);
+        // When correction is on, extractBlock adds the correction for this block. Block 0 reuses
+        // the block extracted above, so its correction is added only once.
+        double[][] epfMatrix1 = (def == 0) ? epfMatrix0 : extractBlock(def, refdat, epfMatrix);
         // extractBlock already reversed these columns, so this second reversal restores
         // epfMatrix's column order.
         epfMatrix1 = reverseColumns(epfMatrix1); // 列の順序をひっくり返す．
@@ -133,12 +133,12 @@ public class BungeEpfWrite{
           scaling = maxDigits(epfMatrix1);
           headerline[linenum]=formatHeader(removeCommas(refdat.hklLabels[def]),
             (double)betdiv,(double)alfdiv,
-            (double)refdat.alfCumulativeCorrection[0],scaling);
+            (double)refdat.alfCumulativeCorrection[def],scaling);
         }
         else {
           headerline[linenum]=formatHeader(removeCommas(refdat.hklLabels[def]),
             (double)betdiv,(double)alfdiv,
-            (double)refdat.alfCumulativeCorrection[0],1);
+            (double)refdat.alfCumulativeCorrection[def],1);
           scaling = 1;
         }
         linenum = linenum + 1;
