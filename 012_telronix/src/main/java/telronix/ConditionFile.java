@@ -89,9 +89,10 @@ public class ConditionFile {
 				// Only the folder is checked. A missing or short file throws, the exception is
 				// swallowed, loaded stays false and partly filled data is returned.
 				if(file.exists()){
+		     	BufferedReader reader = null;
 		     	try {
 		      	FileInputStream fis = new FileInputStream(conditionFilePath);
-		      	BufferedReader reader = new BufferedReader(new InputStreamReader(fis));
+		      	reader = new BufferedReader(new InputStreamReader(fis));
 		      	String line = reader.readLine();
 		      	StringTokenizer tokenizer = new StringTokenizer(line,",");
 	         conditionData.index = Integer.valueOf(tokenizer.nextToken()).intValue();
@@ -137,19 +138,23 @@ public class ConditionFile {
 		      	line = reader.readLine();
 		         StringTokenizer tokenizer2 = new StringTokenizer(line,",");
 		         int tokenCount = 0;
+		         String lastToken = "";
 		         //トークンの数を取得
 		         while(tokenizer2.hasMoreTokens()){
-			         tokenizer2.nextToken();
+			         lastToken = tokenizer2.nextToken();
 			         tokenCount++;
 			       }
 		    	   StringTokenizer tokenizer3 = new StringTokenizer(line,",");
-		    	   // Six or seven tokens mean a three-part formula, e.g. "1,1,0,2.0,1.0,true"
-		    	   // gives formula "1,1,0". Other counts take the first token as a packed formula.
-		    	   if(tokenCount == 6 || tokenCount == 7){
-		    	   	conditionData.formulas[i] 
-		    	   	= tokenizer3.nextToken() + ","
-		    	   	+ tokenizer3.nextToken() + ","
-		    	   	+ tokenizer3.nextToken();
+		    	   // The last token is the offset unless it is the flag. The tokens before the values
+		    	   // form the formula, e.g. "1,1,0,2.0,1.0,true" gives formula "1,1,0". A single
+		    	   // formula token is taken as a packed formula.
+		    	   boolean hasOffset = !lastToken.equals("true") && !lastToken.equals("false");
+		    	   int formulaTokens = tokenCount - (hasOffset ? 4 : 3);
+		    	   if(formulaTokens != 1){
+		    	   	conditionData.formulas[i] = "";
+		    	   	for(int k = 0; k < formulaTokens; k++){
+		    	   		conditionData.formulas[i] += (k > 0 ? "," : "") + tokenizer3.nextToken();
+		    	   	}
 		    	   }else{
 		 		      conditionData.formulas[i] = 
 		         			insertCommas(tokenizer3.nextToken());
@@ -157,8 +162,8 @@ public class ConditionFile {
 		         conditionData.baseValues[i] = Double.valueOf(tokenizer3.nextToken()).doubleValue();
 		         conditionData.weights[i] = Double.valueOf(tokenizer3.nextToken()).doubleValue();
 		         conditionData.flagged[i] = Boolean.valueOf(tokenizer3.nextToken()).booleanValue();
-	         	// The offset is read only from seven-token lines. Other lines keep 0.0.
-	         	if(tokenCount == 7){
+	         	// The offset is read only from lines that end with it. Other lines keep 0.0.
+	         	if(hasOffset){
 		         	conditionData.offsets[i] = Double.valueOf(tokenizer3.nextToken()).doubleValue(); 
 		         }      	
 		      } 
@@ -170,7 +175,12 @@ public class ConditionFile {
 		      fis.close(); 
 		      // Set only when every line parsed.
 		      loaded = true;
-		   }catch(Exception e){}   
+		   }catch(Exception e){
+		   }finally{
+		      if(reader != null){
+		         try{ reader.close(); }catch(Exception e2){}
+		      }
+		   }
 	      
 	    }
 	    return  conditionData;  
