@@ -411,13 +411,14 @@ public class EpfFileMake
             }
             BaudinDataWriter bd = null;
             bd = new BaudinDataWriter();
-            // If the open fails, the exception is ignored and writeData still runs.
+            // If the open fails, the exception is reported and writeData is skipped.
             try {
                 bd.writer = new FileWriter(outDir + bd.fileSeparator + outName);
+                bd.writeData(pd, dataSum);
             }
             catch (Exception e) {
+                e.printStackTrace();
             }
-            bd.writeData(pd, dataSum);
             run_filename = "LEUVEN/" + outName;
         }
         if (this.outputMode == 3 || this.outputMode == 8) {
