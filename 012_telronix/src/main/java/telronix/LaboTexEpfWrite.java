@@ -22,17 +22,19 @@ public class LaboTexEpfWrite {
 
   /**
    * The path is dir, then the platform separator, then fileName. An exception from FileWriter is
-   * swallowed, so after a failed open nothing reaches the file.
+   * rethrown unchecked, so a failed open is reported to the caller.
    */
   public final void open(String dir, String fileName) {
     path = (new StringBuffer()).append(dir).append(separator).append(fileName).toString();
     try {
       writer = new FileWriter(path);
     } catch (Exception _ex) {
+      throw new RuntimeException(_ex);
     }
   }
 
   public final void write(ReflectionData reflections, double[][] dataGrid) {
+    try {
     // Needs at least one row. For example, with 5 columns the new column 1 takes old column 4, and
     // the new column 4 takes old column 1.
     if (!ascendingOrder) {
@@ -95,9 +97,11 @@ public class LaboTexEpfWrite {
     // writeData reads the block arrays filled just above, so they must be computed before this
     // call.
     writeData(reflections.peakCount, dataGrid);
-    try {
-      writer.close();
-    } catch (Exception _ex) {
+    } finally {
+      try {
+        writer.close();
+      } catch (Exception _ex) {
+      }
     }
   }
 
@@ -105,6 +109,7 @@ public class LaboTexEpfWrite {
     try {
       writer.write((new StringBuffer()).append(s).append("\n").toString());
     } catch (Exception _ex) {
+      throw new RuntimeException(_ex);
     }
   }
 
@@ -189,11 +194,11 @@ public class LaboTexEpfWrite {
         if (s == "") {
           writeLine(blank);
         }
-        rowInBlock = 0;
-        block++;
-        if (startIndices.length == block) {
+        if (startIndices.length == block + 1) {
           break;
         }
+        rowInBlock = 0;
+        block++;
       }
       rowInBlock++;
       s = (new StringBuffer()).append(s).append("  ").append(formatValue(data[row][0], 8)).toString();
