@@ -30,6 +30,7 @@ public class LaboTexPpfWrite {
     try {
       writer = new FileWriter(path);
     } catch (Exception _ex) {
+      throw new RuntimeException(_ex);
     }
   }
 
@@ -50,6 +51,7 @@ public class LaboTexPpfWrite {
 
       dataGrid = dataGrid2;
     }
+    try {
     writeLine(reflections.title);
     writeLine(reflections.comment);
     writeLine(reflections.structureHeader);
@@ -99,9 +101,11 @@ public class LaboTexPpfWrite {
     }
 
     writeData(reflections.peakCount, dataGrid);
+    } finally {
     try {
       writer.close();
     } catch (Exception _ex) {
+    }
     }
   }
 
@@ -109,6 +113,7 @@ public class LaboTexPpfWrite {
     try {
       writer.write((new StringBuffer()).append(s).append("\r\n").toString());
     } catch (Exception _ex) {
+      throw new RuntimeException(_ex);
     }
   }
 
@@ -197,6 +202,8 @@ public class LaboTexPpfWrite {
         rowInBlock = 0;
         block++;
         if (startIndices.length == block) {
+          block--;
+          rowInBlock = rowsPerBlock[block];
           break;
         }
       }
@@ -215,8 +222,8 @@ public class LaboTexPpfWrite {
         s = "";
       }
       // 列数に応じて出力する列の数を決める
-      int lastColumn = columns;
-      // Column counts must be one of the listed pairs. For example, 73 or 72 columns both write
+      int lastColumn = columns - 1;
+      // Column counts in a listed pair share a last column. For example, 73 or 72 columns both write
       // column 0 and then columns 71 down to 1.
       if (columns == 13 || columns == 12) {
         lastColumn = 11;
