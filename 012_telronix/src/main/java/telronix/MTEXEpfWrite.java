@@ -50,9 +50,9 @@ public class MTEXEpfWrite {
     		int start = 0;
     		
     		// start is the sum of the row counts of all earlier blocks. With alf 0..80 step 5,
-    		// each block is (int)(16+1.05) = 17 rows.
+    		// each block is (int)(16+1.005) = 17 rows.
     		for ( int k = 0; k < i; k++) {
-    			start += (int) ((reflections.alfEnd[k] - reflections.alfStart[k])/reflections.alfStep[k] + 1.05);
+    			start += (int) ((reflections.alfEnd[k] - reflections.alfStart[k])/reflections.alfStep[k] + 1.005);
     		}
 
     		// The small added constant absorbs floating error before truncation. With bet 0..355
