@@ -691,7 +691,6 @@ public class PoleToTextFrame extends JFrame {
         conditionSaveItem.setFont(new Font("Dialog", 0, 14));
         conditionSaveItem.setText("Condition save");
         conditionSaveItem.addActionListener(new ExportAction(this, this));
-        conditionSaveItem.addActionListener(new ExportAction(this, this));
         saveButton.setBounds(new Rectangle(323, 644, 173, 38));
         saveButton.setToolTipText("");
         saveButton.setText("Epf file save");
@@ -2880,7 +2879,7 @@ public class PoleToTextFrame extends JFrame {
                             hkl10Field.setText(values[j]);
                             break;
                         case 11:
-                            hkl11Field.setForeground(Color.GREEN);
+                            hkl11Field.setForeground(Color.MAGENTA);
                             hkl11Field.setText(values[j]);
                             break;
                         default:
