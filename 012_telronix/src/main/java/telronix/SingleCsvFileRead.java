@@ -84,7 +84,7 @@ public class SingleCsvFileRead {
 			reader = new BufferedReader(new InputStreamReader(input));
 
 			// The first line is read as data as well. A short line leaves zeros. A parse error is
-			// caught, "Error!!" is printed, and the partly filled rawData is returned.
+			// caught, "Error!!" is printed, and null is returned.
 			while ( (line = reader.readLine()) != null ) {
 				tokenizer = new StringTokenizer(line,delimiter);
 
@@ -156,6 +156,13 @@ public class SingleCsvFileRead {
 			
 		} catch( Exception e ) {
 			System.err.println("Error!!");
+			return null;
+		} finally {
+			try {
+				if ( reader != null ) reader.close();
+				if ( input != null ) input.close();
+			} catch( Exception e ) {
+			}
 		}
 		
 		return rawData;
@@ -179,7 +186,8 @@ public class SingleCsvFileRead {
 
 				line = reader.readLine();
 				
-				// The last tab, comma or space on the first line decides the delimiter. If none is
+				// The last tab, comma or space on the first line decides the delimiter, and a space
+				// after a comma is added to the comma. If none is
 				// found, the whole line is one token and the format is rejected.
 				for ( int j = 0; j < line.length(); j++) {
 					char ch = line.charAt(j);
@@ -190,7 +198,7 @@ public class SingleCsvFileRead {
 						delimiter = ",";
 					}
 					if ( ch == ' ' ) {
-						delimiter = " ";
+						delimiter = ",".equals(delimiter) ? ", " : " ";
 					}
 				}
 			
@@ -281,7 +289,7 @@ public class SingleCsvFileRead {
 		double newValue = -100.0;
 		int i = 0;
 
-		while ( maxValue < rawData[i][0] ) {
+		while ( i < rawData.length && maxValue < rawData[i][0] ) {
 			newValue = rawData[i][0];
 			maxValue = newValue;
 			i++;
@@ -344,7 +352,7 @@ public class SingleCsvFileRead {
 		// re-ordering the expanded data to output data
 
 		for ( int j = 0; j < blockRows; j++) {
-			for ( int k = 0; k < blockWidth-1; k++) { 
+			for ( int k = 0; k < columns-1; k++) { 
 				outputData[j][k] = expandedData[blockRows-1-j][k];
 			}
 		}
@@ -391,7 +399,7 @@ public class SingleCsvFileRead {
 	}
 	
 	/**
-	 * Returns null if the format is rejected. Otherwise it returns the widened grid rather than
+	 * Returns null if the format is rejected or the data cannot be read. Otherwise it returns the widened grid rather than
 	 * rawData.
 	 */
 	public final double[][] loadData() {
@@ -400,6 +408,9 @@ public class SingleCsvFileRead {
 		
 		if ( detectFormat() ) {
 			data = readData();
+			if ( data == null ) {
+				return null;
+			}
 			buildGrid();
 		} else {
 			return null;
