@@ -59,11 +59,12 @@ public class StdODFfilemake
     }
 
     /**
-     * This method extends the pfDataDir field itself, so after a call the field holds the full
-     * file path it wrote.
+     * This method extends the pfDataDir field while it works and restores it before returning
+     * the full file path it wrote.
      */
     private String writeFile(String path, double[] odfval)
     {
+        String dirSetting = pfDataDir;
         // The default "c:\ODF\PFDATA" skips this branch. Only another directory gets a
         // "StandardODF" subfolder, and mkdir creates only that last level.
         if (!pfDataDir.endsWith("PFDATA"))
@@ -114,7 +115,9 @@ public class StdODFfilemake
             System.out.println("error?");
         }
         // return the filespec to the newly written file.
-        return pfDataDir;
+        String written = pfDataDir;
+        pfDataDir = dirSetting;
+        return written;
     }
 
     // format a double value into at most 7 chars, framed by spaces.
@@ -126,14 +129,17 @@ public class StdODFfilemake
         
         // substring the segment.
         int strLength = numSeq.length();
-        // Double.toString output is cut to its first 7 characters. For example, 0.123456789
-        // becomes " 0.12345 ".
+        // Double.toString output is cut to 7 characters, keeping any exponent. For example,
+        // 0.123456789 becomes " 0.12345 ".
         if (strLength > 7)
         {
-            for (int fptr = 0; fptr < 7; fptr++)
+            int ePos = numSeq.indexOf('E');
+            String exponent = (ePos < 0) ? "" : numSeq.substring(ePos);
+            for (int fptr = 0; fptr < 7 - exponent.length(); fptr++)
             {
                 newSegment = newSegment + numSeq.charAt(fptr);
             }
+            newSegment = newSegment + exponent;
         }
         else 
         {
