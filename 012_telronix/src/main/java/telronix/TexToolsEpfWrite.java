@@ -1,6 +1,7 @@
 package telronix;
 
 import java.io.FileWriter;
+import java.math.BigDecimal;
 
 import stdlib.Home;
 
@@ -52,14 +53,14 @@ public class TexToolsEpfWrite
             currentFileName = stripCommas(currentFileName);
 
             String outputPath = outputDir + currentFileName;
-            // An open failure is dropped. writeLine then swallows every write error, so that
-            // reflection's file stays unwritten.
+            // An open failure is raised as an unchecked exception.
             try
             {
                 writer = new FileWriter(outputPath);
             }
             catch (Exception e)
             {
+                throw new RuntimeException(e);
             }
 
             // copy this reflection's part of the global array
@@ -154,6 +155,7 @@ public class TexToolsEpfWrite
             }
             catch (Exception e)
             {
+                throw new RuntimeException(e);
             }
 
             // copy this reflection's part of the global array
@@ -547,7 +549,7 @@ public class TexToolsEpfWrite
         }
     }
 
-    // write one line terminated by CRLF; write errors are ignored.
+    // write one line terminated by CRLF; write errors are raised as unchecked exceptions.
     private void writeLine(String outValue)
     {
         String fdLine = "";
@@ -559,6 +561,7 @@ public class TexToolsEpfWrite
         }
         catch (Exception e)
         {
+            throw new RuntimeException(e);
         }
     }
     
@@ -573,7 +576,12 @@ public class TexToolsEpfWrite
         int fixingpt = (int) ((inputValue * padd) + 0.9);
         // Double.toString drops trailing zeros, so 0.5 comes out as "0.5". padZeros restores the
         // fixed width.
-        return Double.toString(fixingpt / (double) padd);
+        String fixedText = Double.toString(fixingpt / (double) padd);
+        if (fixedText.indexOf('E') >= 0)
+        {
+            fixedText = BigDecimal.valueOf(fixingpt, fmtDigits).toPlainString();
+        }
+        return fixedText;
     }
 
     // pad all pole values with zeros to 5 decimal places,
