@@ -41,10 +41,9 @@ public class Txt2file
         boolean checking = false;
         String divider = ",";
         int numTokens = 0;
-        try
+        try (FileInputStream dataIStream = new FileInputStream(filePath);
+             BufferedReader datafile = new BufferedReader(new InputStreamReader(dataIStream)))
         {
-            FileInputStream dataIStream = new FileInputStream(filePath);
-            BufferedReader datafile = new BufferedReader(new InputStreamReader(dataIStream));
             // top of loop.
             while ((tmprec = datafile.readLine()) != null)
             {
