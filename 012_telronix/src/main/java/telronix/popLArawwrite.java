@@ -14,6 +14,8 @@ public class popLArawwrite {
 
 	private FileWriter writer;
 
+	private boolean writeFailed = false;
+
 	String sampleTitle="";
 
 	private int scaleFactor = 100;
@@ -38,13 +40,15 @@ public class popLArawwrite {
 
 	/**
 	 * Builds the output path and opens it for writing. If the file cannot be opened the exception
-	 * is dropped and writer stays null, so every later writeLine does nothing.
+	 * is dropped and writer stays null, so every later writeLine fails and exportPoleFigure returns false.
 	 */
 	public final void openOutput(String dir,String fName) {
 		this.outputPath = dir + this.fileSeparator + fName;
+		this.writeFailed = false;
 		// filePrefix takes the characters before the first "."; "popLA.txt" gives "popLA". With no
 		// "." indexOf is -1 and nothing is added.
 		int ipos = fName.indexOf(".");
+		this.filePrefix = "";
 		for(int i=0; i<ipos; i++) {
 			this.filePrefix = this.filePrefix + fName.charAt(i);
 		}
@@ -128,10 +132,10 @@ public class popLArawwrite {
 		try {
 			this.writer.close();
 		}
-		catch (Exception e) {}
+		catch (Exception e) { this.writeFailed = true; }
 
 		writeDfbFile();
-		return true;
+		return !this.writeFailed;
 	}
 
 	private void writeDfbFile(){
@@ -179,7 +183,7 @@ public class popLArawwrite {
 	}
 
 	/**
-	 * The rows start after the earlier blocks (rangeSizes+1 rows each) and run for rangeSizes[region]
+	 * The rows start after the earlier blocks (rangeSizes+1 rows each) and run for rangeSizes[region]+1
 	 * rows. Only the first 360/step columns are scanned.
 	 */
 	private int computeScale(int region) {
@@ -197,7 +201,7 @@ public class popLArawwrite {
 
 		double max=0.0, pvalue;
 		limit1 = (int) (360.0 / angleStep + .05);
-		for (int i = start; i < stop; i++) {
+		for (int i = start; i <= stop; i++) {
 			for (int j = 0; j < limit1; j++) {
 				pvalue = intensities[i][j];
 				if (max < pvalue) {
@@ -235,12 +239,11 @@ public class popLArawwrite {
 		for (int i = 0; i <  limit2; i++) {
 			s = " ";
 			for (int j = 0; j < nbeta2; j++) {
-				// Each row holds 360/step values, 72 at 5 degrees, printed 18 per line. lineLength
-				// carries across rows, so the lines only align when the row length is a multiple
-				// of 18.
+				// Each row holds 360/step values, 72 at 5 degrees, printed 18 per line. A row
+				// whose length is not a multiple of 18 ends in a shorter line.
 				if (beginPos2+i <= nend) {
-					// column 71 takes the value of column 0
-					if (j == 71) {
+					// the last column takes the value of column 0
+					if (j == nbeta2 - 1) {
 						s = s + formatIntensity(intensities[beginPos2+i][0]);
 					} else {
 						s = s + formatIntensity(intensities[beginPos2+i][j]);
@@ -257,6 +260,10 @@ public class popLArawwrite {
 					lineLength = 0;
 					s = " ";
 				}
+			}
+			if (lineLength > 0) {
+				writeLine(s);
+				lineLength = 0;
 			}
 		}
 	}
@@ -334,12 +341,12 @@ public class popLArawwrite {
 
 	private void writeLine(String s) {
 		try {
-			// Every line ends in CRLF. Write failures are dropped.
+			// Every line ends in CRLF. Write failures are recorded.
 			String s2 = s + "\r\n"; //for windos
 
 			this.writer.write(s2);
 		}
-		catch (Exception e) {}
+		catch (Exception e) { this.writeFailed = true; }
 	}
 	public static void main(String[] args) {
 		Home testobject=new Home();
@@ -373,7 +380,7 @@ public class popLArawwrite {
 		aData.kIndices[xCount] = 1; //K
 		aData.lIndices[xCount] = 0; //L
 		aData.pbCodes[xCount] = 1;
-		aData.hklLabels[xCount] = "100"; //(100)
+		aData.hklLabels[xCount] = "110"; //(110)
 
 		xCount++;
 		aData.twoTheta[xCount] = 65.021;
