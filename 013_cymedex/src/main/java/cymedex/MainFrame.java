@@ -466,6 +466,7 @@ public class MainFrame extends JFrame {
 		File LMAXFILE = new File(LMAXFILEPATH);
 		// The first line must be an integer; otherwise Integer.valueOf throws
 		// NumberFormatException, which is not caught here.
+		this.lmax = 22;
 		if (LMAXFILE.exists()) {
 			FileRead read = new FileRead(LMAXFILEPATH);
 			String str = read.readFirstLine();
@@ -1012,13 +1013,20 @@ public class MainFrame extends JFrame {
 			cmd[2] = new StringBuffer().append(this.homeDir).append("/CTR/work/CTRODF/odf5.bat").toString();
 		}
 		// The batch must finish before ODF15 and INVERSEOUT2 are read below. A failed start or an
-		// interrupt is ignored, and the following steps then run on whatever files are present.
+		// interrupt is reported and ends the calculation here.
 		try {
 			Process bc = Runtime.getRuntime().exec(cmd);
 			try {
 				bc.waitFor();
-			} catch (InterruptedException excep) {}
-		} catch (IOException exceo) {}
+			} catch (InterruptedException excep) {
+				excep.printStackTrace();
+				Thread.currentThread().interrupt();
+				return;
+			}
+		} catch (IOException exceo) {
+			exceo.printStackTrace();
+			return;
+		}
 		
 		//ODF15をTXT2形式に変換し、出力フォルダへコピーする。
 		Odf15ToTXT2 oTXT2 = new Odf15ToTXT2();
