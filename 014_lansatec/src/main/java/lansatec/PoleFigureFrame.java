@@ -354,6 +354,9 @@ public class PoleFigureFrame extends JFrame {
                   betaEndField.setEditable(true);//終角編集可能
                   alphaEndField.setEditable(true);
             }
+            if(fileCount==1){
+                  file2Label.setText("File2");//前回の２番目のファイル表示を消す
+            }
             //2ファイル設定=>selectbutton =>betaEndField
             if(fileCount==2){
                   betaEndField.setEditable(false);//終角編集不可
@@ -606,6 +609,7 @@ public class PoleFigureFrame extends JFrame {
     /**α値プロファイルボタンアクション */
     final void displayAlphaProfile() {
         //パネルよりストリングを取得
+        loadAlphaRange();//選択ファイルのα範囲
         validateAlphaStart();//値チェック
         validateAlphaEnd();
         String asf = alphaStartField.getText();
@@ -646,7 +650,7 @@ public class PoleFigureFrame extends JFrame {
 			tstring = tstring + " + normalization";
 		}
 		//２つの同一配列にしてまとめる。
-        double[][] multidata = new double[3][data1[0].length];
+        double[][] multidata = new double[3][Math.min(data1[0].length, data2[0].length)];
         //double値合計にして後で正規化に反映させる。
         double sum1 = 0.0;
         double sum2 = 0.0;
@@ -702,6 +706,16 @@ public class PoleFigureFrame extends JFrame {
         return tempout;
 
     }
+    /** 選択ファイルに共通するα角度範囲を読み取る */
+    private void loadAlphaRange() {
+        for(int i=0;i<fileCount;i++){
+            TXT2Read txtReader = new TXT2Read();
+            txtReader.load(workDir+"/"+selectedFiles[i]);
+            double[] bounds = txtReader.getBounds();
+            if(i == 0 || bounds[0] > alphaMin) alphaMin = bounds[0];
+            if(i == 0 || bounds[1] < alphaMax) alphaMax = bounds[1];
+        }
+    }
     /** β角度開始値入力時のアクション */
     final void onBetaStartChanged(){
         validateBetaStart();
@@ -712,7 +726,13 @@ public class PoleFigureFrame extends JFrame {
     private void validateBetaStart() {
         String bs = betaStartField.getText();
         //値チェック
-        double bsd = Double.valueOf(bs).doubleValue();
+        double bsd;
+        try {
+            bsd = Double.valueOf(bs).doubleValue();
+        } catch (NumberFormatException e) {
+            betaStartField.setText("0");
+            return;
+        }
         if(bsd < 0 || bsd > 360.0){//0-360範囲チェック
                  //値　数字範囲外
                  betaStartField.setText("0");//始角度=０
@@ -727,7 +747,13 @@ public class PoleFigureFrame extends JFrame {
      */
     private void validateBetaEnd() {
         String be = betaEndField.getText();
-        double bed = Double.valueOf(be).doubleValue();
+        double bed;
+        try {
+            bed = Double.valueOf(be).doubleValue();
+        } catch (NumberFormatException e) {
+            betaEndField.setText("90");
+            return;
+        }
          //値範囲
          if(bed < 0 || bed > 360){//0-360範囲チェック
              betaEndField.setText("90");
@@ -741,7 +767,13 @@ public class PoleFigureFrame extends JFrame {
     private void validateAlphaStart() {
         String as = alphaStartField.getText();
         //値チェック
-        double asd = Double.valueOf(as).doubleValue();
+        double asd;
+        try {
+            asd = Double.valueOf(as).doubleValue();
+        } catch (NumberFormatException e) {
+            alphaStartField.setText(String.valueOf(alphaMin));
+            return;
+        }
         if(asd < alphaMin || asd > alphaMax){//alphaMin-alphaMax範囲チェック
                  //値　数字範囲外
                  double alphaMint = alphaMin;
@@ -755,7 +787,13 @@ public class PoleFigureFrame extends JFrame {
     /** α角度 終了値の範囲チェック */
     private void validateAlphaEnd() {
         String ae = alphaEndField.getText();
-        double aed = Double.valueOf(ae).doubleValue();
+        double aed;
+        try {
+            aed = Double.valueOf(ae).doubleValue();
+        } catch (NumberFormatException e) {
+            alphaEndField.setText(String.valueOf(alphaMax));
+            return;
+        }
          //値範囲
          if(aed < alphaMin || aed > alphaMax){//alphaMin-alphaMax範囲チェック
              double alphaMaxt = alphaMax;
