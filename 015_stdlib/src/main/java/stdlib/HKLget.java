@@ -56,6 +56,8 @@ public class HKLget
 
       if( length < 3 )
       {
+         if( length == 0 )
+            str = "000";
          if( length == 1 )
             str = "00"+str;
          if( length == 2 )
