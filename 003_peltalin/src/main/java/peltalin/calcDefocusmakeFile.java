@@ -70,10 +70,11 @@ public class calcDefocusmakeFile {
     // zeros.
     double[] profile = new double[6];
 
-    // Row 0 is skipped as a header. Each matching row refills from index 0, so the last match
-    // wins.
+    // Row 0 is skipped as a header. A row matches when it starts with poleName and no further
+    // digit 0-4: 111 takes "111_chB00_2.TXT", not "1110_chB00_2.TXT". Each matching row refills
+    // from index 0, so the last match wins.
     for (int row = 1; row < lines.length; ++row) {
-      if (lines[row].startsWith(poleName)) {
+      if (lines[row].startsWith(poleName) && !lines[row].substring(poleName.length()).matches("[0-4].*")) {
         StringTokenizer tok = new StringTokenizer(lines[row], ",");
         int field = 0;
         int index = 0;
