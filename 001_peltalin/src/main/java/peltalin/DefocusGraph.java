@@ -122,9 +122,8 @@ public class DefocusGraph{
                  }
 
                 for(iy=0; iy<alfa.length; iy++){
-                   // The first value must be positive. A later non-positive value becomes half of
-                   // the value before it.
-                   if(alfa[iy] <= 0){
+                   // A non-positive value after the first becomes half of the value before it.
+                   if(alfa[iy] <= 0 && iy > 0){
                      alfa[iy] = alfa[iy-1]/2;
                    }
                    if(useReciprocal == true){
