@@ -37,11 +37,11 @@ public class FullPolefigure{
        
       sourceData = data; 
 
-      // The end angle is start + step*columns + offset. For example, beta1 0, step 5, 20 columns
-      // and offset 0 give 100.
-      betaEndDegree = dimYStartBetaValue + alfaStep*sourceData[0].length + tempOffset;
+      // The end angle is that of the last column, plus the offset. For example, beta1 0, step 5,
+      // 20 columns and offset 0 give 95.
+      betaEndDegree = dimYStartBetaValue + alfaStep*(sourceData[0].length - 1) + tempOffset;
 
-      if(betaEndDegree - dimYStartBetaValue < 90){
+      if(betaEndDegree - betaOffset < 90){
 
          int  rows = sourceData.length;
          int  cols = sourceData[0].length;
