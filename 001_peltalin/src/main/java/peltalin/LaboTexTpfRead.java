@@ -286,7 +286,7 @@ public class LaboTexTpfRead {
             // The first 6-character field is the angle. The following 6-character fields are
             // summed into one value per row.
             this.angbuf[section][number][n++]=parseNumber(strbuf,c,6);
-            for(c=6; c<strbuf.length()-6; c=c+6) {
+            for(c=6; c<=strbuf.length()-6; c=c+6) {
               this.datbuf[section][number][l] = this.datbuf[section][number][l] + parseNumber(strbuf,c,6);
             }
             l++;
