@@ -102,11 +102,10 @@ public class makeFunctionFile20
             if (slitFile.exists()) {
                 final String[] lines = new FileRead(slitFilePath).readLines();
                 // The expected line format is name,start,end. The first line with exactly three
-                // tokens whose name matches wins. The file name is used as the regular expression,
-                // so its "." matches any character.
+                // tokens whose name equals the file name wins.
                 for (int j = 0; j < lines.length; ++j) {
                     final StringTokenizer tokenizer = new StringTokenizer(lines[j], ",");
-                    if (tokenizer.countTokens() == 3 && tokenizer.nextToken().matches(fileName)) {
+                    if (tokenizer.countTokens() == 3 && tokenizer.nextToken().equals(fileName)) {
                         this.startValue = tokenizer.nextToken();
                         this.endValue = tokenizer.nextToken();
                         break;
