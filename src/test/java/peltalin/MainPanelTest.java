@@ -346,6 +346,19 @@ class MainPanelTest {
     }
 
     @Test
+    void fullFigureIsMadeFromAPartOfTheAzimuths() {
+        // beta -2.5..92.5 in 5-degree steps, the count 10 + beta: 10 at 0 and 360, 100 at 90
+        double[][] quarter = new double[1][20];
+        for (int j = 0; j < 20; j++) quarter[0][j] = 10 + 5 * j - 2.5;
+        FullPolefigure full = new FullPolefigure();
+        assertTrue(full.buildFullFigure(5, 0, -2.5, quarter, 0));
+        assertEquals(List.of(10.0, 100.0, 10.0), List.of(full.result[0][0], full.result[0][18], full.result[0][72]));
+        // the first 18 counts as beta 0..85, short of a quarter: every azimuth takes their mean
+        assertTrue(full.buildFullFigure(5, 0, 0, new double[][] {java.util.Arrays.copyOf(quarter[0], 18)}, 0));
+        assertEquals(50, full.result[0][40], 1e-9);
+    }
+
+    @Test
     void backgroundModeIsSetPerFileAndShown() throws Exception {
         openFiles(asc("111.ASC", "1 1 1"));
         click("lowModeRadio");
