@@ -142,7 +142,7 @@ public class PoleStructuretoMulti{
 		outputdata[2] = "";
 		outputdata[3] = "STARTANGLE="+String.valueOf(Stheta);
 		outputdata[4] = "STOPANGLE="+String.valueOf(Etheta);
-		outputdata[5] = "STOPANGLE="+String.valueOf(btheta);
+		outputdata[5] = "STEPANGLE="+String.valueOf(btheta);
 		outputdata[6] = "\t";
 		outputdata[7] = "OBJFILE="+filename;
 		outputdata[8] = "COMMENT=";
@@ -290,7 +290,7 @@ public class PoleStructuretoMulti{
 		outputdata[2] = "";
 		outputdata[3] = "STARTANGLE="+String.valueOf(theta0);
 		outputdata[4] = "STOPANGLE="+String.valueOf(theta1);
-		outputdata[5] = "STOPANGLE="+String.valueOf(dtheta);
+		outputdata[5] = "STEPANGLE="+String.valueOf(dtheta);
 		outputdata[6] = "\t";
 		outputdata[7] = "OBJFILE="+filename;
 		outputdata[8] = "COMMENT=";
@@ -349,7 +349,7 @@ public class PoleStructuretoMulti{
 		outputdata[2] = "";
 		outputdata[3] = "STARTANGLE="+String.valueOf(theta0);
 		outputdata[4] = "STOPANGLE="+String.valueOf(theta1);
-		outputdata[5] = "STOPANGLE="+String.valueOf(dtheta);
+		outputdata[5] = "STEPANGLE="+String.valueOf(dtheta);
 		outputdata[6] = "\t";
 		outputdata[7] = "OBJFILE="+filename;
 		outputdata[8] = "COMMENT=";
