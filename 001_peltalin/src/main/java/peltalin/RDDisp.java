@@ -109,7 +109,7 @@ public class RDDisp{
 	  if(gf2>359 && ip1!=dat.length){    
 	     double bb[]=new double[skb.length+6]; 
 	     for(int i=0;i<3;i++) {  
-		 bb[i]=skb[bpck-2-3+i];
+		 bb[i]=skb[bpck-1-3+i];
 		 bb[bpck+3+i]=skb[i+1];
 	     }
 	     for(int i=0;i<skb.length;i++)
