@@ -227,14 +227,15 @@ public class PoleCalc {
       double plus = 0.0D;
       // The first and last columns sample the same azimuth, so their mean is counted once. The sum
       // then covers c - 1 points, e.g. 72 for 73 columns.
-      double minus = (w[r - 1][0] + w[r - 1][c - 1]) / 2.0D;
-      w[r - 1][0] = minus;
-      w[r - 1][c - 1] = minus;
-      for (int i = 1; i < c - 1; i++)
-        minus += w[r - 1][i];
-      double after = minus / (c - 1);
-      for (int i = 0; i < c; i++)
-        w[r - 1][i] = after;
+      int top = w.length - 1, cols = w[top].length;
+      double minus = (w[top][0] + w[top][cols - 1]) / 2.0D;
+      w[top][0] = minus;
+      w[top][cols - 1] = minus;
+      for (int i = 1; i < cols - 1; i++)
+        minus += w[top][i];
+      double after = minus / (cols - 1);
+      for (int i = 0; i < cols; i++)
+        w[top][i] = after;
     }
     if (this.normEnabled) {
       double dRowStep = f.angleStep;
@@ -325,7 +326,7 @@ public class PoleCalc {
       }
       pa.setDropLast(this.writeExtra);
       pa.setBounds(ctx, this.subtractEnabled, f.spare);
-      pa.setScanParams(w.length, effectiveRowStart, f.angleStep, cut, f.startPhi, f.phiStep);
+      pa.setScanParams(w.length, effectiveRowStart, f.angleStep, cut, effectiveStart, f.phiStep);
       if (this.writeAsc || this.writeExtra)
         pa.writeFile(ascFilePath(outPath), w);
       if (this.writeRas) {
