@@ -126,6 +126,15 @@ class MainPanelTest {
     }
 
     @Test
+    void openingFewerFilesAfterPagingShowsTheFirst() throws Exception {
+        openFiles(asc("111.ASC", "1 1 1"), asc("200.ASC", "2 0 0"));
+        click("nextButton");
+        openFiles(asc("220.ASC", "2 2 0"));
+        assertEquals(dir + "/220.ASC", text("currentFileLabel"));
+        assertEquals("2,2,0", text("angleField2"));
+    }
+
+    @Test
     void openRintHpChecksItsLayout() throws Exception {
         JComboBox<?> type = w("crystalCombo");
         Gui.run(() -> type.setSelectedIndex(1));
