@@ -298,8 +298,8 @@ public class Allcalc{
     			}
     			//測定点ごとに多項式の値を代入
     				for (int a=0; a<numSamples; a++){
-    					// Only orders 1 to 11 are evaluated. For a higher order the coefficients
-    					// are stored but the values are left as they were.
+    					// Orders 1 to 11 are written out term by term; a higher order is summed in
+    					// the default case.
     					switch (order){
     					case 1:
     						values[i][a] = (coeffs[1]*positions[a] +coeffs[0]);
@@ -406,6 +406,12 @@ public class Allcalc{
 			       	                         + coeffs[3]*positions[a]*positions[a]*positions[a] 
 			       	                         + coeffs[2]*positions[a]*positions[a]
 			       	                         + coeffs[1]*positions[a] + coeffs[0]);
+						break;
+					default:
+						values[i][a] = 0;
+						for (int k = 0; k <= order; k++){
+							values[i][a] += coeffs[k]*Math.pow(positions[a],k);
+						}
 						break;
     				}
     				polyCoeffs[i] = coeffs;
@@ -527,6 +533,9 @@ public class Allcalc{
     				if (order >= 17){
     					values[i][a] += coeffs[17]*Math.pow(positions[a],17);
     				}   	        	
+    				for (int k = 18; k <= order; k++){
+    					values[i][a] += coeffs[k]*Math.pow(positions[a],k);
+    				}
     			}		
     			// Each coefficient is followed by a comma, e.g. "1.0,2.5,".
     			coeffStrings[i] = "";
