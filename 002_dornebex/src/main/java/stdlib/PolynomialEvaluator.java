@@ -22,9 +22,7 @@ public final class PolynomialEvaluator {
 
     for (int i=0;i<max;i++){
       yy=start+x*i;
-      // A degree below 1 leaves every output at zero, since the constant term is added only in
-      // this line.
-      if (dlg>=1) out[i]+=coef[1]*yy + coef[0];
+      if (dlg>=0) out[i]+=(dlg>=1 ? coef[1]*yy : 0.) + coef[0];
       if (dlg>=2) out[i]+=coef[2]*Math.pow(yy,2);
       if (dlg>=3) out[i]+=coef[3]*Math.pow(yy,3);
       if (dlg>=4) out[i]+=coef[4]*Math.pow(yy,4);

@@ -37,10 +37,9 @@ public final class PolynomialEvaluator{
      // Evaluation always starts at the smaller bound and runs upward.
      for(int i = 0; i < numInterval; i++){
       double x = start + interval * i;
-      // The constant term is added only when degree is 1 or more, so degree 0 gives all zeros.
       // Terms above degree 17 are ignored.
-      if (degree >= 1){
-       xInterpolated[i] += x * coe[1] + coe[0] ;
+      if (degree >= 0){
+       xInterpolated[i] += (degree >= 1 ? x * coe[1] : 0.) + coe[0] ;
       }
       if (degree >= 2){
        xInterpolated[i] += coe[2] * Math.pow(x, 2);
