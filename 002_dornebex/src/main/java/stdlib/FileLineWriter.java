@@ -39,7 +39,7 @@ public final class FileLineWriter {
   }
   // creates each missing folder of the path; a path without a drive is placed under the base path
   private void makeSubdirs(String init){
-    if (new File(init).exists()) return;
+    if (init.length()==0 || new File(init).exists()) return;
 
     StringTokenizer st = new StringTokenizer(init,"\\"); String name="";
     boolean drivestr=false;
