@@ -38,6 +38,13 @@ public class StdNorm {
 	    if(lines.length>1){
 		myName = lines[1];
 	    }
+	    if(myName.equals("CTR")){
+		rintMode = false;
+		defaultMode = true;
+		ctr2Mode = false;
+		odfMode = false;
+		odf2Mode = false;
+	    }
 	    if(myName.equals("RINT")){
 		rintMode = true;
 		defaultMode = false;
