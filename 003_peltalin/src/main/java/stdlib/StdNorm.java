@@ -103,7 +103,7 @@ public class StdNorm {
 	    if(cycleMode==true){
 		// This writes into the caller's array: the seam is averaged and negatives are clamped to
 		// zero, so a later call on the same array sees the changed values.
-		intVal[i][0]=(intVal[i][0]+intVal[i][row-1])/2.0;
+		intVal[i][0]=Math.max(0.0,(intVal[i][0]+intVal[i][row-1])/2.0);
 		intVal[i][row-1]=intVal[i][0];
 	    }
 	    // The last column is never summed, so a closed seam is not counted twice.
