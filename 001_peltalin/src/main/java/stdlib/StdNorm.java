@@ -130,7 +130,7 @@ public class StdNorm{
 
 			if(x2 == 1){
 
-				g = (grid[y][0] + grid[y][xg1-1])/2.0;
+				g = Math.max(0.0, (grid[y][0] + grid[y][xg1-1])/2.0);
 				grid[y][0] = g;
 				grid[y][xg1-1] = g;
 			}
