@@ -55,6 +55,7 @@ public class StdNorm
 			// matches no mode leaves the flags as they were.
 			String mode = dataLines[0];
 			if (dataLines.length > 1) mode = dataLines[1];
+			if (mode.equals("CTR")) 	{	rintMode = false;	defaultMode = true;		ctr2Mode = false;  	odfMode = false;  odf2Mode = false;}
 			if (mode.equals("RINT")) 	{	rintMode = true;	defaultMode = false;		ctr2Mode = false;  	odfMode = false;  odf2Mode = false;}
 			if (mode.equals("CTR2")) 	{	rintMode = false;	defaultMode = false;		ctr2Mode = true;  	odfMode = false;  odf2Mode = false;}
 			if (mode.equals("ODF")) 	{	rintMode = false;	defaultMode = false;		ctr2Mode = false;  	odfMode = true;  odf2Mode = false;}
