@@ -87,9 +87,10 @@ public class PoleCubeSmooth {
 				bfix[i+1][j+1]	= grid[i][j];
 // 上下の余白は極点を越えた側（半周ずらした列）の値で埋める
 		for(int i=0;i<nphin;i++) {
-			// This is the column half a turn away. With 73 columns, i=40 maps to 36+40-72=4.
-			int rth0 = (nphin-1)/2+i;
-			if(rth0 > nphin-1) rth0 -= nphin-1;
+			// This is the column half a turn away, one turn being nphing-1 columns whether or not
+			// the 360 column is there. With 73 columns, i=40 maps to 36+40-72=4.
+			int rth0 = (nphing-1)/2+i;
+			if(rth0 > nphin-1) rth0 -= nphing-1;
 
 			if( (i+1)*sstep <= sstep+180) {
 				bfix[0][i+1] = grid[1][rth0];
@@ -106,7 +107,6 @@ public class PoleCubeSmooth {
 			bfix[i+1][nphin+1]=grid[i][nphin==nphing ? 1 : 0];
 		}
 		bfix[0][0]=grid[1][nphin/2];
-		bfix[0][nphin]=grid[1][nphin-1];
 		bfix[0][nphin+1]=grid[1][nphin-2];
 
 		bfix[nphi+1][0]=grid[nphi-2][nphin/2];
