@@ -57,7 +57,7 @@ public class PoleSmooth {
 		for(int i=nbuffer;i<bc.length-nbuffer;i++) {
 			double sum=0.0;
 			for(int j=i-nbuffer;j<=i+nbuffer;j++) sum=sum+bc[j];
-			buffer[i]=sum/(double)informWin;
+			buffer[i]=sum/(double)(2*nbuffer+1);
 		}
 		double[] bufferShrink; int span;
 		if(centerInt) {
