@@ -32,7 +32,6 @@ public class connectTXT2{
 			txtRead = new TXT2Read();
 			txtRead.readFile(files[i]);
 			// Sort key is the start row index, truncated, e.g. startX 20 with stepX 5 gives 4.
-			// Keys should be distinct; on a tie the last matching file fills every tied slot.
 			tmpEndX[i] = (int)(txtRead.startX/txtRead.stepX);
 			tmpEndXsort[i] = tmpEndX[i];
 		}
@@ -40,11 +39,14 @@ public class connectTXT2{
 		Arrays.sort(tmpEndXsort);
 		String[] files2 = new String[files.length];
 		
-		// files2 is ordered by descending start index.
+		// files2 is ordered by descending start index; tied files each take one slot.
+		boolean[] used = new boolean[files.length];
 		for(int i = 0;i<tmpEndXsort.length;i++){
 			for(int kk = 0;kk<tmpEndX.length;kk++){
-				if(tmpEndXsort[tmpEndXsort.length-1 - i] == tmpEndX[kk]){
+				if(!used[kk] && tmpEndXsort[tmpEndXsort.length-1 - i] == tmpEndX[kk]){
 					files2[i] = files[kk];
+					used[kk] = true;
+					break;
 				}
 			}
 		}
