@@ -57,7 +57,7 @@ public class ODFNorm {
 	
 	integ[points-1] = 0.0;
 	for (int i=0;i<odf_aitems2;i++) {
-	    integ[points-1] = integ[points-1]+pfdata[pfdata.length-1][i]*Math.cos(alpha_start2*deg2rad);
+	    integ[points-1] = integ[points-1]+pfdata[pfdata.length-1][i]*Math.sin(alpha_start2*deg2rad);
 	}
 	integ[points-1] = 0.5*integ[points-1];
 	
