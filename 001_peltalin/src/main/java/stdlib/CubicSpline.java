@@ -83,7 +83,7 @@ public class CubicSpline{
          // and last diagonal entries.
          u[lastNdx] = u[lastNdx-1];
          
-         for(int j=lastNdx-1; j>=1;j--){
+         for(int j=lastNdx-2; j>=1;j--){
         
             u[j] = u[j] - u[j+1] * sig[j];
          } 
