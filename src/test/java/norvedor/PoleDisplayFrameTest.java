@@ -262,6 +262,14 @@ class PoleDisplayFrameTest {
     }
 
     @Test
+    void smoothingGivesTheFullTurnColumnTheValueOfTheZeroColumn() throws Exception {
+        load("TXT2(Alfa,Beta,Intensity) *.TXT", Gui.txt2(dir, "111_U_2.TXT", 5, (a, b) -> 2 + Math.cos(Math.toRadians(b))));
+        Gui.run(() -> { Gui.button(frame.getContentPane(), "Cycles").doClick(); Gui.menuItem(frame, "File", "Save as smoothing").doClick(); });
+        double[][] p = Gui.readTxt2(new File(dir, "111_U_SM19_2.TXT"));
+        for (int row = 0; row < 19; row++) assertEquals(p[73 * row][2], p[73 * row + 72][2], 1e-9, "alpha " + 5 * row);
+    }
+
+    @Test
     void cancelledAscLoadEndsWithoutAnError() throws Exception {
         List<Throwable> errors = new java.util.concurrent.CopyOnWriteArrayList<>();
         Thread.setDefaultUncaughtExceptionHandler((t, e) -> errors.add(e));
