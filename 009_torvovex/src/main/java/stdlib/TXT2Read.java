@@ -157,7 +157,7 @@ public class TXT2Read {
 
         int counter = 0;//1行目から読む
         // Scans from the first line until x grows; yMax is the last y seen with the first x.
-        while (flagX) {
+        while (flagX && counter < lines.length && lines[counter].length() > 0) {
 
             // 先頭行から順に読む
             stt = new StringTokenizer(lines[counter++], delimiter);
