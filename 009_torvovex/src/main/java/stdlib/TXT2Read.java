@@ -241,13 +241,9 @@ public class TXT2Read {
 
             boolean flgc = false;
 
-            // Only '-' and the digits 0 to 4 count; the first run of them is kept.
+            // Only '-' and the digits count; the first run of them is kept.
             if ((c == '-')
-                || (c == '0')
-                || (c == '1')
-                || (c == '2')
-                || (c == '3')
-                || (c == '4')){
+                || (c >= '0' && c <= '9')){
                 flgc = true;
             }
             if (flgc == true) {
