@@ -284,6 +284,8 @@ public class TXT2Read {
         boolean flg = pol.load(path);
 
         System.out.println(flg);
+        if (!flg)
+            return;
 
         String n = pol.parseFileLabel();
 
