@@ -18,8 +18,9 @@ final class DirSelectAction implements ActionListener {
       ds.setStartDir(reader.baseDir);
       ds.useExeFilter();
       ds.showDialog(0);
-      reader.selectedPath = ds.getAbsolutePath();
-      if (reader.selectedPath != "") {
+      String path = ds.getAbsolutePath();
+      if (path != null) {
+         reader.selectedPath = path;
          // A newly chosen path clears reader.ready and is shown in pathLabel.
          reader.ready = false;
          reader.pathLabel.setText(reader.selectedPath);      
