@@ -102,7 +102,7 @@ public class TXT2Polesdisp {
 			adjust = 15;
 
 		// With a 1920-pixel screen rColumn is 7, so windows 7 to 13 form a second row at y 270 and
-		// later ones start at y 0.
+		// later ones form a third row at y 540.
 		for (int i = 0; i < fileNames.length; i++) {
 
 			// 基本Ｘは　サイズ掛ける回数
@@ -121,7 +121,7 @@ public class TXT2Polesdisp {
 			// 3演目以降は以下同文
 			if (i >= rColumn * 2) {
 				flgX = (i - rColumn * 2) * dispSizeX - adjust * (i - rColumn * 2);
-				flgY = 0;
+				flgY = (250 + 20) * 2;
 			}
 
 			// フルパス
