@@ -205,8 +205,8 @@ public class TXT2Polesdisp {
 
 	/** 先頭から続く数値のみを連結 */
 	private static String extractNumber(String targetStr) {
-  		// Takes leading digits and '-'; a '-' is accepted only before the second digit, e.g.
-  		// "1-5a" gives "1-5" and "12-3" gives "12".
+  		// Takes leading digits and '-'; at most two '-' are accepted, e.g.
+  		// "1-5a" gives "1-5" and "1-1-1-2" gives "1-1-1".
   		String pureValue = "";
 		int len = targetStr.length();
 		int ctr = 0;
@@ -224,7 +224,7 @@ public class TXT2Polesdisp {
 					|| (c == '0')
 					|| (c == '-' && ctr < 2)) {
 				pureValue += targetStr.charAt(i);
-				if (c != '-')
+				if (c == '-')
 					ctr++;
 			} else {
 				break;
