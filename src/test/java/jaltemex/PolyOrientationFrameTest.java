@@ -247,7 +247,8 @@ class PolyOrientationFrameTest {
 
     @Test
     void calcWithCOverAThatIsNotANumberShowsAndWritesNothing() throws Exception {
-        chooseBoth(nd("110_PP_2.TXT"), rd("040_PP_2.TXT"));
+        Gui.run(menu(2, 6)::doClick); // Hexagonal, the one mode that reads c/a
+        chooseBoth(nd("002_Hex_2.TXT"), rd("101_Hex_2.TXT"));
         Gui.run(() -> Gui.find(frame.getContentPane(), JTextField.class, t -> true).setText("c/a"));
         TEXT.delete();
         InvocationTargetException e = assertThrows(InvocationTargetException.class, () -> Gui.run(button("Calc")::doClick));
