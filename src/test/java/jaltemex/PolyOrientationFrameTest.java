@@ -259,6 +259,14 @@ class PolyOrientationFrameTest {
     }
 
     @Test
+    void calcInPeModeIgnoresCOverA() throws Exception {
+        chooseBoth(nd("110_PP_2.TXT"), rd("040_PP_2.TXT"));
+        Gui.run(() -> Gui.find(frame.getContentPane(), JTextField.class, t -> true).setText("c/a"));
+        Gui.run(button("Calc")::doClick);
+        assertTrue(button("ResultFile").isEnabled());
+    }
+
+    @Test
     void helpMenusOpenTheReaderDialogAndTheManual() throws Exception {
         Gui.run(menu(1, 0)::doClick); // Help > Version: no action
         new File("CTR/work/AcroBat/Reader").delete();
