@@ -129,6 +129,16 @@ class RotationFrameTest {
     }
 
     @Test
+    void rotatingFewerFilesAfterNextShowsTheLastOfThem() throws Exception {
+        File[] files = choose();
+        rotate("0", "30", "0");
+        Gui.run(((JButton) Gui.button(frame.getContentPane(), "Next"))::doClick);
+        Gui.clickAndChoose(Gui.find(frame.getContentPane(), JButton.class, b -> b.getIcon() != null), files[0]);
+        rotate("0", "30", "0");
+        assertNotNull(Gui.find(frame.getContentPane(), JLabel.class, l -> l.getText().equals("110T.TXT")));
+    }
+
+    @Test
     void alfaCheckShowsBothProfiles() throws Exception {
         choose();
         rotate("0", "0", "90");
