@@ -127,8 +127,8 @@ public class TXT2Read{
 		int i = 0;
 
 		// Scans until x first grows, and the y of the line before that gives the y maximum. If x
-		// never grows, the scan runs past the end of the array.
-		while(flag){
+		// never grows, the scan stops at the last line or a blank line.
+		while(flag && i < line.length && line[i].length() > 0){
 
 			st = new StringTokenizer(line[i++], delim);
 			double thetaValue	= java.lang.Double.valueOf(st.nextToken());
@@ -208,9 +208,9 @@ public class TXT2Read{
 	}
 
 	/**
-	 * Returns the first run of '-' and '0'-'4' characters in the file name, minus one trailing
-	 * '-'; "111_chA35_2.TXT" gives "111". Needs readFile to run first, and a name with no such
-	 * character throws.
+	 * Returns the first run of '-' and '0'-'9' characters in the file name, minus one trailing
+	 * '-'; "111_chA35_2.TXT" gives "111". Needs readFile to run first; a name with no such
+	 * character gives "".
 	 */
 	public final String getFileNumber(){
 
@@ -227,7 +227,12 @@ public class TXT2Read{
 			|| c == '1'
 			|| c == '2'
 			|| c == '3'
-			|| c == '4'){
+			|| c == '4'
+			|| c == '5'
+			|| c == '6'
+			|| c == '7'
+			|| c == '8'
+			|| c == '9'){
 
 				d = true;
 			}
@@ -244,6 +249,11 @@ public class TXT2Read{
 					break;
 				}
 			}
+		}
+
+		if(s.length() == 0){
+
+			return s;
 		}
 
 		char c = s.charAt(s.length() -1);
