@@ -88,8 +88,8 @@ public class TXT2Read{
 	boolean cont = true;
 	int next = 0;
 	// Scans while X stays at startX, so endY is the last Y before X changes. If X never rises
-	// above startX, the scan runs past the end of lines.
-	while(cont==true){
+	// above startX, the scan stops at the last line or a blank line.
+	while(cont==true && next < lines.length && lines[next].length() > 0){
 	    sTok = new StringTokenizer(lines[next++],this.delimiter);
 	    double xx = Double.valueOf( sTok.nextToken() ).doubleValue();
 	    double yy = Double.valueOf( sTok.nextToken() ).doubleValue();
@@ -143,7 +143,7 @@ public class TXT2Read{
 
     /**
      * Takes the first run of '-' and '0'..'9' characters from the file name and drops a trailing
-     * '-'. "111_chA35_2.TXT" gives "111". If there is no such run, charAt(-1) throws.
+     * '-'. "111_chA35_2.TXT" gives "111". If there is no such run, it gives "".
      */
     public final String getBaseName(){
 	String bname = "";
@@ -163,6 +163,7 @@ public class TXT2Read{
 		}
 	    }
 	}
+	if(bname.length()==0) return bname;
 	char ch = bname.charAt(bname.length()-1);
 	if(ch=='-'){
 	    String bname2 = "";
