@@ -158,7 +158,7 @@ public class TXT2Read {
       }
    }
    /**
-    * Collects the first run of the characters '-' and '0' to '4' in the file name and drops one
+    * Collects the first run of the characters '-' and '0' to '9' in the file name and drops one
     * trailing '-'. Example: "111_chA35_2.TXT" gives "111".
     */
    private String getNumericName() {
@@ -174,7 +174,7 @@ public class TXT2Read {
 		    if ( cc == '1' )  { num = true; }
 		    if ( cc == '2' )  { num = true; }
 		    if ( cc == '3' )  { num = true; }
-		    if ( cc == '4' )  { num = true; }
+		    if ( cc >= '4' && cc <= '9' )  { num = true; }
 		    if ( num ) {
 		    	startNum = true;
 		    	res = res + fileName.charAt(ii);
@@ -182,7 +182,7 @@ public class TXT2Read {
 		    	if ( startNum ) { break; }
 		    }
 	   }
-	   if (res.charAt( res.length() - 1 ) == '-') {
+	   if (res.length() > 0 && res.charAt( res.length() - 1 ) == '-') {
 		   String res1 = "";
 
 		   for (int ii = 0; ii<res.length() - 1; ++ii) {
