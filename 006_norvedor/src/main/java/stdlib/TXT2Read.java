@@ -222,12 +222,12 @@ public class TXT2Read
 	}
 
 	//***********************************************************
-	//* ファイル名から最初の '-' と 0～4 の並びを抜き出す
+	//* ファイル名から最初の '-' と 0～9 の並びを抜き出す
 	//*    引数   -
 	//***********************************************************
 	public final String getNumericName()
 	{
-		// Keeps the first run of '-' and digits 0–4 in the file name, then drops one trailing '-';
+		// Keeps the first run of '-' and digits 0–9 in the file name, then drops one trailing '-';
 		// e.g. "ab-12-3x" gives "-12-3" and "111_chA35_2.TXT" gives "111".
 		String numericName = "";
 		boolean goodChar = false;
@@ -238,7 +238,7 @@ public class TXT2Read
 			boolean usefulChar = false;
 
 			if ( c == '-' || c == '0' || c == '1' || c == '2'
-			  || c == '3' || c == '4' )
+			  || c == '3' || c == '4' || c == '5' || c == '6' || c == '7' || c == '8' || c == '9' )
 			{
 				usefulChar = true;
 			}
