@@ -124,7 +124,7 @@ public class TXT2Read
 		int count = 0;
 		// Walks down until x rises above xMin. The y of the last row still at xMin becomes yMax,
 		// and the x difference becomes xInc.
-		while(ok)
+		while(ok && count < name.length && name[count].length() > 0)
 		{
 			tempStr = name[count++];
 			temp = new StringTokenizer(tempStr,this.token);
@@ -189,7 +189,7 @@ public class TXT2Read
 
 
 	/**
-	 * Extracts the first run of the characters '-', '0'..'4' from the file name,
+	 * Extracts the first run of the characters '-', '0'..'9' from the file name,
 	 * without a trailing '-'.
 	 * @return the extracted part of the file name
 	 */
@@ -202,7 +202,7 @@ public class TXT2Read
 		{
 			char chr = this.fileName.charAt(i);
 			boolean ok;
-			if(chr=='-' || chr=='0' || chr=='1' || chr=='2' || chr=='3' || chr=='4') ok=true;
+			if(chr=='-' || chr=='0' || chr=='1' || chr=='2' || chr=='3' || chr=='4' || chr=='5' || chr=='6' || chr=='7' || chr=='8' || chr=='9') ok=true;
 			else ok = false;
 			if(ok)
 			{foundIt = true;
@@ -214,8 +214,9 @@ public class TXT2Read
 			}
 		}
 
-		// For "111_chA35_2.TXT" the run is "111", ending at '_'. The name must contain one of
-		// these characters, otherwise name is empty and charAt(-1) throws.
+		// For "111_chA35_2.TXT" the run is "111", ending at '_'. A name without these characters
+		// gives "".
+		if(name.length()==0) return name;
 		char chr = name.charAt(name.length()-1);
 		if(chr=='-') 
 		{
