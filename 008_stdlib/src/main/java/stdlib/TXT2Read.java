@@ -161,9 +161,8 @@ public class TXT2Read {
   }
 
   /**
-   * Takes the first run of '-' and '0' to '4' from the file name and drops one trailing '-'. For
-   * example, "111_chA35_2.TXT" gives "111". The name must contain at least one such character, or
-   * charAt(-1) throws.
+   * Takes the first run of '-' and '0' to '9' from the file name and drops one trailing '-'. For
+   * example, "111_chA35_2.TXT" gives "111". A name without such a character gives "".
    */
   private String extractNumericName() {
     String header = "";
@@ -188,7 +187,7 @@ public class TXT2Read {
       else if (c == '3') {
         num = true;
       }
-      else if (c == '4') {
+      else if (c >= '4' && c <= '9') {
         num = true;
       }
       if (num) {
@@ -201,6 +200,9 @@ public class TXT2Read {
     }
 
 
+    if (header.length() == 0) {
+      return header;
+    }
     char lastChar = header.charAt(header.length() -1);
     if (lastChar == '-') {
       String h = "";
