@@ -148,14 +148,14 @@ public class TXT2Read{
          }
     }
 
- // Leading run of '-' and digits 0-4 in the file name, without a trailing '-'.
+ // Leading run of '-' and digits 0-9 in the file name, without a trailing '-'.
  private String getLeadingNumber(){
  	 String key="";
      boolean flag=false;
      for (int i=0;i<this.fileName.length();i++){
            char c=fileName.charAt(i);
            boolean isValid=false;
-          if (c=='-'  || c=='0'|| c=='1' || c=='2' || c=='3' || c=='4'  ){
+          if (c=='-'  || c=='0'|| c=='1' || c=='2' || c=='3' || c=='4' || c=='5' || c=='6' || c=='7' || c=='8' || c=='9' ){
           	isValid=true;
           }
 
@@ -167,6 +167,7 @@ public class TXT2Read{
          }
      }
 
+          if (key.length()==0) return key;
           char c=key.charAt(key.length()-1);
           flag=false;
           if (c=='-'){
