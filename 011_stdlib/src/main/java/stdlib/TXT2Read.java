@@ -80,7 +80,7 @@ public class TXT2Read {
     int tNum = 0;
     boolean valueNext = true;
     // xが変わるまでの行からxStepとyMaxを求める
-    while (valueNext) {
+    while (valueNext && tNum < allDataZero.length && allDataZero[tNum].length() > 0) {
       st2 = new StringTokenizer(allDataZero[tNum++], delimiter);
       double xEnd = Double.valueOf(st2.nextToken()).doubleValue();
       double yTemp = Double.valueOf(st2.nextToken()).doubleValue();
@@ -124,7 +124,7 @@ public class TXT2Read {
     }
   }
   /**
-   * ファイル名から最初の'0'〜'4'と'-'の並びを取り出し，末尾の'-'を除く
+   * ファイル名から最初の'0'〜'9'と'-'の並びを取り出し，末尾の'-'を除く
    */
   private String extractNumber() {
     String temp = "";
@@ -132,7 +132,7 @@ public class TXT2Read {
     for (int i = 0; i < fileName.length(); i++) {
       char c = fileName.charAt(i);
       boolean num = false;
-      if (c == '-' || c == '0' || c == '1' || c == '2' || c == '3' || c == '4') {
+      if (c == '-' || (c >= '0' && c <= '9')) {
         num = true;
       }
       if (num == true) {
@@ -144,6 +144,9 @@ public class TXT2Read {
       }
     }
     char last = 'z';
+    if (temp.length() == 0) {
+      return temp;
+    }
     last = temp.charAt(temp.length() - 1);
     if (last == '-') {
       String false0 = "";
