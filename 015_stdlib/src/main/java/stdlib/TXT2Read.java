@@ -100,9 +100,9 @@ public class TXT2Read
 	  		int counter = 1;
 	  		int index = 0;
 	  		boolean searching = true;
-	  		// The last y seen while x still equals xStart becomes yStop; some line must have x
-	  		// above xStart, or the index runs past the array.
-	  		while ( searching )
+	  		// The last y seen while x still equals xStart becomes yStop; the scan stops at the last
+	  		// line or a blank line.
+	  		while ( searching && index < s.length && s[index].length() > 0 )
 	  		{
 	  		    tokens = new StringTokenizer( s[index++], separator);
 				double temp = Double.valueOf( tokens.nextToken() ).doubleValue();
@@ -161,7 +161,7 @@ public class TXT2Read
 	private String parseFileName()
 	{
 		String result = "";
-		// ファイル名から '-' と '0'〜'4' の並びを取り出す
+		// ファイル名から '-' と '0'〜'9' の並びを取り出す
   		
   		boolean startReading=false;
   		boolean go;
@@ -173,7 +173,12 @@ public class TXT2Read
   		         fileName.charAt(i) == '1' ||
   		         fileName.charAt(i) == '2' ||
   		         fileName.charAt(i) == '3' ||
-  		         fileName.charAt(i) == '4')
+  		         fileName.charAt(i) == '4' ||
+  		         fileName.charAt(i) == '5' ||
+  		         fileName.charAt(i) == '6' ||
+  		         fileName.charAt(i) == '7' ||
+  		         fileName.charAt(i) == '8' ||
+  		         fileName.charAt(i) == '9')
 	  		  go = true;
 
   		    if( go )
@@ -187,8 +192,8 @@ public class TXT2Read
 
   		//trailingに-があれば除去
   		char tailing;
-  		// The name must contain at least one of these characters, or charAt(-1) throws.
-  		if( (tailing = result.charAt(result.length()-1)) == '-' )
+  		// A name without these characters gives "".
+  		if( result.length() > 0 && (tailing = result.charAt(result.length()-1)) == '-' )
   		{
   		    String tmp = "";
   		    for(int i=0;i < result.length()-1;i++)
