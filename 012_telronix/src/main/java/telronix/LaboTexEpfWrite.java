@@ -211,10 +211,9 @@ public class LaboTexEpfWrite {
         s = "";
       }
       // 列数に応じて出力する列の数を決める
-      int lastColumn = columns;
-      // Column counts must be one of the listed pairs. Both 13 and 12 columns give lastColumn 11,
-      // so 12 values are written per row: column 0, then 11 down to 1. Any other width makes the
-      // first index equal to columns.
+      int lastColumn = columns - 1;
+      // Column counts in a listed pair share a last column. Both 13 and 12 columns give lastColumn
+      // 11, so 12 values are written per row: column 0, then 11 down to 1.
       if (columns == 13 || columns == 12) {
         lastColumn = 11;
       }
