@@ -294,11 +294,11 @@ public class BungeEpfWrite{
     // 下にずらす数を算出
     int downamt = 0;
     // Starting row of this block: the sum of earlier block row counts. Blocks of 0 to 90 step 5
-    // give 19 rows each (18 + 1.05), so block 2 starts at row 38.
+    // give 19 rows each (18 + 1.005), so block 2 starts at row 38.
     for( int kcount = 0; kcount < index; kcount++)
     { double alfaDiff = refdat.alfEnd[kcount] - refdat.alfStart[kcount];
       downamt = downamt +
-        (int) (alfaDiff / refdat.alfStep[kcount]+1.05);
+        (int) (alfaDiff / refdat.alfStep[kcount]+1.005);
     }
     // 下にずらす数の算出ここまで
     // そして，新しい配列を用意する．
