@@ -248,8 +248,8 @@ public class TexToolsEpfWrite
         // correction.
         int fpPtr = 0;         // first row of this pole figure
         // The row count is (end - start) / step + 1. The margin supplies the +1 and absorbs
-        // quotients a little below a whole number: 0..70 step 5 gives 14 + 1.05, which is 15 rows.
-        final double valBoundary = 1.05; // rounding margin.
+        // quotients a little below a whole number: 0..70 step 5 gives 14 + 1.005, which is 15 rows.
+        final double valBoundary = 1.005; // rounding margin.
         // For example, beta 0..355 step 5 gives 71 + 1.005, which is 72 columns.
         final double valBoundary2 = 1.005; // rounding margin.
 
