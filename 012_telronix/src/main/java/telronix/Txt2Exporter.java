@@ -99,7 +99,7 @@ final class Txt2Exporter {
         // Row offset of this pole is the sum of earlier poles' row counts. 0..80 at step 5 counts
         // 17 rows.
         for (int i = 0; i < iterator; i++) {
-            pvi = pvi + (int) ( (d.alfEnd[i] - d.alfStart[i]) / d.alfStep[i] + 1.05);
+            pvi = pvi + (int) ( (d.alfEnd[i] - d.alfStart[i]) / d.alfStep[i] + 1.005);
         }
 
         int alphaPitch = (int) ( (d.alfEnd[iterator] - d.alfStart[iterator]) /
