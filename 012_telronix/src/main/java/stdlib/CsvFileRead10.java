@@ -218,14 +218,14 @@ private String readFirstLine()
    	   inStream = new FileInputStream( fileName);
        dataIn = new BufferedReader( new InputStreamReader(inStream));
        str = dataIn.readLine();
-       // The delimiter is the last tab, comma or space in the first line, so "0, 5" yields a
-       // space. A missing first line is only reported here.
+       // The delimiter is the last tab, comma or space in the first line, and a space after a
+       // comma is added to the comma, so "0, 5" yields ", ". A missing first line is only reported here.
        for(i=0; i<str.length(); i++)
     	{
     	chr=str.charAt(i);
     	if(chr==9){delimiter="\t";}
     	if(chr==','){delimiter=",";}	
-    	 if(chr==' '){delimiter=" ";}
+    	 if(chr==' '){delimiter=",".equals(delimiter) ? ", " : " ";}
          }
        dataIn.close();
        inStream.close();
