@@ -92,7 +92,8 @@ public class Txt2file
         return true;
     }
 
-    // the last tab, comma or space found in the line decides the delimiter.
+    // the last tab, comma or space found in the line decides the delimiter; a space after a
+    // comma is added to the comma.
     private static String detectDelimiter(String firstline)
     {
         // The last tab, comma or space in the line wins. If none is found, the result is "", the
@@ -112,7 +113,7 @@ public class Txt2file
             }
             if (firstchar == ' ')
             {
-                divider = " ";
+                divider = ",".equals(divider) ? ", " : " ";
             }
         }
         return divider;
