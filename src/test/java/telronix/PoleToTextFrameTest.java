@@ -392,6 +392,22 @@ class PoleToTextFrameTest {
     }
 
     @Test
+    void conditionsWithAFourIndexAndAnEmptyHklAreReadBack() throws Exception {
+        listed();
+        Gui.run(() -> {
+            frame.hkl1Field.setText("1,0,-1,2");
+            frame.hkl2Field.setText("");
+            frame.structureCombo.setSelectedIndex(10);
+            item(0, "Condition save").doClick();
+            frame.dispose();
+            frame = new PoleToTextFrame();
+        });
+        assertEquals(10, frame.structureCombo.getSelectedIndex());
+        assertEquals("90.0", text("alphaEnd1Field"));
+        assertTrue(((AbstractButton) field("select1Box")).isSelected());
+    }
+
+    @Test
     void aboutLicenceShowsTheVersionDialog() throws Exception {
         SwingUtilities.invokeLater(item(3, "About licence")::doClick);
         VersionDialog dialog = Gui.waitFor(VersionDialog.class);
