@@ -280,6 +280,29 @@ class PoleToTextFrameTest {
             assertEquals((v[0][k - k % 72 + (k + 71) % 72] + v[0][k]) / 2, v[1][k], 2e-3, "place " + k);
     }
 
+    /** Alpha 0..90, beta 0..360 step 5, separated by sep: 2.0 everywhere but alpha 45 beta 100 (small). */
+    private void listedSmall(String sep, double small) throws Exception {
+        StringBuilder sb = new StringBuilder();
+        for (int a = 0; a <= 90; a += 5)
+            for (int b = 0; b <= 360; b += 5) sb.append(a).append(sep).append(b).append(sep).append(a == 45 && b == 100 ? small : 2.0).append("\r\n");
+        File f = new File(dir, "110_2.TXT");
+        Files.write(f.toPath(), sb.toString().getBytes());
+        File list = new File(dir, "TXT2LIST.txt");
+        Files.write(list.toPath(), (f + "\t1,1,0\t44.7\r\n").getBytes());
+        Gui.run(() -> frame.openFile(list.getPath()));
+    }
+
+    @Test
+    void standardOdfReadsCommaSpaceDataAndKeepsSmallValues() throws Exception {
+        listedSmall(", ", 1.23456789e-4);
+        Gui.run(item(1, "Stadard ODF CCW")::doClick);
+        double[] v = java.util.Arrays.stream(Files.readString(save().toPath()).replace('\u001a', ' ').trim().split("\\s+"))
+                .mapToDouble(Double::parseDouble).sorted().toArray();
+        assertEquals(19 * 72, v.length);
+        assertEquals(1.23e-4, v[0], 1e-6);
+        assertEquals(2.0, v[1]);
+    }
+
     @Test
     void popLaRawGivesALaterShorterFigureItsOwnRowsAndScale() throws Exception {
         listed();
