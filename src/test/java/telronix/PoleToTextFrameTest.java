@@ -304,6 +304,15 @@ class PoleToTextFrameTest {
     }
 
     @Test
+    void smallValuesAreWrittenAsPlainNumbers() throws Exception {
+        listedSmall("\t", 1.2e-4);
+        for (String[] e : new String[][] {{"*TexTools(pol) CCW", "    45.0  100.0    0.00012"}, {"Siemens CCW", "   0.000"}}) {
+            Gui.run(item(1, e[0])::doClick);
+            assertTrue(Files.readString(save().toPath()).contains(e[1]), e[0]);
+        }
+    }
+
+    @Test
     void popLaRawGivesALaterShorterFigureItsOwnRowsAndScale() throws Exception {
         listed();
         JTextField end = field("alphaEnd1Field");
