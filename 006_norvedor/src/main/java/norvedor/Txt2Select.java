@@ -121,6 +121,7 @@ public class Txt2Select {
 		}
 		FileDataAllRead fl = new FileDataAllRead(fileName);
 		String[] lines = fl.readLines();
+		if (lines.length < 2) return false;
 		// The delimiter field is overwritten by every file checked.
 		delimiter = DelmCheck.getDelimiter(lines[0]);
 		int num1 = 0;
