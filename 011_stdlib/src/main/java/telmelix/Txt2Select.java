@@ -111,9 +111,8 @@ public class Txt2Select {
 
 		FileDataAllRead dmyreader=new FileDataAllRead(s);
 
-		// Surviving files must have at least two lines, because lines[0] and lines[1] are read
-		// without a length check.
 		String[] lines=dmyreader.readLines();
+		if(lines.length<2) return false;
 		// The delimiter is taken from the first line only and is kept in the field.
 		delimiter=DelmCheck.getDelimiter(lines[0]);
 		StringTokenizer st1=new StringTokenizer(lines[0], delimiter);
@@ -142,9 +141,6 @@ public class Txt2Select {
 			}
 		}
 		if(k!=3) isTarget=false;
-		
-		double d=v2-v1;
-		if(d!=5.0) isTarget = true;
 		
 		return isTarget;
 	}
