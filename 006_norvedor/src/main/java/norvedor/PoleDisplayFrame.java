@@ -872,7 +872,7 @@ public class PoleDisplayFrame extends JFrame {
 			Process process;
 			args = null;
 			// These are positional arguments for the display jar. The DirectX branch inserts
-			// "-Dj3d.rend=d3d" at index 2, so every later argument sits one index higher than in
+			// "-Dj3d.rend=d3d" at index 1, so every later argument sits one index higher than in
 			// the other branch. Both branches must keep the same order: file, title, x, y, width,
 			// height, "POLE", fix/variable mode, line width, max intensity, label flag, then step
 			// and font size in contour-label mode, then "FILENAME" and the colour file path when
@@ -884,8 +884,8 @@ public class PoleDisplayFrame extends JFrame {
 					args = new String[smoothingMode ? 17 : 15];
 				}
 				args[0] = "java";
-				args[1] = "-jar";
-				args[2] = "-Dj3d.rend=d3d";
+				args[1] = "-Dj3d.rend=d3d";
+				args[2] = "-jar";
 				if (usePole3D) {
 					args[3] =
 						  new StringBuffer().append(homeDir).append("/CTR/bin/PoleDisplayTXT2.jar").toString();
