@@ -258,8 +258,8 @@ public class resultdisp {
 			if (extendedArgs) {
 				params = new String[]{
 						"java",
-						"-jar",
 						"-Dj3d.rend=d3d",
+						"-jar",
 						baseDir + "/CTR/bin/PoleDisplayTXT2.jar",
 						dispDir + "/" + dispFiles[i],		//読み込みPATH
 						braceName,							//NPOLO
