@@ -206,6 +206,15 @@ class PoleFigureFrameTest {
     }
 
     @Test
+    void betaProfileTakesTheSelectedFilesAlphaRange() throws Exception {
+        File f3 = Gui.txt2(dir, "111_T_2.TXT", 5, 0, 50, V1); // a figure measured to alpha 50
+        Gui.clickAndChoose(Gui.button(frame.getContentPane(), "Select"), f3);
+        Gui.run(() -> displays()[1].doClick()); // alpha fields as shown: 30 and 60
+        assertEquals("SUBTITLE=Alpha angle  : 30.0 50.0", header("SUBTITLE="));
+        for (double[] r : multi()) assertEquals(V1.applyAsDouble(50, r[0]), r[2], 1e-3);
+    }
+
+    @Test
     void angleFieldsOutOfRangeAreReset() throws Exception {
         JTextField betaStart = field("0"), betaEnd = field("90"), alphaStart = field("30"), alphaEnd = field("60");
         enter(betaStart, "361");
