@@ -120,8 +120,11 @@ class DorneBexFrameTest {
         File good = Gui.txt2(dir, "111_2.TXT", 30, (al, be) -> 1.0);
         File twoColumns = new File(dir, "200_2.TXT");
         Files.write(twoColumns.toPath(), "0\t0\r\n0\t5\r\n".getBytes());
+        File twoColumnsStep10 = new File(dir, "311_2.TXT"), oneLine = new File(dir, "222_2.TXT");
+        Files.write(twoColumnsStep10.toPath(), "0\t0\r\n0\t10\r\n".getBytes());
+        Files.write(oneLine.toPath(), "0\t0\t1\r\n".getBytes());
         File otherName = Gui.txt2(dir, "220_2.dat", 30, (al, be) -> 1.0);
-        Gui.clickAndChoose(Gui.button(panel("TXT2 File"), "Select"), good, twoColumns, otherName);
+        Gui.clickAndChoose(Gui.button(panel("TXT2 File"), "Select"), good, twoColumns, twoColumnsStep10, oneLine, otherName);
         assertEquals("111_2.TXT  ", label("TXT2 File", t -> t.contains("_2")));
         Gui.launches(dir.getPath(), 1);
         Thread.sleep(1500);
