@@ -303,6 +303,18 @@ class PoleConnectFrameTest {
     }
 
     @Test
+    void profileOfAFirstFigureStartingAtAlpha20ShowsTheRowsOfTheOverlapStart() throws Exception {
+        writeDisp("Cubic");
+        openFiles(Gui.txt2(dir, "111_trans_2.TXT", 10, 20, 60, (a, b) -> 3 + a / 100),
+                Gui.txt2(dir, "111_ref_2.TXT", 10, 40, 90, (a, b) -> 2 + a / 100 + b / 1000));
+        click("Connect");
+        click("Profile disp");
+        String[] beta90 = Files.readAllLines(new File(dir, "Mult.txt").toPath()).get(12 + 9).split("\t");
+        assertEquals(3.4 * ratio(), Double.parseDouble(beta90[1]), 1e-3); // NO1 at alpha 40 x ratio
+        assertEquals(2.49, Double.parseDouble(beta90[2]), 1e-3); // NO2 at alpha 40
+    }
+
+    @Test
     void valueOdfVfRunsThePipelineOrSaysCalcError() throws Exception {
         writeDisp("Cubic");
         openFiles(pair(5, 90));
