@@ -175,7 +175,7 @@ public class DorneBexFrame extends JFrame {
 		this.setTitle("DorneBex　ver1.01");
 		fileMenu.setBackground(Color.cyan);
 		fileMenu.setText("File");
-		exitItem.addActionListener(new FirstActionListener(this));
+		exitItem.addActionListener(new ExitListener(this));
 		helpMenu.setBackground(Color.cyan);
 		helpMenu.setFont(new java.awt.Font("Dialog", 0, 14));
 		helpMenu.setText("Help");
@@ -193,7 +193,7 @@ public class DorneBexFrame extends JFrame {
 		selectTxt2Button.setBounds(new Rectangle(17, 17, 89, 35));
 		selectTxt2Button.setRolloverEnabled(false);
 		selectTxt2Button.setText("Select");
-		selectTxt2Button.addActionListener(new SecondActionListener(this));
+		selectTxt2Button.addActionListener(new SelectTxt2Listener(this));
 		selectDefocusButton.setBounds(new Rectangle(97, 16, 92, 35));
 		selectDefocusButton.setFont(new java.awt.Font("Dialog", 0, 14));
 		selectDefocusButton.setText("Select");
@@ -222,7 +222,7 @@ public class DorneBexFrame extends JFrame {
 		createFileButton.setFont(new java.awt.Font("Dialog", 0, 14));
 		createFileButton.setToolTipText("");
 		createFileButton.setText("File create");
-		createFileButton.addActionListener(new FifthActionListener(this));
+		createFileButton.addActionListener(new CreateFilesListener(this));
 		execPanel.setBorder(execTitledBorder);
 		execPanel.setBounds(new Rectangle(10, 284, 700, 102));
 		execPanel.setLayout(null);
@@ -236,7 +236,7 @@ public class DorneBexFrame extends JFrame {
 		materialButton.setBounds(new Rectangle(54, 17, 127, 29));
 		materialButton.setFont(new java.awt.Font("Dialog", 0, 14));
 		materialButton.setText("Material");
-		materialButton.addActionListener(new ThirdActionListener(this));
+		materialButton.addActionListener(new MaterialListener(this));
 		materialNameLabel.setFont(new java.awt.Font("Dialog", 0, 14));
 		materialNameLabel.setText("");
 		materialNameLabel.setBounds(new Rectangle(200, 18, 462, 27));
@@ -311,15 +311,15 @@ public class DorneBexFrame extends JFrame {
 		acrobatItem.setBackground(Color.cyan);
 		acrobatItem.setFont(new java.awt.Font("Dialog", 0, 14));
 		acrobatItem.setText("Acrobat");
-		acrobatItem.addActionListener(new ShowLimitsListener(this));
+		acrobatItem.addActionListener(new AcrobatListener(this));
 		manualItem.setBackground(Color.cyan);
 		manualItem.setFont(new java.awt.Font("Dialog", 0, 14));
 		manualItem.setText("Manual");
-		manualItem.addActionListener(new ShowAboutListener(this));
+		manualItem.addActionListener(new ManualListener(this));
 		randomCheckBox.setFont(new java.awt.Font("Dialog", 0, 14));
 		randomCheckBox.setText("to random");
 		randomCheckBox.setBounds(new Rectangle(512, 96, 158, 24));
-		randomCheckBox.addActionListener(new FourthActionListener(this));
+		randomCheckBox.addActionListener(new ToRandomListener(this));
 		fileMenu.add(exitItem);
 		helpMenu.add(versionItem);
 		helpMenu.addSeparator();

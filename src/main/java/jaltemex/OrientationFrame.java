@@ -208,11 +208,11 @@ public class OrientationFrame extends JFrame {
 			acrobatItem.setBackground(Color.cyan);
 			acrobatItem.setFont(new Font("Dialog", 0, 14));
 			acrobatItem.setText("Acrobat");
-			acrobatItem.addActionListener(new AboutDialogListener());
+			acrobatItem.addActionListener(new AcrobatListener());
 			manualItem.setBackground(Color.cyan);
 			manualItem.setFont(new Font("Dialog", 0, 14));
 			manualItem.setText("Manual");
-			manualItem.addActionListener(new LicenseDialogListener());
+			manualItem.addActionListener(new ManualListener());
 			fileMenu.add(exitItem);
 			helpMenu.add(versionItem);
 			helpMenu.addSeparator();

@@ -219,7 +219,7 @@ public class PoleFigureFrame extends JFrame {
             manualItem.setBackground(Color.cyan);
             manualItem.setFont(new Font("Dialog", 0, 14));
             manualItem.setText("Manual");
-            manualItem.addActionListener(new LicenseDialogListener(this));
+            manualItem.addActionListener(new ManualListener(this));
             normalizeCheck.setFont(new Font("Dialog", 0, 14));
             normalizeCheck.setText("Normalizetion");
             normalizeCheck.setBounds(new Rectangle(313, 109, 152, 33));

@@ -127,12 +127,12 @@ public class MainFrame
     valueOdfvfButton.setEnabled(false); //ユーザははじめ実行できない
     valueOdfvfButton.setFont(new java.awt.Font("Dialog", 0, 14));
     valueOdfvfButton.setText("ValueODFVF");
-    valueOdfvfButton.addActionListener(new RegisterListener(this));
+    valueOdfvfButton.addActionListener(new ValueOdfvfListener(this));
     gpPoleButton.setBounds(new Rectangle(170, 150, 150, 35));
     gpPoleButton.setEnabled(false);
     gpPoleButton.setFont(new java.awt.Font("Dialog", 0, 14));
     gpPoleButton.setText("GPPoleDisplay");
-    gpPoleButton.addActionListener(new ForwardCListener(this));
+    gpPoleButton.addActionListener(new GpPoleDisplayListener(this));
     gpInverseButton.setBounds(new Rectangle(330, 150, 150, 35));
     gpInverseButton.setEnabled(false);
     gpInverseButton.setFont(new java.awt.Font("Dialog", 0, 14));
@@ -142,7 +142,7 @@ public class MainFrame
     odfDisplayButton.setEnabled(false);
     odfDisplayButton.setFont(new java.awt.Font("Dialog", 0, 14));
     odfDisplayButton.setText("ODFDisplay2");
-    odfDisplayButton.addActionListener(new ForwardGListener(this));
+    odfDisplayButton.addActionListener(new OdfDisplay2Listener(this));
     gpOdfButton.setBounds(new Rectangle(170, 200, 150, 35));
     gpOdfButton.setEnabled(false);
     gpOdfButton.setFont(new java.awt.Font("Dialog", 0, 14));
@@ -175,7 +175,7 @@ public class MainFrame
     hkluvwlistButton.setFont(new java.awt.Font("Dialog", 0, 14));
     hkluvwlistButton.setDoubleBuffered(true);
     hkluvwlistButton.setText("hkluvwlistDisplay");
-    hkluvwlistButton.addActionListener(new ForwardHListener(this));
+    hkluvwlistButton.addActionListener(new HkluvwlistDisplayListener(this));
     exportInportButton.setBounds(new Rectangle(12, 14, 230, 35));
     exportInportButton.setFont(new java.awt.Font("Dialog", 0, 14));
     exportInportButton.setText("StandardODFExportInport");
@@ -303,7 +303,7 @@ public class MainFrame
       poleFileNames[sample] = sampleNames[sample] + "_RCALC_2" + ".TXT";
       String poleFileName = workDir + "/" + poleFileNames[sample];
       TXT2FileMake filemake = new TXT2FileMake(poleFileName);
-      filemake.writeTable(tpf[sample], angleStep, (double)0, angleStep, (double)0);
+      filemake.writeTable(tpf[sample], angleStep, 0, angleStep, 0);
 
     }
     launchDisplays(workDir, poleFileNames, sampleNames, 0);

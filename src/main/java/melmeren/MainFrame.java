@@ -928,7 +928,7 @@ public class MainFrame extends JFrame
     versionItem.setBackground(Color.cyan);
     versionItem.setFont(new java.awt.Font("Dialog", 0, 14));
     versionItem.setText("Version");
-    versionItem.addActionListener(new ShowDialogListener(this));
+    versionItem.addActionListener(new VersionListener(this));
     menuBar.setBackground(Color.cyan);
     spacerPanel.setBounds(new Rectangle(269, 209, 10,10));
     spacerPanel.setLayout(null);
@@ -1059,7 +1059,7 @@ public class MainFrame extends JFrame
     euler20Item.setFont(new java.awt.Font("Dialog", 0, 14));
     euler20Item.setActionCommand("Euler20deg");
     euler20Item.setText("Euler20deg");
-    euler20Item.addActionListener(new TextCopyListener(this));
+    euler20Item.addActionListener(new SetMode1Listener(this));
     euler12Item.setBackground(Color.cyan);
     euler12Item.setEnabled(false);
     euler12Item.setFont(new java.awt.Font("Dialog", 0, 14));
@@ -1104,7 +1104,7 @@ public class MainFrame extends JFrame
     manualItem.setBackground(Color.cyan);
     manualItem.setFont(new java.awt.Font("Dialog", 0, 14));
     manualItem.setText("Manual");
-    manualItem.addActionListener(new AboutListener(this));
+    manualItem.addActionListener(new ManualListener(this));
     fileMenu.add(exitItem);
 
     helpMenu.add(versionItem);

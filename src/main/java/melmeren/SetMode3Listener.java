@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Simulation | Euler | Euler10degStep1deg: as TextCopyListener does for Euler20deg.
+ * Simulation | Euler | Euler10degStep1deg: as SetMode1Listener does for Euler20deg.
  */
 final class SetMode3Listener implements ActionListener {
 

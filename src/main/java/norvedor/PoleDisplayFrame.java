@@ -207,7 +207,7 @@ public class PoleDisplayFrame extends JFrame {
 			versionMenuItem.setBackground(Color.cyan);
 			versionMenuItem.setFont(new Font("Dialog", 0, 16));
 			versionMenuItem.setText("Version");
-			versionMenuItem.addActionListener(new ShowSizeDialogListener(this));
+			versionMenuItem.addActionListener(new VersionListener(this));
 			loadMenu.setBackground(Color.cyan);
 			loadMenu.setFont(new Font("Dialog", 0, 16));
 			loadMenu.setText("Load");
@@ -313,7 +313,7 @@ public class PoleDisplayFrame extends JFrame {
 			manualMenuItem.setBackground(Color.cyan);
 			manualMenuItem.setFont(new Font("Dialog", 0, 14));
 			manualMenuItem.setText("Manual");
-			manualMenuItem.addActionListener(new ShowPoleDisplayListener(this));
+			manualMenuItem.addActionListener(new ManualListener(this));
 			contourLevelButton.setBounds(new Rectangle(12, 10, 139, 25));
 			contourLevelButton.setEnabled(false);
 			contourLevelButton.setText("ContourLevel+Display");

@@ -13,7 +13,7 @@ final class ShowWindowListener implements ActionListener {
     }
 
     /**
-     * Opens a new DirPanel, 600 by 200 at (300, 300), on every action.
+     * Opens a new AcrobatSelectDialog, 600 by 200 at (300, 300), on every action.
      */
     final public void actionPerformed(ActionEvent actionEvent) {
         AcrobatSelectDialog window = new AcrobatSelectDialog();

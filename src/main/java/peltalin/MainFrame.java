@@ -844,7 +844,7 @@ public class MainFrame extends JFrame {
     calcButton.setText("Calc");
     calcButton.addActionListener(new ProcessAction(this));
     cancelButton.setText("Cancel");
-    cancelButton.addActionListener(new PlotAction(this));
+    cancelButton.addActionListener(new QuitAction(this));
     currentFileLabel.setBounds(new Rectangle(175, 20, 481, 25));
     dispButton.setBounds(new Rectangle(797, 13, 65, 25));
     dispButton.setEnabled(false);
@@ -1047,7 +1047,7 @@ public class MainFrame extends JFrame {
     manualItem.setBackground(Color.cyan);
     manualItem.setFont(new java.awt.Font("Dialog", Font.PLAIN, 14));
     manualItem.setText("Manual");
-    manualItem.addActionListener(new VersionListener(this));
+    manualItem.addActionListener(new ManualListener(this));
     centerDataPanel.setBorder(centerDataBorder);
     centerDataPanel.setBounds(new Rectangle(602, 201, 81, 47));
     centerDataPanel.setLayout(gridLayout2);

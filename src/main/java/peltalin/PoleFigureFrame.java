@@ -1057,7 +1057,7 @@ public class PoleFigureFrame extends JFrame {
 
         exitItem.setText("Exit");
 
-        exitItem.addActionListener(new StartAction(this));
+        exitItem.addActionListener(new ExitAction(this));
 
         editMenu.setBackground(Color.cyan);
 
@@ -1071,7 +1071,7 @@ public class PoleFigureFrame extends JFrame {
 
         menuItem.setText("Version");
 
-        menuItem.addActionListener(new OpenGraphListener(this));
+        menuItem.addActionListener(new ShowVersionListener(this));
 
         topPanel.setBorder(panelBorder);
 
@@ -1117,7 +1117,7 @@ public class PoleFigureFrame extends JFrame {
 
         clearButtonTop.setText("Previous");
 
-        clearButtonTop.addActionListener(new EventRelayListener(this));
+        clearButtonTop.addActionListener(new PreviousFileListener(this));
 
         nextButton.setBounds(new Rectangle(101, 24, 73, 25));
 
@@ -1361,7 +1361,7 @@ public class PoleFigureFrame extends JFrame {
 
         cancelButton2.setText("Cancel");
 
-        cancelButton2.addActionListener(new RefreshActionListener(this));
+        cancelButton2.addActionListener(new ExitApplicationListener(this));
 
         currentFileLabel.setBounds(new Rectangle(175, 20, 821, 25));
 
@@ -1377,7 +1377,7 @@ public class PoleFigureFrame extends JFrame {
 
         doubleModeRadio.setBounds(new Rectangle(40, 15, 91, 25));
 
-        doubleModeRadio.addActionListener(new GButtonListener(this));
+        doubleModeRadio.addActionListener(new DoubleModeListener(this));
 
         oneRadio.setSelectedIcon(null);
 
@@ -1385,13 +1385,13 @@ public class PoleFigureFrame extends JFrame {
 
         oneRadio.setBounds(new Rectangle(120, 15, 83, 25));
 
-        oneRadio.addActionListener(new RecalcListener(this));
+        oneRadio.addActionListener(new SetTypeOneListener(this));
 
         lowModeRadio.setText("LowMode");
 
         lowModeRadio.setBounds(new Rectangle(204, 15, 80, 25));
 
-        lowModeRadio.addActionListener(new InitAction(this));
+        lowModeRadio.addActionListener(new SetTypeTwoAction(this));
 
         highModeRadio.setText("HighMode");
 
@@ -1473,7 +1473,7 @@ public class PoleFigureFrame extends JFrame {
 
         copyMenuItem.setText("Linear");
 
-        copyMenuItem.addActionListener(new ActionHandler(this));
+        copyMenuItem.addActionListener(new SetScaleLinearListener(this));
 
         pasteMenuItem.setBackground(Color.cyan);
 
@@ -1531,7 +1531,7 @@ public class PoleFigureFrame extends JFrame {
 
         aboutMenuItem.setText("ImageTools");
 
-        aboutMenuItem.addActionListener(new ReplayActionListener(this));
+        aboutMenuItem.addActionListener(new ImageToolsListener(this));
 
         helpMenuItem.setBackground(Color.cyan);
 
@@ -1549,7 +1549,7 @@ public class PoleFigureFrame extends JFrame {
 
         pfToOdf3Item.setText("PFtoODF3");
 
-        pfToOdf3Item.addActionListener(new UpdateAction(this));
+        pfToOdf3Item.addActionListener(new PfToOdfAction(this));
 
         fileTypeComboBox.setBounds(new Rectangle(137, 18, 133, 21));
 
@@ -1699,7 +1699,7 @@ public class PoleFigureFrame extends JFrame {
 
         defocus1Radio.addAncestorListener(new NoOpAncestorListener(this));
 
-        defocus1Radio.addActionListener(new ResetAction(this));
+        defocus1Radio.addActionListener(new ApplyDefocusRunAction(this));
 
         altRadio.setToolTipText("");
 
@@ -1707,7 +1707,7 @@ public class PoleFigureFrame extends JFrame {
 
         altRadio.setBounds(new Rectangle(5, 6, 328, 23));
 
-        altRadio.addActionListener(new EditActionListener(this));
+        altRadio.addActionListener(new ApplyPeakRunListener(this));
 
         // peakCombo and miscCombo start disabled. The Defocus(1), (2) and (3) radios that head
         // those rows share no ButtonGroup here, so choosing one does not clear the others.
@@ -1762,7 +1762,7 @@ public class PoleFigureFrame extends JFrame {
 
         lockItem.setText("Lock");
 
-        lockItem.addActionListener(new StatusRelayListener(this));
+        lockItem.addActionListener(new LockConditionListener(this));
 
         clearRecentMenuItem.setBackground(Color.cyan);
 
@@ -1810,7 +1810,7 @@ public class PoleFigureFrame extends JFrame {
 
         comboModeRadio.setBounds(new Rectangle(6, 6, 324, 30));
 
-        comboModeRadio.addActionListener(new FilterAction(this));
+        comboModeRadio.addActionListener(new Defocus3Listener(this));
 
         miscCombo.setEnabled(false);
 
@@ -1850,7 +1850,7 @@ public class PoleFigureFrame extends JFrame {
 
         fiberToolsItem.setText(" FiberTools");
 
-        fiberToolsItem.addActionListener(new JActionListener(this));
+        fiberToolsItem.addActionListener(new FiberToolsListener(this));
 
         poleOrientationItem.setBackground(Color.cyan);
 
@@ -1874,7 +1874,7 @@ public class PoleFigureFrame extends JFrame {
 
         dataBaseToolsItem.setText("DataBaseTools");
 
-        dataBaseToolsItem.addActionListener(new RunMListener(this));
+        dataBaseToolsItem.addActionListener(new DataBaseToolsListener(this));
 
         standardOdfToolsItem.setBackground(Color.cyan);
 
@@ -1890,7 +1890,7 @@ public class PoleFigureFrame extends JFrame {
 
         clusterToolsItem.setText(" ClusterTools");
 
-        clusterToolsItem.addActionListener(new ComputeAction(this));
+        clusterToolsItem.addActionListener(new ClusterToolsListener(this));
 
         copyMenuItem2.setBackground(Color.cyan);
 
@@ -1908,7 +1908,7 @@ public class PoleFigureFrame extends JFrame {
 
         inverseToolsItem.setText("InverseTools");
 
-        inverseToolsItem.addActionListener(new RunQListener(this));
+        inverseToolsItem.addActionListener(new InverseToolsListener(this));
 
         detailCombo.setFont(new Font("Dialog", 0, 12));
 
@@ -1922,7 +1922,7 @@ public class PoleFigureFrame extends JFrame {
 
         measureAscToolsItem.setText("MeasureDatatoASCTools");
 
-        measureAscToolsItem.addActionListener(new RunRModeListener(this));
+        measureAscToolsItem.addActionListener(new MeasureAscToolsListener(this));
 
         bgScopeLabel.setText("BG Scope");
 
@@ -1964,7 +1964,7 @@ public class PoleFigureFrame extends JFrame {
 
         brukerItem.setText("Bruker PoleFigure");
 
-        brukerItem.addActionListener(new ResetActionListener(this));
+        brukerItem.addActionListener(new SetModeOneListener(this));
 
         addButton.setBounds(new Rectangle(1065, 421, 66, 27));
 
@@ -1994,7 +1994,7 @@ public class PoleFigureFrame extends JFrame {
 
         browseButton.setIcon(new ImageIcon(PoleFigureFrame.class.getResource("openFile2.gif")));
 
-        browseButton.addActionListener(new DoActionListener(this));
+        browseButton.addActionListener(new ChooseInputListener(this));
 
         defocusByTxt2Label.setText("Make defocus function files by TXT2");
 
@@ -2052,7 +2052,7 @@ public class PoleFigureFrame extends JFrame {
 
         licenseMenuItem.setText("Disable");
 
-        licenseMenuItem.addActionListener(new WriteAction(this));
+        licenseMenuItem.addActionListener(new DisableModeListener(this));
 
         dataCombo.setBounds(new Rectangle(296, 38, 75, 24));
 
@@ -2090,7 +2090,7 @@ public class PoleFigureFrame extends JFrame {
 
         holderRemoveMenuItem.setText("relativity density");
 
-        holderRemoveMenuItem.addActionListener(new YButtonListener(this));
+        holderRemoveMenuItem.addActionListener(new RelativeDensityListener(this));
 
         helpItem.setBackground(Color.cyan);
 
@@ -2106,7 +2106,7 @@ public class PoleFigureFrame extends JFrame {
 
         helpMenuItem2.setText("Measure(Calc)");
 
-        helpMenuItem2.addActionListener(new ShowPanelAction(this));
+        helpMenuItem2.addActionListener(new SetBgModeMeasureCalcAction(this));
 
         cropRadio.setText("Ras");
 
@@ -2210,7 +2210,7 @@ public class PoleFigureFrame extends JFrame {
 
         settingsMenuItem.setText("CTR");
 
-        settingsMenuItem.addActionListener(new ApplyAction(this));
+        settingsMenuItem.addActionListener(new CtrNormalizationListener(this));
 
         settingsSaveMenuItem.setBackground(Color.cyan);
 
@@ -2247,7 +2247,7 @@ public class PoleFigureFrame extends JFrame {
 
         autoMenuItem.setText("GPPoleDisplay");
 
-        autoMenuItem.addActionListener(new AeButtonListener(this));
+        autoMenuItem.addActionListener(new GpPoleDisplayListener(this));
 
         absCheck.setFont(new Font("Dialog", 0, 14));
 
@@ -2283,7 +2283,7 @@ public class PoleFigureFrame extends JFrame {
 
         radioPreview.setBounds(new Rectangle(40, 40, 107, 24));
 
-        radioPreview.addActionListener(new LoadAction(this));
+        radioPreview.addActionListener(new SetTypeFiveAction(this));
 
         historyMenu.setBackground(Color.cyan);
 
@@ -2321,7 +2321,7 @@ public class PoleFigureFrame extends JFrame {
 
         sizeSaveMenuItem.setText("Contour+Level");
 
-        sizeSaveMenuItem.addActionListener(new AcButtonListener(this));
+        sizeSaveMenuItem.addActionListener(new ContourLevelListener(this));
 
         radioSize.setToolTipText("");
 
@@ -2361,7 +2361,7 @@ public class PoleFigureFrame extends JFrame {
 
         versionMenuItem.setText("MiniAver All");
 
-        versionMenuItem.addActionListener(new SaveAction(this));
+        versionMenuItem.addActionListener(new ApplyScaleValueAction(this));
 
         updateMenuItem.setBackground(Color.cyan);
 
@@ -2369,7 +2369,7 @@ public class PoleFigureFrame extends JFrame {
 
         updateMenuItem.setText("AllBG setOFF");
 
-        updateMenuItem.addActionListener(new AlButtonListener(this));
+        updateMenuItem.addActionListener(new AllBgOffListener(this));
 
         radioMulti.setText("MTexAsc");
 
@@ -2385,7 +2385,7 @@ public class PoleFigureFrame extends JFrame {
 
         nextButton2.setText("Connect");
 
-        nextButton2.addActionListener(new ExportAction(this));
+        nextButton2.addActionListener(new ConnectButtonListener(this));
 
         confirmCheck.setText("Connect");
 
@@ -2428,7 +2428,7 @@ public class PoleFigureFrame extends JFrame {
 
         debugMenuItem.setText("VectorTools");
 
-        debugMenuItem.addActionListener(new ClearAction(this));
+        debugMenuItem.addActionListener(new VectorToolsListener(this));
 
         closeButton.setBounds(new Rectangle(823, 14, 59, 24));
 
@@ -2436,7 +2436,7 @@ public class PoleFigureFrame extends JFrame {
 
         closeButton.setText("Set");
 
-        closeButton.addActionListener(new ResetColorsListener(this));
+        closeButton.addActionListener(new AbsSetListener(this));
 
         progressInfoLabel.setText("jLabel22");
 

@@ -106,7 +106,7 @@ public class MainFrame extends JFrame {
             exitItem.setBackground(Color.cyan);
             exitItem.setFont(new java.awt.Font("Dialog", 0, 14));
             exitItem.setText("Exit");
-            exitItem.addActionListener(new ExitListener2(this));
+            exitItem.addActionListener(new ExitListener(this));
             
             helpMenu.setBackground(Color.cyan);
             helpMenu.setFont(new java.awt.Font("Dialog", 0, 14));
@@ -128,7 +128,7 @@ public class MainFrame extends JFrame {
             inputPanel.setLayout(null);
             openButton.setBounds(new Rectangle(18, 20, 60, 30));
             openButton.setIcon(new ImageIcon(MainFrame.class.getResource("openFile2.gif")));
-            openButton.addActionListener(new ClearListener(this));
+            openButton.addActionListener(new OpenListener(this));
             dirLabel.setFont(new java.awt.Font("Dialog", 0, 14));
             dirLabel.setText("");
             dirLabel.setBounds(new Rectangle(87, 22, 806, 28));
@@ -143,7 +143,7 @@ public class MainFrame extends JFrame {
             polefigureButton.setEnabled(true);
             polefigureButton.setFont(new java.awt.Font("Dialog", 0, 14));
             polefigureButton.setText("Polefigure Disp");
-            polefigureButton.addActionListener(new ResetListener(this));
+            polefigureButton.addActionListener(new PoleDisplayListener(this));
             orientationCombo.setFont(new java.awt.Font("Dialog", 0, 14));
             orientationCombo.setBounds(new Rectangle(357, 15, 244, 30));
             orientationCombo.addActionListener(new DirectionComboListener(this));
@@ -159,18 +159,18 @@ public class MainFrame extends JFrame {
             contourButton.setBounds(new Rectangle(154, 15, 194, 29));
             contourButton.setFont(new java.awt.Font("Dialog", 0, 14));
             contourButton.setText("ContourDisplay");
-            contourButton.addActionListener(new ExitListener(this));
+            contourButton.addActionListener(new ContourDisplayListener(this));
             manualMenu.setBackground(Color.cyan);
             manualMenu.setFont(new java.awt.Font("Dialog", 0, 14));
             manualMenu.setText("Manual");
             acrobatItem.setBackground(Color.cyan);
             acrobatItem.setFont(new java.awt.Font("Dialog", 0, 14));
             acrobatItem.setText("Acrobat");
-            acrobatItem.addActionListener(new HelpListener(this));
+            acrobatItem.addActionListener(new AcrobatListener(this));
             manualItem.setBackground(Color.cyan);
             manualItem.setFont(new java.awt.Font("Dialog", 0, 14));
             manualItem.setText("Manual");
-            manualItem.addActionListener(new AboutListener(this));
+            manualItem.addActionListener(new ManualListener(this));
             fileMenu.add(exitItem);
             helpMenu.add(versionItem);
             helpMenu.addSeparator();

@@ -254,7 +254,7 @@ public class RotationFrame extends JFrame {
       manualItem.setBackground(Color.cyan);
       manualItem.setFont(new java.awt.Font("Dialog", 0, 14));
       manualItem.setText("Manual");
-      manualItem.addActionListener(new ShowAboutListener(this));
+      manualItem.addActionListener(new ManualListener(this));
       rasPoleRadio.setFont(new java.awt.Font("Dialog", 0, 14));
       rasPoleRadio.setSelected(false);
       rasPoleRadio.setText("Ras(Pole)");

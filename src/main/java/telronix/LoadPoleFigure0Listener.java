@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Calls loadPoleFigure0 on the frame given as the second constructor argument.
+ * Calls selectFile0 on the frame given as the second constructor argument.
  */
 final class LoadPoleFigure0Listener implements ActionListener
 {

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Calls loadPoleFigure10 on the frame whenever the action fires.
+ * Calls selectFile10 on the frame whenever the action fires.
  */
 final class LoadPoleFigure10Listener implements ActionListener
 {

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards every action to loadPoleFigure11 on the frame and ignores the event.
+ * Forwards every action to selectFile11 on the frame and ignores the event.
  */
 final class LoadPoleFigure11Listener implements ActionListener {
    private PoleToTextFrame frame;

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards every action to loadPoleFigure9 on the frame and ignores the event.
+ * Forwards every action to selectFile9 on the frame and ignores the event.
  */
 final class LoadPoleFigure9Listener implements ActionListener {
    private PoleToTextFrame frame;

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards every action to runMaterialDataAgain on the owning frame and ignores the event.
+ * Forwards every action to selectMaterial on the owning frame and ignores the event.
  */
 final class MaterialDataAgainListener implements ActionListener {
    private PoleToTextFrame frame;

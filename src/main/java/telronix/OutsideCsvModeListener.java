@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Calls setOutsideCsvMode on the frame whenever the action fires.
+ * Calls selectOutsideCsv on the frame whenever the action fires.
  */
 final class OutsideCsvModeListener implements ActionListener
 {

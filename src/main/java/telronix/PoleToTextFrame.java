@@ -558,7 +558,7 @@ public class PoleToTextFrame extends JFrame {
         hkl2Field.setBounds(new Rectangle(337, 7, 60, 20));
         hkl2Field.setFont(new Font("Dialog", 0, 13));
         hkl2Field.setText("2,0,0");
-        open2Button.addActionListener(new RefreshListener2(this, this));
+        open2Button.addActionListener(new LoadPoleFigure2Listener(this, this));
         open2Button.setBounds(new Rectangle(13, 6, 27, 22));
         open2Button.setIcon(new ImageIcon(PoleToTextFrame.class.getResource("openFile2.gif")));
         open2Button.setText("");
@@ -567,7 +567,7 @@ public class PoleToTextFrame extends JFrame {
         select2Box.setBounds(new Rectangle(640, 7, 20, 20));
         hkl3Field.setBounds(new Rectangle(337, 7, 60, 20));
         hkl3Field.setText("2,1,0");
-        open3Button.addActionListener(new ComputeListener(this, this));
+        open3Button.addActionListener(new LoadPoleFigure3Listener(this, this));
         open3Button.setBounds(new Rectangle(13, 6, 27, 22));
         open3Button.setIcon(new ImageIcon(PoleToTextFrame.class.getResource("openFile2.gif")));
         open3Button.setText("");
@@ -589,7 +589,7 @@ public class PoleToTextFrame extends JFrame {
         select4Box.setBounds(new Rectangle(640, 7, 20, 20));
         open5Button.setBounds(new Rectangle(13, 7, 27, 22));
         open5Button.setIcon(new ImageIcon(PoleToTextFrame.class.getResource("openFile2.gif")));
-        open5Button.addActionListener(new RefreshListener(this, this));
+        open5Button.addActionListener(new LoadPoleFigure5Listener(this, this));
         select5Box.setBounds(new Rectangle(640, 7, 20, 20));
         select5Box.addActionListener(new NoOpOwnerListener(this));
         select5Box.setText("jCheckBox1");
@@ -690,7 +690,7 @@ public class PoleToTextFrame extends JFrame {
         conditionSaveItem.setBackground(Color.cyan);
         conditionSaveItem.setFont(new Font("Dialog", 0, 14));
         conditionSaveItem.setText("Condition save");
-        conditionSaveItem.addActionListener(new ExportAction(this, this));
+        conditionSaveItem.addActionListener(new ConditionSaveListener(this, this));
         saveButton.setBounds(new Rectangle(323, 644, 173, 38));
         saveButton.setToolTipText("");
         saveButton.setText("Epf file save");
@@ -767,7 +767,7 @@ public class PoleToTextFrame extends JFrame {
         open8Button.setBounds(new Rectangle(13, 6, 27, 22));
         open8Button.setText("");
         open8Button.setIcon(new ImageIcon(PoleToTextFrame.class.getResource("openFile2.gif")));
-        open8Button.addActionListener(new OpenRow8Listener(this));
+        open8Button.addActionListener(new LoadPoleFigure8Listener(this));
         open9Button.setBounds(new Rectangle(13, 6, 27, 22));
         open9Button.setText("");
         open9Button.setIcon(new ImageIcon(PoleToTextFrame.class.getResource("openFile2.gif")));
@@ -879,7 +879,7 @@ public class PoleToTextFrame extends JFrame {
         row11Panel.setLayout(null);
         open6Button.setBounds(new Rectangle(13, 6, 27, 22));
         open6Button.setIcon(new ImageIcon(PoleToTextFrame.class.getResource("openFile2.gif")));
-        open6Button.addActionListener(new OwnerLoadActionListener(this));
+        open6Button.addActionListener(new LoadPoleFigure6Listener(this));
         texToolsTxtItem.setBackground(Color.cyan);
         texToolsTxtItem.setEnabled(false);
         texToolsTxtItem.setFont(new Font("Dialog", 0, 14));
@@ -917,11 +917,11 @@ public class PoleToTextFrame extends JFrame {
         negativeSameItem.setBackground(Color.cyan);
         negativeSameItem.setFont(new Font("Dialog", 0, 14));
         negativeSameItem.setText("same");
-        negativeSameItem.addActionListener(new ClearFlagListener(this));
+        negativeSameItem.addActionListener(new NegativeSameListener(this));
         negativeZeroItem.setBackground(Color.cyan);
         negativeZeroItem.setFont(new Font("Dialog", 0, 14));
         negativeZeroItem.setText("-> 0");
-        negativeZeroItem.addActionListener(new StopFlagListener(this));
+        negativeZeroItem.addActionListener(new NegativeZeroListener(this));
         licenceItem.setBackground(Color.cyan);
         licenceItem.setText("Licence registration");
         licenceItem.setEnabled(false);
@@ -1032,7 +1032,7 @@ public class PoleToTextFrame extends JFrame {
         hklFromNameButton.setSelected(true);
         hklFromNameButton.setText("getHKL<-Filename");
         allFileSelectButton.setText("AllFileSelect");
-        allFileSelectButton.addActionListener(new StartSelectedDirListener(this));
+        allFileSelectButton.addActionListener(new AllFileSelectListener(this));
         allFileSelectButton.setIcon(new ImageIcon(PoleToTextFrame.class.getResource("openFile2.gif")));
         materialPanel.setBorder(materialBorder);
         materialPanel.setBounds(new Rectangle(12, 18, 530, 40));
@@ -1061,7 +1061,7 @@ public class PoleToTextFrame extends JFrame {
         texToolsPolCwItem.setEnabled(false);
         texToolsPolCwItem.setFont(new Font("Dialog", 0, 14));
         texToolsPolCwItem.setText("TexTools(pol) CW");
-        texToolsPolCwItem.addActionListener(new TexToolsPolZeroCutModeListener(this));
+        texToolsPolCwItem.addActionListener(new TexToolsPolCwListener(this));
         popLaCwItem.setBackground(Color.cyan);
         popLaCwItem.setFont(new Font("Dialog", 0, 14));
         popLaCwItem.setText("popLA(RAW)CW");
@@ -1071,7 +1071,7 @@ public class PoleToTextFrame extends JFrame {
         bungeItem.addActionListener(new BungeListener(this));
         mulTexItem.setBackground(Color.cyan);
         mulTexItem.setText("MulTex(TD:beta=0)CCWTXT2");
-        mulTexItem.addActionListener(new HelpListener(this));
+        mulTexItem.addActionListener(new MulTexListener(this));
         labotexCcwItem.setBackground(Color.cyan);
         labotexCcwItem.setText("Labotex(EPF) CCW");
         labotexCcwItem.addActionListener(new LabotexCcwListener(this));
@@ -1103,7 +1103,7 @@ public class PoleToTextFrame extends JFrame {
         manualItem.setBackground(Color.cyan);
         manualItem.setFont(new Font("Dialog", 0, 14));
         manualItem.setText("Manual");
-        manualItem.addActionListener(new PfToOdfConvertListener(this));
+        manualItem.addActionListener(new ManualListener(this));
         centerDataPanel.setBorder(centerDataBorder);
         centerDataPanel.setBounds(new Rectangle(211, 636, 105, 48));
         centerDataPanel.setLayout(null);
@@ -1132,7 +1132,7 @@ public class PoleToTextFrame extends JFrame {
         texToolsZerocutCwItem.setBackground(Color.cyan);
         texToolsZerocutCwItem.setFont(new Font("Dialog", 0, 14));
         texToolsZerocutCwItem.setText("TexTools(pol)CW-zerocut");
-        texToolsZerocutCwItem.addActionListener(new TexToolsCwZeroCut2Listener(this));
+        texToolsZerocutCwItem.addActionListener(new TexToolsZerocutCwListener(this));
         txt2Item.setBackground(Color.cyan);
         txt2Item.setText("TXT2");
         txt2Item.addActionListener(new Txt2ModeListener(this));

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards every action to setPopLaCcwMode on the frame and ignores the event.
+ * Forwards every action to selectPopLaCcw on the frame and ignores the event.
  */
 final class PopLaCcwModeListener implements ActionListener {
    private PoleToTextFrame frame;

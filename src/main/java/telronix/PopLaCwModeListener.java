@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Calls setPopLaCwMode on the frame whenever the action fires.
+ * Calls selectPopLaCw on the frame whenever the action fires.
  */
 final class PopLaCwModeListener implements ActionListener
 {

@@ -7,7 +7,7 @@ final class ShutdownListener implements ActionListener {
    private PoleToTextFrame frame;
 
    /**
-    * The first constructor argument is discarded, and actions call shutdown on the second.
+    * The first constructor argument is discarded, and actions call exitApplication on the second.
     */
    ShutdownListener(PoleToTextFrame outer, PoleToTextFrame frame) {
       this.frame = frame;

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Calls setTexToolsCcwZeroCut on the frame whenever the action fires.
+ * Calls selectTexToolsZerocutCcw on the frame whenever the action fires.
  */
 final class TexToolsCcwZeroCutListener implements ActionListener
 {

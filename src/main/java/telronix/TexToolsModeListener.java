@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards every action to setTexToolsMode on the frame and ignores the event.
+ * Forwards every action to selectTexToolsTxt on the frame and ignores the event.
  */
 final class TexToolsModeListener implements ActionListener {
    private PoleToTextFrame frame;
