@@ -22,7 +22,7 @@ public class PFMultiDisp
     }
 
     /**
-     * Written for PFConnection's Check and Change (missing from the repo): takes the two figures
+     * For PFConnection's Check and Change: takes the two figures
      * with their alpha ranges and the ratio NO1 is scaled by. The step is the alpha step of the
      * first figure. The overlap limits are not needed by runDisplay. The first figure is copied,
      * because runDisplay scales it in place and the caller connects its own copy afterwards.

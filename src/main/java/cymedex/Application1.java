@@ -7,7 +7,7 @@ import javax.swing.ImageIcon;
 import javax.swing.UIManager;
 
 /**
- * Written for cymedex (it had no start): the main window with its icon, centred on the screen. The
+ * The start of cymedex: the main window with its icon, centred on the screen. The
  * window's own use counter (CTR/work/ODFDisplay/ODF2) decides whether Open can be used.
  */
 public class Application1 {

@@ -1,7 +1,7 @@
 package cymedex;
 
 /**
- * Written for cymedex (missing from the repo): the choices of the eight pole figure boxes. Item 0,
+ * The choices of the eight pole figure boxes. Item 0,
  * a single space, is "no figure"; the others are the cubic reflections as MainFrame names them
  * after reducing an hkl by its gcd and sorting it descending ("2,2,0" -> "110"), with indices up
  * to 3.

@@ -1,8 +1,7 @@
 package peltalin;
 
 /**
- * Item lists for the frame's combos. Written for this build: the frame calls getItems() and no copy
- * has it (001's DispString is empty). The items are the smoothing cycles 1..9 that the older
+ * Item lists for the frame's combos (getItems()). The items are the smoothing cycles 1..9 that the older
  * version of this window (001's MainFrame) lists in the same combo.
  */
 public class DispString {

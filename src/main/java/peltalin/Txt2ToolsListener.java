@@ -4,8 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * ToolKit > TXT2Tools. Written for this build: the GUI build names this listener, and the folder has
- * no copy of it. Like the other ToolKit items it starts its tool jar.
+ * ToolKit > TXT2Tools. Like the other ToolKit items it starts its tool jar.
  */
 final class Txt2ToolsListener implements ActionListener {
     private PoleFigureFrame owner;

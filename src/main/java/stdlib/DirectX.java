@@ -1,7 +1,7 @@
 package stdlib;
 
 /**
- * Written for this build (no copy in the repo): tells the frames whether the viewers may be run
+ * Tells the frames whether the viewers may be run
  * with Java 3D's Direct3D renderer (-Dj3d.rend=d3d). Direct3D exists only on Windows.
  */
 public class DirectX {

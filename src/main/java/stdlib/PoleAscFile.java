@@ -219,7 +219,7 @@ public class PoleAscFile {
 		return data;
 	}
 
-	/** The largest value of the data grid (0 when there is none above 0). Written for 006. */
+	/** The largest value of the data grid (0 when there is none above 0). */
 	public final double getMaxIntensity() {
 		double max = 0.0;
 		for (double[] row : data) for (double v : row) max = Math.max(max, v);

@@ -11,7 +11,7 @@ public class SavitzkyGolay {
 
     /**
      * Savitzky-Golay smoothing of data with the given bandwidth (the algorithm of main). The first
-     * and last bandwidth/2 points are copied unsmoothed. Written for 003's PoleSmooth.
+     * and last bandwidth/2 points are copied unsmoothed.
      */
     public static double[] filter(int bandwidth, double[] data) {
         double[] smoothed = new double[data.length];

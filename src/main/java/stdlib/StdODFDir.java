@@ -1,8 +1,8 @@
 package stdlib;
 
 /**
- * Written for PFtoODF3 (012_telronix), which asks it for the Standard ODF program's folder (the
- * frame's default is C:\ODF); no copy is in the repo. Here it is the folder ODF under the home.
+ * The Standard ODF program's folder, which PFtoODF3 asks for (the frame's default is C:\ODF):
+ * here the folder ODF under the home.
  */
 public class StdODFDir {
     public final String getOdfDir() {

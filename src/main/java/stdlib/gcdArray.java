@@ -1,7 +1,7 @@
 package stdlib;
 
 /**
- * Written for the suite (missing from the repo): the greatest common divisor of the values
+ * The greatest common divisor of the values
  * a[from] .. a[to - 1], as used to reduce an hkl such as 2,2,0 to 1,1,0. It is never negative.
  */
 public class gcdArray {

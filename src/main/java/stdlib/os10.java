@@ -1,7 +1,7 @@
 package stdlib;
 
 /**
- * Written for the suite (missing from the repo): tells whether the program runs on Windows 10,
+ * Tells whether the program runs on Windows 10,
  * whose window borders make the programs place their viewer windows a little further left.
  */
 public class os10 {
