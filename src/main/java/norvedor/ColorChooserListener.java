@@ -14,15 +14,13 @@ final class ColorChooserListener implements ActionListener {
 	 * Runs the colour chooser jar on colorFilePath and blocks the event thread until it exits.
 	 */
 	final public void actionPerformed(ActionEvent actionEvent) {
-		adaptee.colorFilePath = adaptee.colorFilePath;
 		String exex = adaptee.homeDir + "/ExampleCo/bin/myColorChooser01.jar";
 		String[] args = { "java", "-jar", exex, "FILENAME",
 				adaptee.colorFilePath };
 		AppsExecList ex = new AppsExecList(args);
 		// The input contour box is selected before launch, whatever the chooser does.
 		adaptee.inputContourCheck.setSelected(true);
-		Process p = null;
-		p = ex.getProcess();
+		Process p = ex.getProcess();
 		try {
 			// An interruption just ends the wait.
 			p.waitFor();

@@ -9,7 +9,7 @@ import java.awt.event.ActionListener;
  */
 final class OpenRapidCutDialogAction implements ActionListener {
 
-  OpenRapidCutDialogAction(MainFrame adăptee) {
+  OpenRapidCutDialogAction(MainFrame frame) {
   }
 
   public final void actionPerformed(ActionEvent e) {

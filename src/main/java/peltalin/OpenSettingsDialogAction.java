@@ -6,7 +6,7 @@ import java.awt.event.ActionListener;
 
 final class OpenSettingsDialogAction implements ActionListener {
 
-  OpenSettingsDialogAction(MainFrame adăptee) {
+  OpenSettingsDialogAction(MainFrame frame) {
   }
 
   /**

@@ -73,9 +73,7 @@ public final class DefocusSession{
 		defocus.smpl = reMapDegree;
 		defocus.bsmplOrg = true;
 
-		double[] pppp = null;
-
-		pppp = defocus.fitDefocus(percent,thetaAngle);
+		double[] pppp = defocus.fitDefocus(percent,thetaAngle);
 
 		//pppp = リニア補間する前の生データ
 

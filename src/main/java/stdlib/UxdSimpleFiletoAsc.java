@@ -30,7 +30,7 @@ public class UxdSimpleFiletoAsc{
      * returns false on the first one that differs.
      */
     public static boolean hasRepeatedTheta(String path){
-	boolean issue = false;
+	boolean repeated = false;
 	FileRead fr = new FileRead(path);
 	String[] lines = fr.readLines();
 	String prevLine = null;
@@ -41,7 +41,7 @@ public class UxdSimpleFiletoAsc{
 		    prevLine = lines[i];
 		}else{
 		    if(lines[i].startsWith(prevLine)){
-			issue = true;
+			repeated = true;
 		    }else{
 			return(false);
 		    }
@@ -49,8 +49,8 @@ public class UxdSimpleFiletoAsc{
 	    }
 	    i++;
 	}
-	// issue = trueであれば繰り返しあり
-	return(issue);
+	// repeated = trueであれば繰り返しあり
+	return(repeated);
     }
 
     public final void writeAsc( String outPath ){
