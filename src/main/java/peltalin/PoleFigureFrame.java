@@ -73,7 +73,7 @@ public class PoleFigureFrame extends JFrame {
     private JMenu filesMenu = new JMenu();
     private JMenuItem filesMenuItem = new JMenuItem();
     private JMenu helpMenu = new JMenu();
-    private JMenuItem helpMenuItem = new JMenuItem();
+    private JMenuItem popLAToolsItem = new JMenuItem();
     private JPanel topPanel;
     private Border border1;
     private JPanel fileSelectPanel;
@@ -98,7 +98,7 @@ public class PoleFigureFrame extends JFrame {
     private Border filesBorder;
     private TitledBorder filesTitledBorder;
     JTextField angleField2;
-    private JButton runButton;
+    private JButton changeButton;
     private JPanel optionsPanel;
     private Border cellBorder;
     private TitledBorder titledBorder9;
@@ -149,7 +149,7 @@ public class PoleFigureFrame extends JFrame {
     int currentFileIndex;
     private int fileCount;
     private JLabel currentFileLabel;
-    private JButton deleteButton;
+    private JButton dispButton;
     private JRadioButton doubleModeRadio;
     private JRadioButton oneRadio;
     private JRadioButton lowModeRadio;
@@ -164,9 +164,9 @@ public class PoleFigureFrame extends JFrame {
     private Border greyBorder;
     private JMenu linearMenu;
     private JMenu toolMenu;
-    private JMenuItem copyMenuItem;
-    private JMenuItem pasteMenuItem;
-    private JMenuItem deleteMenuItem;
+    private JMenuItem linearItem;
+    private JMenuItem rootItem;
+    private JMenuItem logItem;
     private boolean running;
     private boolean paused;
     private Process activeProcess;
@@ -184,8 +184,8 @@ public class PoleFigureFrame extends JFrame {
     JButton applyButton;
     private JMenu toolMenu2;
     private JMenuItem toolMenuItem2;
-    private JMenuItem aboutMenuItem;
-    private JMenuItem helpMenuItem2;
+    private JMenuItem imageToolsItem;
+    private JMenuItem measureCalcItem;
     private String logFilePath;
     private boolean logFlag;
     private String logContent;
@@ -296,8 +296,8 @@ public class PoleFigureFrame extends JFrame {
     private JButton pauseButton;
     private Process processOnCore3;
     private JMenu logMenu;
-    private JMenuItem logMenuItem;
-    private JMenuItem logClearMenuItem;
+    private JMenuItem polefigure3DItem;
+    private JMenuItem contourPolefigureItem;
     private boolean diffractionAvailable;
     private JMenu saveMenu;
     private JMenuItem jMenuItem41;
@@ -312,7 +312,7 @@ public class PoleFigureFrame extends JFrame {
     private Border calibrationBorder;
     private TitledBorder calibrationTitledBorder;
     private JRadioButton calibrationRadio;
-    private JMenuItem autoMenuItem;
+    private JMenuItem gpPoleDisplayItem;
     JCheckBox extraCheck;
     private JMenu jMenu6;
     private JButton calcButton4;
@@ -374,7 +374,7 @@ public class PoleFigureFrame extends JFrame {
         backgroundPanel = new JPanel();
         filesPanel = new JPanel();
         angleField2 = new JTextField();
-        runButton = new JButton();
+        changeButton = new JButton();
         optionsPanel = new JPanel();
         offsetField = new JTextField();
         optionsPanel2 = new JPanel();
@@ -415,7 +415,7 @@ public class PoleFigureFrame extends JFrame {
         currentFileIndex = 0;
         fileCount = 0;
         currentFileLabel = new JLabel();
-        deleteButton = new JButton();
+        dispButton = new JButton();
         doubleModeRadio = new JRadioButton();
         oneRadio = new JRadioButton();
         lowModeRadio = new JRadioButton();
@@ -429,9 +429,9 @@ public class PoleFigureFrame extends JFrame {
         infoLabel = new JLabel();
         linearMenu = new JMenu();
         toolMenu = new JMenu();
-        copyMenuItem = new JMenuItem();
-        pasteMenuItem = new JMenuItem();
-        deleteMenuItem = new JMenuItem();
+        linearItem = new JMenuItem();
+        rootItem = new JMenuItem();
+        logItem = new JMenuItem();
         running = false;
         paused = false;
         activeProcess = null;
@@ -449,8 +449,8 @@ public class PoleFigureFrame extends JFrame {
         applyButton = new JButton();
         toolMenu2 = new JMenu();
         toolMenuItem2 = new JMenuItem();
-        aboutMenuItem = new JMenuItem();
-        helpMenuItem2 = new JMenuItem();
+        imageToolsItem = new JMenuItem();
+        measureCalcItem = new JMenuItem();
         logFilePath = null;
         logFlag = true;
         logContent = "";
@@ -559,8 +559,8 @@ public class PoleFigureFrame extends JFrame {
         pauseButton = new JButton();
         processOnCore3 = null;
         logMenu = new JMenu();
-        logMenuItem = new JMenuItem();
-        logClearMenuItem = new JMenuItem();
+        polefigure3DItem = new JMenuItem();
+        contourPolefigureItem = new JMenuItem();
         diffractionAvailable = true;
         saveMenu = new JMenu();
         jMenuItem41 = new JMenuItem();
@@ -574,7 +574,7 @@ public class PoleFigureFrame extends JFrame {
         jLabel10 = new JLabel();
         calibrationPanel = new JPanel();
         calibrationRadio = new JRadioButton();
-        autoMenuItem = new JMenuItem();
+        gpPoleDisplayItem = new JMenuItem();
         extraCheck = new JCheckBox();
         jMenu6 = new JMenu();
         calcButton4 = new JButton();
@@ -691,10 +691,10 @@ public class PoleFigureFrame extends JFrame {
 
     // Widgets that jbInit configures and no other part declares.
     private JMenu aboutMenu = new JMenu(), exportMenu = new JMenu(), historyMenu = new JMenu(), spacerMenu = new JMenu();
-    private JMenuItem creditsMenuItem = new JMenuItem(), versionMenuItem = new JMenuItem(), updateMenuItem = new JMenuItem(),
-        exportPdfMenuItem = new JMenuItem(), exportPngMenuItem = new JMenuItem(), settingsMenuItem = new JMenuItem(),
-        settingsSaveMenuItem = new JMenuItem(), historyMenuItem = new JMenuItem(), historyClearMenuItem = new JMenuItem(),
-        startMenuItem = new JMenuItem(), sizeSaveMenuItem = new JMenuItem(), debugMenuItem = new JMenuItem(), previewMenuItem = new JMenuItem();
+    private JMenuItem minimumAllItem = new JMenuItem(), miniAverAllItem = new JMenuItem(), allBgOffItem = new JMenuItem(),
+        acrobatItem = new JMenuItem(), manualItem = new JMenuItem(), ctrItem = new JMenuItem(),
+        rintItem = new JMenuItem(), betaItem = new JMenuItem(), alphaBetaItem = new JMenuItem(),
+        graphicsSizeItem = new JMenuItem(), contourLevelItem = new JMenuItem(), vectorToolsItem = new JMenuItem(), txt2ToolsItem = new JMenuItem();
     private JPanel infoPanel = new JPanel();
     private JLabel previewMenu = new JLabel(), debugLabel = new JLabel(), progressInfoLabel = new JLabel(), dateLabel2 = new JLabel();
     JTextField minAverageField = new JTextField();
@@ -713,7 +713,7 @@ public class PoleFigureFrame extends JFrame {
     private JMenu editMenu = new JMenu();
 
 
-    private JMenuItem menuItem = new JMenuItem();
+    private JMenuItem versionItem = new JMenuItem();
 
 
     private Border panelBorder;
@@ -728,7 +728,7 @@ public class PoleFigureFrame extends JFrame {
     private Border centerBorder;
 
 
-    private JButton clearButtonTop = new JButton();
+    private JButton previousButton = new JButton();
 
 
     private JButton nextButton = new JButton();
@@ -923,10 +923,10 @@ public class PoleFigureFrame extends JFrame {
     private JMenu helpMenu2 = new JMenu();
 
 
-    private JMenuItem docMenuItem = new JMenuItem();
+    private JMenuItem enableItem = new JMenuItem();
 
 
-    private JMenuItem licenseMenuItem = new JMenuItem();
+    private JMenuItem disableItem = new JMenuItem();
 
 
     private JCheckBox holderCheck = new JCheckBox();
@@ -938,7 +938,7 @@ public class PoleFigureFrame extends JFrame {
     private JMenuItem absoluteDensityItem = new JMenuItem();
 
 
-    private JMenuItem holderRemoveMenuItem = new JMenuItem();
+    private JMenuItem relativeDensityItem = new JMenuItem();
 
 
     private JMenuItem helpItem = new JMenuItem();
@@ -956,7 +956,7 @@ public class PoleFigureFrame extends JFrame {
         // The cast relies on the default JFrame content pane being a JPanel with a BorderLayout.
         // If another kind of content pane is installed before this call, the cast throws
         // ClassCastException. Every panel, button, field and menu used below must already be
-        // non-null. Only menuBar, fileMenu, exitItem, editMenu and menuItem are created where they
+        // non-null. Only menuBar, fileMenu, exitItem, editMenu and versionItem are created where they
         // are declared.
         contentPane = (JPanel) this.getContentPane();
 
@@ -1065,13 +1065,13 @@ public class PoleFigureFrame extends JFrame {
 
         editMenu.setText("Help");
 
-        menuItem.setBackground(Color.cyan);
+        versionItem.setBackground(Color.cyan);
 
-        menuItem.setFont(new Font("Dialog", 0, 14));
+        versionItem.setFont(new Font("Dialog", 0, 14));
 
-        menuItem.setText("Version");
+        versionItem.setText("Version");
 
-        menuItem.addActionListener(new ShowVersionListener(this));
+        versionItem.addActionListener(new ShowVersionListener(this));
 
         topPanel.setBorder(panelBorder);
 
@@ -1108,16 +1108,16 @@ public class PoleFigureFrame extends JFrame {
         // dateLabel sit on topPanel at y 542 to 544, along its lower edge.
         centerPanel.setLayout(null);
 
-        clearButtonTop.setBounds(new Rectangle(10, 23, 90, 25));
+        previousButton.setBounds(new Rectangle(10, 23, 90, 25));
 
         // This starts disabled, like most action buttons here (Next, TextDisp, Profile, Change,
         // Calc, Disp, Set, ODF, Connect, αInhibit, ValueODFVF-A/B). Nothing in this method enables
         // any of them.
-        clearButtonTop.setEnabled(false);
+        previousButton.setEnabled(false);
 
-        clearButtonTop.setText("Previous");
+        previousButton.setText("Previous");
 
-        clearButtonTop.addActionListener(new PreviousFileListener(this));
+        previousButton.addActionListener(new PreviousFileListener(this));
 
         nextButton.setBounds(new Rectangle(101, 24, 73, 25));
 
@@ -1196,13 +1196,13 @@ public class PoleFigureFrame extends JFrame {
 
         angleField2.setBounds(new Rectangle(31, 13, 57, 25));
 
-        runButton.setBounds(new Rectangle(97, 15, 85, 25));
+        changeButton.setBounds(new Rectangle(97, 15, 85, 25));
 
-        runButton.setEnabled(false);
+        changeButton.setEnabled(false);
 
-        runButton.setText("Change");
+        changeButton.setText("Change");
 
-        runButton.addActionListener(new SaveTextListener(this));
+        changeButton.addActionListener(new SaveTextListener(this));
 
         optionsPanel.setBorder(optionsTitledBorder);
 
@@ -1365,13 +1365,13 @@ public class PoleFigureFrame extends JFrame {
 
         currentFileLabel.setBounds(new Rectangle(175, 20, 821, 25));
 
-        deleteButton.setBounds(new Rectangle(652, 70, 69, 25));
+        dispButton.setBounds(new Rectangle(652, 70, 69, 25));
 
-        deleteButton.setEnabled(false);
+        dispButton.setEnabled(false);
 
-        deleteButton.setText("Disp");
+        dispButton.setText("Disp");
 
-        deleteButton.addActionListener(new MultiDispAction(this));
+        dispButton.addActionListener(new MultiDispAction(this));
 
         doubleModeRadio.setText("DoubleMode");
 
@@ -1463,37 +1463,37 @@ public class PoleFigureFrame extends JFrame {
 
         windowMenu.setText("X-Scale");
 
-        copyMenuItem.setBackground(Color.cyan);
+        linearItem.setBackground(Color.cyan);
 
         // All three X-Scale entries (Linear, Root, Log) start disabled, and nothing in this method
         // enables them.
-        copyMenuItem.setEnabled(false);
+        linearItem.setEnabled(false);
 
-        copyMenuItem.setFont(new Font("Dialog", 0, 14));
+        linearItem.setFont(new Font("Dialog", 0, 14));
 
-        copyMenuItem.setText("Linear");
+        linearItem.setText("Linear");
 
-        copyMenuItem.addActionListener(new SetScaleLinearListener(this));
+        linearItem.addActionListener(new SetScaleLinearListener(this));
 
-        pasteMenuItem.setBackground(Color.cyan);
+        rootItem.setBackground(Color.cyan);
 
-        pasteMenuItem.setEnabled(false);
+        rootItem.setEnabled(false);
 
-        pasteMenuItem.setFont(new Font("Dialog", 0, 14));
+        rootItem.setFont(new Font("Dialog", 0, 14));
 
-        pasteMenuItem.setText("Root");
+        rootItem.setText("Root");
 
-        pasteMenuItem.addActionListener(new SetScaleRootListener(this));
+        rootItem.addActionListener(new SetScaleRootListener(this));
 
-        deleteMenuItem.setBackground(Color.cyan);
+        logItem.setBackground(Color.cyan);
 
-        deleteMenuItem.setEnabled(false);
+        logItem.setEnabled(false);
 
-        deleteMenuItem.setFont(new Font("Dialog", 0, 14));
+        logItem.setFont(new Font("Dialog", 0, 14));
 
-        deleteMenuItem.setText("Log");
+        logItem.setText("Log");
 
-        deleteMenuItem.addActionListener(new SetScaleLogListener(this));
+        logItem.addActionListener(new SetScaleLogListener(this));
 
         fitComboBox.setBounds(new Rectangle(125, 18, 209, 20));
 
@@ -1525,21 +1525,21 @@ public class PoleFigureFrame extends JFrame {
 
         softwareItem.addActionListener(new RunToolKitIndexListener(this));
 
-        aboutMenuItem.setBackground(Color.cyan);
+        imageToolsItem.setBackground(Color.cyan);
 
-        aboutMenuItem.setFont(new Font("Dialog", 0, 14));
+        imageToolsItem.setFont(new Font("Dialog", 0, 14));
 
-        aboutMenuItem.setText("ImageTools");
+        imageToolsItem.setText("ImageTools");
 
-        aboutMenuItem.addActionListener(new ImageToolsListener(this));
+        imageToolsItem.addActionListener(new ImageToolsListener(this));
 
-        helpMenuItem.setBackground(Color.cyan);
+        popLAToolsItem.setBackground(Color.cyan);
 
-        helpMenuItem.setFont(new Font("Dialog", 0, 14));
+        popLAToolsItem.setFont(new Font("Dialog", 0, 14));
 
-        helpMenuItem.setText("PopLATools");
+        popLAToolsItem.setText("PopLATools");
 
-        helpMenuItem.addActionListener(new RunPopLAToolsListener(this));
+        popLAToolsItem.addActionListener(new RunPopLAToolsListener(this));
 
         statusLabel.setBounds(new Rectangle(11, 542, 736, 30));
 
@@ -2038,21 +2038,21 @@ public class PoleFigureFrame extends JFrame {
 
         helpMenu2.setText("Mode");
 
-        docMenuItem.setBackground(Color.cyan);
+        enableItem.setBackground(Color.cyan);
 
-        docMenuItem.setFont(new Font("Dialog", 0, 14));
+        enableItem.setFont(new Font("Dialog", 0, 14));
 
-        docMenuItem.setText("Enable");
+        enableItem.setText("Enable");
 
-        docMenuItem.addActionListener(new EnableReverseListener(this));
+        enableItem.addActionListener(new EnableReverseListener(this));
 
-        licenseMenuItem.setBackground(Color.cyan);
+        disableItem.setBackground(Color.cyan);
 
-        licenseMenuItem.setFont(new Font("Dialog", 0, 14));
+        disableItem.setFont(new Font("Dialog", 0, 14));
 
-        licenseMenuItem.setText("Disable");
+        disableItem.setText("Disable");
 
-        licenseMenuItem.addActionListener(new DisableModeListener(this));
+        disableItem.addActionListener(new DisableModeListener(this));
 
         dataCombo.setBounds(new Rectangle(296, 38, 75, 24));
 
@@ -2084,13 +2084,13 @@ public class PoleFigureFrame extends JFrame {
 
         absoluteDensityItem.addActionListener(new EnableAltModeListener(this));
 
-        holderRemoveMenuItem.setBackground(Color.cyan);
+        relativeDensityItem.setBackground(Color.cyan);
 
-        holderRemoveMenuItem.setFont(new Font("Dialog", 0, 14));
+        relativeDensityItem.setFont(new Font("Dialog", 0, 14));
 
-        holderRemoveMenuItem.setText("relativity density");
+        relativeDensityItem.setText("relativity density");
 
-        holderRemoveMenuItem.addActionListener(new RelativeDensityListener(this));
+        relativeDensityItem.addActionListener(new RelativeDensityListener(this));
 
         helpItem.setBackground(Color.cyan);
 
@@ -2100,13 +2100,13 @@ public class PoleFigureFrame extends JFrame {
 
         helpItem.addActionListener(new OpenHelpListener(this));
 
-        helpMenuItem2.setBackground(Color.cyan);
+        measureCalcItem.setBackground(Color.cyan);
 
-        helpMenuItem2.setFont(new Font("Dialog", 0, 14));
+        measureCalcItem.setFont(new Font("Dialog", 0, 14));
 
-        helpMenuItem2.setText("Measure(Calc)");
+        measureCalcItem.setText("Measure(Calc)");
 
-        helpMenuItem2.addActionListener(new SetBgModeMeasureCalcAction(this));
+        measureCalcItem.addActionListener(new SetBgModeMeasureCalcAction(this));
 
         cropRadio.setText("Ras");
 
@@ -2160,21 +2160,21 @@ public class PoleFigureFrame extends JFrame {
 
         logMenu.setText("PoleFigure");
 
-        logMenuItem.setBackground(Color.cyan);
+        polefigure3DItem.setBackground(Color.cyan);
 
-        logMenuItem.setFont(new Font("Dialog", 0, 14));
+        polefigure3DItem.setFont(new Font("Dialog", 0, 14));
 
-        logMenuItem.setText("3D polefigure");
+        polefigure3DItem.setText("3D polefigure");
 
-        logMenuItem.addActionListener(new EnableNormalModeListener(this));
+        polefigure3DItem.addActionListener(new EnableNormalModeListener(this));
 
-        logClearMenuItem.setBackground(Color.cyan);
+        contourPolefigureItem.setBackground(Color.cyan);
 
-        logClearMenuItem.setFont(new Font("Dialog", 0, 14));
+        contourPolefigureItem.setFont(new Font("Dialog", 0, 14));
 
-        logClearMenuItem.setText("Contour polefigure");
+        contourPolefigureItem.setText("Contour polefigure");
 
-        logClearMenuItem.addActionListener(new ClearModesListener(this));
+        contourPolefigureItem.addActionListener(new ClearModesListener(this));
 
         exportMenu.setBackground(Color.cyan);
 
@@ -2182,21 +2182,21 @@ public class PoleFigureFrame extends JFrame {
 
         exportMenu.setText("Manual");
 
-        exportPdfMenuItem.setBackground(Color.cyan);
+        acrobatItem.setBackground(Color.cyan);
 
-        exportPdfMenuItem.setFont(new Font("Dialog", 0, 14));
+        acrobatItem.setFont(new Font("Dialog", 0, 14));
 
-        exportPdfMenuItem.setText("Acrobat");
+        acrobatItem.setText("Acrobat");
 
-        exportPdfMenuItem.addActionListener(new HelpDialogAction(this));
+        acrobatItem.addActionListener(new HelpDialogAction(this));
 
-        exportPngMenuItem.setBackground(Color.cyan);
+        manualItem.setBackground(Color.cyan);
 
-        exportPngMenuItem.setFont(new Font("Dialog", 0, 14));
+        manualItem.setFont(new Font("Dialog", 0, 14));
 
-        exportPngMenuItem.setText("Manual");
+        manualItem.setText("Manual");
 
-        exportPngMenuItem.addActionListener(new OpenPoleFigure2Listener(this));
+        manualItem.addActionListener(new OpenPoleFigure2Listener(this));
 
         helpMenu.setBackground(Color.cyan);
 
@@ -2204,21 +2204,21 @@ public class PoleFigureFrame extends JFrame {
 
         helpMenu.setText("Normalization");
 
-        settingsMenuItem.setBackground(Color.cyan);
+        ctrItem.setBackground(Color.cyan);
 
-        settingsMenuItem.setFont(new Font("Dialog", 0, 14));
+        ctrItem.setFont(new Font("Dialog", 0, 14));
 
-        settingsMenuItem.setText("CTR");
+        ctrItem.setText("CTR");
 
-        settingsMenuItem.addActionListener(new CtrNormalizationListener(this));
+        ctrItem.addActionListener(new CtrNormalizationListener(this));
 
-        settingsSaveMenuItem.setBackground(Color.cyan);
+        rintItem.setBackground(Color.cyan);
 
-        settingsSaveMenuItem.setFont(new Font("Dialog", 0, 14));
+        rintItem.setFont(new Font("Dialog", 0, 14));
 
-        settingsSaveMenuItem.setText("RINT");
+        rintItem.setText("RINT");
 
-        settingsSaveMenuItem.addActionListener(new RunRintToolListener(this));
+        rintItem.addActionListener(new RunRintToolListener(this));
 
         dualRadio.setFont(new Font("Dialog", 0, 12));
 
@@ -2236,18 +2236,18 @@ public class PoleFigureFrame extends JFrame {
 
         previewMenu.setBounds(new Rectangle(6, 21, 67, 18));
 
-        autoMenuItem.setBackground(Color.cyan);
+        gpPoleDisplayItem.setBackground(Color.cyan);
 
         // GPPoleDisplay starts disabled and is the last entry of Linear(absolute)3D.
-        autoMenuItem.setEnabled(false);
+        gpPoleDisplayItem.setEnabled(false);
 
-        autoMenuItem.setFont(new Font("Dialog", 0, 14));
+        gpPoleDisplayItem.setFont(new Font("Dialog", 0, 14));
 
-        autoMenuItem.setDoubleBuffered(false);
+        gpPoleDisplayItem.setDoubleBuffered(false);
 
-        autoMenuItem.setText("GPPoleDisplay");
+        gpPoleDisplayItem.setText("GPPoleDisplay");
 
-        autoMenuItem.addActionListener(new GpPoleDisplayListener(this));
+        gpPoleDisplayItem.addActionListener(new GpPoleDisplayListener(this));
 
         absCheck.setFont(new Font("Dialog", 0, 14));
 
@@ -2271,13 +2271,13 @@ public class PoleFigureFrame extends JFrame {
 
         calcButton4.addActionListener(new ShowInhibitDialogListener(this));
 
-        previewMenuItem.setBackground(Color.cyan);
+        txt2ToolsItem.setBackground(Color.cyan);
 
-        previewMenuItem.setFont(new Font("Dialog", 0, 14));
+        txt2ToolsItem.setFont(new Font("Dialog", 0, 14));
 
-        previewMenuItem.setText("TXT2Tools");
+        txt2ToolsItem.setText("TXT2Tools");
 
-        previewMenuItem.addActionListener(new Txt2ToolsListener(this));
+        txt2ToolsItem.addActionListener(new Txt2ToolsListener(this));
 
         radioPreview.setText("Minimum(\u03b1\u03b2)");
 
@@ -2291,37 +2291,37 @@ public class PoleFigureFrame extends JFrame {
 
         historyMenu.setText("Minimum");
 
-        historyMenuItem.setBackground(Color.cyan);
+        betaItem.setBackground(Color.cyan);
 
-        historyMenuItem.setFont(new Font("Dialog", 0, 14));
+        betaItem.setFont(new Font("Dialog", 0, 14));
 
-        historyMenuItem.setText("\u03b2");
+        betaItem.setText("\u03b2");
 
-        historyMenuItem.addActionListener(new SetMinimumBetaListener(this));
+        betaItem.addActionListener(new SetMinimumBetaListener(this));
 
-        historyClearMenuItem.setBackground(Color.cyan);
+        alphaBetaItem.setBackground(Color.cyan);
 
-        historyClearMenuItem.setFont(new Font("Dialog", 0, 14));
+        alphaBetaItem.setFont(new Font("Dialog", 0, 14));
 
-        historyClearMenuItem.setText("\u03b1\u03b2");
+        alphaBetaItem.setText("\u03b1\u03b2");
 
-        historyClearMenuItem.addActionListener(new ResetMinimumListener(this));
+        alphaBetaItem.addActionListener(new ResetMinimumListener(this));
 
-        startMenuItem.setBackground(Color.cyan);
+        graphicsSizeItem.setBackground(Color.cyan);
 
-        startMenuItem.setFont(new Font("Dialog", 0, 14));
+        graphicsSizeItem.setFont(new Font("Dialog", 0, 14));
 
-        startMenuItem.setText("GraphicsSize");
+        graphicsSizeItem.setText("GraphicsSize");
 
-        startMenuItem.addActionListener(new RunGraphicsSizeListener(this));
+        graphicsSizeItem.addActionListener(new RunGraphicsSizeListener(this));
 
-        sizeSaveMenuItem.setBackground(Color.cyan);
+        contourLevelItem.setBackground(Color.cyan);
 
-        sizeSaveMenuItem.setFont(new Font("Dialog", 0, 14));
+        contourLevelItem.setFont(new Font("Dialog", 0, 14));
 
-        sizeSaveMenuItem.setText("Contour+Level");
+        contourLevelItem.setText("Contour+Level");
 
-        sizeSaveMenuItem.addActionListener(new ContourLevelListener(this));
+        contourLevelItem.addActionListener(new ContourLevelListener(this));
 
         radioSize.setToolTipText("");
 
@@ -2347,29 +2347,29 @@ public class PoleFigureFrame extends JFrame {
 
         aboutMenu.setText("All background");
 
-        creditsMenuItem.setBackground(Color.cyan);
+        minimumAllItem.setBackground(Color.cyan);
 
-        creditsMenuItem.setFont(new Font("Dialog", 0, 14));
+        minimumAllItem.setFont(new Font("Dialog", 0, 14));
 
-        creditsMenuItem.setText("Minimum All");
+        minimumAllItem.setText("Minimum All");
 
-        creditsMenuItem.addActionListener(new ApplyDefaultPoleModeListener(this));
+        minimumAllItem.addActionListener(new ApplyDefaultPoleModeListener(this));
 
-        versionMenuItem.setBackground(Color.cyan);
+        miniAverAllItem.setBackground(Color.cyan);
 
-        versionMenuItem.setFont(new Font("Dialog", 0, 14));
+        miniAverAllItem.setFont(new Font("Dialog", 0, 14));
 
-        versionMenuItem.setText("MiniAver All");
+        miniAverAllItem.setText("MiniAver All");
 
-        versionMenuItem.addActionListener(new ApplyScaleValueAction(this));
+        miniAverAllItem.addActionListener(new ApplyScaleValueAction(this));
 
-        updateMenuItem.setBackground(Color.cyan);
+        allBgOffItem.setBackground(Color.cyan);
 
-        updateMenuItem.setFont(new Font("Dialog", 0, 14));
+        allBgOffItem.setFont(new Font("Dialog", 0, 14));
 
-        updateMenuItem.setText("AllBG setOFF");
+        allBgOffItem.setText("AllBG setOFF");
 
-        updateMenuItem.addActionListener(new AllBgOffListener(this));
+        allBgOffItem.addActionListener(new AllBgOffListener(this));
 
         radioMulti.setText("MTexAsc");
 
@@ -2377,15 +2377,15 @@ public class PoleFigureFrame extends JFrame {
 
         radioMulti.addActionListener(new ClearCheckListener(this));
 
-        nextButton2.setBounds(new Rectangle(1108, 391, 92, 28));
+        connectButton.setBounds(new Rectangle(1108, 391, 92, 28));
 
-        nextButton2.setEnabled(false);
+        connectButton.setEnabled(false);
 
-        nextButton2.setDoubleBuffered(false);
+        connectButton.setDoubleBuffered(false);
 
-        nextButton2.setText("Connect");
+        connectButton.setText("Connect");
 
-        nextButton2.addActionListener(new ConnectButtonListener(this));
+        connectButton.addActionListener(new ConnectButtonListener(this));
 
         confirmCheck.setText("Connect");
 
@@ -2422,21 +2422,21 @@ public class PoleFigureFrame extends JFrame {
 
         commentField.setBounds(new Rectangle(572, 43, 54, 25));
 
-        debugMenuItem.setBackground(Color.cyan);
+        vectorToolsItem.setBackground(Color.cyan);
 
-        debugMenuItem.setFont(new Font("Dialog", 0, 14));
+        vectorToolsItem.setFont(new Font("Dialog", 0, 14));
 
-        debugMenuItem.setText("VectorTools");
+        vectorToolsItem.setText("VectorTools");
 
-        debugMenuItem.addActionListener(new VectorToolsListener(this));
+        vectorToolsItem.addActionListener(new VectorToolsListener(this));
 
-        closeButton.setBounds(new Rectangle(823, 14, 59, 24));
+        absSetButton.setBounds(new Rectangle(823, 14, 59, 24));
 
-        closeButton.setEnabled(false);
+        absSetButton.setEnabled(false);
 
-        closeButton.setText("Set");
+        absSetButton.setText("Set");
 
-        closeButton.addActionListener(new AbsSetListener(this));
+        absSetButton.addActionListener(new AbsSetListener(this));
 
         progressInfoLabel.setText("jLabel22");
 
@@ -2484,7 +2484,7 @@ public class PoleFigureFrame extends JFrame {
 
         fileMenu.add(exitItem);
 
-        editMenu.add(menuItem);
+        editMenu.add(versionItem);
 
         editMenu.addSeparator();
 
@@ -2517,7 +2517,7 @@ public class PoleFigureFrame extends JFrame {
 
         fileSelectPanel.add(browseButtonTop, null);
 
-        filesPanel.add(runButton, null);
+        filesPanel.add(changeButton, null);
 
         filesPanel.add(angleField2, null);
 
@@ -2559,7 +2559,7 @@ public class PoleFigureFrame extends JFrame {
 
         optionsPanel2.add(detailCombo, null);
 
-        optionsPanel2.add(closeButton, null);
+        optionsPanel2.add(absSetButton, null);
 
         optionsPanel2.add(stepLabel, null);
 
@@ -2587,7 +2587,7 @@ public class PoleFigureFrame extends JFrame {
 
         centerPanel.add(nextButton, null);
 
-        centerPanel.add(clearButtonTop, null);
+        centerPanel.add(previousButton, null);
 
         centerPanel.add(backgroundPanel, null);
 
@@ -2637,7 +2637,7 @@ public class PoleFigureFrame extends JFrame {
 
         backgroundPanel.add(applyButton, null);
 
-        backgroundPanel.add(deleteButton, null);
+        backgroundPanel.add(dispButton, null);
 
         backgroundPanel.add(calcButton4, null);
 
@@ -2709,7 +2709,7 @@ public class PoleFigureFrame extends JFrame {
 
         centerPanel.add(extraPanel, null);
 
-        centerPanel.add(nextButton2, null);
+        centerPanel.add(connectButton, null);
 
         centerPanel.add(currentFileLabel, null);
 
@@ -2777,21 +2777,21 @@ public class PoleFigureFrame extends JFrame {
 
         linearMenu.addSeparator();
 
-        linearMenu.add(startMenuItem);
+        linearMenu.add(graphicsSizeItem);
 
         linearMenu.addSeparator();
 
-        linearMenu.add(autoMenuItem);
+        linearMenu.add(gpPoleDisplayItem);
 
-        windowMenu.add(copyMenuItem);
-
-        windowMenu.addSeparator();
-
-        windowMenu.add(pasteMenuItem);
+        windowMenu.add(linearItem);
 
         windowMenu.addSeparator();
 
-        windowMenu.add(deleteMenuItem);
+        windowMenu.add(rootItem);
+
+        windowMenu.addSeparator();
+
+        windowMenu.add(logItem);
 
         // ToolKit opens with a separator before PFtoODF3, and a separator sits between every pair
         // of its items.
@@ -2805,11 +2805,11 @@ public class PoleFigureFrame extends JFrame {
 
         toolKitMenu.addSeparator();
 
-        toolKitMenu.add(aboutMenuItem);
+        toolKitMenu.add(imageToolsItem);
 
         toolKitMenu.addSeparator();
 
-        toolKitMenu.add(helpMenuItem);
+        toolKitMenu.add(popLAToolsItem);
 
         toolKitMenu.addSeparator();
 
@@ -2853,11 +2853,11 @@ public class PoleFigureFrame extends JFrame {
 
         toolKitMenu.addSeparator();
 
-        toolKitMenu.add(previewMenuItem);
+        toolKitMenu.add(txt2ToolsItem);
 
         toolKitMenu.addSeparator();
 
-        toolKitMenu.add(debugMenuItem);
+        toolKitMenu.add(vectorToolsItem);
 
         fileMenu2.add(rigakuItem);
 
@@ -2889,7 +2889,7 @@ public class PoleFigureFrame extends JFrame {
 
         backgroundMenu.addSeparator();
 
-        backgroundMenu.add(helpMenuItem2);
+        backgroundMenu.add(measureCalcItem);
 
         backgroundMenu.addSeparator();
 
@@ -2919,62 +2919,62 @@ public class PoleFigureFrame extends JFrame {
 
         filterMenu.add(helpMenu2);
 
-        helpMenu2.add(docMenuItem);
+        helpMenu2.add(enableItem);
 
         helpMenu2.addSeparator();
 
-        helpMenu2.add(licenseMenuItem);
+        helpMenu2.add(disableItem);
 
         densityMenu.add(absoluteDensityItem);
 
         densityMenu.addSeparator();
 
-        densityMenu.add(holderRemoveMenuItem);
+        densityMenu.add(relativeDensityItem);
 
         filesMenu.add(filesMenuItem);
 
-        logMenu.add(logMenuItem);
+        logMenu.add(polefigure3DItem);
 
         logMenu.addSeparator();
 
-        logMenu.add(logClearMenuItem);
+        logMenu.add(contourPolefigureItem);
 
         logMenu.addSeparator();
 
-        logMenu.add(sizeSaveMenuItem);
+        logMenu.add(contourLevelItem);
 
-        exportMenu.add(exportPdfMenuItem);
+        exportMenu.add(acrobatItem);
 
         exportMenu.addSeparator();
 
-        exportMenu.add(exportPngMenuItem);
+        exportMenu.add(manualItem);
 
-        helpMenu.add(settingsMenuItem);
+        helpMenu.add(ctrItem);
 
         helpMenu.addSeparator();
 
-        helpMenu.add(settingsSaveMenuItem);
+        helpMenu.add(rintItem);
 
-        historyMenu.add(historyMenuItem);
+        historyMenu.add(betaItem);
 
         historyMenu.addSeparator();
 
-        historyMenu.add(historyClearMenuItem);
+        historyMenu.add(alphaBetaItem);
 
         // "All background" is appended last in Backgroundmode, after the "Minimum" submenu.
         backgroundMenu.addSeparator();
 
         backgroundMenu.add(aboutMenu);
 
-        aboutMenu.add(creditsMenuItem);
+        aboutMenu.add(minimumAllItem);
 
         aboutMenu.addSeparator();
 
-        aboutMenu.add(versionMenuItem);
+        aboutMenu.add(miniAverAllItem);
 
         aboutMenu.addSeparator();
 
-        aboutMenu.add(updateMenuItem);
+        aboutMenu.add(allBgOffItem);
     }
 
 
@@ -3544,9 +3544,9 @@ public class PoleFigureFrame extends JFrame {
 
   private JButton checkButtonZ = new JButton();
 
-  private JButton nextButton2 = new JButton();
+  private JButton connectButton = new JButton();
 
-  private JButton closeButton = new JButton();
+  private JButton absSetButton = new JButton();
 
 
   private void fillUnitCombo() {
@@ -3750,13 +3750,13 @@ public class PoleFigureFrame extends JFrame {
 
   private void setActionsEnabled(boolean enabled) {
     // Everything is disabled first; the items come back only when enabled is true.
-    copyMenuItem.setEnabled(false);
-    pasteMenuItem.setEnabled(false);
-    deleteMenuItem.setEnabled(false);
+    linearItem.setEnabled(false);
+    rootItem.setEnabled(false);
+    logItem.setEnabled(false);
     if (enabled) {
-      copyMenuItem.setEnabled(true);
-      pasteMenuItem.setEnabled(true);
-      deleteMenuItem.setEnabled(true);
+      linearItem.setEnabled(true);
+      rootItem.setEnabled(true);
+      logItem.setEnabled(true);
     }
   }
 
@@ -3764,11 +3764,11 @@ public class PoleFigureFrame extends JFrame {
   final void refreshState() {
     minField.setForeground(Color.black);
     maxField.setForeground(Color.black);
-    closeButton.setEnabled(false);
-    autoMenuItem.setEnabled(false);
+    absSetButton.setEnabled(false);
+    gpPoleDisplayItem.setEnabled(false);
     checkButtonX.setEnabled(false);
     checkButtonZ.setEnabled(false);
-    nextButton2.setEnabled(false);
+    connectButton.setEnabled(false);
     statusLabel.setText("");
     busyFlag = false;
     setActionsEnabled(false);
@@ -4216,7 +4216,7 @@ public class PoleFigureFrame extends JFrame {
             // The file cursor is reset to match the first page shown.
             fileIndex = 0;
             showPage(0);
-            clearButtonTop.setEnabled(false);
+            previousButton.setEnabled(false);
             if (fileLabel.getText() != "") {
               plotButton.setEnabled(true);
               cancelButton.setEnabled(true);
@@ -4370,11 +4370,11 @@ public class PoleFigureFrame extends JFrame {
       angleField2.setText("0,0,0");
       rangeField.setForeground(Color.red);
       rangeField.setText("0.0");
-      clearButtonTop.setEnabled(false);
+      previousButton.setEnabled(false);
       nextButton.setEnabled(false);
-      runButton.setEnabled(false);
+      changeButton.setEnabled(false);
       applyButton.setEnabled(false);
-      deleteButton.setEnabled(false);
+      dispButton.setEnabled(false);
       absProfileButton.setEnabled(false);
       calcButton.setEnabled(false);
       plotButton.setEnabled(false);
@@ -4460,9 +4460,9 @@ public class PoleFigureFrame extends JFrame {
     i = poleFiles[min1].spare;
     setType(i);
 
-    runButton.setEnabled(true);
+    changeButton.setEnabled(true);
     applyButton.setEnabled(true);
-    deleteButton.setEnabled(true);
+    dispButton.setEnabled(true);
     absProfileButton.setEnabled(true);
     calcButton.setEnabled(true);
     if (poleFiles[min1].getDataKind() == 0) {
@@ -4499,15 +4499,15 @@ public class PoleFigureFrame extends JFrame {
       }
     }
 
-    closeButton.setEnabled(true);
+    absSetButton.setEnabled(true);
     // These checks run in sequence and later ones override earlier ones. The final state of the
     // two navigation buttons depends only on fileIndex and fileCount.
     if (baseFileNames.length > 1) {
-      clearButtonTop.setEnabled(true);
+      previousButton.setEnabled(true);
       nextButton.setEnabled(true);
     }
     if (baseFileNames.length == 1) {
-      clearButtonTop.setEnabled(false);
+      previousButton.setEnabled(false);
       nextButton.setEnabled(false);
     }
     if (fileIndex + 1 == fileCount) {
@@ -4517,10 +4517,10 @@ public class PoleFigureFrame extends JFrame {
       nextButton.setEnabled(true);
     }
     if (fileIndex == 0) {
-      clearButtonTop.setEnabled(false);
+      previousButton.setEnabled(false);
     }
     else {
-      clearButtonTop.setEnabled(true);
+      previousButton.setEnabled(true);
     }
   }
 
@@ -5102,7 +5102,7 @@ public class PoleFigureFrame extends JFrame {
         }
 
         if (valid) {
-            autoMenuItem.setEnabled(true);
+            gpPoleDisplayItem.setEnabled(true);
             statusLabel.setText("");
             int te = poleFiles.length;
             int fitIndex = fitComboBox.getSelectedIndex();
@@ -5714,7 +5714,7 @@ public class PoleFigureFrame extends JFrame {
         D3files defocus = new D3files();
         defocus.setEnabled(d3Available);
         if (!updateSideFlags()) {
-            this.nextButton2.setEnabled(true);
+            this.connectButton.setEnabled(true);
         }
 
         String metho = getCrystal.readCrystal();

@@ -118,8 +118,8 @@ class MainPanelTest {
         assertEquals("2,0,0", text("angleField2"));
         // hkl Change: the label typed for this file is kept
         Gui.run(() -> { try { ((JTextField) w("angleField2")).setText("0,0,2"); } catch (Exception e) { throw new RuntimeException(e); } });
-        click("runButton");
-        click("clearButtonTop");
+        click("changeButton");
+        click("previousButton");
         assertEquals("1,1,1", text("angleField2"));
         click("nextButton");
         assertEquals("0,0,2", text("angleField2"));
@@ -324,10 +324,10 @@ class MainPanelTest {
     void calcKeepsTheThreeDChoiceForTheNextStart() throws Exception {
         openFiles(asc("111.ASC", "1 1 1"));
         File d3 = new File("CTR/work/PoleFigureContourDisplay/D3.txt");
-        click("logClearMenuItem"); // PoleFigure > Contour polefigure
+        click("contourPolefigureItem"); // PoleFigure > Contour polefigure
         click("calcButton");
         assertEquals(List.of("0"), Files.readAllLines(d3.toPath()));
-        click("logMenuItem"); // PoleFigure > 3D polefigure
+        click("polefigure3DItem"); // PoleFigure > 3D polefigure
         click("calcButton");
         assertEquals(List.of("1"), Files.readAllLines(d3.toPath()));
         close();
@@ -386,7 +386,7 @@ class MainPanelTest {
         assertEquals(0, value(min, 0, 0), 1e-9);
         assertEquals(355, value(min, 10, 355), 1e-9);
 
-        click("deleteButton"); // Disp: the profiles with their background
+        click("dispButton"); // Disp: the profiles with their background
         String multi = new File("CTR/work/ODFPoleFigure2/multidisp.txt").getAbsolutePath();
         assertTrue(Gui.launches("MultiDisp.jar " + multi + " [", 1).size() == 1, "MultiDisp shows multidisp.txt");
     }
@@ -398,9 +398,9 @@ class MainPanelTest {
         check("autoNormCheck", false);
         check("bCheck", true);
         // Backgroundmode > Minimum > beta: each row's minimum (5) off; alpha-beta: the figure's (6)
-        for (String[] m : new String[][] {{"historyMenuItem", "5", "0"}, {"historyClearMenuItem", "6", "20"}}) {
+        for (String[] m : new String[][] {{"betaItem", "5", "0"}, {"alphaBetaItem", "6", "20"}}) {
             click(m[0]);
-            click("creditsMenuItem"); // All background > Minimum All
+            click("minimumAllItem"); // All background > Minimum All
             click("calcButton");
             File out = new File(dir, "111_chB" + m[1] + "0_2.TXT");
             assertEquals(Double.parseDouble(m[2]), value(out, 10, 0), 1e-9, m[0]);
@@ -427,7 +427,7 @@ class MainPanelTest {
     @Test
     void alphaInhibitIsSavedAndCancelled() throws Exception {
         openFiles(asc("111.ASC", "1 1 1"));
-        click("helpMenuItem2"); // Backgroundmode > Measure(Calc)
+        click("measureCalcItem"); // Backgroundmode > Measure(Calc)
         File inhibit = new File("CTR/work/ODFPoleFigure2/INHIBIT");
         AbstractButton open = w("calcButton4");
         javax.swing.SwingUtilities.invokeLater(open::doClick);
@@ -459,7 +459,7 @@ class MainPanelTest {
         click("defocus1DispButton"); // RD Disp
         assertEquals(1, Gui.launches("MultiDisp.jar " + multi + " [", 1).size());
         Gui.run(() -> { try { ((JTextField) w("minField")).setText("100"); ((JTextField) w("maxField")).setText("0.01"); } catch (Exception e) { throw new RuntimeException(e); } });
-        click("closeButton"); // AbsCalc Set: mu and thickness for every file
+        click("absSetButton"); // AbsCalc Set: mu and thickness for every file
         assertEquals(100, frame.poleFiles[0].theta);
         assertEquals(0.01, frame.poleFiles[0].phi);
         JComboBox<?> method = w("fitComboBox");
@@ -486,8 +486,8 @@ class MainPanelTest {
         check("autoNormCheck", false);
         check("bCheck", false);
         click("calcButton");
-        assertTrue(((AbstractButton) w("nextButton2")).isEnabled());
-        click("nextButton2");
+        assertTrue(((AbstractButton) w("connectButton")).isEnabled());
+        click("connectButton");
         File joined = new File(dir, "111T_ch__connect_2.TXT");
         double[][] pts = Gui.readTxt2(joined);
         assertEquals(5 * 73, pts.length); // alpha 0..20: transmission 0..10 and reflection 5..20
