@@ -10,9 +10,9 @@ final class FirstMaxListener implements ActionListener
         this.adaptee = adaptee;
     }
     /**
-     * Passes any action on to the frame's resetForChangeMode; the event is ignored.
+     * Passes any action on to the frame's firstMaxChanged; the event is ignored.
      */
     public final void actionPerformed(ActionEvent actionEvent){
-        adaptee.resetForChangeMode();
+        adaptee.firstMaxChanged();
     }
 }

@@ -10,9 +10,9 @@ final class FirstMinListener implements ActionListener
         this.adaptee = adaptee;
     }
     /**
-     * Passes any action on to the frame's resetForAverageMode; the event is ignored.
+     * Passes any action on to the frame's firstMinChanged; the event is ignored.
      */
     public final void actionPerformed(ActionEvent actionEvent){
-        adaptee.resetForAverageMode();
+        adaptee.firstMinChanged();
     }
 }

@@ -10,9 +10,9 @@ final class LowToZeroAltListener implements ActionListener
         this.adaptee = adaptee;
     }
     /**
-     * Passes any action on to the frame's resetForMaximumMode; the event is ignored.
+     * Passes any action on to the frame's lowToZeroAltChanged; the event is ignored.
      */
     public final void actionPerformed(ActionEvent actionEvent){
-        adaptee.resetForMaximumMode();
+        adaptee.lowToZeroAltChanged();
     }
 }

@@ -10,9 +10,9 @@ final class LowToZeroListener implements ActionListener
         this.adaptee = adaptee;
     }
     /**
-     * Passes any action on to the frame's resetForAverageCosMode; the event is ignored.
+     * Passes any action on to the frame's lowToZeroChanged; the event is ignored.
      */
     public final void actionPerformed(ActionEvent actionEvent){
-        adaptee.resetForAverageCosMode();
+        adaptee.lowToZeroChanged();
     }
 }

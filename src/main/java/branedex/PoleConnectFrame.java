@@ -1066,29 +1066,30 @@ public class PoleConnectFrame extends JFrame {
     }
 
     /**
-     * Each reset only locks the buttons until the figures are displayed again.
+     * A change of a range field or of a low-to-zero box locks the buttons until the figures are
+     * displayed again.
      */
-    final void resetForAverageMode() {
+    final void firstMinChanged() {
         setCheckButtonsEnabled(false);
     }
 
-    final void resetForAverageCosMode() {
+    final void lowToZeroChanged() {
         setCheckButtonsEnabled(false);
     }
 
-    final void resetForMaximumMode() {
+    final void lowToZeroAltChanged() {
         setCheckButtonsEnabled(false);
     }
 
-    final void resetForChangeMode() {
+    final void firstMaxChanged() {
         setCheckButtonsEnabled(false);
     }
 
-    final void resetForCheckMode() {
+    final void secondMinChanged() {
         setCheckButtonsEnabled(false);
     }
 
-    final void resetForManualMode() {
+    final void secondMaxChanged() {
         setCheckButtonsEnabled(false);
     }
 

@@ -10,9 +10,9 @@ final class SecondMaxListener implements ActionListener
         this.adaptee = adaptee;
     }
     /**
-     * Passes any action on to the frame's resetForManualMode; the event is ignored.
+     * Passes any action on to the frame's secondMaxChanged; the event is ignored.
      */
     public final void actionPerformed(ActionEvent actionEvent){
-        adaptee.resetForManualMode();
+        adaptee.secondMaxChanged();
     }
 }

@@ -10,9 +10,9 @@ final class SecondMinListener implements ActionListener
         this.adaptee = adaptee;
     }
     /**
-     * Passes any action on to the frame's resetForCheckMode; the event is ignored.
+     * Passes any action on to the frame's secondMinChanged; the event is ignored.
      */
     public final void actionPerformed(ActionEvent actionEvent){
-        adaptee.resetForCheckMode();
+        adaptee.secondMinChanged();
     }
 }
