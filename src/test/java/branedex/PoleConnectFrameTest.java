@@ -254,7 +254,7 @@ class PoleConnectFrameTest {
         Gui.run(() -> { frame.dispose(); frame = new PoleConnectFrame(); frame.setVisible(true); });
         assertEquals("Connection Average over average", menu(2).getText());
 
-        openFiles(f); // the chooser opens in this folder now and gives the files in its list order
+        openFiles(f[1], f[0]); // the chooser opens in this folder now and lists the files by name
         Gui.run(Gui.find(frame.getContentPane(), JCheckBox.class, c -> c.getText().equals("Normalize"))::doClick);
         click("Connect");
         double[][] n = Gui.readTxt2(new File(dir, "111_trans__Connect_3_2.TXT")); // named after the second
