@@ -57,8 +57,9 @@ public class TXT2Polesdisp {
 			return null;
 
 		//共通図の場合データの最大値を取得
+		double globalMax = 0.0;
 		if (scaleMode == 1)
-			findGlobalMax(path, fileNames);
+			globalMax = findGlobalMax(path, fileNames);
 
 		// プロセスが存在する場合は殺す
 		if (processes != null) {
@@ -131,7 +132,7 @@ public class TXT2Polesdisp {
 			//コマンドの作成
 			String[] cmd = new String[14];
 			// Fourteen positional arguments: file path, label, x, y, width, height, mode text,
-			// then four fixed values.
+			// then 0, 0, the common maximum and 0.
 			cmd[0] = "java";
 			cmd[1] = "-jar";
 			cmd[2] =
@@ -151,7 +152,7 @@ public class TXT2Polesdisp {
 			cmd[9] = "POLE";
 			cmd[10] = String.valueOf(0);
 			cmd[11] = String.valueOf(0);
-			cmd[12] = String.valueOf(0);
+			cmd[12] = String.valueOf(globalMax);
 			cmd[13] = "0"; // 現状out
 
 			AppsExecList aExec = new AppsExecList(cmd);

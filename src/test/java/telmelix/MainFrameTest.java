@@ -78,8 +78,9 @@ class MainFrameTest {
         assertEquals(dir.getPath(), Files.readAllLines(new File("CTR/Home/dirfile").toPath()).get(0));
         List<String> log = Gui.launches(dir.getPath(), 2);
         assertEquals(2, log.size());
-        assertTrue(log.contains("PoleFigureContourDisplayTXT2.jar " + a.getPath() + " [1387 lines] {110} 0 0 250 270 POLE 0 0 0 0"), log.toString());
-        assertTrue(log.contains("PoleFigureContourDisplayTXT2.jar " + b.getPath() + " [1387 lines] {200} 250 0 250 270 POLE 0 0 0 0"), log.toString());
+        // both viewers get the common maximum, that of b
+        assertTrue(log.contains("PoleFigureContourDisplayTXT2.jar " + a.getPath() + " [1387 lines] {110} 0 0 250 270 POLE 0 0 2.0 0"), log.toString());
+        assertTrue(log.contains("PoleFigureContourDisplayTXT2.jar " + b.getPath() + " [1387 lines] {200} 250 0 250 270 POLE 0 0 2.0 0"), log.toString());
     }
 
     @Test

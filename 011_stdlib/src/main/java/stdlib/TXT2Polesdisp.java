@@ -82,7 +82,7 @@ public class TXT2Polesdisp {
       cmd[9] = "POLE";
       cmd[10] = String.valueOf(0);
       cmd[11] = String.valueOf(0);
-      cmd[12] = String.valueOf(0);
+      cmd[12] = String.valueOf(maxLevel);
       cmd[13] = "0";
       AppsExec pfcd = new AppsExec(cmd);
       pTmp[m] = pfcd.process;
