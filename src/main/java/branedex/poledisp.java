@@ -31,11 +31,11 @@ public class poledisp
             s2[4] = fileName;
             s2[5] = chapter;
             s2[6] = String.valueOf(cutElevation);
-            s2[7] = String.valueOf(0);
+            s2[7] = String.valueOf(cutType);
             s2[8] = "250";
             s2[9] = "270";
             s2[10] = "POLE";
-            s2[11] = String.valueOf(1);
+            s2[11] = String.valueOf(plotStyle);
             s2[12] = String.valueOf(scale);
         } else {
             s2 = new String[12];
@@ -45,11 +45,11 @@ public class poledisp
             s2[3] = fileName;
             s2[4] = chapter;
             s2[5] = String.valueOf(cutElevation);
-            s2[6] = String.valueOf(0);
+            s2[6] = String.valueOf(cutType);
             s2[7] = "250";
             s2[8] = "270";
             s2[9] = "POLE";
-            s2[10] = String.valueOf(1);
+            s2[10] = String.valueOf(plotStyle);
             s2[11] = String.valueOf(scale);
         }
         return new AppsExecList(s2).getProcess();

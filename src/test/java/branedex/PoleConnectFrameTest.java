@@ -160,6 +160,13 @@ class PoleConnectFrameTest {
     }
 
     @Test
+    void poleDisplayPassesTheCutTypeAndPlotStyleItIsGiven() throws Exception {
+        File f = pair(10, 90)[0];
+        new poledisp().runPoleDisplay(f.getPath(), "{111}", 250, 270, 2, 0.3d).waitFor();
+        assertEquals(List.of("PoleDisplayTXT2.jar " + f + " [259 lines] {111} 250 270 250 270 POLE 2 0.3"), Gui.launches(dir.getPath(), 1));
+    }
+
+    @Test
     void openRefusesOneFileOrTwoStepsAndCancel() throws Exception {
         File[] f = pair(10, 90);
         File five = Gui.txt2(dir, "111_five_2.TXT", 5, 40, 90, (a, b) -> 1);
