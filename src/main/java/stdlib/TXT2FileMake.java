@@ -15,9 +15,9 @@ public class TXT2FileMake {
      * 行列形式の情報を TXT2 ファイルに書き込む
      * @param dMat 格納データ配列
      * @param xFrom x 角度の刻み
-     * @param xTo 未使用
+     * @param xTo x の開始角度
      * @param yFrom y 角度の刻み
-     * @param yTo 未使用
+     * @param yTo y の開始角度
      */
     public final void writeTable(double[][] dMat,
                                  double xFrom,
@@ -38,15 +38,14 @@ public class TXT2FileMake {
 
         // 極図数に、文字列を渡す
         for (int i = 0; i < xLength; i++) {
-            // xFrom is used as the step and x always starts at 0; e.g. i = 2, xFrom = 5 gives
-            // 10.0.
-            double xx = 0.0 + i * xFrom;
+            // xFrom is the step and xTo the start; e.g. i = 2, xFrom = 5, xTo = 0 gives 10.0.
+            double xx = xTo + i * xFrom;
             // y varies fastest within each x, the order TXT2Read expects.
             for (int j = 0; j < yLength; j++) {
 
                 // Tab区切り
                 sArray[line++] = String.valueOf(xx) + "\t"
-                        + String.valueOf(0.0 + j * yFrom) + "\t"
+                        + String.valueOf(yTo + j * yFrom) + "\t"
                         + String.valueOf(dMat[i][j]);
             }
         }

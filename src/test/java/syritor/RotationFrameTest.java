@@ -184,6 +184,13 @@ class RotationFrameTest {
     }
 
     @Test
+    void theRotatedFilesWriterStartsEachAxisAtItsStartValue() throws Exception {
+        File f = new File(dir, "table_2.TXT");
+        new stdlib.TXT2FileMake(f.getPath()).writeTable(new double[][] {{1, 2}, {3, 4}}, 5, 10, 5, 20);
+        assertArrayEquals(new double[][] {{10, 20, 1}, {10, 25, 2}, {15, 20, 3}, {15, 25, 4}}, Gui.readTxt2(f));
+    }
+
+    @Test
     void helpMenusAndExit() throws Exception {
         Gui.run(() -> frame.getJMenuBar().getMenu(1).getItem(0).doClick()); // Version: no action
         Gui.checkAcrobatAndManual((JMenu) frame.getJMenuBar().getMenu(1).getItem(2), "PFRotation");

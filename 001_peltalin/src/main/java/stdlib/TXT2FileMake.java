@@ -11,8 +11,8 @@ public class TXT2FileMake{
 	}
 
 	/**
-	 * Writes one tab-separated line per cell, rows outer: row coordinate, column index times
-	 * dTheta counted from 0, then the value.
+	 * Writes one tab-separated line per cell, rows outer: row coordinate, dQ plus column index
+	 * times dTheta, then the value.
 	 */
 	public final void writeGrid(double[][] matrix, double yMinValue, double xMinValue, double dTheta, double dQ){
 
@@ -31,7 +31,7 @@ public class TXT2FileMake{
 			for(int y=0; y<yLength; y++){
 
 				double intensity = matrix[x][y];
-				buf[count++] = phi +"\t" +(0.0 + y*dTheta) +"\t" +intensity;
+				buf[count++] = phi +"\t" +(dQ + y*dTheta) +"\t" +intensity;
 			}
 		}
 

@@ -11,7 +11,6 @@ public class TXT2FileMake{
 	this.outputPath = outPath;
     }
 
-    // hx0 is not applied; horizontal values start at 0.0
     public final void writeGrid( double[][] val, double hyStep, double hy0, double hxStep, double hx0){
 	FileLineWriter fCreater = new FileLineWriter( this.outputPath );
 	int lin = val.length;
@@ -22,7 +21,7 @@ public class TXT2FileMake{
 	    // For example, hy0 10 and hyStep 5 give 20 for row 2.
 	    double hyReal = hy0 + (hyStep * i);
 	    for(int j =0 ; j < row ; j++){
-		double hxReal = 0.0 + hxStep * j;
+		double hxReal = hx0 + hxStep * j;
 		outWords[num] = String.valueOf(hyReal)
 		    +"\t"+String.valueOf(hxReal)
 		    +"\t"+String.valueOf(val[i][j]);
