@@ -485,8 +485,7 @@ final class FileProcessor
 
     /**
      * Both _S.TXT files must exist. In modes 0 and 1 only A's corrected file is written, and
-     * fileNames is unchanged. On a shape mismatch, correctBoth still runs, but nothing is written
-     * here.
+     * fileNames is unchanged. On a shape mismatch nothing is written here.
      */
     private void processSmoothFiles()
     {
@@ -563,11 +562,6 @@ final class FileProcessor
                 writeSmoothOutput(indexB);
             }
             return;
-        }
-
-        if (!conditionDone)
-        {
-            correctBoth(gridA, gridB);
         }
     }
 

@@ -568,6 +568,23 @@ class MainPanelTest {
         assertTrue(new File(dir, "NEW/111_chFB00S_2.ras").length() > 0);
     }
 
+    /** OverlapRevision > Condition as its dialog saves it: Execute, NO1 and NO2 file, 5 %, the mode. */
+    void overlap(int mode) throws Exception {
+        File cond = new File("CTR/work/ODFPoleFigure/overlapcondition.txt");
+        cond.getParentFile().mkdirs();
+        Files.write(cond.toPath(), List.of("1", "0", "1", "5.0", String.valueOf(mode), "0"));
+    }
+
+    @Test
+    void overlapRevisionLeavesFiguresOfOtherAlphaRanges() throws Exception {
+        overlap(0);
+        openFiles(asc("111.ASC", "1 1 1"), asc("200.ASC", "2 0 0", false, 0, 15, (a, b) -> 100 + b + 2 * a, "1, Schulz reflection method"));
+        check("radioFive", true); // TXT: the _S files too
+        click("calcButton");
+        assertEquals(" Filemake success !!", text("statusLabel"));
+        assertFalse(new File(dir, "111_chFB00SDED_S.TXT").exists());
+    }
+
     @Test
     void defocusFunctionFilesAreMadeFromTxt2() throws Exception {
         // a random sample measured to alpha 75: the intensity falls off with the tilt (defocus)
