@@ -149,8 +149,8 @@ final class FileProcessor
             ascWriter.writeFile(outName, corrected);
         }
 
-        // The _S pair runs first. In mode 2, correctBoth then runs only once, so the _2 outputs
-        // reuse coefficients and grids computed from the _S data.
+        // The _S pair runs first, then the _2 pair; in mode 2 each pair is separated from its own
+        // grids.
         processSmoothFiles();
         processSecondFiles();
         return fileNames;
@@ -360,7 +360,7 @@ final class FileProcessor
             .append(ratioScale).toString());
         writer.writeLines(lines);
 
-        // Later calls see this flag and skip recomputation for the life of this processor.
+        // Later _S pairs see this flag and skip recomputation for the life of this processor.
         conditionDone = true;
     }
 
@@ -642,10 +642,7 @@ final class FileProcessor
             }
             else
             {
-                if (!conditionDone)
-                {
-                    correctBoth(gridA, gridB);
-                }
+                correctBoth(gridA, gridB);
                 writeSecondOutput(indexA);
                 writeSecondOutput(indexB);
             }

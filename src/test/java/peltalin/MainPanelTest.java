@@ -586,6 +586,26 @@ class MainPanelTest {
     }
 
     @Test
+    void overlapRevisionSeparatesTheFiguresOfThisCalc() throws Exception {
+        overlap(2); // both figures separated
+        IntBinaryOperator a1 = (a, b) -> 100 + b + 2 * a, b1 = (a, b) -> 100 + 20 * a;
+        openFiles(asc("111.ASC", "1 1 1", false, 0, 10, a1, "1, Schulz reflection method"),
+                asc("200.ASC", "2 0 0", false, 0, 10, b1, "1, Schulz reflection method"));
+        check("radioFive", true);
+        click("calcButton"); // _S files of this measurement
+        // measured again, and calculated without the _S files
+        openFiles(asc("111.ASC", "1 1 1", false, 0, 10, b1, "1, Schulz reflection method"),
+                asc("200.ASC", "2 0 0", false, 0, 10, a1, "1, Schulz reflection method"));
+        check("radioFive", false);
+        click("calcButton");
+        File a = new File(dir, "111_chFB00SDED_2.TXT"), b = new File(dir, "200_chFB00SDED_2.TXT");
+        List<String> separated = List.of(Files.readString(a.toPath()), Files.readString(b.toPath()));
+        check("radioFive", true); // the same with _S files of this measurement
+        click("calcButton");
+        assertEquals(List.of(Files.readString(a.toPath()), Files.readString(b.toPath())), separated);
+    }
+
+    @Test
     void defocusFunctionFilesAreMadeFromTxt2() throws Exception {
         // a random sample measured to alpha 75: the intensity falls off with the tilt (defocus)
         File a = Gui.txt2(dir, "111_chB00_2.TXT", 5, 0, 75, (al, be) -> 100 * Math.cos(Math.toRadians(al) / 2));
