@@ -609,9 +609,8 @@ public class Allcalc{
 		s[0] = "filename,alfanumber,alfastartangle,alfastep,function-n,mm, " + listdate + " " + label + " for " + title +  ",";
       	//ファイル数
       	for(int a=0; a<numFiles; a++){
-          	// Weights are indexed by file, so with more than seven files this runs past the
-          	// seven-entry array.
-          	double weightTmp = weights[a];
+          	// Weights are indexed by file; files past the seventh take the seventh weight.
+          	double weightTmp = weights[Math.min(a, weights.length - 1)];
           	// The overrides apply only when both are nonzero. The weight column then holds
           	// overrideA, and overrideB is appended at the end of the line.
           	if(overrideA != 0 && overrideB != 0){

@@ -428,8 +428,8 @@ public class Allcalc {
             GetDate dt=new GetDate();
             out1[0]="filename,alfanumber,alfastartangle,alfastep,function-n,mm, "+dt.getDateString()+" "+leftTitle+" for "+labelName+",";
             for (int f=0;f<numFiles;f++) {
-            	// Read for every file, so numFiles must not exceed 7 when order > 0.
-            	double defaultBeta=defaultAlpha[f];
+            	// Read for every file; files past the seventh take the seventh value.
+            	double defaultBeta=defaultAlpha[Math.min(f,defaultAlpha.length-1)];
             	// With both overrides nonzero, overrideAlpha replaces every file's value and
             	// overrideBeta is appended to the row end. A zero in either disables both.
             	if(overrideAlpha != 0 && overrideBeta != 0) {
