@@ -701,6 +701,7 @@ int index = 0;
         nAveWork = 0.0D;
         break;
       case 5:
+      case 6:
         nAveWork = lGLimMin[k];
       }
 

@@ -425,6 +425,20 @@ class MainPanelTest {
     }
 
     @Test
+    void backgroundModeSixTakesTheFigureMinimumOffEveryRow() throws Exception {
+        openFiles(asc("111.ASC", "1 1 1")); // counts 100 + beta + 2 alpha: the figure's minimum is 100
+        assertEquals(1, viewerLines(1).size()); // shown
+        PoleCalc calc = new PoleCalc(); // Calc's steps on the loaded file, background mode 6 given
+        calc.subtractEnabled = true;
+        calc.subtractMode = 6;
+        calc.writeText = true;
+        File out = new File(dir, "111_6_2.TXT");
+        calc.process(frame.poleFiles[0], out.getPath(), false);
+        assertEquals(0, value(out, 0, 0), 1e-9);
+        assertEquals(20 + 355, value(out, 10, 355), 1e-9);
+    }
+
+    @Test
     void alphaInhibitIsSavedAndCancelled() throws Exception {
         openFiles(asc("111.ASC", "1 1 1"));
         click("measureCalcItem"); // Backgroundmode > Measure(Calc)
