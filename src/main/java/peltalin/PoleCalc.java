@@ -672,6 +672,7 @@ int index = 0;
 
     double sum1 = 0.0D;
     double sum2 = 0.0D;
+    this.pointCount = 0;
     for (int k = 0; k < length; k++) {
       double nAveWork = 0.0D;
       switch (mode) {

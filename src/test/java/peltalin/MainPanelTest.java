@@ -439,6 +439,24 @@ class MainPanelTest {
     }
 
     @Test
+    void straightBackgroundIsTheSameOnEachRunOfOneCalc() throws Exception {
+        openFiles(asc("111.ASC", "1 1 1")); // LOW 10 a point on every row
+        assertEquals(1, viewerLines(1).size()); // shown
+        PoleCalc calc = new PoleCalc();
+        calc.subtractEnabled = true;
+        calc.subtractMode = 2; // LOW
+        calc.defocusMode = 1; // Straight: the mean over the rows of alpha 0 to 10
+        calc.endAngle = 10;
+        calc.scaleByFileSize = frame.poleFiles[0].scaled;
+        calc.writeText = true;
+        File out = new File(dir, "111_S_2.TXT");
+        for (int run = 1; run <= 2; run++) {
+            calc.process(frame.poleFiles[0], out.getPath(), false);
+            assertEquals(100 - 10, value(out, 0, 0), 1e-9, "run " + run);
+        }
+    }
+
+    @Test
     void alphaInhibitIsSavedAndCancelled() throws Exception {
         openFiles(asc("111.ASC", "1 1 1"));
         click("measureCalcItem"); // Backgroundmode > Measure(Calc)
