@@ -521,7 +521,7 @@ public class PoleCalc {
     int length = data.length;
     int ww = data[0].length;
 
-    double[] mCorrection = sCorrection;
+    double[] mCorrection = sCorrection.clone();
     if (tafonte == 1) {
       PolynomialEvaluator pe = new PolynomialEvaluator();
       // In cut mode 1 the table holds polynomial coefficients, with degree one less than its
@@ -534,8 +534,6 @@ public class PoleCalc {
       for (int index1 = 0; index1 < 3; index1++)
         a += mCorrection[index1];
       a /= 3.0D;
-      // Without the polynomial, mCorrection is tiltTable itself, so this averaging writes into the
-      // caller's table.
       for (int index1 = 0; index1 < 2; index1++)
         mCorrection[index1] = a;
     }

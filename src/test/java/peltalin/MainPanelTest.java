@@ -457,6 +457,21 @@ class MainPanelTest {
     }
 
     @Test
+    void tiltTableIsTheSameOnEachRunOfOneCalc() throws Exception {
+        openFiles(asc("111.ASC", "1 1 1", false, 0, 90, (a, b) -> 100, "1, Schulz reflection method"));
+        assertEquals(1, viewerLines(1).size()); // shown
+        PoleCalc calc = new PoleCalc();
+        calc.tiltEnabled = true; // a table of 19 factors, alpha 90 first; at 90 the first two take the mean of three
+        calc.tiltTable = new double[] {0.5, 1, 1.5, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1};
+        calc.writeText = true;
+        File out = new File(dir, "111_D_2.TXT");
+        for (int run = 1; run <= 2; run++) {
+            calc.process(frame.poleFiles[0], out.getPath(), false);
+            assertEquals(100, value(out, 85, 0), 1e-9, "run " + run);
+        }
+    }
+
+    @Test
     void alphaInhibitIsSavedAndCancelled() throws Exception {
         openFiles(asc("111.ASC", "1 1 1"));
         click("measureCalcItem"); // Backgroundmode > Measure(Calc)
