@@ -132,10 +132,18 @@ public class LaboTexPpfWrite {
   /**
    * Needs at least three comma-separated tokens, otherwise NoSuchElementException is thrown. Only
    * the first three are used, joined by three spaces, so "1,-1,0" gives "1   -1   0". Spaces
-   * inside tokens are kept.
+   * inside tokens are kept. A label without commas after its first character is taken one index
+   * per character, a '-' kept with the next, as the EPF writer takes it: "1-10" gives "1   -1   0".
    */
   private static String formatCell(String s) {
     String result = null;
+    if (s.lastIndexOf(",") <= 0) {
+      String hkl = "";
+      for (int k = 0; k < s.length(); k++) {
+        hkl = (new StringBuffer()).append(hkl).append(s.charAt(k)).append(s.charAt(k) == '-' || k == s.length() - 1 ? "" : ",").toString();
+      }
+      s = hkl;
+    }
     StringTokenizer tokenizer = new StringTokenizer(s, ",");
     String joined = tokenizer.nextToken();
     for (int i = 0; i < 2; i++) {

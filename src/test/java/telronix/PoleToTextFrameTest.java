@@ -263,6 +263,18 @@ class PoleToTextFrameTest {
     }
 
     @Test
+    void ppfTakesAnHklWithoutCommasAsTheEpfDoes() throws Exception {
+        listed();
+        Gui.run(() -> {
+            frame.hkl0Field.setText("1-10");
+            frame.hkl1Field.setText("200");
+            item(1, "LaboTex(PPF) CW").doClick();
+        });
+        String ppf = Files.readString(save().toPath());
+        assertTrue(ppf.contains("0      1   -1   0   1   1\r\n") && ppf.contains("0      2   0   0   1   1\r\n"), ppf);
+    }
+
+    @Test
     void standardOdf25IsStandardOdfHalfAStepOn() throws Exception {
         File a = Gui.txt2(dir, "110_2.TXT", 5, (al, be) -> 2 + al / 90 + 0.5 * Math.sin(Math.toRadians(be)) + 0.25 * Math.cos(Math.toRadians(be)));
         File list = new File(dir, "TXT2LIST.txt");
