@@ -14,8 +14,8 @@ public class PoledataWrite {
 	boolean reverseColumns = true;
 	
 	/**
-	 * Open failures are silently ignored, and later writes and close are also wrapped in catch
-	 * blocks.
+	 * An open failure is rethrown unchecked, so the caller does not go on as if the file were
+	 * written. Later writes and close are wrapped in catch blocks.
 	 */
 	public final void openFile( String dir,String ffile) {
 
@@ -26,7 +26,7 @@ public class PoledataWrite {
 		try {
 			out = new FileWriter(fullPath);
 		} catch( Exception e ) {
-			return;
+			throw new RuntimeException(e);
 		}
 	
 	}

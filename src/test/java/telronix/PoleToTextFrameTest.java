@@ -275,6 +275,14 @@ class PoleToTextFrameTest {
     }
 
     @Test
+    void insideTextThatCannotBeWrittenIsNotOpenedAsWritten() throws Exception {
+        listed();
+        Files.write(new File(dir, "INSIDE").toPath(), new byte[0]); // a file, so no INSIDE folder
+        Gui.run(item(1, "Inside text CCW")::doClick);
+        assertThrows(java.lang.reflect.InvocationTargetException.class, () -> Gui.run(((AbstractButton) field("saveButton"))::doClick));
+    }
+
+    @Test
     void standardOdf25IsStandardOdfHalfAStepOn() throws Exception {
         File a = Gui.txt2(dir, "110_2.TXT", 5, (al, be) -> 2 + al / 90 + 0.5 * Math.sin(Math.toRadians(be)) + 0.25 * Math.cos(Math.toRadians(be)));
         File list = new File(dir, "TXT2LIST.txt");
