@@ -214,7 +214,7 @@ public class ConditionFile {
 	
   // =========< main >===========
   public static void main(String[] args) {
-  		ConditionTable conditionTable = new ConditionTable(6);
+  		ConditionTable conditionTable = new ConditionTable(12);
   		conditionTable.loadData();
   }
 } // |=============<< ConditionFile End

@@ -460,6 +460,11 @@ class PoleToTextFrameTest {
     }
 
     @Test
+    void conditionFileMainLoadsTheConditions() throws Exception {
+        ConditionFile.main(new String[0]);
+    }
+
+    @Test
     void aboutLicenceShowsTheVersionDialog() throws Exception {
         SwingUtilities.invokeLater(item(3, "About licence")::doClick);
         VersionDialog dialog = Gui.waitFor(VersionDialog.class);
